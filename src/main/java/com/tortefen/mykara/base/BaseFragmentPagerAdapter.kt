@@ -1,0 +1,38 @@
+package com.tortefen.mykara.base
+
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import androidx.fragment.app.FragmentPagerAdapter
+
+/**
+ * Each page's fragment instance comes from the caller; getItem hands back the stored one rather
+ * than building a new fragment.
+ */
+class BaseFragmentPagerAdapter(fm : FragmentManager) : FragmentPagerAdapter(fm){
+
+    private val mListItemFragment = mutableListOf<BaseFragmentItem>()
+
+    /**
+     * Replaces the whole list, so the page count and titles follow the new list at once.
+     */
+    fun setData(list:List<BaseFragmentItem>){
+        mListItemFragment.clear()
+        mListItemFragment.addAll(list)
+        notifyDataSetChanged()
+    }
+
+    override fun getItem(position: Int): Fragment {
+        return mListItemFragment[position].fragment
+    }
+
+    override fun getCount(): Int {
+        return mListItemFragment.size
+    }
+
+    override fun getPageTitle(position: Int): CharSequence? {
+        return mListItemFragment[position].title
+    }
+
+    class BaseFragmentItem(val fragment: Fragment,val title : String)
+
+}

@@ -1,0 +1,110 @@
+package zenrira.com.livekara.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import zenrira.com.livekara.R;
+import zenrira.com.livekara.utils.LottieAnimationViewEx;
+
+/**
+ * Typed references to the views of the effect_avatar_singer layout. All four children are
+ * required.
+ */
+public final class EffectAvatarSingerBinding implements ViewBinding {
+  @NonNull
+  private final FrameLayout rootView;
+
+  @NonNull
+  public final ImageView avatar;
+
+  @NonNull
+  public final ImageView avatar2;
+
+  @NonNull
+  public final RelativeLayout avatarFrame2;
+
+  @NonNull
+  public final LottieAnimationViewEx effectAnim;
+
+  private EffectAvatarSingerBinding(@NonNull FrameLayout rootView, @NonNull ImageView avatar,
+      @NonNull ImageView avatar2, @NonNull RelativeLayout avatarFrame2,
+      @NonNull LottieAnimationViewEx effectAnim) {
+    this.rootView = rootView;
+    this.avatar = avatar;
+    this.avatar2 = avatar2;
+    this.avatarFrame2 = avatarFrame2;
+    this.effectAnim = effectAnim;
+  }
+
+  @Override
+  @NonNull
+  public FrameLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static EffectAvatarSingerBinding inflate(@NonNull LayoutInflater inflater) {
+    // With no parent, the root loses its XML layout params.
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static EffectAvatarSingerBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // The inflater is never told to attach. With attachToParent true the view is added below, and
+    // parent must not be null.
+    View root = inflater.inflate(R.layout.effect_avatar_singer, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static EffectAvatarSingerBinding bind(@NonNull View rootView) {
+    // The body of this method is generated in a way you would not otherwise write.
+    int id;
+    // A missing child breaks out with id still holding its id. Later children are not checked, so
+    // only the first missing one is reported.
+    missingId: {
+      id = R.id.avatar;
+      ImageView avatar = ViewBindings.findChildViewById(rootView, id);
+      if (avatar == null) {
+        break missingId;
+      }
+
+      id = R.id.avatar2;
+      ImageView avatar2 = ViewBindings.findChildViewById(rootView, id);
+      if (avatar2 == null) {
+        break missingId;
+      }
+
+      id = R.id.avatar_frame2;
+      RelativeLayout avatarFrame2 = ViewBindings.findChildViewById(rootView, id);
+      if (avatarFrame2 == null) {
+        break missingId;
+      }
+
+      id = R.id.effect_anim;
+      LottieAnimationViewEx effectAnim = ViewBindings.findChildViewById(rootView, id);
+      if (effectAnim == null) {
+        break missingId;
+      }
+
+      // The root must be a FrameLayout, else this cast throws ClassCastException.
+      return new EffectAvatarSingerBinding((FrameLayout) rootView, avatar, avatar2, avatarFrame2,
+          effectAnim);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,42 @@
+package zenrira.com.livekara.feed_record.onlinerecords
+
+import android.os.Parcelable
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import androidx.fragment.app.FragmentStatePagerAdapter
+
+/**
+ * fm must not be null, or the constructor throws NullPointerException.
+ */
+class SavedRecordCategoryAdapter(fm: FragmentManager?) : FragmentStatePagerAdapter(fm!!){
+
+    override fun getItem(position: Int): Fragment {
+        when(position){
+            0 ->{
+                // OnlineRecordFragment type is position + 1 (1, 2, 3). This must stay in step with
+                // getCount.
+                var roomFollowed = OnlineRecordFragment.newInstance(1)
+                return roomFollowed
+            }
+            1 ->{
+                var roomSuggest = OnlineRecordFragment.newInstance(2)
+                return roomSuggest
+            }
+            else ->{
+                var roomNew = OnlineRecordFragment.newInstance(3)
+                return roomNew
+            }
+        }
+    }
+
+    override fun getCount(): Int {
+        return 3
+    }
+    /**
+     * Returning null saves no page state, so after a restore the pages are built again from
+     * scratch.
+     */
+    override fun saveState(): Parcelable? {
+        return null
+    }
+}

@@ -1,0 +1,32 @@
+package zenrira.com.livekara.feed_room
+
+import android.os.Parcelable
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import androidx.fragment.app.FragmentStatePagerAdapter
+
+/**
+ * Throws if fm is null.
+ */
+class RoomCategoryAdapter(fm: FragmentManager?) : FragmentStatePagerAdapter(fm!!) {
+    override fun getCount(): Int {
+        // Must match the positions handled in getItem.
+        return 3
+    }
+
+    override fun getItem(position: Int): Fragment {
+        // return fragment
+        return when (position) {
+            0 -> PopularRoomFragment.newInstance(1)
+            1 -> PopularRoomFragment.newInstance(2)
+            else -> PopularRoomFragment.newInstance(4)
+        }
+    }
+
+    /**
+     * Returning null means no page state is saved for restoration.
+     */
+    override fun saveState(): Parcelable? {
+        return null
+    }
+}

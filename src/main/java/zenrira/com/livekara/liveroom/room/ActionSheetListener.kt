@@ -1,0 +1,10 @@
+package zenrira.com.livekara.liveroom.room
+
+/**
+ * Passed as a (Boolean) -> Unit; copies the waiting flag straight into waitingSharing.
+ */
+class ActionSheetListener(val publisherView: LiveRoomPublisherView) : (Boolean) -> Unit {
+    override fun invoke(isWaiting: Boolean) {
+        publisherView.waitingSharing = isWaiting
+    }
+}
