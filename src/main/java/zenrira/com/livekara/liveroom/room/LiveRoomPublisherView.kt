@@ -597,7 +597,7 @@ open class LiveRoomPublisherView(fragment: LiveRoomFragment) : LiveRoomWatchView
             })
             playerVideo!!.start()
         } else {
-            playerLyric = PlayerTextLyric(activity, lyricFrame, liveroom.playingTurn.Song,  PlayerTextLyric.OnPlayCompleted { xUtils.trace("lyric voice turn - duet only") })
+            playerLyric = PlayerTextLyric(activity, lyricFrame, liveroom.playingTurn.Song,  PlayerTextLyric.ILyricVoiceTurn { xUtils.trace("lyric voice turn - duet only") })
             // Text lyrics need no loading, so the video side is marked ready at once.
             onVideoReady(null, lyricFrame)
         }

@@ -37,6 +37,7 @@ import zenrira.com.livekara.model.data.utils.VTDictionary
 import zenrira.com.livekara.profile.myrecords.SaveRecordManager
 import zenrira.com.livekara.recorder.player.viewlib.ViewHelper
 import zenrira.com.livekara.rtmp.VTLiveRoom
+import zenrira.com.livekara.utils.IActionListener
 import zenrira.com.livekara.utils.NotificationUtil
 import zenrira.com.livekara.utils.ViewUtils
 import zenrira.com.livekara.utils.extension.setOnClickAction
@@ -448,8 +449,8 @@ class OrderSongFragment : BaseFragment() {
     }
 
     fun _showChooseSongFragmentOnly() {
-        val scfn = SongbookCategoryFragmentNew.newInstance(liveRoom, object : SongbookCategoryFragmentNew.ICompleteListener{
-            override fun onCallback(needDismiss: Boolean, resultOk: Int, result: Any?) {
+        val scfn = SongbookCategoryFragmentNew.newInstance(liveRoom, object : IActionListener{
+            override fun onAction(sender: Any?, resultOk: Int, result: Any?) {
                 //pop itself
                 popFragment("songbook")
 
@@ -467,8 +468,8 @@ class OrderSongFragment : BaseFragment() {
     }
 
     fun showCollection(collection: LKCollection) {
-        val scfn = SongbookCategoryFragmentNew.newInstance(liveRoom, object : SongbookCategoryFragmentNew.ICompleteListener{
-            override fun onCallback(needDismiss: Boolean, resultOk: Int, result: Any?) {
+        val scfn = SongbookCategoryFragmentNew.newInstance(liveRoom, object : IActionListener{
+            override fun onAction(sender: Any?, resultOk: Int, result: Any?) {
                 //pop itself
                 popFragment("songbook")
 
@@ -494,7 +495,7 @@ class OrderSongFragment : BaseFragment() {
 
     private fun showActionSheet() {
         val hatthu = ActionSheetHatthu.newInstance(this)
-        hatthu.setOnItemClick(object : ActionSheetHatthu.IActionSheetClick {
+        hatthu.setOnItemClick(object : View.OnClickListener {
             override fun onClick(view: View) {
                 if (view.id == R.id.btn_giongnam) {
                     // The voice choice is stored under "hatthu_nam" before completeCallback(0)

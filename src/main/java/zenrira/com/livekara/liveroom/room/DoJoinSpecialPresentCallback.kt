@@ -6,7 +6,7 @@ import zenrira.com.livekara.model.data.VTDBService
 /**
  * Join results change nothing here: errors and every code, success included, are ignored.
  */
-class DoJoinListener : VTDBService.IActionWithDataListener {
+class DoJoinSpecialPresentCallback : VTDBService.IActionWithDataListener {
     override fun onActionCompletedWithError(code: Int, error: String?) {
     }
 

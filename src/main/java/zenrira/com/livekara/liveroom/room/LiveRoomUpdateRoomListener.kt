@@ -7,7 +7,7 @@ import zenrira.com.livekara.rtmp.VTLiveRoom
  * Point, PK-mode and setting changes are ignored; only liveRoomNeedUpdateUsers throws
  * NotImplementedError.
  */
-class UpdateRoomListener : VTLiveRoom.ILiveRoomUpdateInfo {
+class LiveRoomUpdateRoomListener : VTLiveRoom.ILiveRoomUpdateInfo {
     override fun didUpdateUserPoint(liveRoom: VTLiveRoom?, params: VTDictionary?) {
         // Do nothing
     }

@@ -6,7 +6,7 @@ import zenrira.com.livekara.rtmp.VTLiveRoom
 /**
  * Each callback throws NotImplementedError when it is called.
  */
-class RoomCommentListener : VTLiveRoom.ILiveRoomComment {
+class LiveRoomCommentListener : VTLiveRoom.ILiveRoomComment {
 
     override fun didReceiveSpecialGift(liveRoom: VTLiveRoom?, params: VTDictionary?) {
         TODO("not implemented")

@@ -6,7 +6,7 @@ import zenrira.com.livekara.model.data.VTDBService
 /**
  * Only logs the saveActivityReward outcome; "success" is logged for any completion code.
  */
-class OnStartListener : VTDBService.IActionWithDataListener {
+class OnStartRewardCallback : VTDBService.IActionWithDataListener {
     override fun onActionCompletedWithError(code: Int, error: String?) {
         Timber.d("saveActivityReward failed")
     }

@@ -3,7 +3,7 @@ package zenrira.com.livekara.liveroom.room
 import android.view.View
 import zenrira.com.livekara.R
 
-class SetupControlsClickListener(val publisherView: LiveRoomPublisherView) : View.OnClickListener {
+class MoreActionsClickListener(val publisherView: LiveRoomPublisherView) : View.OnClickListener {
 
     /**
      * Dispatches on the view id; a null view or any other id does nothing.

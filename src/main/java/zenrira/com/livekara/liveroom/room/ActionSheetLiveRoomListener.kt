@@ -3,7 +3,7 @@ package zenrira.com.livekara.liveroom.room
 /**
  * Passed as a (Boolean) -> Unit; copies the waiting flag straight into waitingSharing.
  */
-class ActionSheetListener(val publisherView: LiveRoomPublisherView) : (Boolean) -> Unit {
+class ActionSheetLiveRoomListener(val publisherView: LiveRoomPublisherView) : (Boolean) -> Unit {
     override fun invoke(isWaiting: Boolean) {
         publisherView.waitingSharing = isWaiting
     }

@@ -3,7 +3,7 @@ package zenrira.com.livekara.liveroom.room
 /**
  * Forwards every sharing flag unchanged to the publisher's waiting-sharing state.
  */
-internal class ActionSheetSharingCallback(private val publisher: LiveRoomPublisherViewPK2) :
+internal class LiveRoomPublisherViewPK2ActionSheet(private val publisher: LiveRoomPublisherViewPK2) :
     (Boolean) -> Unit {
     override fun invoke(isSharing: Boolean) {
         publisher.setWaitingSharing(isSharing)

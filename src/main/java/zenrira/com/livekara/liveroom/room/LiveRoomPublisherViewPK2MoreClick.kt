@@ -3,7 +3,7 @@ package zenrira.com.livekara.liveroom.room
 import android.view.View
 import zenrira.com.livekara.R
 
-internal class PublisherClickListener(val publisher: LiveRoomPublisherViewPK2) :
+internal class LiveRoomPublisherViewPK2MoreClick(val publisher: LiveRoomPublisherViewPK2) :
     View.OnClickListener {
     /**
      * Only the settings, sound and close-player ids act; other ids and a null view do nothing.

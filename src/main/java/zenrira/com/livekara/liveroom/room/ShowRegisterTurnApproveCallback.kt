@@ -3,7 +3,7 @@ package zenrira.com.livekara.liveroom.room
 import zenrira.com.livekara.model.data.ICallback1
 import zenrira.com.livekara.model.data.VTError
 
-class ShowRegisterTurnSecondCallback : ICallback1 {
+class ShowRegisterTurnApproveCallback : ICallback1 {
     /**
      * The result is ignored, so errors never reach the user.
      */

@@ -9,7 +9,7 @@ import zenrira.com.livekara.xlib.xUtils
  * Result of the room lookup: only the success code joins, and any other code or an error shows the
  * could-not-join message.
  */
-class CheckCanJoinRoomListener(val fragment: LiveRoomFragment) : VTDBService.IActionWithDataListener {
+class CheckCanJoinRoomCallback(val fragment: LiveRoomFragment) : VTDBService.IActionWithDataListener {
 
     override fun onActionCompleted(code: Int, data: Any?) {
         if (code == ENUM.VTResponseCodeSuccess) {

@@ -3,19 +3,18 @@ package zenrira.com.livekara.liveroom.room
 import android.view.View
 import android.view.animation.Animation
 
-class AnimateControlEndListener(val view: View, private val callback: (() -> Unit)?) : Animation.AnimationListener {
+/**
+ * Leaves the view visible at both the start and the end of the animation.
+ */
+class AnimateControlAnimationListener(val view: View): Animation.AnimationListener {
     override fun onAnimationRepeat(animation: Animation?) {
     }
 
     override fun onAnimationStart(animation: Animation?) {
-
+        view.visibility = View.VISIBLE
     }
 
-    /**
-     * Hides the view with GONE first, so the optional callback runs after it has left the layout.
-     */
     override fun onAnimationEnd(animation: Animation?) {
-        view.visibility = View.GONE
-        callback?.invoke()
+        view.visibility = View.VISIBLE
     }
 }

@@ -5,7 +5,7 @@ import zenrira.com.livekara.model.data.VTDBService
 /**
  * Success and error are both ignored, so nothing changes either way.
  */
-internal class StartPlayCurrentTurnCallback : VTDBService.IActionWithDataListener {
+internal class PlayCurrentTurnListener : VTDBService.IActionWithDataListener {
     override fun onActionCompleted(code: Int, data: Any?) {
     }
 

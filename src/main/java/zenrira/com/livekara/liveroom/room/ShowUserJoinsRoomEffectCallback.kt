@@ -5,7 +5,7 @@ import android.view.View
 /**
  * Callable that hides the join-room effect; GONE also frees the view's layout space.
  */
-private class ShowUserJoinRoomEffectHider(private val watchView: LiveRoomWatchView) : () -> Unit {
+class ShowUserJoinsRoomEffectCallback(private val watchView: LiveRoomWatchView) : () -> Unit {
     override fun invoke() {
         watchView.userJoinRoomEffect.visibility = View.GONE
     }

@@ -5,7 +5,7 @@ import zenrira.com.livekara.utils.IActionListener
 /**
  * Any action, sender or data is accepted without effect.
  */
-class ClickConfirmSaveRecordListener : IActionListener {
+class SaveRecordListener : IActionListener {
     override fun onAction(sender: Any?, action: Int, data: Any?) {
         // do nothing
     }
