@@ -138,11 +138,11 @@ open class LiveRoomWatchView(fragment: LiveRoomFragment) {
         const val ROOMTYPE_REVIEW_HATTHU = 6
     }
 
-    private var fragment: LiveRoomFragment
+    @JvmField var fragment: LiveRoomFragment
     var isListener: Boolean
-    private var activity: BaseActivity
-    private val TAG: String
-    private var handler: HandlerEx
+    @JvmField var activity: BaseActivity
+    @JvmField val TAG: String
+    @JvmField var handler: HandlerEx
     fun getHandler(): HandlerEx {
         return handler
     }
@@ -160,10 +160,10 @@ open class LiveRoomWatchView(fragment: LiveRoomFragment) {
     lateinit var viewHolderTop: ViewHolderTop
 
     private var roomMemberHolder: MemberListViewHolder? = null
-    private var rtspPlayer: RTSPPlayer? = null
+    var rtspPlayer: RTSPPlayer? = null
     var isDestroyed: Boolean = false
     private var simplePhotoViewHolder: SimplePhotoViewHolder? = null
-    private var miniProfileHolder: MiniProfileViewHolder? = null
+    var miniProfileHolder: MiniProfileViewHolder? = null
     lateinit var registerSongView: View
     lateinit var registerSongViewParent: View
 
@@ -185,19 +185,19 @@ open class LiveRoomWatchView(fragment: LiveRoomFragment) {
 
     private var fragmentSetting: CreateRoomFragment? = null
 
-    private var flyingHeart: FlyingHeartsHolder? = null
-    private var giftView: SendGiftViewHolder? = null
+    var flyingHeart: FlyingHeartsHolder? = null
+    @JvmField var giftView: SendGiftViewHolder? = null
 
     private var videoEffectFrame: RelativeLayout? = null
     private var videoEffectPlayer: VideoView? = null
     private var videoEffectUrl: String? = null
-    private var videoLoadingView: ProgressBar? = null
+    var videoLoadingView: ProgressBar? = null
     lateinit var videoViewFrame: FrameLayout
-    private var videoRetryCount: Int = 0
+    var videoRetryCount: Int = 0
 
-    private var videoPlayer: RTSPPlayer? = null
+    var videoPlayer: RTSPPlayer? = null
     private var videoPlayerSetResource: Boolean = false
-    private var firstSeek: Boolean = false
+    var firstSeek: Boolean = false
 
     lateinit var flyMessageView: View
     lateinit var bigPresentView: View
@@ -529,7 +529,7 @@ open class LiveRoomWatchView(fragment: LiveRoomFragment) {
 
     }
 
-    private var turnId: String? = null
+    var turnId: String? = null
 
     var bgIndex = 0
 
@@ -544,17 +544,17 @@ open class LiveRoomWatchView(fragment: LiveRoomFragment) {
     private var bottomDialog: BottomSheetDialog? = null
     private var isPaused = false
 
-    private var alertDialog: AlertDialog? = null
+    @JvmField var alertDialog: AlertDialog? = null
     private var alertModChanging: AlertDialog? = null
 
-    private var turnPrepareExpire: Long = 0
-    private var turnPrepareDialog: AlertDialog? = null
-    private var turnPrepareContentView: View? = null
+    var turnPrepareExpire: Long = 0
+    var turnPrepareDialog: AlertDialog? = null
+    var turnPrepareContentView: View? = null
 
 
     private var isViewInited = false
     private var isSongRegistering = false
-    private var callChooseSongIfAudioPermissedGranted = false
+    var callChooseSongIfAudioPermissedGranted = false
 
 
     private var isWaitingSharing: Boolean = false
@@ -564,7 +564,7 @@ open class LiveRoomWatchView(fragment: LiveRoomFragment) {
 
     lateinit var tvRequestNums: TextView
 
-    private var usersInRoomFrame: View? = null
+    @JvmField var usersInRoomFrame: View? = null
 
     lateinit var userJoinRoomEffect: View
     private var presentComboEffect: FrameLayout? = null
@@ -1048,7 +1048,7 @@ open class LiveRoomWatchView(fragment: LiveRoomFragment) {
      * The finally block resets the running flags and removes the ticker even if an earlier
      * teardown step throws.
      */
-    fun destroy(){
+    open fun destroy(){
         try{
             liveroom.removeRootObserver(this)
 
