@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentPagerAdapter
  * Each page's fragment instance comes from the caller; getItem hands back the stored one rather
  * than building a new fragment.
  */
-class BaseFragmentPagerAdapter(fm : FragmentManager) : FragmentPagerAdapter(fm){
+open class BaseFragmentPagerAdapter(fm : FragmentManager) : FragmentPagerAdapter(fm){
 
     private val mListItemFragment = mutableListOf<BaseFragmentItem>()
 
@@ -20,6 +20,19 @@ class BaseFragmentPagerAdapter(fm : FragmentManager) : FragmentPagerAdapter(fm){
         mListItemFragment.addAll(list)
         notifyDataSetChanged()
     }
+
+    /**
+     * Appends one page; the caller calls notifyDataSetChanged once its pages are in.
+     */
+    fun addFragment(fragment: Fragment, title: String) {
+        mListItemFragment.add(BaseFragmentItem(fragment, title))
+    }
+
+    fun clear() {
+        mListItemFragment.clear()
+    }
+
+    fun fragments(): List<Fragment> = mListItemFragment.map { it.fragment }
 
     override fun getItem(position: Int): Fragment {
         return mListItemFragment[position].fragment

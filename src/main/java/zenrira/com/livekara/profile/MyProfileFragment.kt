@@ -878,7 +878,7 @@ class MyProfileFragment : BaseFragment() {
     fun autoShowFloatingButton() {
         val frame = rootView.findViewById<View>(R.id.frameFloatingButton) as FrameLayout
         frame.visibility = View.VISIBLE
-        floatingViewHolder = FloatingViewHolder.getInstance(2, frame, activity, FloatingNotificationReceiver())
+        floatingViewHolder = FloatingViewHolder.getInstance(2, frame, activity, AutoShowFloatingReceiver())
         floatingViewHolder!!.showButton(true)
     }
 

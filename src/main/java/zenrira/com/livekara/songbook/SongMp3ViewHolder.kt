@@ -60,10 +60,10 @@ class SongMp3ViewHolder(val view: View, val offlineSongbook: Boolean, _listener:
                     itemView.findViewById<TextView>(R.id.tv_uploaded_by).text =
                         "${itemView.context.getString(R.string.uploaded_by)} ${vtSong.Artist?.Name}"
                 } else{
-                    // The index is 0 to 9, so KUserUploadedSongArray needs at least 10 entries.
+                    // The index is 0 to 9, so kUserUploadedSongArray needs at least 10 entries.
                     // The shown name can change every time the row is rebound.
                     var index = Random().nextInt(10)
-                    val uploadedByText = SongbookAdapter.KUserUploadedSongArray[index]
+                    val uploadedByText = SongbookAdapter.kUserUploadedSongArray[index]
                     itemView.findViewById<TextView>(R.id.tv_uploaded_by).text =
                         "${itemView.context.getString(R.string.uploaded_by)} ${uploadedByText}"
                 }

@@ -24,7 +24,7 @@ import zenrira.com.livekara.recorder.karacore.BridgeToSuperpowered;
 import zenrira.com.livekara.recorder.karacore.EffectJsonParser;
 import zenrira.com.livekara.recorder.player.Utils;
 import zenrira.com.livekara.recorder.player.audioiocodec.AudioIOSystemSuperpowered;
-import zenrira.com.livekara.recorder.player.audioiocodec.MediaCodecAudioEncoder;
+import zenrira.com.livekara.audioeffect.codec.MediaCodecAudioEncoder;
 import zenrira.com.livekara.recorder.player.data.UploadingRecord;
 import zenrira.com.livekara.recorder.player.ffmpegcmd.FFmpegCommander;
 import zenrira.com.livekara.recorder.player.viewlib.PlaybackProgressView;
