@@ -173,3 +173,8 @@ fun AppCompatActivity.addAndShowFragmentWithAnim(fragment: Fragment, frameId: In
         findViewById<View>(frameId).startAnimation(animation)
     }
 }
+
+@JvmName("replaceFragmentInActivityOf")
+fun replaceFragmentInActivity(activity: AppCompatActivity, fragment: Fragment, frameId: Int) {
+    activity.replaceFragmentInActivity(fragment, frameId)
+}

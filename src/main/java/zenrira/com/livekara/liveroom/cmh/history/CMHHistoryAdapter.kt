@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.tortefen.mykara.base.BaseObjectComponent
 import com.tortefen.mykara.base.BaseRecyclerViewAdapter
-import com.tortefen.mykara.customview.LoadingRvViewHolder
+import zenrira.com.livekara.common.view.LoadingViewHolder as LoadingRvViewHolder
 
 import zenrira.com.livekara.R
 import zenrira.com.livekara.model.data.entity.MSMessageCMH
