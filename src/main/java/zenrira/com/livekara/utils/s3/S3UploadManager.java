@@ -20,11 +20,13 @@ import zenrira.com.livekara.app.global.Global;
 
 /**
  * Uploads files to Amazon S3 through the AWS TransferUtility, with the keys and bucket of the
- * server config, and deletes them. Listeners are called on the main thread.
+ * server config, and deletes them. Objects are addressed path-style (endpoint/bucket/key), on the
+ * backend's host when the app is pointed at another backend. Listeners are called on the main thread.
  */
 public class S3UploadManager {
 
-    public static String S3BUCKET = "livekara";
+    /** The config's bucket, read when the class is first used. */
+    public static final String S3BUCKET = Global.getStringForKey(Global.kAmazonS3BucketName, "livekara");
     public static final String S3KEYPATH_AVATAR = "avatar";
     public static final String S3KEYPATH_COVER = "cover";
     public static final String S3KEYPATH_RECORDS = "records";
@@ -64,10 +66,9 @@ public class S3UploadManager {
     }
 
     S3UploadManager() {
-        S3BUCKET = Global.getStringForKey(Global.kAmazonS3BucketName, S3BUCKET);
         s3Client = new AmazonS3Client(new BasicAWSCredentials(Global.getStringForKey(Global.kAmazonAccessKey, ""),
                 Global.getStringForKey(Global.kAmazonSecretKey, "")), Region.getRegion(Regions.AP_SOUTHEAST_1));
-        s3Client.setEndpoint(Global.getStringForKey(Global.kAmazonEndPoint, "s3.amazonaws.com"));
+        s3Client.setEndpoint(Global.onConfigHost("https://s3.amazonaws.com"));
         s3Client.setS3ClientOptions(S3ClientOptions.builder().setPathStyleAccess(true).build());
         transferUtility = TransferUtility.builder().context(MainApplication.getInstance()).s3Client(s3Client).build();
     }

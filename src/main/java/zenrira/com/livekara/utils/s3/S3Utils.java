@@ -1,5 +1,6 @@
 package zenrira.com.livekara.utils.s3;
 
+import zenrira.com.livekara.app.global.Global;
 import zenrira.com.livekara.model.data.entity.MSRecord;
 import zenrira.com.livekara.model.data.entity.VTMe;
 import zenrira.com.livekara.model.data.entity.VTRoom;
@@ -44,12 +45,12 @@ public class S3Utils {
                 remoteFile, localFile, listener);
     }
     /**
-     * Builds a virtual-hosted URL, which parseBucketAndKeypathFromURL splits back into the bucket
-     * and key.
+     * Builds the path-style URL the upload gets, which parseBucketAndKeypathFromURL splits back into
+     * the bucket and key.
      */
     public static String getRoomCoverPath(long roomID){
         String remoteFile = String.format("%s/liveroom_%d.jpg", S3UploadManager.S3KEYPATH_COVER, (int) roomID);
-        return String.format("https://%s.s3.amazonaws.com/%s", S3UploadManager.S3BUCKET, remoteFile);
+        return Global.onConfigHost(String.format("https://s3.amazonaws.com/%s/%s", S3UploadManager.S3BUCKET, remoteFile));
     }
     public static int uploadPostCard(VTMe me, String localFile, S3UploadManager.IS3UploaderListener listener) throws Throwable {
         String[] elements = localFile.split("[.]");
