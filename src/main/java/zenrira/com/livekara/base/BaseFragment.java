@@ -656,6 +656,15 @@ public class BaseFragment extends Fragment {
         return getView().findViewById(id);
     }
 
+    /**
+     * The same lookup with the type the caller names, as Kotlin's view<T>(id); view(id) stays for
+     * callers that name none.
+     */
+    @SuppressWarnings("unchecked")
+    public <T extends View> T view(Integer id) {
+        return (T) view(id.intValue());
+    }
+
     public View viewNullable(int id) {
         return getView().findViewById(id);
     }
