@@ -85,7 +85,7 @@ class PrepareSemiRecord {
             override fun onCallback(error: VTError?) {
                 // While Global.isSinging is set, the result is dropped, including the reset of
                 // mp3Downloader below.
-                if (Global.isSinging) {
+                if (Global.isSinging()) {
                     return
                 }
 
@@ -283,7 +283,7 @@ class PrepareSemiRecord {
 
         mp3Downloader = TDownloader(activity, object : ICallback1 {
             override fun onCallback(error: VTError?) {
-                if (Global.isSinging) {
+                if (Global.isSinging()) {
                     return
                 }
 
@@ -310,7 +310,7 @@ class PrepareSemiRecord {
         val owner = this
         mp3Downloader = MP3Downloader(activity, object : ICallback1 {
             override fun onCallback(error: VTError?) {
-                if (Global.isSinging) {
+                if (Global.isSinging()) {
                     return
                 }
 

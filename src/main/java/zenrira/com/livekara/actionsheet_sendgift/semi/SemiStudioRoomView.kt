@@ -1234,7 +1234,7 @@ open class SemiStudioRoomView  {
             // second turns 17,640,000 PCM bytes into 100 and 17,700,000 into 100 as well.
             val duration = pcmLength / (4 * AudioLatency.SAMPLERATE_APP)
 
-            record.Duration = duration;
+            record.Duration = duration.toDouble();
 
             xUtils.trace(String.format("semi: pcm=%s, size=%d", record.pcmFilepath, pcmLength));
         } else {

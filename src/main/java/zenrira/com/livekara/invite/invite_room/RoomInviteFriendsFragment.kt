@@ -77,12 +77,12 @@ open class RoomInviteFriendsFragment : BaseFragment()
 		inviteAdapter.setSelectButtonTitles(getString(R.string.invite), getString(R.string.select), true)
 		inviteAdapter.setListener(object : SearchFriendFragment.IOnChooseFriend
 		{
-			override fun onClickUser(account: VTAccount)
+			override fun onClickUser(account: VTAccount?)
 			{
 				ActivityUserProfile.startActivityWithAccount(account, activity)
 			}
 
-			override fun onClickSelectButton(account: VTAccount, select: Boolean)
+			override fun onClickSelectButton(account: VTAccount?, select: Boolean)
 			{
 
 			}

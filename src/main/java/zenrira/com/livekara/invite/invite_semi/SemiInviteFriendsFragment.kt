@@ -74,11 +74,11 @@ open class SemiInviteFriendsFragment: BaseFragment() {
                 true
         )
         inviteAdapter.setListener(object : SearchFriendFragment.IOnChooseFriend {
-            override fun onClickUser(account: VTAccount) {
+            override fun onClickUser(account: VTAccount?) {
                 ActivityUserProfile.startActivityWithAccount(account, activity)
             }
 
-            override fun onClickSelectButton(account: VTAccount, select: Boolean) {
+            override fun onClickSelectButton(account: VTAccount?, select: Boolean) {
             }
 
         })

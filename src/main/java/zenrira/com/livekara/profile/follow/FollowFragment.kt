@@ -148,11 +148,11 @@ class FollowFragment : BaseFragment() {
 
             val searchFriendFragment = SearchFriendFragment.newInstance(3,
                     getString(R.string.search), object : SearchFriendFragment.IOnChooseFriend {
-                override fun onClickUser(account: VTAccount) {
+                override fun onClickUser(account: VTAccount?) {
                     ActivityUserProfile.startActivityWithAccount(account, activity)
                 }
 
-                override fun onClickSelectButton(account: VTAccount, isAddToGroup: Boolean) {
+                override fun onClickSelectButton(account: VTAccount?, isAddToGroup: Boolean) {
                 }
 
             })
