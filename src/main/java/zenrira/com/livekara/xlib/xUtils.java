@@ -97,6 +97,14 @@ public class xUtils {
         return formatKMB(number, digits, 1000);
     }
 
+    public static String formatNumberAsKMB(long number, int digits) {
+        return formatKMB(number, digits, 1000);
+    }
+
+    public static String formatNumberAsKMB(int number, int digits) {
+        return formatKMB(number, digits, 1000);
+    }
+
     /** As formatNumberAsKMB, but numbers below 10000 are written in full. */
     public static String formatNumberAsKMB2(double number, int digits) {
         return formatKMB(number, digits, 10000);
@@ -140,14 +148,17 @@ public class xUtils {
     }
 
     /** Thousands separated by commas: 1234567 gives "1,234,567". */
-    public static String formatNumber(double number) {
-        if (number == Math.rint(number)) return String.format(Locale.US, "%,d", (long) number);
-        return trimZeros(String.format(Locale.US, "%,.2f", number));
+    public static String formatNumber(long number) {
+        return String.format(Locale.US, "%,d", number);
     }
 
-    public static String formatPrice(double price, int digits) {
-        if (price == Math.rint(price)) return formatNumber(price);
-        return trimZeros(String.format(Locale.US, "%,." + digits + "f", price));
+    public static String formatNumber(int number) {
+        return formatNumber((long) number);
+    }
+
+    /** As formatNumber, with at most digits decimals: 1500.5 gives "1,500.5". */
+    public static String formatPrice(float price, int digits) {
+        return trimZeros(String.format(Locale.US, "%,." + digits + "f", floor(price, digits)));
     }
 
     public static String MD5(String s) {

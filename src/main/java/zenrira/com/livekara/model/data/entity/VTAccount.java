@@ -202,7 +202,7 @@ public class VTAccount extends VTBaseModel {
     long _FactorExpire;
     public String GuestName;
     public VTEvent Event;
-    public VTLocation Location;
+    public VTLocation Location_2;
     public String IntroduceCode;
     public int Version;
     public int IntroducedCount;
@@ -390,11 +390,11 @@ public class VTAccount extends VTBaseModel {
         if (dict.hasObject(kGuestName))
             GuestName = dict.objectForKeyAsString(kGuestName);
 
-        // Location is never null once the ID check passes. It is updated only when both
+        // Location_2 is never null once the ID check passes. It is updated only when both
         // coordinates are present.
-        if (Location == null) Location = new VTLocation();
+        if (Location_2 == null) Location_2 = new VTLocation();
         if (dict.hasObject(kLongitude) && dict.hasObject(kLatitude))
-            Location.setInfo(dict);
+            Location_2.setInfo(dict);
 
         if (dict.hasObject(kAvatar)) {
             this.Avatar = dict.getValueString(kAvatar, null);
@@ -889,10 +889,10 @@ public class VTAccount extends VTBaseModel {
 
     //Calc
     public double calcDistanceFrom(VTLocation location) {
-        // Both this.Location and location must be non-null. distanceBetween reports metres, stored
+        // Both this.Location_2 and location must be non-null. distanceBetween reports metres, stored
         // here as kilometres: 2500 m becomes 2.5.
         float[] results = {0};
-        android.location.Location.distanceBetween(this.Location.Latitude, this.Location.Longitude
+        android.location.Location.distanceBetween(this.Location_2.Latitude, this.Location_2.Longitude
                 , location.Latitude, location.Longitude, results);
         this.DistanceFromMe = results[0] / 1000;
         return this.DistanceFromMe;

@@ -126,8 +126,12 @@ public class VTDictionary extends JSONObject {
     }
 
     public void saveToFile(String folder, String file) {
+        saveToFile(folder + "/" + file);
+    }
+
+    public void saveToFile(String path) {
         byte[] data = toJSON().getBytes(java.nio.charset.Charset.forName("UTF-8"));
-        xFileManager.saveFile(data, 0, data.length, folder, file);
+        xFileManager.saveFile(data, 0, data.length, path);
     }
 
     // ---------------------------------------------------------------- arrays
@@ -192,8 +196,12 @@ public class VTDictionary extends JSONObject {
         setValue(value, key);
     }
 
+    public void setValueDouble(float value, String key) {
+        setValue(value, key);
+    }
+
     public void setValueFloat(float value, String key) {
-        setValue((double) value, key);
+        setValue(value, key);
     }
 
     public void setValueArrayString(ArrayList<String> value, String key) {
@@ -238,6 +246,11 @@ public class VTDictionary extends JSONObject {
     public Object getValue(String key, Object defaultValue) {
         Object value = objectForKeyO(key);
         return value != null ? value : defaultValue;
+    }
+
+    /** Same keys with equal values, nested ones included. */
+    public boolean isEqualToDictionary(VTDictionary other) {
+        return other != null && getHashMap2().equals(other.getHashMap2());
     }
 
     public int count() {
