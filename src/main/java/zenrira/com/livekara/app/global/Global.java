@@ -244,6 +244,7 @@ public class Global {
 			URL_CONFIG = "https://cdn.example/data_android/app2.8.23e.cfg";
 			isDebug();
 		} else URL_CONFIG = "https://cdn.example/data_android/app2.8.23.cfg";
+		URL_CONFIG = System.getProperty(kConfigUrlSetting, URL_CONFIG);
 		xUtils.trace("url of config: " + URL_CONFIG);
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {// android 10+: app-specific storage
 			mAppFolder = context.getExternalFilesDir(null) + "/data";
@@ -731,7 +732,7 @@ public class Global {
 	public static String urlForActivityReward() {
 		final String key = "UrlForActivityReward";
 		String url = _globalData.objectForKeyAsString(key);
-		if (xUtils.isNullString(url)) url = "http://app.example/config/actreward_app.dat";
+		if (xUtils.isNullString(url)) url = onConfigHost("http://app.example/config/actreward_app.dat");
 		return url;
 	}
 	public static String urlForFloatingView(int placeIndex) {
@@ -993,7 +994,7 @@ public class Global {
 	public static String urlForUserLevel() {
 		String url = _globalData.objectForKeyAsString(kUserLevelsUrl);
 		if (url == null || url.isEmpty()) {
-			url = "https://cdn.example/data/ulevels.dat";
+			url = onConfigHost("https://cdn.example/data/ulevels.dat");
 		}
 		return url;
 	}
@@ -1309,6 +1310,17 @@ public class Global {
 		return JS_calcVocalThreshold(vol_max, vol_avg, adjust);
 	}
 
+	// The setting that points the app at another backend: the config comes from its URL, and the URLs
+	// fixed outside the config keep their paths on its host.
+	public static final String kConfigUrlSetting = "livekara.config.url";
+
+	public static String onConfigHost(String url) {
+		String config = System.getProperty(kConfigUrlSetting);
+		if (config == null) return url;
+		Uri c = Uri.parse(config);
+		return Uri.parse(url).buildUpon().scheme(c.getScheme()).encodedAuthority(c.getEncodedAuthority()).build().toString();
+	}
+
 	public static String changeRoomIPForTest(String ip) {
 		return ip;
 	}
@@ -1383,8 +1395,8 @@ public class Global {
 		MSSong song = new MSSong();
 		song.setID(999999997);
 		song.SourceType = source;
-		song.Source = "https://cdn.example/hatchay/talking.m4a";
-		song.XmlUrl = "https://cdn.example/hatchay/talking.xml";
+		song.Source = onConfigHost("https://cdn.example/hatchay/talking.m4a");
+		song.XmlUrl = onConfigHost("https://cdn.example/hatchay/talking.xml");
 		song.Name = "Hát chay - Không nhạc";
 		song.Type = 0;
 		song.Duration = 5 * 60;
@@ -1633,7 +1645,7 @@ public class Global {
 			}
 			if (d.hasObject("upload_info") == false) {
 				VTDictionary upload_info = new VTDictionary();
-				upload_info.setValueString("http://203.0.113.10/files/filesmng.php?type=upload&app=app-rec", "http_upload_path");
+				upload_info.setValueString(onConfigHost("http://203.0.113.10/files/filesmng.php?type=upload&app=app-rec"), "http_upload_path");
 				d.setValue(upload_info, "upload_info");
 			}
 		}

@@ -273,7 +273,7 @@ class OrderSongFragment : BaseFragment() {
                 showFailDialog(getString(R.string.save_no_more))
             } else {
                 val activePartyIP = liveRoom.getHostAddress()
-                val url = String.format("http://%s:9669/download/%d/%s", activePartyIP, liveRoom.room().getID(), vtRoomTurn.turnID)
+                val url = Global.onConfigHost(String.format("http://%s:9669/download/%d/%s", activePartyIP, liveRoom.room().getID(), vtRoomTurn.turnID))
                 SaveRecordManager.getInstance().addRecord(vtRoomTurn, url)
                 NotificationUtil.showSuccess(activity as Activity, getString(R.string.save_queued))
                 VTDBService.userDidUseHVProperty(activity as Context?, 4, false, object : VTDBService.IActionWithDataListener{
