@@ -192,7 +192,7 @@ final class Api {
 	private static JsonObject signUp(Store s, Req r) {
 		String email = r.has("email") ? r.s("email").trim() : r.decoded("e_email").trim();
 		String pass = r.decoded("pass");
-		if (!email.contains("@"))
+		if (email.isEmpty())
 			return error(0, "invalid_email");
 		if (pass.isEmpty())
 			return error(0, "invalid_password");
@@ -200,7 +200,7 @@ final class Api {
 			return error(2, "email_exists");
 		Store.User u = new Store.User();
 		String name = r.s("name").trim();
-		u.info = s.newAccount(name.isEmpty() ? email.substring(0, email.indexOf('@')) : name, email);
+		u.info = s.newAccount(name.isEmpty() ? email.split("@")[0] : name, email);
 		u.info.addProperty("Language_Code", r.s("l_code"));
 		u.info.addProperty("Country_Code", r.s("c_code"));
 		u.info.addProperty("Is_New", true);
