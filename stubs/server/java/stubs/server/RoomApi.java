@@ -284,10 +284,8 @@ final class RoomApi {
 		case 16:
 			return result(s.seed.getAsJsonObject("app_configs").deepCopy());
 		case 20: {
-			if (r.me == null)
-				return NOT_SIGNED_IN;
 			JsonArray configs = s.seed.getAsJsonObject("levels").getAsJsonArray("DaiGia").deepCopy();
-			double donated = num(r.me.info, "Diamonds_Donated");
+			double donated = r.me == null ? 0 : num(r.me.info, "Diamonds_Donated");
 			int vip = 0;
 			for (int i = 0; i < configs.size(); i++) {
 				configs.get(i).getAsJsonObject().addProperty("VIP", i + 1);
