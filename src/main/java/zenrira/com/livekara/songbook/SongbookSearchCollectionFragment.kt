@@ -270,7 +270,7 @@ open class SongbookSearchCollectionFragment : OfflineSongbookFragment() {
         // The progress view is shown only for the first load, not when more rows are appended.
         if (getListSong().isEmpty()) showProgress()
 
-        val isNetworkAvailable = requireContext().isNetworkAvailable
+        val isNetworkAvailable = requireContext().isNetworkAvailable()
         if (isNetworkAvailable) {
             setLoading(true)
             // A fresh search drops all buckets and redraws at once, so old sections don't linger
