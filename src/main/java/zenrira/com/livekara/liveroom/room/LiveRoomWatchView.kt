@@ -196,7 +196,7 @@ open class LiveRoomWatchView(fragment: LiveRoomFragment) {
     var videoRetryCount: Int = 0
 
     var videoPlayer: RTSPPlayer? = null
-    private var videoPlayerSetResource: Boolean = false
+    var videoPlayerSetResource: Boolean = false
     var firstSeek: Boolean = false
 
     lateinit var flyMessageView: View
@@ -319,6 +319,18 @@ open class LiveRoomWatchView(fragment: LiveRoomFragment) {
 
     fun getTAG(): String {
         return TAG
+    }
+
+    fun isPaused(): Boolean {
+        return isPaused
+    }
+
+    fun setOverlayContentView(v: View?) {
+        overlayContentView = v
+    }
+
+    fun setSongRegistering(registering: Boolean) {
+        isSongRegistering = registering
     }
 
     lateinit var liveroom: VTLiveRoom
@@ -541,7 +553,7 @@ open class LiveRoomWatchView(fragment: LiveRoomFragment) {
 
     private var timeGiftTuto: Long = 0
 
-    private var bottomDialog: BottomSheetDialog? = null
+    private lateinit var bottomDialog: BottomSheetDialog
     private var isPaused = false
 
     @JvmField var alertDialog: AlertDialog? = null
@@ -557,7 +569,7 @@ open class LiveRoomWatchView(fragment: LiveRoomFragment) {
     var callChooseSongIfAudioPermissedGranted = false
 
 
-    private var isWaitingSharing: Boolean = false
+    var waitingSharing: Boolean = false
 
     lateinit var contentView: View
 
@@ -3266,7 +3278,7 @@ open class LiveRoomWatchView(fragment: LiveRoomFragment) {
             private val activity: LiveRoomActivity,
             private val watchView: LiveRoomWatchView
     ) : IActionListener {
-        override fun onActionCompleted(code: Int, error: String?) {
+        override fun onAction(sender: Any?, code: Int, data: Any?) {
             if (this.activity.isAudioRecordGranted) {
                 this.watchView.`showRandomTip`()
             }
@@ -3282,7 +3294,7 @@ open class LiveRoomWatchView(fragment: LiveRoomFragment) {
          * This calls showChooseSong again, so the turn limit and register checks run a second time
          * after permission is granted.
          */
-        override fun onActionCompleted(code: Int, error: String?) {
+        override fun onAction(sender: Any?, code: Int, data: Any?) {
             if (this.activity.isAudioRecordGranted) {
                 this.watchView.showChooseSong(this.forceSearch)
             }
@@ -3313,7 +3325,7 @@ open class LiveRoomWatchView(fragment: LiveRoomFragment) {
             private val watchView: LiveRoomWatchView,
             private val collection: LKCollection
     ) : IActionListener {
-        override fun onActionCompleted(code: Int, error: String?) {
+        override fun onAction(sender: Any?, code: Int, data: Any?) {
             if (this.activity.isAudioRecordGranted) {
                 this.watchView.showChooseSongWithCollection(collection)
             }
@@ -4934,3 +4946,39 @@ open class LiveRoomWatchView(fragment: LiveRoomFragment) {
     }
 
 }
+
+// Accessor forms that the room views call on LiveRoomWatchView's public properties. A member
+// function of the same name would clash with the property's own JVM getter or setter.
+fun LiveRoomWatchView.getLiveroom() = liveroom
+fun LiveRoomWatchView.getRootView() = rootView
+fun LiveRoomWatchView.getViewHolderTop() = viewHolderTop
+fun LiveRoomWatchView.getRegisterSongView() = registerSongView
+fun LiveRoomWatchView.getAdapterComment() = adapterComment
+fun LiveRoomWatchView.getListViewComment() = listViewComment
+fun LiveRoomWatchView.getFirstSeek() = firstSeek
+fun LiveRoomWatchView.getFlyingHeart() = flyingHeart
+fun LiveRoomWatchView.getMiniProfileHolder() = miniProfileHolder
+fun LiveRoomWatchView.isDestroyed() = isDestroyed
+fun LiveRoomWatchView.isListener() = isListener
+fun LiveRoomWatchView.isRunning() = isRunning
+fun LiveRoomWatchView.isWaitingSharing() = waitingSharing
+fun LiveRoomWatchView.setWaitingSharing(waiting: Boolean) { waitingSharing = waiting }
+fun LiveRoomWatchView.setDestroyed(destroyed: Boolean) { isDestroyed = destroyed }
+fun LiveRoomWatchView.setListener(listener: Boolean) { isListener = listener }
+fun LiveRoomWatchView.setRunning(running: Boolean) { isRunning = running }
+fun LiveRoomWatchView.setFirstSeek(seek: Boolean) { firstSeek = seek }
+fun LiveRoomWatchView.setFlyingHeart(holder: FlyingHeartsHolder?) { flyingHeart = holder }
+fun LiveRoomWatchView.setViewHolderTop(holder: ViewHolderTop) { viewHolderTop = holder }
+fun LiveRoomWatchView.setAdapterComment(adapter: AdapterComment) { adapterComment = adapter }
+fun LiveRoomWatchView.setListViewComment(list: ListView) { listViewComment = list }
+fun LiveRoomWatchView.setContentView(v: View) { contentView = v }
+fun LiveRoomWatchView.setBigPresentView(v: View) { bigPresentView = v }
+fun LiveRoomWatchView.setFlyMessageView(v: View) { flyMessageView = v }
+fun LiveRoomWatchView.setUserStatusView(v: View) { userStatusView = v }
+fun LiveRoomWatchView.setUserJoinRoomEffect(v: View) { userJoinRoomEffect = v }
+fun LiveRoomWatchView.setRegisterSongView(v: View) { registerSongView = v }
+fun LiveRoomWatchView.setRegisterSongViewParent(v: View) { registerSongViewParent = v }
+fun LiveRoomWatchView.setTvRequestNums(v: TextView) { tvRequestNums = v }
+fun LiveRoomWatchView.setTurnPrepareContentView(v: View?) { turnPrepareContentView = v }
+fun LiveRoomWatchView.setButtonsSchemeBottom(list: ArrayList<VTButtonScheme>) { buttonsSchemeBottom = list }
+fun LiveRoomWatchView.setButtonsSchemeFrame(list: ArrayList<VTButtonScheme>) { buttonsSchemeFrame = list }

@@ -487,7 +487,7 @@ open class LiveRoomWatchViewPK(fragment: LiveRoomFragment) : LiveRoomWatchView(f
 
         xUtils.trace(TAG, "playing: $videoURL")
 
-        isVideoPlayerSetResource = false
+        videoPlayerSetResource = false
         // Selfie turns play as video in a SurfaceView. The data source is set 100 ms after the
         // surface exists, the spinner hides after 2.5 s and an error check runs at 3 s. Other
         // turns use an RTSPPlayer with no view.
@@ -506,7 +506,7 @@ open class LiveRoomWatchViewPK(fragment: LiveRoomFragment) : LiveRoomWatchView(f
                         override fun surfaceCreated(surfaceHolder: SurfaceHolder) {
                             Handler().postDelayed({
                                 try {
-                                    isVideoPlayerSetResource = true
+                                    videoPlayerSetResource = true
                                     videoPlayer!!.setDataSource(videoURL, videoView)
                                     videoPlayer!!.start()
                                 } catch (e: Throwable) {
