@@ -52,7 +52,7 @@ class DetailEffectView {
     var handler: Handler? = null
 
     var backListener: BaseActivity.IBackListener = object : BaseActivity.IBackListener{
-        override fun handleOnBack(): Boolean {
+        override fun onBackPressed(): Boolean {
             callback.invoke(0)
             return true
         }
@@ -176,7 +176,7 @@ class DetailEffectView {
         val sheet = BuyOptionsActionSheet.newInstance(fragment, subscripted)
         // When success is false and failReason is null, no notice is shown, but the handler still
         // receives false.
-        sheet.setCallback{success: Boolean, failReason: String?->
+        sheet.callback = {success: Boolean, failReason: String?->
             if (success){
                 NotificationUtil.showSuccess(fragment.activity, fragment.getString(R.string.success))
             }else if(failReason != null){

@@ -34,14 +34,14 @@ class EffectManagerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 val view =
                     LayoutInflater.from(parent.context).inflate(R.layout.effect_type_subscripted, parent, false)
                 val effectVH = EffectTypeViewHolder(view)
-                effectVH.setOnClickEffect(onClickEffect)
+                effectVH.onClickEffect = onClickEffect
                 return effectVH
             }
             TYPE_EFFECT_AVATAR -> {
                 val view =
                     LayoutInflater.from(parent.context).inflate(R.layout.effect_type_subscripted, parent, false)
                 val effectVH = EffectTypeViewHolder(view)
-                effectVH.setOnClickEffect(onClickEffect)
+                effectVH.onClickEffect = onClickEffect
                 return effectVH
             }
         }
@@ -50,7 +50,7 @@ class EffectManagerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         val view = LayoutInflater.from(parent.context).inflate(R.layout.effect_type_subscripted, parent, false)
         view.findViewById<View>(R.id.effect_buy_more_btn).visibility = View.GONE
         val effectVH = EffectTypeViewHolder(view)
-        effectVH.setOnClickEffect(onClickEffect)
+        effectVH.onClickEffect = onClickEffect
         return effectVH
     }
 

@@ -222,7 +222,7 @@ class EventFragment : BaseFragment() {
                             // hidden.
                             if (myAccount.Event == null) {
                                 val joinEvent = VTEvent()
-                                joinEvent.setID(myAccount.EventID)
+                                joinEvent.setID(myAccount.EventID.toLong())
                                 VTDBService.getEventInfoById(context, joinEvent, object : VTDBService.IActionListener {
                                     override fun onActionCompleted(code: Int, error: String?) {
                                         if (code == ENUM.VTResponseCodeSuccess) {
@@ -243,7 +243,7 @@ class EventFragment : BaseFragment() {
                         if (myAccount.MyRoom != null && myAccount.MyRoom.EventID > 0) {
                             if (myAccount.MyRoom.Event == null) {
                                 val joinEvent = VTEvent()
-                                joinEvent.setID(myAccount.MyRoom.EventID)
+                                joinEvent.setID(myAccount.MyRoom.EventID.toLong())
                                 VTDBService.getEventInfoById(context, joinEvent, object : VTDBService.IActionListener {
                                     override fun onActionCompleted(code: Int, error: String?) {
                                         if (code == ENUM.VTResponseCodeSuccess) {

@@ -952,7 +952,7 @@ class MyProfileFragment : BaseFragment() {
     fun processScheme(scheme: VTUrlScheme) {
         val urlHandler = UrlSchemeHandler(activity as BaseActivity)
         // Schemes that VTSchemeCenter does not handle fall through to _processOtherSchemes.
-        urlHandler.setUnprocessedSchemeDelegate { scheme: VTUrlScheme -> _processOtherSchemes(scheme) }
+        urlHandler.unprocessedSchemeDelegate = UrlSchemeHandler.IUnprocessedScheme { scheme: VTUrlScheme -> _processOtherSchemes(scheme) }
         VTSchemeCenter.processUrlSchema(scheme, activity, urlHandler)
     }
 

@@ -116,8 +116,8 @@ open class OfflineSongbookFragment : BaseFragment() {
                 song, this) { evt, o ->
                 when (evt) {
                     14 -> showSangList(song)
-                    15 -> reportSong(o)
-                    16 -> onClickRegisterSong(o)
+                    15 -> reportSong(o!!)
+                    16 -> onClickRegisterSong(o!!)
                 }
             }
             val fm = fragmentManager
@@ -235,7 +235,7 @@ open class OfflineSongbookFragment : BaseFragment() {
         mSongAdapter = SongbookAdapter(iSongRegister)
         mSongAdapter.setOfflineSongbook(true)
         mSongAdapter.setHasHVCS(false)
-        mSongAdapter.setBaseFragment(this)
+        mSongAdapter.baseFragment = this
         if (isSongbookHome) {
             mSongAdapter.setHasBannerCell(true)
         }

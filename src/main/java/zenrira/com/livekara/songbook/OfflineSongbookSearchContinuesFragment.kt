@@ -32,7 +32,7 @@ class OfflineSongbookSearchContinuesFragment : OfflineSongbookSearchFragment() {
     var hasInitSong = false
 
     companion object {
-        fun newInstance(type: Int, callback: (cmd: Int, obj: Any?) -> Unit): OfflineSongbookSearchContinuesFragment {
+        fun newInstance(type: Int, callback: (cmd: Int, obj: Any) -> Unit): OfflineSongbookSearchContinuesFragment {
             val instance = OfflineSongbookSearchContinuesFragment ()
             instance.mType = type
             instance.callback = callback
@@ -76,7 +76,7 @@ class OfflineSongbookSearchContinuesFragment : OfflineSongbookSearchFragment() {
         view(R.id.actionbar).setVisibility(View.VISIBLE)
         view(R.id.action_bar_search).setVisibility(View.GONE)
 
-        textView(R.id.tv_title).text = getKeySearch()
+        textView(R.id.tv_title).text = keySearch
         view(R.id.btn_back).setOnClickListener {
             requireActivity().onBackPressed()
         }
@@ -131,7 +131,7 @@ class OfflineSongbookSearchContinuesFragment : OfflineSongbookSearchFragment() {
             // The first call after seeding shows the seeded list without a query. hasNext is only
             // changed when 20 or more items were seeded. Type 7 then stops paging, and the other
             // types show the loading footer.
-            if(hasInitSong && getKeySearch() != null){
+            if(hasInitSong && keySearch != null){
                 hasInitSong = false
                 mSongAdapter.setData(listSong)
                 if (listSong.size >= 20) {
@@ -146,7 +146,7 @@ class OfflineSongbookSearchContinuesFragment : OfflineSongbookSearchFragment() {
                 return
             }
             // A blank key sends no query for these types.
-            if (getKeySearch()!!.isBlank())
+            if (keySearch!!.isBlank())
                 return
         }
 
@@ -289,7 +289,7 @@ class OfflineSongbookSearchContinuesFragment : OfflineSongbookSearchFragment() {
         // Each type passes its own subtype with the results: 6 passes 1, 9 passes 4, 8 passes 2
         // and 10 passes 3.
         if (mType == 6) {
-            VTDBService.searchSongMp3(requireActivity(), getKeySearch(), offset, if(isFlatRate) 1 else 0, object : VTDBService.IQueryList {
+            VTDBService.searchSongMp3(requireActivity(), keySearch, offset, if(isFlatRate) 1 else 0, object : VTDBService.IQueryList {
                 override fun onActionCompleted(code: Int, hasNext: Boolean, list: ArrayList<*>?) {
                     this@OfflineSongbookSearchContinuesFragment.handleSongListWithSubType(1, hasNext, list, offset)
                 }
@@ -299,7 +299,7 @@ class OfflineSongbookSearchContinuesFragment : OfflineSongbookSearchFragment() {
                 }
             })
         } else if (mType == 9) {
-            VTDBService.searchSongYoutube(requireActivity(), getKeySearch(), offset, if(isFlatRate) 1 else 0, object : VTDBService.IQueryList {
+            VTDBService.searchSongYoutube(requireActivity(), keySearch, offset, if(isFlatRate) 1 else 0, object : VTDBService.IQueryList {
                 override fun onActionCompleted(code: Int, hasNext: Boolean, list: ArrayList<*>?) {
                     this@OfflineSongbookSearchContinuesFragment.handleSongListWithSubType(4, hasNext, list, offset)
                 }
@@ -309,7 +309,7 @@ class OfflineSongbookSearchContinuesFragment : OfflineSongbookSearchFragment() {
                 }
             })
         } else if (mType == 8) {
-            VTDBService.recordSemiSearchPublic(requireActivity(), getKeySearch(), offset, object : VTDBService.IQueryList {
+            VTDBService.recordSemiSearchPublic(requireActivity(), keySearch, offset, object : VTDBService.IQueryList {
                 override fun onActionCompleted(code: Int, hasNext: Boolean, list: ArrayList<*>?) {
                     this@OfflineSongbookSearchContinuesFragment.handleSongListWithSubType(2, hasNext, list, offset)
                 }
@@ -319,7 +319,7 @@ class OfflineSongbookSearchContinuesFragment : OfflineSongbookSearchFragment() {
                 }
             })
         } else if (mType == 10) {
-            VTDBService.searchSongSemi(activity, getKeySearch(), offset, 0, object : VTDBService.IQueryList {
+            VTDBService.searchSongSemi(activity, keySearch, offset, 0, object : VTDBService.IQueryList {
                 override fun onActionCompleted(code: Int, hasNext: Boolean, list: ArrayList<*>?) {
                     this@OfflineSongbookSearchContinuesFragment.handleSongListWithSubType(3, hasNext, list, offset)
                 }

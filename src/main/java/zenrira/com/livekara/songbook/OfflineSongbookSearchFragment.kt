@@ -36,9 +36,9 @@ import zenrira.com.livekara.xlib.xUtils
  */
 open class OfflineSongbookSearchFragment : OfflineSongbookFragment() {
     companion object {
-        fun newInstance(callback: ((position: Int, data: Any?) -> Unit)): OfflineSongbookSearchFragment {
+        fun newInstance(callback: ((position: Int, data: Any) -> Unit)): OfflineSongbookSearchFragment {
             val fragment = OfflineSongbookSearchFragment()
-            fragment.setCallback(callback)
+            fragment.callback = callback
             return fragment
         }
     }
@@ -124,14 +124,14 @@ open class OfflineSongbookSearchFragment : OfflineSongbookFragment() {
     }
 
     override fun initView() {
-        setMSongAdapter(SongbookAdapter(getISongRegister()))
-        getMSongAdapter().setOfflineSongbook(true)
-        getMSongAdapter().setHasHVCS(false)
-        getMSongAdapter().setBaseFragment(this)
+        mSongAdapter = SongbookAdapter(iSongRegister)
+        mSongAdapter.setOfflineSongbook(true)
+        mSongAdapter.setHasHVCS(false)
+        mSongAdapter.baseFragment = this
         view(R.id.action_bar_container).visibility = View.VISIBLE
         view(R.id.actionbar).visibility = View.GONE
         view(R.id.action_bar_search).visibility = View.VISIBLE
-        getMSongAdapter().setHasHVCS(false)
+        mSongAdapter.setHasHVCS(false)
         val paramActionBar = view(R.id.action_bar_search).layoutParams as ConstraintLayout.LayoutParams
         // Top margin equals the status bar height, so the search bar sits below it.
         paramActionBar.topMargin = ViewUtils.getStatusBarHeight(requireContext())
@@ -216,7 +216,7 @@ open class OfflineSongbookSearchFragment : OfflineSongbookFragment() {
             autoCompleteTextView(R.id.edt_search).setText("", false)
             initHistory()
         }
-        setHistoryAdapter(HistoryAdapter { keyHistory ->
+        historyAdapter = HistoryAdapter { keyHistory ->
             keySearch = keyHistory
             autoCompleteTextView(R.id.edt_search).setText(keySearch)
             SharePreferencesUtils.addHistory(
@@ -228,17 +228,17 @@ open class OfflineSongbookSearchFragment : OfflineSongbookFragment() {
             initData()
             hideKeyboard()
 
-        })
+        }
         recyclerView(R.id.rv_history).apply {
             layoutManager = LinearLayoutManager(requireContext())
-            adapter = getHistoryAdapter()
+            adapter = historyAdapter
             setHasFixedSize(true)
         }
         initHistory()
 
         recyclerView(R.id.rv_song).clearOnScrollListeners()
         recyclerView(R.id.rv_song).apply {
-            adapter = getMSongAdapter()
+            adapter = mSongAdapter
             layoutManager = LinearLayoutManager(requireContext())
         }
         view(R.id.offline_retry).setOnClickAction{
@@ -256,7 +256,7 @@ open class OfflineSongbookSearchFragment : OfflineSongbookFragment() {
     private fun clearHistory() {
         view(R.id.rv_history).visibility = View.GONE
         view(R.id.rv_song).visibility = View.VISIBLE
-        getListSong().clear()
+        listSong.clear()
     }
 
     private fun initHistory() {
@@ -267,7 +267,7 @@ open class OfflineSongbookSearchFragment : OfflineSongbookFragment() {
         val history = SharePreferencesUtils.getHistory(requireContext(), "SONG_HISTORY")
         // Reversed so the stored history is shown in the opposite order.
         Collections.reverse(history)
-        getHistoryAdapter().setData(history)
+        historyAdapter.setData(history)
     }
 
     override fun initData() {
@@ -278,17 +278,17 @@ open class OfflineSongbookSearchFragment : OfflineSongbookFragment() {
 
     override fun getSong(offset: Int) {
         // Skips while a request is running, so searches don't overlap; a blank key never queries.
-        if(isLoading()) return
+        if(isLoading) return
         if(keySearch.isBlank()) return
 
         // The spinner is shown only when nothing is on screen yet. Later pages keep the current
         // list visible.
-        if(getListSong().isEmpty()){
+        if(listSong.isEmpty()){
             showProgress()
         }
 
         if(requireContext().isNetworkAvailable()){
-            setLoading(true)
+            isLoading = true
             // A new search (offset 0) empties every category, so header rows are built again from
             // the new results.
             if(offset==0){
@@ -297,15 +297,15 @@ open class OfflineSongbookSearchFragment : OfflineSongbookFragment() {
                 listDuet.clear()
                 listCasi.clear()
                 listMp3.clear()
-                getListSong().clear()
-                getMSongAdapter().setData(getListSong())
+                listSong.clear()
+                mSongAdapter.setData(listSong)
             }
             getSongbookList(offset)
         }else{
             dismissProgress()
             // With no network, an empty screen switches to the offline view; existing results stay
             // and only a toast is shown.
-            if(getListSong().size == 0){
+            if(listSong.size == 0){
                 view(R.id.swipe_refresh_song).visibility = View.GONE
                 view(R.id.view_offline).visibility = View.VISIBLE
                 view(R.id.view_no_data).visibility = View.GONE
@@ -401,15 +401,15 @@ open class OfflineSongbookSearchFragment : OfflineSongbookFragment() {
         // Any exception, including a failed cast, is printed and swallowed. The loading and
         // visibility state above has already been reset by then.
         try {
-            setLoading(false)
+            isLoading = false
             dismissProgress()
             swipeRefreshLayout(R.id.swipe_refresh_song).isRefreshing = false
             view(R.id.swipe_refresh_song).visibility = View.VISIBLE
             view(R.id.view_offline).visibility = View.GONE
             view(R.id.view_no_data).visibility = View.GONE
-            getMSongAdapter().hideLoading()
-            setHasNext(hasNext)
-            if (offset == 0) getListSong().clear()
+            mSongAdapter.hideLoading()
+            this.hasNext = hasNext
+            if (offset == 0) listSong.clear()
             if (list != null) {
                 var listCategory = mutableListOf<VTBaseModel>()
                 when (songSubType) {
@@ -439,7 +439,7 @@ open class OfflineSongbookSearchFragment : OfflineSongbookFragment() {
     }
 
     fun onSearchSongUpdated() {
-        getListSong().clear()
+        listSong.clear()
         // Size > 1 because index 0 is the header. Categories appear in this fixed order: DB,
         // YouTube, mp3, duet, casi.
         if (listDB.size > 1) {
@@ -459,18 +459,18 @@ open class OfflineSongbookSearchFragment : OfflineSongbookFragment() {
         }
         // Shows no-data only when every source has answered with nothing, not on the first empty
         // reply.
-        if (getListSong().size == 0 && searchCount == 0) {
+        if (listSong.size == 0 && searchCount == 0) {
             view(R.id.view_no_data).visibility = View.VISIBLE
         }
-        getMSongAdapter().setData(getListSong())
+        mSongAdapter.setData(listSong)
     }
 
     fun addSongsTolist(list: MutableList<VTBaseModel>) {
         // A 999999995 separator goes between categories, never before the first one.
-        if (getListSong().size > 0) {
+        if (listSong.size > 0) {
             val moreLabel = MSSong()
             moreLabel.setID(999999995L) //separator between categories
-            getListSong().add(moreLabel)
+            listSong.add(moreLabel)
         }
         // The limit of 4 includes the header, so for example a 10-item category shows the header
         // plus 3 songs. The continuation screen shows every item.
@@ -482,22 +482,22 @@ open class OfflineSongbookSearchFragment : OfflineSongbookFragment() {
             expectedNumberOfItem = list.size
         }
         for (i in 0 until expectedNumberOfItem) {
-            getListSong().add(list[i])
+            listSong.add(list[i])
         }
     }
 
     private fun handleSemiRecordList(hasNext: Boolean, list: ArrayList<out Any>?, offset: Int) {
         try {
-            setLoading(false)
+            isLoading = false
             dismissProgress()
             swipeRefreshLayout(R.id.swipe_refresh_song).isRefreshing = false
             view(R.id.swipe_refresh_song).visibility = View.VISIBLE
             view(R.id.view_offline).visibility = View.GONE
             view(R.id.view_no_data).visibility = View.GONE
-            getMSongAdapter().hideLoading()
-            setHasNext(hasNext)
+            mSongAdapter.hideLoading()
+            this.hasNext = hasNext
             if (offset == 0) {
-                getListSong().clear()
+                listSong.clear()
             }
             if (list != null) {
                 // Clearing first makes each record response replace the duet category rather than
@@ -522,7 +522,7 @@ open class OfflineSongbookSearchFragment : OfflineSongbookFragment() {
     }
 
     private fun handleError(error: String) {
-        setLoading(false)
+        isLoading = false
         dismissProgress()
         swipeRefreshLayout(R.id.swipe_refresh_song).isRefreshing = false
         NotificationUtil.showFail(requireActivity(), error)

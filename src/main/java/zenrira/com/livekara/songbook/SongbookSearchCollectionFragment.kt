@@ -124,7 +124,7 @@ open class SongbookSearchCollectionFragment : OfflineSongbookFragment() {
         mSongAdapter = SongbookAdapter(iSongRegister)
         mSongAdapter.setOfflineSongbook(true)
         mSongAdapter.setHasHVCS(false)
-        mSongAdapter.setBaseFragment(this)
+        mSongAdapter.baseFragment = this
 
         //add action bar common
         view(R.id.action_bar_container).visibility = View.VISIBLE
@@ -242,7 +242,7 @@ open class SongbookSearchCollectionFragment : OfflineSongbookFragment() {
         view(R.id.rv_history).visibility = View.GONE
         view(R.id.rv_song).visibility = View.VISIBLE
         // The previous results are emptied before the new search starts filling them.
-        getListSong().clear()
+        listSong.clear()
     }
 
     private fun initHistory() {
@@ -264,15 +264,15 @@ open class SongbookSearchCollectionFragment : OfflineSongbookFragment() {
 
     override fun getSong(offset: Int) {
         // Ignored while a load is running or the key is blank.
-        if (isLoading()) return
+        if (isLoading) return
         if (keySearch.isBlank()) return
 
         // The progress view is shown only for the first load, not when more rows are appended.
-        if (getListSong().isEmpty()) showProgress()
+        if (listSong.isEmpty()) showProgress()
 
         val isNetworkAvailable = requireContext().isNetworkAvailable()
         if (isNetworkAvailable) {
-            setLoading(true)
+            isLoading = true
             // A fresh search drops all buckets and redraws at once, so old sections don't linger
             // while the new requests run.
             if (offset == 0) {
@@ -288,7 +288,7 @@ open class SongbookSearchCollectionFragment : OfflineSongbookFragment() {
             dismissProgress()
             // With nothing on screen the offline view takes over. If rows already exist they stay,
             // and only a toast is shown.
-            if (getListSong().isEmpty()) {
+            if (listSong.isEmpty()) {
                 swipeRefreshLayout(R.id.swipe_refresh_song).visibility = View.GONE
                 view(R.id.view_offline).visibility = View.VISIBLE
                 view(R.id.view_no_data).visibility = View.GONE
@@ -405,7 +405,7 @@ open class SongbookSearchCollectionFragment : OfflineSongbookFragment() {
         try {
             // These calls run for every response, so the first response to arrive ends the loading
             // state, even while other searches are still pending.
-            setLoading(false)
+            isLoading = false
             dismissProgress()
             swipeRefreshLayout(R.id.swipe_refresh_song).isRefreshing = false
             swipeRefreshLayout(R.id.swipe_refresh_song).visibility = View.VISIBLE
@@ -413,10 +413,10 @@ open class SongbookSearchCollectionFragment : OfflineSongbookFragment() {
             view(R.id.view_no_data).visibility = View.GONE
 
             mSongAdapter.hideLoading()
-            setHasNext(hasNext)
+            this.hasNext = hasNext
 
             if (offset == 0) {
-                getListSong().clear()
+                listSong.clear()
             }
 
             if (list != null) {
@@ -451,7 +451,7 @@ open class SongbookSearchCollectionFragment : OfflineSongbookFragment() {
     }
 
     fun onSearchSongUpdated() {
-        getListSong().clear()
+        listSong.clear()
         // Each bucket holds a header at index 0, so a size of 1 means a header with no songs,
         // which is skipped. Sections always appear in this order: DB, YouTube, MP3, Duet, Casi.
         if (listDB.size > 1) addSongsTolist(listDB)
@@ -462,17 +462,17 @@ open class SongbookSearchCollectionFragment : OfflineSongbookFragment() {
 
         // "No data" is shown only when every request of the current search has answered and none
         // of them produced rows.
-        if (getListSong().isEmpty() && searchCount == 0) {
+        if (listSong.isEmpty() && searchCount == 0) {
             view(R.id.view_no_data).visibility = View.VISIBLE
         }
-        mSongAdapter.setData(getListSong())
+        mSongAdapter.setData(listSong)
     }
 
     fun addSongsTolist(list: MutableList<VTBaseModel>) {
         if (isCollection()) {
             //add all
             mSongAdapter.setHasShowMore(false)
-            getListSong().addAll(list)
+            listSong.addAll(list)
         } else {
             if ((collectionOrEntity as LKEntityList).SectionType == 2) {
                 //add only 5
@@ -481,19 +481,19 @@ open class SongbookSearchCollectionFragment : OfflineSongbookFragment() {
                 // more". For example, a header with 10 songs adds the header and the first 4
                 // songs.
                 for (j in 0 until minOf(5, list.size)) {
-                    getListSong().add(list[j])
+                    listSong.add(list[j])
                 }
             } else {
                 //add all
                 mSongAdapter.setHasShowMore(false)
-                getListSong().addAll(list)
+                listSong.addAll(list)
             }
         }
     }
 
     private fun handleSemiRecordList(hasNext: Boolean, list: ArrayList<*>?, offset: Int) {
         try {
-            setLoading(false)
+            isLoading = false
             dismissProgress()
             swipeRefreshLayout(R.id.swipe_refresh_song).isRefreshing = false
             swipeRefreshLayout(R.id.swipe_refresh_song).visibility = View.VISIBLE
@@ -501,10 +501,10 @@ open class SongbookSearchCollectionFragment : OfflineSongbookFragment() {
             view(R.id.view_no_data).visibility = View.GONE
 
             mSongAdapter.hideLoading()
-            setHasNext(hasNext)
+            this.hasNext = hasNext
 
             if (offset == 0) {
-                getListSong().clear()
+                listSong.clear()
             }
 
             if (list != null) {
@@ -533,7 +533,7 @@ open class SongbookSearchCollectionFragment : OfflineSongbookFragment() {
     }
 
     private fun handleError(error: String?) {
-        setLoading(false)
+        isLoading = false
         dismissProgress()
         swipeRefreshLayout(R.id.swipe_refresh_song).isRefreshing = false
         NotificationUtil.showFail(requireActivity(), error)
@@ -572,7 +572,7 @@ open class SongbookSearchCollectionFragment : OfflineSongbookFragment() {
             // collectionOrEntity is lateinit. A fragment built any other way must set it before
             // initView triggers a search.
             fragment.collectionOrEntity = entityOrCollection
-            fragment.setCallback(callback)
+            fragment.callback = callback
             return fragment
         }
     }

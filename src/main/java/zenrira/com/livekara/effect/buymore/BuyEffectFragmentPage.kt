@@ -47,9 +47,9 @@ class BuyEffectFragmentPage : BaseFragment() {
         adapterEffect = BuyEffectAdapter()
         adapterEffect.init(effectType, hvType)
         // buy clicks are ignored on this page
-        adapterEffect.setOnBuyClick { }
+        adapterEffect.onBuyClick = { }
         // Passes this page's tier so the detail is built for the matching hvSubscriptType.
-        adapterEffect.setOnClickItem { effect ->
+        adapterEffect.onClickItem = { effect ->
             parent.showEffectDetail(effect, hvType)
         }
         val listView = recyclerView(R.id.listView)

@@ -26,11 +26,11 @@ class UploadAvatarAdapter(val listener : IAvatarAction) : RecyclerView.Adapter<R
         const val TYPE_AVATAR = 2
     }
 
-    val listPhotos : MutableList<UploadPhotosComponent> = mutableListOf()
+    val listPhotos : MutableList<UploadPhotosComponent?> = mutableListOf()
     private var oldPosition = -1
     private var newPosition = -1
     
-    fun setData(list : List<UploadPhotosComponent>) {
+    fun setData(list : List<UploadPhotosComponent?>) {
         // The diff must be taken before clearing, because the callback holds listPhotos itself as
         // the old list.
         val result = DiffUtil.calculateDiff(AvatarDiffCallback(listPhotos, list))
@@ -109,7 +109,7 @@ class UploadAvatarAdapter(val listener : IAvatarAction) : RecyclerView.Adapter<R
         fun onRemoveAvatar(position: Int)
         fun onRetry(position: Int)
         fun onAddNewAvatar()
-        fun onAvatarClick(component : UploadPhotosComponent)
+        fun onAvatarClick(component : UploadPhotosComponent?)
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int, payloads : List<Any>) {
@@ -188,7 +188,7 @@ class UploadAvatarAdapter(val listener : IAvatarAction) : RecyclerView.Adapter<R
         Timber.d("onItemDrop from $oldPosition to $newPosition")
     }
 
-    inner class AvatarDiffCallback(private val oldItems: List<UploadPhotosComponent>, private val newItems: List<UploadPhotosComponent>)
+    inner class AvatarDiffCallback(private val oldItems: List<UploadPhotosComponent?>, private val newItems: List<UploadPhotosComponent?>)
         :DiffUtil.Callback() {
         override fun areItemsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean {
 

@@ -484,7 +484,7 @@ class UploadAvatarFragment : BaseFragment() {
             component.status = 6
             component.remotePath = path
             // For stored photos, the remote key also serves as fullFilePath.
-            path?.let { component.fullFilePath = it }
+            path?.let { component.setFullFilePath(it) }
             _avatarArray.add(component)
             _oldAvatarArray.add(path)
         }

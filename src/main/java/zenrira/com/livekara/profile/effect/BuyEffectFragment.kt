@@ -65,9 +65,9 @@ class BuyEffectFragment : BaseFragment() {
 
     adapterEffect = BuyEffectAdapter()
     adapterEffect.init(effectType, 0)
-    adapterEffect.setOnBuyClick {
+    adapterEffect.onBuyClick = {
     }
-    adapterEffect.setOnClickItem { showEffectDetail(it) }
+    adapterEffect.onClickItem = { showEffectDetail(it) }
     recyclerView(R.id.listView).apply {
       adapter = adapterEffect
       // Types 2, 3 and 4 use two columns; every other type uses three.

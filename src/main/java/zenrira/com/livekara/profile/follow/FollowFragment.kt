@@ -230,9 +230,9 @@ class FollowFragment : BaseFragment() {
                                         mListFollowAccount.add(account)
                                         val component = FollowComponent(account)
                                         if (Global.getMe().isFollowing(account)) {
-                                            component.setFollowStatus(1)
+                                            component.followStatus = 1
                                         } else {
-                                            component.setFollowStatus(3)
+                                            component.followStatus = 3
                                         }
                                         mListFollowComponent.add(component)
                                         // Each refresh goes through planToRefresh, so many

@@ -128,7 +128,7 @@ class GiftListFragment : BaseFragment() {
                                 // A sheet result of 2 opens the lucky-present screen. Any other
                                 // result goes to the diamond exchange.
                                 if (it == 2) { // lucky
-                                    LuckyPresentActivity.set_LuckyPresent(donation)
+                                    LuckyPresentActivity._LuckyPresent = donation
                                     startActivity(Intent(requireContext(), LuckyPresentActivity::class.java))
                                 } else { // to diamond
                                     ExchangeDiamondActivity.startActivityExchangeForResult(
@@ -142,7 +142,7 @@ class GiftListFragment : BaseFragment() {
                         } else {
                             // With no diamonds to exchange, the lucky-present screen opens
                             // directly without asking.
-                            LuckyPresentActivity.set_LuckyPresent(donation)
+                            LuckyPresentActivity._LuckyPresent = donation
                             startActivity(Intent(requireContext(), LuckyPresentActivity::class.java))
                         }
                     } else if (donation.Type == 10) {

@@ -99,7 +99,7 @@ class LevelFragment : BaseFragment() {
         nextLevelTV.text = String.format("%s %d", getString(R.string.level_title), nextLevel)
         // Totals above 1000 use the short number format. Smaller ones print as plain integers.
         if (me.Exps > 1000) {
-            expTV.text = String.format("%s/%s", Global.formatDoubleShort2(me.Exps), Global.formatDoubleShort2(expNextLevel))
+            expTV.text = String.format("%s/%s", Global.formatDoubleShort2(me.Exps.toDouble()), Global.formatDoubleShort2(expNextLevel.toDouble()))
         } else {
             expTV.text = String.format("%d/%d", me.Exps, expNextLevel)
         }
@@ -149,7 +149,7 @@ class LevelFragment : BaseFragment() {
             val viewFrameVipLevel = view(frameId)
             val vipLevelIndex = i + 1
 
-            viewFrameVipLevel.findViewById<TextView>(R.id.tvVipLevelDesc).text = String.format(getString(R.string.vip_gift_diamonds), vipLevelIndex, Global.formatDoubleShort(LevelManager.getInstance().diamondsByDaiGiaLevel(vipLevelIndex)))
+            viewFrameVipLevel.findViewById<TextView>(R.id.tvVipLevelDesc).text = String.format(getString(R.string.vip_gift_diamonds), vipLevelIndex, Global.formatDoubleShort(LevelManager.getInstance().diamondsByDaiGiaLevel(vipLevelIndex).toDouble()))
 
             val effectView = viewFrameVipLevel.findViewById<LottieAnimationViewEx>(R.id.effectVip)
             val effectVip = VTEffectManager.getInstance().effectVipByLevel(vipLevelIndex)

@@ -124,7 +124,7 @@ open class SavedSongFragment : BaseFragment() {
     }
 
     fun showActionSheet(savedSong: VTSavedRecord) {
-        ActionSheetShared.newInstance(this, object: (a: Int) -> Unit {
+        ActionSheetShared.newInstance(this, object: (Int) -> Unit {
             override fun invoke(action: Int) {
                 when (action) {
                     ActionSheetShared.ACTION_REMOVE -> {

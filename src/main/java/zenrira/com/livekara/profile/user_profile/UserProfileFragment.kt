@@ -498,7 +498,7 @@ class UserProfileFragment : BaseFragment() {
      */
     fun playRecord(record: MSRecord, list: ArrayList<*>?, obj: VTBaseModel?) {
         if (list != null) {
-            val newList = ArrayList<Any>()
+            val newList = ArrayList<MSRecord>()
             for (item in list) {
                 if (item is MSRecord)
                     newList.add(item)

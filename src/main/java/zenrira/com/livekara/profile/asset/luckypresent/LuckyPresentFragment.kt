@@ -373,7 +373,7 @@ class LuckyPresentFragment : BaseFragment() {
     private fun initBackgroundEffect() {
         val effectFrame = viewGroup(R.id.effect_frame)
         mLuckyPresent?.let { it ->
-            val effectId = if (it.BackgroundEffect() !== null) it.BgEffectID else 0L
+            val effectId = if (it.BackgroundEffect() !== null) it.BgEffectID.toLong() else 0L
             if (effectId > 0) {
                 effectFrame.visibility = View.VISIBLE
                 xUtils.trace("---effect used: applying $effectId")

@@ -62,7 +62,7 @@ class FullPhotosFragment : BaseFragment() {
     private fun initView() {
         pager_full_photos = viewPager(R.id.pager_full_photos)
 
-        val listPhotos: MutableList<String> = mutableListOf()
+        val listPhotos: ArrayList<String> = arrayListOf()
         if (mType == TYPE_SHOW_FULL)
             // The simple holder receives these paths as stored, without the "full_" variants
             // initData builds for the pager.
