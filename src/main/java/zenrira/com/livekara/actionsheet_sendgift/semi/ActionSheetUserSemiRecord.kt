@@ -7,7 +7,6 @@ import android.view.ViewGroup
 
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 
-import kotlin.jvm.functions.Function2
 
 import zenrira.com.livekara.R
 import zenrira.com.livekara.app.global.Global

@@ -199,8 +199,8 @@ class UploadAvatarAdapter(val listener : IAvatarAction) : RecyclerView.Adapter<R
             } else {
                 // Either path matching counts as the same photo, so an item whose remote path
                 // changes is still matched by its cropped path.
-                oldItems[oldItemPosition].remotePathFull == newItems[newItemPosition].remotePathFull
-                        || oldItems[oldItemPosition].croppedPath == newItems[newItemPosition].croppedPath
+                oldItems[oldItemPosition]?.remotePathFull == newItems[newItemPosition]?.remotePathFull
+                        || oldItems[oldItemPosition]?.croppedPath == newItems[newItemPosition]?.croppedPath
             }
 
         }
@@ -213,8 +213,8 @@ class UploadAvatarAdapter(val listener : IAvatarAction) : RecyclerView.Adapter<R
          * Only status and progress trigger a rebind; path changes alone do not.
          */
         override fun areContentsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean {
-            return (oldItems[oldItemPosition].status == newItems[newItemPosition].status)
-                    && (oldItems[oldItemPosition].progress == newItems[newItemPosition].progress)
+            return (oldItems[oldItemPosition]?.status == newItems[newItemPosition]?.status)
+                    && (oldItems[oldItemPosition]?.progress == newItems[newItemPosition]?.progress)
         }
 
         /**
