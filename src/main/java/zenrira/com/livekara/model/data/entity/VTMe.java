@@ -55,7 +55,6 @@ public class VTMe extends VTBaseModel {
         return Account.getID() > 0 && !IsGuest();
     }
 
-    @Override
     public boolean isBlockUserById(long userId) {
         // Always false for this account.
         return false;
@@ -75,7 +74,6 @@ public class VTMe extends VTBaseModel {
         Account = new VTAccount();
     }
 
-    @Override
     public void save() {
         // Recorded before the write, so the global ID moves to this account even if writing the
         // file fails.
@@ -101,7 +99,6 @@ public class VTMe extends VTBaseModel {
 
     }
 
-    @Override
     public void loadSaved(long accountID) {
         String accountFolder =  String.format("%s/%d",Global.mAppFolder, (int)accountID);
         boolean r = super.loadFromLocalFile(accountFolder,"Account.acc");
