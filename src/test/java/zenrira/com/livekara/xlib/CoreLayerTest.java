@@ -6,18 +6,23 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Application;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.util.ArrayList;
 
 import zenrira.com.livekara.model.data.utils.VTDictionary;
+import zenrira.com.livekara.model.data.utils.VTDictionaryUtils;
 
 /** The data layer every part rests on: VTDictionary's lenient reading and its file round trip. */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
 public class CoreLayerTest {
 
     @Test
@@ -71,6 +76,20 @@ public class CoreLayerTest {
         assertEquals(0, VTDictionary.loadDictFromFile(folder, "none.dat").count());
         assertNull(VTDictionary.loadFromFile(folder, "none.dat"));
         assertTrue(new File(folder, "d.dat").delete());
+    }
+
+    @Test
+    public void plistBecomesDictionariesAndLists() throws Exception {
+        String plist = "<?xml version=\"1.0\" encoding=\"UTF-8\"?><plist version=\"1.0\"><dict>"
+                + "<key>ULevels</key><array><dict><key>Exps</key><integer>150</integer></dict></array>"
+                + "<key>On</key><true/></dict></plist>";
+        VTDictionary d = VTDictionaryUtils.convertPlistToDictionary(plist.getBytes("UTF-8"));
+        ArrayList<VTDictionary> levels = (ArrayList<VTDictionary>) d.get("ULevels");
+        assertEquals(150, levels.get(0).optInt("Exps"));
+        assertTrue(d.objectForKeyAsBoolean("On"));
+        // nothing decoded: empty, so the level and reward tables stay as they are
+        assertEquals(0, VTDictionaryUtils.convertPlistToDictionary(null).count());
+        assertEquals(0, VTDictionaryUtils.convertPlistToArrayList(null).size());
     }
 
     @Test

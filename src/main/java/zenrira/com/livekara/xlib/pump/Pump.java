@@ -13,9 +13,10 @@ import zenrira.com.livekara.xlib.pump.core.DownloadListener;
 import zenrira.com.livekara.xlib.xUtils;
 
 /**
- * A file download request, set up fluently and run by submit() on its own thread: the URL is
- * fetched with OkHttp into Global.mAppFolder/xUtils.urlToFilename(url), retried as set, and the
- * listener is told of progress (percent), success or failure on that thread.
+ * Stand-in for the Pump download library the app relocated here. A request is set up fluently and
+ * run by submit() on its own thread: the URL is fetched with OkHttp into
+ * Global.mAppFolder/xUtils.urlToFilename(url), retried as set, and the listener is told of progress
+ * (percent), success or failure on that thread.
  */
 public class Pump {
 

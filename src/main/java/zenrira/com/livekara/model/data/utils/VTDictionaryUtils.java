@@ -14,16 +14,16 @@ import java.util.ArrayList;
  */
 public class VTDictionaryUtils {
 
-    /** Null when the data is null or not a plist dictionary. */
+    /** Empty when the data is null (nothing decoded) or no plist dictionary. */
     public static VTDictionary convertPlistToDictionary(byte[] data) {
         Object o = parse(data);
-        return o instanceof VTDictionary ? (VTDictionary) o : null;
+        return o instanceof VTDictionary ? (VTDictionary) o : new VTDictionary();
     }
 
-    /** Null when the data is null or not a plist array. */
+    /** Empty when the data is null (nothing decoded) or no plist array. */
     public static ArrayList convertPlistToArrayList(byte[] data) {
         Object o = parse(data);
-        return o instanceof ArrayList ? (ArrayList) o : null;
+        return o instanceof ArrayList ? (ArrayList) o : new ArrayList();
     }
 
     static Object parse(byte[] data) {

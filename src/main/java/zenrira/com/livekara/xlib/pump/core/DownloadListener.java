@@ -1,7 +1,7 @@
 package zenrira.com.livekara.xlib.pump.core;
 
 /**
- * What a Pump download tells: progress in percent, then success or failure; getDownloadInfo()
+ * Part of the Pump download library stand-in. What a download tells: progress in percent, then success or failure; getDownloadInfo()
  * gives the file.
  */
 public abstract class DownloadListener {
