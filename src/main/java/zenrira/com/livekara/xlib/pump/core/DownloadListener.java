@@ -1,8 +1,8 @@
 package zenrira.com.livekara.xlib.pump.core;
 
 /**
- * Part of the Pump download library stand-in. What a download tells: progress in percent, then success or failure; getDownloadInfo()
- * gives the file.
+ * Part of the Pump download library stand-in. What a download tells: progress in percent, then
+ * success or failure; getDownloadInfo() gives the file.
  */
 public abstract class DownloadListener {
 
