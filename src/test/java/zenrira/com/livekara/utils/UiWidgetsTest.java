@@ -159,6 +159,11 @@ public class UiWidgetsTest {
         }
     }
 
+    void showRow(PullAndLoadListview list, View root, int position) {
+        list.setSelection(position);
+        layout(root, 400, 600);
+    }
+
     @Test
     public void pullAndLoadListLoadsMoreAtTheEndOnceUntilStoppedAndRefreshesWhenPulled() {
         PullandloadlistviewBinding binding = PullandloadlistviewBinding.inflate(LayoutInflater.from(activity));
@@ -174,25 +179,20 @@ public class UiWidgetsTest {
         activity.setContentView(binding.getRoot());
         layout(binding.getRoot(), 400, 600);
 
-        list.setSelection(rows.size() + 1);
-        layout(binding.getRoot(), 400, 600);
+        View root = binding.getRoot();
+        showRow(list, root, rows.size() + 1);
         assertEquals(1, listener.loads);
-        list.setSelection(0);
-        layout(binding.getRoot(), 400, 600);
-        list.setSelection(rows.size() + 1);
-        layout(binding.getRoot(), 400, 600);
+        showRow(list, root, 0);
+        showRow(list, root, rows.size() + 1);
         assertEquals("still loading", 1, listener.loads);
 
         list.stopLoadMore();
         list.resetPreLasitem();
-        list.setSelection(0);
-        layout(binding.getRoot(), 400, 600);
-        list.setSelection(rows.size() + 1);
-        layout(binding.getRoot(), 400, 600);
+        showRow(list, root, 0);
+        showRow(list, root, rows.size() + 1);
         assertEquals(2, listener.loads);
 
-        list.setSelection(0);
-        layout(binding.getRoot(), 400, 600);
+        showRow(list, root, 0);
         long t = SystemClock.uptimeMillis();
         list.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 200, 100, 0));
         list.onTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 200, 300, 0));
