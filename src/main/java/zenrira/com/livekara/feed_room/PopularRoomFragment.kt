@@ -79,7 +79,7 @@ class PopularRoomFragment : BaseFragment() {
         roomAdapter = RoomAdapter(object : RoomAdapter.IRoomAction {
             override fun onAvatarClick(vtAccount: VTAccount) {
                 // Tapping one's own avatar does nothing, and only other users open a profile.
-                if (vtAccount.ID != Global.getMe().Account.ID) {
+                if (vtAccount.id != Global.getMe().Account.id) {
                     UserProfileFragment.pushFragmentUserProfile(vtAccount, this@PopularRoomFragment)
                 }
             }

@@ -58,7 +58,7 @@ class RoomAdapter(val listener:IRoomAction): RecyclerView.Adapter<RecyclerView.V
     listRoom.clear()
     if (hasBanner) {
       val bannerDao = VTRoom()
-      bannerDao.ID = ROOMID_BANNER
+      bannerDao.id = ROOMID_BANNER
       listRoom.add(bannerDao)
     }
 
@@ -66,17 +66,17 @@ class RoomAdapter(val listener:IRoomAction): RecyclerView.Adapter<RecyclerView.V
       val listButtonBanners = Global.vars().objectForKeyO("bannerbuttons") as ArrayList<Any>?
       if (listButtonBanners != null && listButtonBanners.size > 0) {
         val bannerButton = VTRoom()
-        bannerButton.ID = ROOMID_BANNER_BUTTONS
+        bannerButton.id = ROOMID_BANNER_BUTTONS
         listRoom.add(bannerButton)
       }
     }
 
     if (isFriendRoom) {
       val userSuggestDao = VTRoom()
-      userSuggestDao.ID = ROOMID_USER_SUGGEST
+      userSuggestDao.id = ROOMID_USER_SUGGEST
       listRoom.add(userSuggestDao)
       val cellNearBy = VTRoom()
-      cellNearBy.ID = ROOMID_USER_NEARBY
+      cellNearBy.id = ROOMID_USER_NEARBY
       listRoom.add(cellNearBy)
     }
 
@@ -195,13 +195,13 @@ class RoomAdapter(val listener:IRoomAction): RecyclerView.Adapter<RecyclerView.V
     val roomDao = listRoom[position] as? VTRoom
     var cellType = CELL_ROOM
     if (roomDao != null) {
-      if (roomDao.ID == ROOMID_BANNER) {
+      if (roomDao.id == ROOMID_BANNER) {
         cellType = CELL_BANNER
-      } else if (roomDao.ID == ROOMID_USER_SUGGEST) {
+      } else if (roomDao.id == ROOMID_USER_SUGGEST) {
         cellType = CELL_USER_SUGGEST
-      } else if (roomDao.ID == ROOMID_USER_NEARBY) {
+      } else if (roomDao.id == ROOMID_USER_NEARBY) {
         cellType = CELL_USER_NEARBY
-      } else if (roomDao.ID == ROOMID_BANNER_BUTTONS) {
+      } else if (roomDao.id == ROOMID_BANNER_BUTTONS) {
         cellType = CELL_BANNER_BUTTONS
       }
     }

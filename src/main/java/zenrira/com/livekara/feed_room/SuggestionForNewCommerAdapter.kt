@@ -113,7 +113,7 @@ class SuggestionForNewCommerAdapter : RecyclerView.Adapter<RecyclerView.ViewHold
      * Any other ID, including a null row, maps to CELL_USERs.
      */
     override fun getItemViewType(position: Int): Int {
-        return when (listUser[position]?.ID) {
+        return when (listUser[position]?.id) {
             ID_BANNER -> CELL_BANNER
             ID_DESCRIPTION -> CELL_DESCRIPTION
             ID_NEARBY_ENTRY -> CELL_NEARBY_ENTRY

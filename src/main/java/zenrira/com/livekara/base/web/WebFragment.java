@@ -611,7 +611,7 @@ public class WebFragment extends BaseFragment implements View.OnClickListener{
         if (strUrl.indexOf("http://alert_message//") == 0) {
             try {
                 String msgBase64 = strUrl.substring(22, strUrl.length());
-                byte[] msgData = Global.decodeBase64(msgBase64);
+                String msgData = Global.decodeBase64(msgBase64);
                 VTDictionary msgInfo = VTDictionary.createDictionary(msgData);
                 String msg = msgInfo.objectForKeyAsString("message");
                 boolean isSuccess = msgInfo.objectForKeyAsBoolean("isSucceed");

@@ -2643,7 +2643,7 @@ open class LiveRoomWatchView(fragment: LiveRoomFragment) {
                 // The "you" strings take one argument, the song name. The "someone" strings take
                 // the username and then the song name, so the argument order must match the string
                 // resources.
-                if (turn.User.ID == Global.getMe().Account.ID) {
+                if (turn.User.id == Global.getMe().Account.id) {
                     format =
                         this.activity.getString(zenrira.com.livekara.R.string.pk_room_you_registered_song)
                     String.format(format, turn.Song.Name)
@@ -2654,7 +2654,7 @@ open class LiveRoomWatchView(fragment: LiveRoomFragment) {
                 }
             } else {
                 val format: String
-                if (turn.User.ID == Global.getMe().Account.ID) {
+                if (turn.User.id == Global.getMe().Account.id) {
                     format =
                         this.activity.getString(zenrira.com.livekara.R.string.room_you_registered_song)
                     String.format(format, turn.Song.Name)

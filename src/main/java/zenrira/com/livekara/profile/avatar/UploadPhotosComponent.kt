@@ -49,8 +49,8 @@ class UploadPhotosComponent {
         val currentTime = System.currentTimeMillis()
         // Both names share one timestamp, so the pair is "ID_T.jpg" and "full_ID_T.jpg", matching
         // the "full_" prefix setFullFilePath expects.
-        fileName = String.format("%d_%d.jpg", Global.getMe().Account.ID, currentTime)
-        fullFileName = String.format("full_%d_%d.jpg", Global.getMe().Account.ID, currentTime)
+        fileName = String.format("%d_%d.jpg", Global.getMe().Account.id, currentTime)
+        fullFileName = String.format("full_%d_%d.jpg", Global.getMe().Account.id, currentTime)
 
         croppedPath?.let {
             var byteArray = imageToByte(it)

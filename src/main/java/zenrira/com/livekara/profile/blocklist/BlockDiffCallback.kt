@@ -9,7 +9,7 @@ import zenrira.com.livekara.model.data.entity.VTAccount
  * removed or inserted, never moved.
  */
 class BlockDiffCallback(private val oldItems: List<VTAccount?>, private val newItems: List<VTAccount?>) : DiffUtil.Callback() {
-    override fun areItemsTheSame(oldItemPosition: Int, newItemPosition: Int) = oldItems[oldItemPosition] != null && newItems[newItemPosition] != null && oldItems[oldItemPosition]!!.ID == newItems[newItemPosition]!!.ID
+    override fun areItemsTheSame(oldItemPosition: Int, newItemPosition: Int) = oldItems[oldItemPosition] != null && newItems[newItemPosition] != null && oldItems[oldItemPosition]!!.id == newItems[newItemPosition]!!.id
 
     override fun getOldListSize() = oldItems.size
 

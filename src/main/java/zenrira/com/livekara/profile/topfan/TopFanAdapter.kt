@@ -87,7 +87,7 @@ class TopFanAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
      */
     override fun getItemViewType(position: Int): Int {
         val component = listComponent[position]
-        return if (component.ID == 0L) 2 else 1
+        return if (component.id == 0L) 2 else 1
     }
 
     /**
@@ -95,7 +95,7 @@ class TopFanAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
      * rows, and an empty list gets none.
      */
     fun showLoading() {
-        if (listComponent.size > 0 && listComponent.last().ID > 0) {
+        if (listComponent.size > 0 && listComponent.last().id > 0) {
             listComponent.add(VTAccount())
             notifyItemInserted(listComponent.lastIndex)
         }
@@ -106,7 +106,7 @@ class TopFanAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
      * had, e.g. it was at 5 in a list of six.
      */
     fun hideLoading() {
-        if (listComponent.size > 0 && listComponent.last().ID == 0L) {
+        if (listComponent.size > 0 && listComponent.last().id == 0L) {
             listComponent.removeAt(listComponent.lastIndex)
             notifyItemRemoved(listComponent.lastIndex + 1)
         }
