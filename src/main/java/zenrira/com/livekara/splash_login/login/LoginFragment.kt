@@ -176,7 +176,7 @@ class LoginFragment : BaseFragment() {
 
     fun showTermOfUseFB() {
         var frm = TermOfUsesFragment()
-        frm.setEmailConfirm(false)
+        frm.emailConfirm = false
         frm.callback = { agreed: Boolean ->
             if (agreed)
                 onLoginFacebook()

@@ -226,8 +226,8 @@ class RegisterFragment : BaseFragment() {
         val fragment = TermOfUsesFragment()
             // The terms screen is told to ask for email confirmation only when the field did not
             // hold a phone number.
-            fragment.setEmailConfirm(!usingPhoneNum)
-            fragment.setCallback {
+            fragment.emailConfirm = !usingPhoneNum
+            fragment.callback = {
                 // A false result means the terms were not accepted. Nothing is sent and the
                 // entered data stays on Account.
                 if(it) {
