@@ -316,3 +316,5 @@ class MSCMHView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
     }
 
 }
+
+fun MSCMHView.setOnAction(action: IActionListener) { onAction = action }

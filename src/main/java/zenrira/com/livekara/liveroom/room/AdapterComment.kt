@@ -360,3 +360,6 @@ class AdapterComment : BaseAdapter() {
         return bgcolor[iLevel]
     }
 }
+
+// The setter form the room views call on onClickAvatar.
+fun AdapterComment.setOnClickAvatar(onClick: (VTAccount) -> Unit) { onClickAvatar = onClick }

@@ -12,7 +12,7 @@ class ControlClickListener (private val pk : LiveRoomWatchViewPK): View.OnClickL
             pk.startEditRoom()
         else if (view != null && view.id == R.id.btn_sound) {
             // Only turns sound on; playback was muted when the stream started.
-            pk.sound = true
+            pk.setSound(true)
         } else if (view != null && view.id == R.id.become_mc) {
             pk.fragment.onBecomeMCClicked()
         } else if (view != null && view.id == R.id.close_mc_player)//request stop playing mc

@@ -15,7 +15,7 @@ internal class ControlsClickListener (private val watchView: LiveRoomWatchView) 
         else if (view.id == R.id.btn_sound) {
             // This button only turns sound on. StartPlaySurfaceCallback turns it off when playback
             // starts.
-            watchView.sound = true
+            watchView.setSound(true)
         }
         else if (view.id == R.id.become_mc) {
             watchView.fragment.onBecomeMCClicked()

@@ -36,11 +36,11 @@ class EffectsSettingFragment : BaseFragment() {
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        val actionBar = view<View>(R.id.action_bar_choose_song)
+        val actionBar = view(R.id.action_bar_choose_song)
         val pager = viewPager(R.id.pager_choose_song)
-        val tabProfileEffect = view<View>(R.id.tab_profile_effect)
-        val tabRoomEffect = view<View>(R.id.tab_room_effect)
-        val btnBack = view<View>(R.id.btn_back)
+        val tabProfileEffect = view(R.id.tab_profile_effect)
+        val tabRoomEffect = view(R.id.tab_room_effect)
+        val btnBack = view(R.id.btn_back)
 
         val actionBarParams = actionBar.layoutParams as ConstraintLayout.LayoutParams
         // Pushes the action bar down by the status bar height so it is not drawn under the status

@@ -241,7 +241,7 @@ class LiveRoomFragment : BaseFragment() {
     var roomType = 1
     var switchingInSilence = false
 
-    private fun onRoomFailure(error: Int) {
+    fun onRoomFailure(error: Int) {
         onRoomFailure(getString(error))
     }
 

@@ -520,7 +520,7 @@ open class LiveRoomPublisherView(fragment: LiveRoomFragment) : LiveRoomWatchView
 
         this.micReceiver = MusicIntentReceiver()
         // Any plug change reapplies the speaker output routing to the current audio core.
-        micReceiver.setListener { pluggedIn -> ViewEffectSettingHolder2.applySpeakerOut(coreAudio) }
+        micReceiver.listener = MusicIntentReceiver.IOnMicPlug { pluggedIn -> ViewEffectSettingHolder2.applySpeakerOut(coreAudio) }
         this.micReceiver.startListener(activity)
 
         try {
@@ -645,7 +645,7 @@ open class LiveRoomPublisherView(fragment: LiveRoomFragment) : LiveRoomWatchView
             rootView.findViewById<View>(R.id.btn_more)?.setOnClickListener { v ->
                 val more = ActionSheetMoreActions.newInstance(liveroom, isListener, fragment)
                 more.setOnItemClick(MoreActionsClickListener(this@LiveRoomPublisherView))
-                more.setHasMCButton(false)
+                more.hasMCButton = false
                 if (fragment.fragmentManager != null)
                     more.show(fragment.fragmentManager!!, "")
             }

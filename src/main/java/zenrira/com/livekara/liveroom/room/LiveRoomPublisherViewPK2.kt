@@ -570,7 +570,7 @@ open class LiveRoomPublisherViewPK2(fragment: LiveRoomFragment) : LiveRoomWatchV
 
         micReceiver = MusicIntentReceiver()
         // Re-applies speaker output to coreAudio whenever the receiver reports a change.
-        micReceiver.listener = { _ ->
+        micReceiver.listener = MusicIntentReceiver.IOnMicPlug { _ ->
             ViewEffectSettingHolder2.applySpeakerOut(
                 coreAudio as IAudioEffect?
             )
@@ -725,7 +725,7 @@ open class LiveRoomPublisherViewPK2(fragment: LiveRoomFragment) : LiveRoomWatchV
                 liveroom, isListener(), getFragment() as BaseFragment
             )
             actionSheetMoreActions.setOnItemClick(LiveRoomPublisherViewPK2MoreClick(this@LiveRoomPublisherViewPK2))
-            actionSheetMoreActions.setHasMCButton(false)
+            actionSheetMoreActions.hasMCButton = false
             val fragmentManager = getFragment().getFragmentManager()
             if (fragmentManager != null) {
                 actionSheetMoreActions.show(fragmentManager, "")
@@ -1464,7 +1464,7 @@ open class LiveRoomPublisherViewPK2(fragment: LiveRoomFragment) : LiveRoomWatchV
      * Scans from the end of the list. The first size that exactly matches 480x360, 320x240 or
      * 640x480 wins. The scan order, not the order of the arrays, decides which one.
      */
-    override fun chooseBestCameraResolution2(sizes: MutableList<out Camera.Size>): Size {
+    override fun chooseBestCameraResolution2(sizes: List<Camera.Size>): Size {
         var widths = intArrayOf(480, 320,640)
         var heights = intArrayOf(360, 240,480)
 

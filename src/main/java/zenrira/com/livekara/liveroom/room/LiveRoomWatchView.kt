@@ -17,6 +17,7 @@ import zenrira.com.livekara.actionsheet_sendgift.sendgift.SendGiftViewHolder
 import zenrira.com.livekara.app.global.Global
 import zenrira.com.livekara.base.BaseActivity
 import zenrira.com.livekara.liveroom.cmh.MSCMHView
+import zenrira.com.livekara.liveroom.cmh.setOnAction
 import zenrira.com.livekara.liveroom.flyinghearts.FlyingHeartsHolder
 import zenrira.com.livekara.liveroom.members.MemberListViewHolder
 import zenrira.com.livekara.liveroom.songs.order.OrderSongFragment
@@ -564,7 +565,7 @@ open class LiveRoomWatchView(fragment: LiveRoomFragment) {
     var turnPrepareContentView: View? = null
 
 
-    private var isViewInited = false
+    var isViewInited = false
     private var isSongRegistering = false
     var callChooseSongIfAudioPermissedGranted = false
 
@@ -1180,7 +1181,7 @@ open class LiveRoomWatchView(fragment: LiveRoomFragment) {
         })
     }
 
-    private fun onClickEffect(view: View) {
+    fun onClickEffect(view: View) {
         // Non-masters and rooms in PK mode go straight to personal effects without the choice
         // dialog.
         if (liveroom.isMaster == false){
@@ -2643,7 +2644,7 @@ open class LiveRoomWatchView(fragment: LiveRoomFragment) {
                 // The "you" strings take one argument, the song name. The "someone" strings take
                 // the username and then the song name, so the argument order must match the string
                 // resources.
-                if (turn.User.ID == Global.getMe().Account.ID) {
+                if (turn.User.id == Global.getMe().Account.id) {
                     format =
                         this.activity.getString(zenrira.com.livekara.R.string.pk_room_you_registered_song)
                     String.format(format, turn.Song.Name)
@@ -2654,7 +2655,7 @@ open class LiveRoomWatchView(fragment: LiveRoomFragment) {
                 }
             } else {
                 val format: String
-                if (turn.User.ID == Global.getMe().Account.ID) {
+                if (turn.User.id == Global.getMe().Account.id) {
                     format =
                         this.activity.getString(zenrira.com.livekara.R.string.room_you_registered_song)
                     String.format(format, turn.Song.Name)
@@ -2707,7 +2708,7 @@ open class LiveRoomWatchView(fragment: LiveRoomFragment) {
 
         // Changes are ignored if this view is no longer running or the edit returned null. The
         // settings fragment is still popped and released in every case.
-        this.fragmentSetting?.setSaveCallback { sender: Any, editRoom: VTRoom? ->
+        this.fragmentSetting?.setSaveCallback { sender: Any?, editRoom: VTRoom? ->
             if (this@LiveRoomWatchView.isRunning && editRoom != null) {
                 if (editRoom.shouldDeleteRoom) {
                     this@LiveRoomWatchView.deleteRoom(editRoom)
@@ -3337,7 +3338,7 @@ open class LiveRoomWatchView(fragment: LiveRoomFragment) {
         // A repeat count of 0 lets running effects finish their current cycle instead of looping
         // while paused. onResume restores infinite repeat.
         roomEffectLottieAnimationView?.setRepeatCount(0)
-        roomEffectCombo?.setRepeatCnt(0)
+        roomEffectCombo?.repeatCnt = 0
         videoEffectPlayer?.pause()
         if(videoPlayer != null){
             stopPlayCurrentTurn()
@@ -3350,7 +3351,7 @@ open class LiveRoomWatchView(fragment: LiveRoomFragment) {
         isPaused = false
         roomEffectLottieAnimationView?.setRepeatCount(ValueAnimator.INFINITE)
         // -1 repeats the combo effect forever
-        roomEffectCombo?.setRepeatCnt(-1)
+        roomEffectCombo?.repeatCnt = -1
         videoEffectPlayer?.start()
         val activity = this.activity as LiveRoomActivity
         // Choosing a song resumes only if it was requested earlier and audio recording is now
@@ -4011,7 +4012,7 @@ open class LiveRoomWatchView(fragment: LiveRoomFragment) {
 			applyRoomConfig(room)
 		} else if (boe.type == 41) {
 		} else if (boe.type == 112 || boe.type == 112) {
-			fragment.getNewsboardFirebase()
+			fragment.newsboardFirebase
 		} else if (boe.type == 130) {
 			val turn = boe.data as VTRoomTurn
 			val message = String.format(
@@ -4351,10 +4352,7 @@ open class LiveRoomWatchView(fragment: LiveRoomFragment) {
     private fun getListCMH() {
         // The time is stamped before the load starts. The loaded list is not used here.
         setTimeCMHGetList(System.currentTimeMillis())
-        MSMessageCMHManager.getInstance().loadCMHMessages(activity, false, object : MSMessageCMHManager.onLoadMessageCMHCurrentList {
-            override fun onLoaded(list: ArrayList<MSMessageCMH>?) {
-            }
-        })
+        MSMessageCMHManager.getInstance().loadCMHMessages(activity, false, GetListCMHListener())
     }
 
     fun showBlockCommentActionSheet(user: VTAccount){
@@ -4570,15 +4568,9 @@ open class LiveRoomWatchView(fragment: LiveRoomFragment) {
         // Otherwise null is passed. The completion callback is empty, so nothing here waits for
         // the result.
         if (room.IsReloadPresent) {
-            PresentManager.getInstance().getNewPresents(false, activity, room, object : PresentManager.IGetPresent {
-                override fun onGetPresentsCompleted() {
-                }
-            })
+            PresentManager.getInstance().getNewPresents(false, activity, room, CheckReloadPresentFirstListener())
         } else {
-            PresentManager.getInstance().getNewPresents(false, activity, null, object : PresentManager.IGetPresent {
-                override fun onGetPresentsCompleted() {
-                }
-            })
+            PresentManager.getInstance().getNewPresents(false, activity, null, CheckReloadPresentSecondListener())
         }
     }
 
@@ -4669,7 +4661,7 @@ open class LiveRoomWatchView(fragment: LiveRoomFragment) {
     fun processUrlScheme(urlScheme:VTUrlScheme) {
         val scheme = UrlSchemeHandler(activity)
         // Schemes the handler does not consume are routed back here to the room-specific dispatch.
-        scheme.unprocessedSchemeDelegate = {unprocessedScheme:VTUrlScheme ->
+        scheme.unprocessedSchemeDelegate = UrlSchemeHandler.IUnprocessedScheme {unprocessedScheme:VTUrlScheme ->
             processOtherSchemes(unprocessedScheme)
         }
         VTSchemeCenter.processUrlSchema(urlScheme, activity, scheme)
@@ -4872,14 +4864,7 @@ open class LiveRoomWatchView(fragment: LiveRoomFragment) {
 
 
     fun checkLimitTurn() {
-        // The result is ignored; both callbacks are empty.
-        VTDBService.roomCheckTurnLimit(activity as Context, getLiveroom().room(), object : VTDBService.IActionListener {
-            override fun onActionCompleted(code: Int) {
-            }
-
-            override fun onActionCompletedWithError(code: Int, error: String?) {
-            }
-        })
+        VTDBService.roomCheckTurnLimit(activity as Context, getLiveroom().room(), CheckLimitTurnListener())
     }
     /**
      * A Max_Daily_Turns of 0 means no daily limit. The remaining-turns notice is shown whenever
@@ -4927,10 +4912,7 @@ open class LiveRoomWatchView(fragment: LiveRoomFragment) {
 
         val frame = v.findViewById<FrameLayout>(R.id.contentView)
         frame.addView(ordersListView)
-        val dialog = ActionSheetCommonOfAView.createActionSheet(v, h, object : IActionListener {
-            override fun onAction(index: Int) {
-            }
-        })
+        val dialog = ActionSheetCommonOfAView.createActionSheet(v, h, RoomTurnsDialogActionListener())
 
         // The empty-state view is decided once, when the sheet is built, from approvedTurns at
         // that moment.
@@ -4958,6 +4940,8 @@ fun LiveRoomWatchView.getListViewComment() = listViewComment
 fun LiveRoomWatchView.getFirstSeek() = firstSeek
 fun LiveRoomWatchView.getFlyingHeart() = flyingHeart
 fun LiveRoomWatchView.getMiniProfileHolder() = miniProfileHolder
+val LiveRoomWatchView.tag get() = TAG
+val LiveRoomWatchView.view get() = getView()
 fun LiveRoomWatchView.isDestroyed() = isDestroyed
 fun LiveRoomWatchView.isListener() = isListener
 fun LiveRoomWatchView.isRunning() = isRunning
@@ -4980,5 +4964,6 @@ fun LiveRoomWatchView.setRegisterSongView(v: View) { registerSongView = v }
 fun LiveRoomWatchView.setRegisterSongViewParent(v: View) { registerSongViewParent = v }
 fun LiveRoomWatchView.setTvRequestNums(v: TextView) { tvRequestNums = v }
 fun LiveRoomWatchView.setTurnPrepareContentView(v: View?) { turnPrepareContentView = v }
+fun LiveRoomWatchView.setUsersInRoomFrame(v: View?) { usersInRoomFrame = v }
 fun LiveRoomWatchView.setButtonsSchemeBottom(list: ArrayList<VTButtonScheme>) { buttonsSchemeBottom = list }
 fun LiveRoomWatchView.setButtonsSchemeFrame(list: ArrayList<VTButtonScheme>) { buttonsSchemeFrame = list }

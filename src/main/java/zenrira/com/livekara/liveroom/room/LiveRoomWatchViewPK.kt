@@ -314,7 +314,7 @@ open class LiveRoomWatchViewPK(fragment: LiveRoomFragment) : LiveRoomWatchView(f
         if (liveroom.getPlayingTurn()!=null) {
             screenState = SCREEN_STATE_PK
         }
-        viewInited = true
+        isViewInited = true
 
         onPKStateChanged()
 
@@ -547,7 +547,7 @@ open class LiveRoomWatchViewPK(fragment: LiveRoomFragment) : LiveRoomWatchView(f
             if (rtspPlayer != null) {
                 rtspPlayer!!.start()
             }
-            sound = false
+            setSound(false)
         }
         onPKStateChanged()
     }
@@ -560,11 +560,7 @@ open class LiveRoomWatchViewPK(fragment: LiveRoomFragment) : LiveRoomWatchView(f
         callChooseSongIfAudioPermissedGranted = false
         val room = activity as LiveRoomActivity
         if (!room.isAudioRecordGranted) {
-            room.showDialogRequestRecordAudioPermission(2, IActionListener {
-                if (room.isAudioRecordGranted) {
-                    showRegisterSongForm()
-                }
-            })
+            room.showDialogRequestRecordAudioPermission(2, ChooseSongListener(room, this))
             return
         }
         showRegisterSongForm()
@@ -590,11 +586,7 @@ open class LiveRoomWatchViewPK(fragment: LiveRoomFragment) : LiveRoomWatchView(f
         callChooseSongIfAudioPermissedGranted = false
         val room = activity as LiveRoomActivity
         if (!room.isAudioRecordGranted) {
-            room.showDialogRequestRecordAudioPermission(2, IActionListener {
-                if (room.isAudioRecordGranted) {
-                    showChooseSongWithCollection(collecion)
-                }
-            })
+            room.showDialogRequestRecordAudioPermission(2, ChooseSongWithCollectionListener(room, this, collecion))
             return
         }
 
@@ -1578,7 +1570,7 @@ open class LiveRoomWatchViewPK(fragment: LiveRoomFragment) : LiveRoomWatchView(f
         battle.pains = turn.pains
         battle.winnerID = turn.pkWinner().getID()
 
-        VTDBService.roomSavePKBattle(activity,battle, VTDBService.IActionWithDataListener { _, _ -> })
+        VTDBService.roomSavePKBattle(activity,battle, BattleReportListener())
     }
 
     /**
@@ -1902,3 +1894,9 @@ open class LiveRoomWatchViewPK(fragment: LiveRoomFragment) : LiveRoomWatchView(f
         }
     }
 }
+
+// Accessor forms that LiveRoomPublisherViewPK2 calls on these properties.
+fun LiveRoomWatchViewPK.getPkProgress() = pkProgress
+fun LiveRoomWatchViewPK.setPkProgress(progress: PKProgressViewHolder) { pkProgress = progress }
+fun LiveRoomWatchViewPK.setImgBackground(image: ImageView) { imgBackground = image }
+fun LiveRoomWatchViewPK.setTimePKStart(time: Long) { timePKStart = time }

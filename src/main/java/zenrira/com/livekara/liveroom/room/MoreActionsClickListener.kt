@@ -14,7 +14,7 @@ class MoreActionsClickListener(val publisherView: LiveRoomPublisherView) : View.
             publisherView.startEditRoom()
         } else if (view?.id == R.id.btn_sound) {
             // turn sound on
-            publisherView.sound = true
+            publisherView.setSound(true)
         } else if (view?.id == R.id.close_mc_player) {
             publisherView.fragment.onStopMCClicked()
         }

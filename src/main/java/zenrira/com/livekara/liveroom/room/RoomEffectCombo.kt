@@ -76,7 +76,7 @@ class RoomEffectCombo {
     }
 
     private fun toPixels(v : Float) : Float {
-            return ViewUtils.dpToPx(v)
+            return ViewUtils.dpToPx(v).toFloat()
     }
 
     private fun parseDrawingInfo(e: VTEffect, xy: FloatArray) {
@@ -131,8 +131,8 @@ class RoomEffectCombo {
         }
 
         //realize w and h
-        val effectH = effect.HeightOfView
-        val effectW = effect.WidthOfView
+        val effectH = effect.HeightOfView.toFloat()
+        val effectW = effect.WidthOfView.toFloat()
         var rw0 = effectW
         var rh0 = effectH
         // A zero effect size falls back to the view size.

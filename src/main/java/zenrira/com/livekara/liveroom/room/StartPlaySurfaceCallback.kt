@@ -29,7 +29,7 @@ internal class StartPlaySurfaceCallback(
                 watchView.videoPlayer!!.setDataSource(url.element)
                 watchView.videoPlayerSetResource = true
                 watchView.videoPlayer!!.start()
-                watchView.sound = false
+                watchView.setSound(false)
             }
         }
     }

@@ -19,7 +19,7 @@ class VideoSurfaceCallback(val pk: LiveRoomWatchViewPK, val view: SurfaceView, v
                 pk.videoPlayerSetResource = true
                 pk.videoPlayer!!.start()
                 // Playback begins muted; ControlClickListener turns sound back on.
-                pk.sound = false
+                pk.setSound(false)
             }
         })
     }

@@ -183,7 +183,7 @@ class ViewHolderTop {
                         var roomPoint = xUtils.formatNumberAsKMB(room.PointEvent + room.PointVoted, 1)
                         if ((room.Event.PresentIds != null) && (room.Event.PresentIds.size == 1)) {
                             val presentId = xUtils.stringToInt(room.Event.PresentIds[0])
-                            val currentPresent = Global.presentByID(presentId)
+                            val currentPresent = Global.presentByID(presentId.toLong())
                             if (currentPresent != null && currentPresent.Point > 0) {
                                 // Integer division gives whole presents. PointEvent 250 plus
                                 // PointVoted 50, with a present worth 100 points, shows "x3".
@@ -230,7 +230,7 @@ class ViewHolderTop {
                             if (currentUser!!.Event.PresentIds != null) {
                                 if (currentUser!!.Event.PresentIds.size == 1) {
                                     val presentId = xUtils.stringToInt(currentUser!!.Event.PresentIds[0])
-                                    val currentPresent = Global.presentByID(presentId)
+                                    val currentPresent = Global.presentByID(presentId.toLong())
                                     if (currentPresent != null && currentPresent.Point > 0) {
                                         point = currentUser?.PointEvent!! + currentUser?.PointVoted!!
                                         val presentCount = point / currentPresent.Point
@@ -471,7 +471,7 @@ class ViewHolderTop {
 
             if ((room.Event.PresentIds != null) && (room.Event.PresentIds.size == 1)) {
                 val presentId = xUtils.stringToInt(room.Event.PresentIds[0])
-                val currentPresent = Global.presentByID(presentId)
+                val currentPresent = Global.presentByID(presentId.toLong())
                 if (currentPresent != null && currentPresent.Point > 0) {
                     pointValue = "" + point / currentPresent.Point
                 } else {
@@ -501,7 +501,7 @@ class ViewHolderTop {
                 // requires exactly one id.
                 if (currentUser?.Event?.PresentIds!!.size > 0) {
                     val presentId = xUtils.stringToInt(currentUser?.Event?.PresentIds!![0])
-                    val currentPresent = Global.presentByID(presentId)
+                    val currentPresent = Global.presentByID(presentId.toLong())
                     if (currentPresent != null && currentPresent.Point > 0) {
                         pointValue = "" + point / currentPresent.Point
                     } else {
@@ -586,3 +586,8 @@ class ViewHolderTop {
     lateinit var avatarFrame: View
 
 }
+
+// Accessor forms that the room views call on ViewHolderTop's properties.
+fun ViewHolderTop.getView() = view
+fun ViewHolderTop.setOnClickFollow(onClick: (VTAccount) -> Unit) { onClickFollow = onClick }
+fun ViewHolderTop.setOnClickHost(onClick: (VTAccount) -> Unit) { onClickHost = onClick }

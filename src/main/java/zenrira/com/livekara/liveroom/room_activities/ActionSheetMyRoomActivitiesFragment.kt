@@ -156,7 +156,7 @@ class ActionSheetMyRoomActivitiesFragment : BottomSheetDialogFragment() {
                 android.R.id.content, f as Fragment
             )
         }
-        t.transition = FragmentTransaction.TRANSIT_FRAGMENT_OPEN
+        t.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN)
         // The back-stack entry lets Back remove the newsboard.
         t.addToBackStack(f.javaClass.simpleName)
         t.commit()

@@ -22,7 +22,7 @@ class CMHHistoryFragment : BaseRecyclerViewFragment() {
         setTitle(getString(R.string.fragment_cmh_history_title))
 
         adapterHistory =
-            CMHHistoryAdapter(onItemClick = { msg ->
+            CMHHistoryAdapter(onRepost = { msg ->
                 val timeslotFragment = CMHSelectTimeSlotFragment()
                 timeslotFragment.setMSMessageCMH(msg)
                 pushFragment(timeslotFragment, true)
@@ -42,7 +42,7 @@ class CMHHistoryFragment : BaseRecyclerViewFragment() {
         mOffset = 0
         mHasNext = false
         mListHistoryMessageCMH.clear()
-        setNodata(message = getString(R.string.no_history))
+        setNodata(noDataText = getString(R.string.no_history))
         getData(mOffset)
     }
 

@@ -175,7 +175,7 @@ class CMHSelectTimeSlotFragment : BaseRecyclerViewFragment() {
                         tempMap.keys.forEach {
                             val time = it
                             // 2 = section header, 3 = time slot item
-                            mListComponent.add(TimeSlotComponent(2, timeHeader = time))
+                            mListComponent.add(TimeSlotComponent(2, processTime = time))
 
                             tempMap[it]?.forEach {
                                 mListComponent.add(TimeSlotComponent(3, timeSlot = it))

@@ -22,7 +22,7 @@ import zenrira.com.livekara.utils.extension.setOnClickAction
 class TimeSlotAdapter (val onItemChecked:()->Unit) : BaseRecyclerViewAdapter<TimeSlotComponent>() {
 
     override fun getItemViewTypePosition(position: Int): Int {
-        return getMListComponent()[position].type
+        return mListComponent[position].type
     }
 
     /**
@@ -50,12 +50,12 @@ class TimeSlotAdapter (val onItemChecked:()->Unit) : BaseRecyclerViewAdapter<Tim
         when (holder.itemViewType) {
             TimeSlotComponent.TYPE_TIME_SLOT -> {
                 if (holder is TimeSlotViewHolder) {
-                    holder.bind(getMListComponent()[position])
+                    holder.bind(mListComponent[position])
                 }
             }
             TimeSlotComponent.TYPE_SECTION -> {
                 if (holder is TimeSlotSectionViewHolder) {
-                    holder.bind(getMListComponent()[position])
+                    holder.bind(mListComponent[position])
                 }
             }
         }
@@ -106,7 +106,7 @@ class TimeSlotAdapter (val onItemChecked:()->Unit) : BaseRecyclerViewAdapter<Tim
                 ViewUtils.view(itemView, R.id.parent_view).setOnClickAction {
                     // Reads the component at the holder's current position when clicked, not the
                     // one passed to bind, so recycled holders act on their present item.
-                    val component = getMListComponent()[adapterPosition]
+                    val component = mListComponent[adapterPosition]
                     component.timeSlot?.let { timeSlot ->
                         if (timeSlot.ApprovedMessages + timeSlot.CurrentMessages >= timeSlot.MaxMessages && !component.isSelected) {
                             showWarningFullSlot(

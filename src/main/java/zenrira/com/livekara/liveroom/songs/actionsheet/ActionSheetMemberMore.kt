@@ -84,7 +84,7 @@ class ActionSheetMemberMore : BottomSheetDialogFragment() {
         if (chatGroup.Admin().isMe()) {
             // An existing mod or admin gets the remove-mod row and any other member gets the
             // appoint row, so at most one of the two shows.
-            if (chatGroup.IsModOrAdmin(account.ID)) {
+            if (chatGroup.IsModOrAdmin(account.id)) {
                 ViewUtils.view(view, R.id.removeMod).visibility = View.VISIBLE
                 ViewUtils.view(view, R.id.appointMod).visibility = View.GONE
 

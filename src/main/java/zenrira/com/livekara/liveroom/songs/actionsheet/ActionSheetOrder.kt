@@ -60,18 +60,18 @@ class ActionSheetOrder : BottomSheetDialogFragment() {
          * with nothing to act on. Keep both in step.
          */
         fun hasAction(liveroom: VTLiveRoom, turn: VTRoomTurn): Boolean {
-            val account = Global.me.Account
+            val account = Global.getMe().Account
             val isEnterprise = Global.isEnterprise
 
-            val actionTakePriority = ((turn.User.ID == account.ID) &&
+            val actionTakePriority = ((turn.User.id == account.id) &&
                     liveroom.room().Is_HV_Change_Turn())
 
             // && binds tighter than ||. A moderator may remove a turn if they are master or the
             // turn is not the room owner's, and anyone may remove their own turn. Example: a
             // non-master moderator gets false for the owner's turn unless it is their own.
             val actionRemoveFromList = (liveroom.isModerator &&
-                    (liveroom.isMaster || turn.User.ID != liveroom.room().User().ID) ||
-                    Global.me.Account.ID == turn.User.ID)
+                    (liveroom.isMaster || turn.User.id != liveroom.room().User().id) ||
+                    Global.getMe().Account.id == turn.User.id)
 
             return  (actionTakePriority || actionRemoveFromList)
         }
@@ -80,7 +80,7 @@ class ActionSheetOrder : BottomSheetDialogFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        val account: VTAccount = Global.me.Account
+        val account: VTAccount = Global.getMe().Account
         val btnTakePriority: ImageView = ViewUtils.imageView(view, R.id.btnTakePriority)
         val tvTakePriority: TextView = ViewUtils.textView(view, R.id.tvTakePriority)
 
@@ -131,7 +131,7 @@ class ActionSheetOrder : BottomSheetDialogFragment() {
 
         // The priority row stays only for the user's own turn in a room where Is_HV_Change_Turn is
         // on, matching actionTakePriority in hasAction.
-        if (turn.User.ID != account.ID) {
+        if (turn.User.id != account.id) {
             // Bỏ nút ưu tiên vì k phải của mình
             ViewUtils.view(view, R.id.uutien_frame).visibility = View.GONE
 
@@ -142,8 +142,8 @@ class ActionSheetOrder : BottomSheetDialogFragment() {
 
         // Same condition as actionRemoveFromList in hasAction; change both together.
         if ((liveroom.isModerator &&
-                (liveroom.isMaster || turn.User.ID != liveroom.room().User().ID) ||
-                Global.me.Account.ID == turn.User.ID)) {
+                (liveroom.isMaster || turn.User.id != liveroom.room().User().id) ||
+                Global.getMe().Account.id == turn.User.id)) {
             ViewUtils.view(view, R.id.remove_frame).visibility = View.VISIBLE
         } else {
             ViewUtils.view(view, R.id.remove_frame).visibility = View.GONE

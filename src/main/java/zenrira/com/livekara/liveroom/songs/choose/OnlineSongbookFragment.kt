@@ -324,7 +324,7 @@ open class OnlineSongbookFragment : OfflineSongbookFragment() {
     fun onEvent(busEventObject: BusEventObject) {
         // Type 32 switches to background mode and passes it to any download in progress.
         if (busEventObject.type == 32) {
-            setWorkInBackground(true)
+            workInBackground = true
             mp3Downloader?.setBackgroundMode()
         }
     }

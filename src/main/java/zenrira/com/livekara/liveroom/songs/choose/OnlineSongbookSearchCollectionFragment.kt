@@ -97,7 +97,7 @@ open class OnlineSongbookSearchCollectionFragment : OnlineSongbookFragment() {
                     header_song.setValueInt(song.getValueInt("sub_type", 0), "sub_type")
                     list.set(0, header_song)
                 }
-                val fragment = OnlineSongbookSearchContinuesFragment.newInstance(getVtLiveRoom(), action, getCallback())
+                val fragment = OnlineSongbookSearchContinuesFragment.newInstance(vtLiveRoom, action, callback)
                 fragment.setInitSongList(keySearch, list)
                 pushFragment(fragment, true)
             } else {
@@ -109,22 +109,22 @@ open class OnlineSongbookSearchCollectionFragment : OnlineSongbookFragment() {
     }
 
     override fun initView() {
-        setMSongAdapter(SongbookAdapter(getISongRegister()))
-        getMSongAdapter().setOfflineSongbook(true)
-        getMSongAdapter().setHasHVCS(false)
-        getMSongAdapter().setBaseFragment(this)
-        getMSongAdapter().setHasTalkingCell(false)
-        getMSongAdapter().setBaseFragment(this)
+        mSongAdapter = SongbookAdapter(iSongRegister)
+        mSongAdapter.setOfflineSongbook(true)
+        mSongAdapter.setHasHVCS(false)
+        mSongAdapter.baseFragment = this
+        mSongAdapter.setHasTalkingCell(false)
+        mSongAdapter.baseFragment = this
 
         if (isSongbookHome) {
-            getMSongAdapter().setHasBannerCell(true)
+            mSongAdapter.setHasBannerCell(true)
         }
         swipe_refresh_song = swipeRefreshLayout(R.id.swipe_refresh_song)
 
         view(R.id.action_bar_container).visibility = View.VISIBLE
         view(R.id.actionbar).visibility = View.GONE
         view(R.id.action_bar_search).visibility = View.VISIBLE
-        getMSongAdapter().setHasHVCS(false)
+        mSongAdapter.setHasHVCS(false)
 
         //set padding for status bar
         var params = view(R.id.action_bar_search).layoutParams as ConstraintLayout.LayoutParams
@@ -205,14 +205,14 @@ open class OnlineSongbookSearchCollectionFragment : OnlineSongbookFragment() {
         }
         val rv_hs: RecyclerView = recyclerView(R.id.rv_history)
         rv_hs.setLayoutManager(LinearLayoutManager(requireContext()))
-        rv_hs.setAdapter(getHistoryAdapter())
+        rv_hs.setAdapter(historyAdapter)
         rv_hs.setHasFixedSize(true)
         initHistory()
 
         // Removes scroll listeners already attached to rv_song before it is reused here.
         recyclerView(R.id.rv_song).clearOnScrollListeners()
         val recyclerView = recyclerView(R.id.rv_song)
-        recyclerView.setAdapter(getMSongAdapter())
+        recyclerView.setAdapter(mSongAdapter)
         recyclerView.setLayoutManager(LinearLayoutManager(requireContext()))
         view(R.id.offline_retry)
                 .setOnClickAction { initData() }
@@ -248,7 +248,7 @@ open class OnlineSongbookSearchCollectionFragment : OnlineSongbookFragment() {
         val historyList = SharePreferencesUtils.getHistory(requireContext(), "SONG_HISTORY")
         // History is shown in the reverse of its stored order.
         Collections.reverse(historyList)
-        getHistoryAdapter().setData(historyList!!)
+        historyAdapter.setData(historyList!!)
     }
 
     override fun initData() {
@@ -276,7 +276,7 @@ open class OnlineSongbookSearchCollectionFragment : OnlineSongbookFragment() {
                 listMp3.clear()
                 listSong.clear()
                 // Pushes the empty list so the previous results disappear right away.
-                getMSongAdapter().setData(listSong)
+                mSongAdapter.setData(listSong)
             }
             getSongbookList(offset)
         } else {
@@ -415,8 +415,8 @@ open class OnlineSongbookSearchCollectionFragment : OnlineSongbookFragment() {
             swipe_refresh_song.setVisibility(View.VISIBLE)
             view(R.id.view_offline).visibility = View.GONE
             view(R.id.view_no_data).visibility = View.GONE
-            getMSongAdapter().hideLoading()
-            setHasNext(hasNext)
+            mSongAdapter.hideLoading()
+            this.hasNext = hasNext
             if(offset == 0) listSong.clear()
             if (list != null) {
                 // An unknown songSubType gets a throwaway list, so its results are dropped.
@@ -460,8 +460,8 @@ open class OnlineSongbookSearchCollectionFragment : OnlineSongbookFragment() {
         // "No data" appears only after the last outstanding request has answered. This keeps an
         // early empty response from hiding results that are still coming.
         if (listSong.size == 0 && searchCount == 0) view(R.id.view_no_data).visibility = View.VISIBLE
-        getMSongAdapter().setHasTalkingCell(false)
-        getMSongAdapter().setData(listSong)
+        mSongAdapter.setHasTalkingCell(false)
+        mSongAdapter.setData(listSong)
     }
 
     /**
@@ -470,19 +470,19 @@ open class OnlineSongbookSearchCollectionFragment : OnlineSongbookFragment() {
      */
     fun addSongsTolist(list: List<VTBaseModel>) {
         if (isCollection) {
-            getMSongAdapter().setHasShowMore(false)
+            mSongAdapter.setHasShowMore(false)
             listSong.addAll(list)
         } else {
             // SectionType 2 caps each section at 5 rows, and the header counts as one of them. A
             // section of header plus 20 songs shows the header and 4 songs.
             if ((collectionOrEntity as LKEntityList).SectionType == 2) {
-                getMSongAdapter().setHasShowMore(true)
+                mSongAdapter.setHasShowMore(true)
                 //show limited 5 records
                 for (i in 0 until minOf(5, list.size)) {
                     listSong.add(list[i])
                 }
             } else {
-                getMSongAdapter().setHasShowMore(false)
+                mSongAdapter.setHasShowMore(false)
                 listSong.addAll(list)
             }
         }
@@ -496,8 +496,8 @@ open class OnlineSongbookSearchCollectionFragment : OnlineSongbookFragment() {
             swipe_refresh_song.setVisibility(View.VISIBLE)
             view(R.id.view_offline).visibility = View.GONE
             view(R.id.view_no_data).visibility = View.GONE
-            getMSongAdapter().hideLoading()
-            setHasNext(hasNext)
+            mSongAdapter.hideLoading()
+            this.hasNext = hasNext
             if(offset == 0) listSong.clear()
             if (list != null) {
                 // listDuet is cleared on every response, so it holds only the records from the
@@ -577,7 +577,7 @@ open class OnlineSongbookSearchCollectionFragment : OnlineSongbookFragment() {
             // getSong read it. Reading it earlier throws UninitializedPropertyAccessException.
             val fragment = OnlineSongbookSearchCollectionFragment()
             fragment.collectionOrEntity = entityOrCollection
-            fragment.setCallback(callback)
+            fragment.callback = callback
             fragment.vtLiveRoom = vtRoom
             return fragment
 

@@ -25,7 +25,7 @@ class OnlineSongbookSearchContinuesFragment : OnlineSongbookSearchFragment() {
 
     companion object {
         fun newInstance(
-            room: VTLiveRoom, type: Int, callback: ((Int, Any?) -> Unit)
+            room: VTLiveRoom, type: Int, callback: ((Int, Any) -> Unit)
         ): OnlineSongbookSearchContinuesFragment {
             val fragment = OnlineSongbookSearchContinuesFragment()
             fragment.vtLiveRoom = room
@@ -62,11 +62,11 @@ class OnlineSongbookSearchContinuesFragment : OnlineSongbookSearchFragment() {
         swipe_refresh_song = swipeRefreshLayout(R.id.swipe_refresh_song)
         mSongAdapter = SongbookAdapter(iSongRegister)
         mSongAdapter.apply {
-            offlineSongbook = false
-            hasHVCS = false
+            setOfflineSongbook(false)
+            setHasHVCS(false)
             baseFragment = this@OnlineSongbookSearchContinuesFragment
-            this.offlineSongbook = false
-            this.hasHVCS = false
+            this.setOfflineSongbook(false)
+            this.setHasHVCS(false)
             this.baseFragment = this@OnlineSongbookSearchContinuesFragment
         }
 

@@ -67,13 +67,13 @@ class SongbookCategoryFragment : BaseFragment() {
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
 
-        val actionBarView = view<View>(R.id.action_bar_choose_song)
-        val tabYoutubeView = view<View>(R.id.tab_song_book_youtube)
-        val tabMP3View = view<View>(R.id.tab_song_book_mp3)
-        val tabSemiView = view<View>(R.id.tab_song_book_semi)
-        val tabSingerView = view<View>(R.id.tab_song_book_singer)
-        val tabRecentView = view<View>(R.id.tab_recent)
-        val pager = viewPager<androidx.viewpager.widget.ViewPager>(R.id.pager_choose_song)
+        val actionBarView = view(R.id.action_bar_choose_song)
+        val tabYoutubeView = view(R.id.tab_song_book_youtube)
+        val tabMP3View = view(R.id.tab_song_book_mp3)
+        val tabSemiView = view(R.id.tab_song_book_semi)
+        val tabSingerView = view(R.id.tab_song_book_singer)
+        val tabRecentView = view(R.id.tab_recent)
+        val pager = viewPager(R.id.pager_choose_song)
 
         // Moves the action bar below the status bar by the status bar's height.
         val params = actionBarView.layoutParams as ConstraintLayout.LayoutParams
@@ -148,7 +148,7 @@ class SongbookCategoryFragment : BaseFragment() {
             }
         }
 
-        val btnSearch = view<View>(R.id.btn_search)
+        val btnSearch = view(R.id.btn_search)
 
         // This must come after the index and pageCount setup above, because the adapter reads
         // those values for getCount and getItem.
@@ -219,26 +219,26 @@ class SongbookCategoryFragment : BaseFragment() {
             pushFragmentUp(OnlineSongbookSearchFragment.newInstance(vtLiveRoom, 1, callback), true)
         }
 
-        val btnBack = view<View>(R.id.btn_back)
+        val btnBack = view(R.id.btn_back)
         btnBack.setOnClickAction {
             requireActivity().onBackPressed()
         }
 
-        val btnUploadSong = view<View>(R.id.btn_upload_song)
+        val btnUploadSong = view(R.id.btn_upload_song)
         btnUploadSong.setOnClickAction {
             pushFragment(WebFragment.newInstance("http://songapp.example/help_upload_song/mindex.html",
                     getString(R.string.help)), true)
         }
 
-        val btnRequestBeat = view<View>(R.id.btn_request_beat)
+        val btnRequestBeat = view(R.id.btn_request_beat)
         btnRequestBeat.setOnClickAction {
             pushFragment(RequestBeatFragment(), true)
         }
 
         if (Global.isShowRequestBeat()) {
-            view<View>(R.id.btn_request_beat).visibility = View.VISIBLE
+            view(R.id.btn_request_beat).visibility = View.VISIBLE
         } else {
-            view<View>(R.id.btn_request_beat).visibility = View.GONE
+            view(R.id.btn_request_beat).visibility = View.GONE
         }
     }
 

@@ -107,7 +107,7 @@ open class SongbookFragmentHCCSy : BaseFragment() {
             override fun onClickMore(song: Any) {}
         })
         mSongAdapter.setHasHVCS(false)
-        mSongAdapter.setBaseFragment(this)
+        mSongAdapter.baseFragment = this
         initView()
         initData()
     }
