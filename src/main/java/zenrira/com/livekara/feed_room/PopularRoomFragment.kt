@@ -109,8 +109,8 @@ class PopularRoomFragment : BaseFragment() {
         }
         // Search screens show only results, so the banner and banner buttons are turned off.
         if (mType == TYPE_SEARCH_ROOM || mType == TYPE_SEARCH_ROOM_PK || mType == TYPE_SEARCH_FRIEND_ROOM) {
-            roomAdapter.setHasBanner(false)
-            roomAdapter.setHasButtonBanners(false)
+            roomAdapter.hasBanner = false
+            roomAdapter.hasButtonBanners = false
         }
 
         initView()

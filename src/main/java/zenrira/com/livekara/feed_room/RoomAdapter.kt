@@ -15,6 +15,7 @@ import zenrira.com.livekara.model.data.entity.VTRoom
 import zenrira.com.livekara.users.nearby.ListUserSuggestViewHolder
 import zenrira.com.livekara.users.nearby.NearByUserFragment
 import zenrira.com.livekara.users.nearby.RvUserSuggestViewHolder
+import zenrira.com.livekara.model.data.push.VTButtonScheme
 
 /**
  * Room feed list. Optional fixed rows come first as placeholder VTRoom entries, and negative
@@ -164,7 +165,7 @@ class RoomAdapter(val listener:IRoomAction): RecyclerView.Adapter<RecyclerView.V
         containerView.let {
           // This is read again on every bind, so the row shows the current global list, which may
           // differ from the one checked in setData.
-          val listBannerButton = Global.vars().objectForKeyO("bannerbuttons") as ArrayList<Any>?
+          val listBannerButton = Global.vars().objectForKeyO("bannerbuttons") as ArrayList<VTButtonScheme>?
           it.bind(listBannerButton)
         }
       }

@@ -40,10 +40,10 @@ class SuggestionForNewCommerAdapter : RecyclerView.Adapter<RecyclerView.ViewHold
         listUser.clear()
         // Placeholder accounts whose IDs mark the banner, description and nearby entry cells
         if (hasBanner) {
-            listUser.add(VTAccount().apply { ID = ID_BANNER })
+            listUser.add(VTAccount().apply { id = ID_BANNER })
         }
-        listUser.add(VTAccount().apply { ID = ID_DESCRIPTION })
-        listUser.add(VTAccount().apply { ID = ID_NEARBY_ENTRY })
+        listUser.add(VTAccount().apply { id = ID_DESCRIPTION })
+        listUser.add(VTAccount().apply { id = ID_NEARBY_ENTRY })
         listUser.addAll(list)
         notifyDataSetChanged()
     }

@@ -26,11 +26,11 @@ class UploadAvatarAdapter(val listener : IAvatarAction) : RecyclerView.Adapter<R
         const val TYPE_AVATAR = 2
     }
 
-    val listPhotos : MutableList<UploadPhotosComponent> = mutableListOf()
+    val listPhotos : MutableList<UploadPhotosComponent?> = mutableListOf()
     private var oldPosition = -1
     private var newPosition = -1
     
-    fun setData(list : List<UploadPhotosComponent>) {
+    fun setData(list : List<UploadPhotosComponent?>) {
         // The diff must be taken before clearing, because the callback holds listPhotos itself as
         // the old list.
         val result = DiffUtil.calculateDiff(AvatarDiffCallback(listPhotos, list))
@@ -109,7 +109,7 @@ class UploadAvatarAdapter(val listener : IAvatarAction) : RecyclerView.Adapter<R
         fun onRemoveAvatar(position: Int)
         fun onRetry(position: Int)
         fun onAddNewAvatar()
-        fun onAvatarClick(component : UploadPhotosComponent)
+        fun onAvatarClick(component : UploadPhotosComponent?)
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int, payloads : List<Any>) {
@@ -188,7 +188,7 @@ class UploadAvatarAdapter(val listener : IAvatarAction) : RecyclerView.Adapter<R
         Timber.d("onItemDrop from $oldPosition to $newPosition")
     }
 
-    inner class AvatarDiffCallback(private val oldItems: List<UploadPhotosComponent>, private val newItems: List<UploadPhotosComponent>)
+    inner class AvatarDiffCallback(private val oldItems: List<UploadPhotosComponent?>, private val newItems: List<UploadPhotosComponent?>)
         :DiffUtil.Callback() {
         override fun areItemsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean {
 
@@ -199,8 +199,8 @@ class UploadAvatarAdapter(val listener : IAvatarAction) : RecyclerView.Adapter<R
             } else {
                 // Either path matching counts as the same photo, so an item whose remote path
                 // changes is still matched by its cropped path.
-                oldItems[oldItemPosition].remotePathFull == newItems[newItemPosition].remotePathFull
-                        || oldItems[oldItemPosition].croppedPath == newItems[newItemPosition].croppedPath
+                oldItems[oldItemPosition]?.remotePathFull == newItems[newItemPosition]?.remotePathFull
+                        || oldItems[oldItemPosition]?.croppedPath == newItems[newItemPosition]?.croppedPath
             }
 
         }
@@ -213,8 +213,8 @@ class UploadAvatarAdapter(val listener : IAvatarAction) : RecyclerView.Adapter<R
          * Only status and progress trigger a rebind; path changes alone do not.
          */
         override fun areContentsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean {
-            return (oldItems[oldItemPosition].status == newItems[newItemPosition].status)
-                    && (oldItems[oldItemPosition].progress == newItems[newItemPosition].progress)
+            return (oldItems[oldItemPosition]?.status == newItems[newItemPosition]?.status)
+                    && (oldItems[oldItemPosition]?.progress == newItems[newItemPosition]?.progress)
         }
 
         /**

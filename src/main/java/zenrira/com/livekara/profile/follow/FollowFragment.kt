@@ -148,11 +148,11 @@ class FollowFragment : BaseFragment() {
 
             val searchFriendFragment = SearchFriendFragment.newInstance(3,
                     getString(R.string.search), object : SearchFriendFragment.IOnChooseFriend {
-                override fun onClickUser(account: VTAccount) {
+                override fun onClickUser(account: VTAccount?) {
                     ActivityUserProfile.startActivityWithAccount(account, activity)
                 }
 
-                override fun onClickSelectButton(account: VTAccount, isAddToGroup: Boolean) {
+                override fun onClickSelectButton(account: VTAccount?, isAddToGroup: Boolean) {
                 }
 
             })
@@ -230,9 +230,9 @@ class FollowFragment : BaseFragment() {
                                         mListFollowAccount.add(account)
                                         val component = FollowComponent(account)
                                         if (Global.getMe().isFollowing(account)) {
-                                            component.setFollowStatus(1)
+                                            component.followStatus = 1
                                         } else {
-                                            component.setFollowStatus(3)
+                                            component.followStatus = 3
                                         }
                                         mListFollowComponent.add(component)
                                         // Each refresh goes through planToRefresh, so many
