@@ -145,7 +145,7 @@ class SpecialMessageFragment : BaseFragment() {
 
     private fun sendSpecialMess() {
         // Only the first component is sent, whatever page is showing.
-        val msSpecialMessage = mListComponent[0].specialMessage
+        val msSpecialMessage = mListComponent[0].SpecialMessage
         val msg = msSpecialMessage.Message
         // Blank text and text over 100 characters both show the same 100-character error.
         if (msg.isNullOrBlank() || msg.length > 100) {

@@ -196,13 +196,13 @@ class SpecialMessageViewHolder(val itemView: View, val activity: Activity, onKey
 
         itemView.View(R.id.view_user_sender).setOnClickAction {
             // Anonymity can be toggled only for type 1.
-            if (mSpecialMessageComponent.getType() == 1) {
+            if (mSpecialMessageComponent.Type == 1) {
                 showDialogAnonymous()
             }
         }
 
         itemView.View(R.id.view_user_anonymous).setOnClickAction {
-            if (mSpecialMessageComponent.getType() == 1) {
+            if (mSpecialMessageComponent.Type == 1) {
                 showDialogAnonymous()
             }
         }
@@ -299,7 +299,7 @@ class SpecialMessageViewHolder(val itemView: View, val activity: Activity, onKey
      */
     fun bind(specialMessComp: SpecialMessageComponent) {
         mSpecialMessageComponent = specialMessComp
-        msSpecialMessage = specialMessComp.getSpecialMessage()
+        msSpecialMessage = specialMessComp.SpecialMessage
         val edt = itemView.EditText(R.id.edt_special_message)
         val viewMessage = itemView.View(R.id.view_message)
         val viewReply = itemView.View(R.id.view_reply)
@@ -311,7 +311,7 @@ class SpecialMessageViewHolder(val itemView: View, val activity: Activity, onKey
         viewReply.visibility = View.GONE
         // Type 1 edits a new message; types 2 and 3 show an existing one
         when {
-            mSpecialMessageComponent.getType() == 1 -> {
+            mSpecialMessageComponent.Type == 1 -> {
                 edt.visibility = View.VISIBLE
                 tvSpecialMess.visibility = View.GONE
                 tvReplySpecialMess.visibility = View.GONE
@@ -320,7 +320,7 @@ class SpecialMessageViewHolder(val itemView: View, val activity: Activity, onKey
             }
             // Type 2 shows the message with either a reply box or the existing reply, depending on
             // whether ReplyMessage is blank.
-            mSpecialMessageComponent.getType() == 2 -> {
+            mSpecialMessageComponent.Type == 2 -> {
                 edt.visibility = View.GONE
                 tvSpecialMess.visibility = View.VISIBLE
                 tvSpecialMess.text = msSpecialMessage.Message
@@ -357,7 +357,7 @@ class SpecialMessageViewHolder(val itemView: View, val activity: Activity, onKey
                 }
             }
             // Type 3 opens on the reply panel, with the link pointing back to the message.
-            mSpecialMessageComponent.getType() == 3 -> {
+            mSpecialMessageComponent.Type == 3 -> {
                 viewReply.visible()
                 viewMessage.gone()
                 edtReply.gone()
@@ -386,7 +386,7 @@ class SpecialMessageViewHolder(val itemView: View, val activity: Activity, onKey
             }
         }
         tvReplySpecialMess.setPaintFlags(tvReplySpecialMess.getPaintFlags() or Paint.UNDERLINE_TEXT_FLAG)
-        val tint = specialMessComp.getSpecialMessage().Effect?.tinColorForStatusBar
+        val tint = specialMessComp.SpecialMessage.Effect?.tinColorForStatusBar
         // Only the first tint colour is used. A null or empty array keeps the link's existing
         // colour.
         if (tint != null && tint.size != 0) {

@@ -120,7 +120,7 @@ class EffectRoomFragment : BaseFragment() {
      */
     private fun onClickBuyMore(effectType: Int) {
         val fragment = BuyEffectFragment.newInstance(effectType)
-        fragment.setOnFragmentDismissed {
+        fragment.onFragmentDismissed = {
             when (it) {
                 1 -> {
                     onRefreshEffect()

@@ -41,7 +41,7 @@ class RoomEffectManagerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>()
                 LayoutInflater.from(parent.context)
                     .inflate(R.layout.effect_type_subscripted, parent, false).let {
                         RoomEffectTypeViewHolder(it).also { holder ->
-                            holder.setOnClickEffect(onClickEffect)
+                            holder.onClickEffect = onClickEffect
                         }
                     }
             }
@@ -49,7 +49,7 @@ class RoomEffectManagerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>()
                 LayoutInflater.from(parent.context)
                     .inflate(R.layout.effect_type_subscripted, parent, false).let {
                         RoomEffectTypeViewHolder(it).also { holder ->
-                            holder.setOnClickEffect(onClickEffect)
+                            holder.onClickEffect = onClickEffect
                         }
                     }
             }
@@ -57,7 +57,7 @@ class RoomEffectManagerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>()
                 LayoutInflater.from(parent.context)
                     .inflate(R.layout.effect_type_subscripted, parent, false).let {
                         RoomEffectTypeViewHolder(it).also { holder ->
-                            holder.setOnClickEffect(onClickEffect)
+                            holder.onClickEffect = onClickEffect
                         }
                     }
             }

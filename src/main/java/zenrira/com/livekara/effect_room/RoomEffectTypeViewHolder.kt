@@ -127,7 +127,7 @@ class RoomEffectTypeViewHolder(view: View) : RecyclerView.ViewHolder(view) {
             for(effObj in arr) {
                 val effectElem = EffectElementViewHolder().init(context, width)!!
                 effectElem.setData(effObj)
-                val view = effectElem!!.getView()
+                val view = effectElem!!.view
                 layout1.addView(view)
                 view.setOnClickListener { view ->
                     val effect = effObj.Effect
@@ -146,7 +146,7 @@ class RoomEffectTypeViewHolder(view: View) : RecyclerView.ViewHolder(view) {
                 val effectElem = EffectElementViewHolder().init(context, width)!!
                 val effObj = arr[i]
                 effectElem.setData(effObj)
-                val view = effectElem!!.getView()
+                val view = effectElem!!.view
                 view.setOnClickListener { view ->
                     val effect = arr[i].Effect
                     onClickEffect(effect!!)

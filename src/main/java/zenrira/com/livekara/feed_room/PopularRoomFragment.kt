@@ -79,7 +79,7 @@ class PopularRoomFragment : BaseFragment() {
         roomAdapter = RoomAdapter(object : RoomAdapter.IRoomAction {
             override fun onAvatarClick(vtAccount: VTAccount) {
                 // Tapping one's own avatar does nothing, and only other users open a profile.
-                if (vtAccount.ID != Global.getMe().Account.ID) {
+                if (vtAccount.id != Global.getMe().Account.id) {
                     UserProfileFragment.pushFragmentUserProfile(vtAccount, this@PopularRoomFragment)
                 }
             }
@@ -109,8 +109,8 @@ class PopularRoomFragment : BaseFragment() {
         }
         // Search screens show only results, so the banner and banner buttons are turned off.
         if (mType == TYPE_SEARCH_ROOM || mType == TYPE_SEARCH_ROOM_PK || mType == TYPE_SEARCH_FRIEND_ROOM) {
-            roomAdapter.setHasBanner(false)
-            roomAdapter.setHasButtonBanners(false)
+            roomAdapter.hasBanner = false
+            roomAdapter.hasButtonBanners = false
         }
 
         initView()

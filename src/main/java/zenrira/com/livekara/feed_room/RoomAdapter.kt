@@ -12,6 +12,7 @@ import zenrira.com.livekara.common.view.LoadingViewHolder
 import zenrira.com.livekara.feed_record.BannerViewHolder
 import zenrira.com.livekara.model.data.entity.VTAccount
 import zenrira.com.livekara.model.data.entity.VTRoom
+import zenrira.com.livekara.model.data.push.VTButtonScheme
 import zenrira.com.livekara.users.nearby.ListUserSuggestViewHolder
 import zenrira.com.livekara.users.nearby.NearByUserFragment
 import zenrira.com.livekara.users.nearby.RvUserSuggestViewHolder
@@ -58,7 +59,7 @@ class RoomAdapter(val listener:IRoomAction): RecyclerView.Adapter<RecyclerView.V
     listRoom.clear()
     if (hasBanner) {
       val bannerDao = VTRoom()
-      bannerDao.ID = ROOMID_BANNER
+      bannerDao.id = ROOMID_BANNER
       listRoom.add(bannerDao)
     }
 
@@ -66,17 +67,17 @@ class RoomAdapter(val listener:IRoomAction): RecyclerView.Adapter<RecyclerView.V
       val listButtonBanners = Global.vars().objectForKeyO("bannerbuttons") as ArrayList<Any>?
       if (listButtonBanners != null && listButtonBanners.size > 0) {
         val bannerButton = VTRoom()
-        bannerButton.ID = ROOMID_BANNER_BUTTONS
+        bannerButton.id = ROOMID_BANNER_BUTTONS
         listRoom.add(bannerButton)
       }
     }
 
     if (isFriendRoom) {
       val userSuggestDao = VTRoom()
-      userSuggestDao.ID = ROOMID_USER_SUGGEST
+      userSuggestDao.id = ROOMID_USER_SUGGEST
       listRoom.add(userSuggestDao)
       val cellNearBy = VTRoom()
-      cellNearBy.ID = ROOMID_USER_NEARBY
+      cellNearBy.id = ROOMID_USER_NEARBY
       listRoom.add(cellNearBy)
     }
 
@@ -164,7 +165,7 @@ class RoomAdapter(val listener:IRoomAction): RecyclerView.Adapter<RecyclerView.V
         containerView.let {
           // This is read again on every bind, so the row shows the current global list, which may
           // differ from the one checked in setData.
-          val listBannerButton = Global.vars().objectForKeyO("bannerbuttons") as ArrayList<Any>?
+          val listBannerButton = Global.vars().objectForKeyO("bannerbuttons") as ArrayList<VTButtonScheme>?
           it.bind(listBannerButton)
         }
       }
@@ -195,13 +196,13 @@ class RoomAdapter(val listener:IRoomAction): RecyclerView.Adapter<RecyclerView.V
     val roomDao = listRoom[position] as? VTRoom
     var cellType = CELL_ROOM
     if (roomDao != null) {
-      if (roomDao.ID == ROOMID_BANNER) {
+      if (roomDao.id == ROOMID_BANNER) {
         cellType = CELL_BANNER
-      } else if (roomDao.ID == ROOMID_USER_SUGGEST) {
+      } else if (roomDao.id == ROOMID_USER_SUGGEST) {
         cellType = CELL_USER_SUGGEST
-      } else if (roomDao.ID == ROOMID_USER_NEARBY) {
+      } else if (roomDao.id == ROOMID_USER_NEARBY) {
         cellType = CELL_USER_NEARBY
-      } else if (roomDao.ID == ROOMID_BANNER_BUTTONS) {
+      } else if (roomDao.id == ROOMID_BANNER_BUTTONS) {
         cellType = CELL_BANNER_BUTTONS
       }
     }

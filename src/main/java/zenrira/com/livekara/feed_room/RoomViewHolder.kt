@@ -60,7 +60,7 @@ class RoomViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
         if (room.EffectIDThumbnail > 0) {
             effectAnimRoom.visibility = View.GONE
-            val effect = Global.me.effectManager.effectById(room.EffectIDThumbnail)
+            val effect = Global.getMe().effectManager.effectById(room.EffectIDThumbnail)
             val effectAnim = ViewUtils.view(itemView, R.id.effect_anim_room) as LottieAnimationViewEx
             effect?.let {
                 VTEffectManager.renderEffect(itemView.context, it, effectAnim, true)

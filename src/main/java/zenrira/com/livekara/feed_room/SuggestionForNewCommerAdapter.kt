@@ -40,10 +40,10 @@ class SuggestionForNewCommerAdapter : RecyclerView.Adapter<RecyclerView.ViewHold
         listUser.clear()
         // Placeholder accounts whose IDs mark the banner, description and nearby entry cells
         if (hasBanner) {
-            listUser.add(VTAccount().apply { ID = ID_BANNER })
+            listUser.add(VTAccount().apply { id = ID_BANNER })
         }
-        listUser.add(VTAccount().apply { ID = ID_DESCRIPTION })
-        listUser.add(VTAccount().apply { ID = ID_NEARBY_ENTRY })
+        listUser.add(VTAccount().apply { id = ID_DESCRIPTION })
+        listUser.add(VTAccount().apply { id = ID_NEARBY_ENTRY })
         listUser.addAll(list)
         notifyDataSetChanged()
     }
@@ -113,7 +113,7 @@ class SuggestionForNewCommerAdapter : RecyclerView.Adapter<RecyclerView.ViewHold
      * Any other ID, including a null row, maps to CELL_USERs.
      */
     override fun getItemViewType(position: Int): Int {
-        return when (listUser[position]?.ID) {
+        return when (listUser[position]?.id) {
             ID_BANNER -> CELL_BANNER
             ID_DESCRIPTION -> CELL_DESCRIPTION
             ID_NEARBY_ENTRY -> CELL_NEARBY_ENTRY

@@ -90,7 +90,7 @@ public class FragmentSongbook2 extends BaseFragment {
         public void onClickAvatar(VTAccount account) {
             // Tapping the current user's own avatar opens nothing.
             if (!account.isMe()) {
-                Fragment fragment = UserProfileFragment.Companion.newInstance(account);
+                BaseFragment fragment = UserProfileFragment.Companion.newInstance(account);
                 pushFragment(fragment, true);
             }
         }
@@ -131,7 +131,7 @@ public class FragmentSongbook2 extends BaseFragment {
         View searchButton = rootView.findViewById(R.id.btn_search);
         searchButton.setOnClickListener(v -> {
 
-            Fragment offlineSongbookSearchFragment = OfflineSongbookSearchFragment.Companion.newInstance(new Function2<Integer, Object, Unit>() {
+            BaseFragment offlineSongbookSearchFragment = OfflineSongbookSearchFragment.Companion.newInstance(new Function2<Integer, Object, Unit>() {
                 @Override
                 public Unit invoke(Integer action, Object object) {
                     // The object is cast before the action is checked, so every result passed back
@@ -140,7 +140,7 @@ public class FragmentSongbook2 extends BaseFragment {
                     if (action == 10 || action == 12 || action == 16) {
                         singASong(action, data);
                     } else if (action == 15) {
-                        Fragment fragment = FlagUserFragment.newInstance(data);
+                        BaseFragment fragment = FlagUserFragment.newInstance(data);
                         pushFragment(fragment, true);
                     }
                     // Kotlin's Unit return is satisfied by returning null from Java.
@@ -313,17 +313,17 @@ public class FragmentSongbook2 extends BaseFragment {
     }
 
     void doInviteFriends(MSRecord record) {
-        Fragment f = SemiInviteFriendsFragment.Companion.newInstance(record, 1);
+        BaseFragment f = SemiInviteFriendsFragment.Companion.newInstance(record, 1);
         pushFragment(f, true);
     }
 
     void reportSong(VTBaseModel song) {
-        Fragment fragment = FlagUserFragment.newInstance(song);
+        BaseFragment fragment = FlagUserFragment.newInstance(song);
         pushFragment(fragment, true);
     }
 
     void showSangList(VTBaseModel object) {
-        Fragment f;
+        BaseFragment f;
         if (object instanceof MSRecord) {
             MSRecord msRecord = (MSRecord) object;
             f = SemiSangListFragment.Companion.newInstance(msRecord);
@@ -337,7 +337,7 @@ public class FragmentSongbook2 extends BaseFragment {
     }
 
     void showInvitedSemis() {
-        Fragment f = SemiListInvitedFragment.newInstance(true, new ISongAction() {
+        BaseFragment f = SemiListInvitedFragment.newInstance(true, new ISongAction() {
             @Override
             public void onRegisterSong(int action, Object object) {
                 // Registering always sings with action 16, whatever action value is passed in.
@@ -360,7 +360,7 @@ public class FragmentSongbook2 extends BaseFragment {
 
 
     void showSemiListOfASong(MSSong song) {
-        Fragment f = SemiListOfASongFragment.newInstance(song, new ISongAction() {
+        BaseFragment f = SemiListOfASongFragment.newInstance(song, new ISongAction() {
             @Override
             public void onRegisterSong(int action, Object object) {
                 singASong(16, (VTBaseModel) object);
@@ -467,7 +467,7 @@ public class FragmentSongbook2 extends BaseFragment {
 
     void showSemiListOfAAccount(VTAccount account) {
 
-        Fragment fragment = MySemiFragment.newInstance(account);
+        BaseFragment fragment = MySemiFragment.newInstance(account);
         // Pushed under the tag "semifragment".
         pushFragment(fragment, "semifragment", true);
     }

@@ -321,7 +321,7 @@ open class SemiStudioRoomView  {
 
         micReceiver = MusicIntentReceiver();
         // On headset changes the speaker output is re-applied. coreAudio may still be null here.
-        micReceiver.setListener { connectStatus ->
+        micReceiver.listener = MusicIntentReceiver.IOnMicPlug { connectStatus ->
             ViewEffectSettingHolder2.applySpeakerOut(coreAudio)
         }
         micReceiver.startListener(activity);

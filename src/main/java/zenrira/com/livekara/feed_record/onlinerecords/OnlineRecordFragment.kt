@@ -73,7 +73,7 @@ class OnlineRecordFragment : BaseFragment() {
                             pushFragment(UserProfileFragment.newInstance(u),true)
                         }
                     }
-                    else -> onClickPlayRecord(o as MSRecord,listRecords)
+                    else -> onClickPlayRecord(o as MSRecord,ArrayList<MSRecord>(listRecords))
                 }
             }
         }
@@ -366,7 +366,7 @@ class OnlineRecordFragment : BaseFragment() {
 
         LKLiveroomRecord().run {
             setID(-1)
-            name = msg
+            setName(msg)
 
 
             // The key text is stored under "hvkey" only when one was chosen, so a subscriber's

@@ -259,7 +259,7 @@ class SongSangListFragment : BaseFragment() {
             }
         }
 
-        actionSheetSaveRecord.setEditable(false)
+        actionSheetSaveRecord.editable = false
         fragmentManager?.let { actionSheetSaveRecord.show(it, "saverecord") }
     }
 }

@@ -77,7 +77,7 @@ class ActionSheetRoomFragment : BottomSheetDialogFragment() {
 
         vtRoom?.let { room ->
             // Users cannot report their own room
-            if (room.user.ID == Global.getMe().Account.ID) {
+            if (room.user.id == Global.getMe().Account.id) {
                 ViewUtils.view(view, R.id.btn_report).visibility = View.GONE
                 ViewUtils.view(view, R.id.tv_report).visibility = View.GONE
             }

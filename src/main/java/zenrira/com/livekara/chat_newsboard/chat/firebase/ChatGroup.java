@@ -138,7 +138,6 @@ public class ChatGroup extends ChatObject {
     }
 
 
-    @Override
     public MessageManager getMessageManager() {
         return messageManager;
     }
