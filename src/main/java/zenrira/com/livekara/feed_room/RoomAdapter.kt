@@ -12,6 +12,7 @@ import zenrira.com.livekara.common.view.LoadingViewHolder
 import zenrira.com.livekara.feed_record.BannerViewHolder
 import zenrira.com.livekara.model.data.entity.VTAccount
 import zenrira.com.livekara.model.data.entity.VTRoom
+import zenrira.com.livekara.model.data.push.VTButtonScheme
 import zenrira.com.livekara.users.nearby.ListUserSuggestViewHolder
 import zenrira.com.livekara.users.nearby.NearByUserFragment
 import zenrira.com.livekara.users.nearby.RvUserSuggestViewHolder

@@ -73,7 +73,7 @@ class OnlineRecordFragment : BaseFragment() {
                             pushFragment(UserProfileFragment.newInstance(u),true)
                         }
                     }
-                    else -> onClickPlayRecord(o as MSRecord, ArrayList<MSRecord>(listRecords))
+                    else -> onClickPlayRecord(o as MSRecord,ArrayList<MSRecord>(listRecords))
                 }
             }
         }
