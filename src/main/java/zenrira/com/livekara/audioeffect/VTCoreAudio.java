@@ -30,6 +30,13 @@ public class VTCoreAudio implements IAudioEffect {
         System.loadLibrary("liveEffect");
     }
 
+    /**
+     * Readies the native karaoke engine for the app: loading this class loads the library.
+     */
+    public static void initSuperpowered() {
+        loadLibrary();
+    }
+
     int sampleRate ;
     int channels ;
     /**
