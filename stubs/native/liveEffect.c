@@ -263,6 +263,7 @@ static void fx_open_record(const char *path) {
 
 #define VT(name) Java_zenrira_com_livekara_audioeffect_VTCoreAudio_##name
 
+JNIEXPORT void JNICALL VT(initSuperpowered)(JNIEnv *env, jclass cls) {}
 JNIEXPORT jboolean JNICALL VT(isInited)(JNIEnv *env, jobject thiz) { return fx.inited; }
 JNIEXPORT void JNICALL VT(setUseSoundCard)(JNIEnv *env, jobject thiz) {}
 JNIEXPORT void JNICALL VT(setMasterClock)(JNIEnv *env, jobject thiz, jfloat t) { fx.master_clock = t; }

@@ -157,6 +157,7 @@ public class VTCoreAudio implements IAudioEffect {
     public native void stopRecording();
 
     //some static helpers function
+    public static native void initSuperpowered();
     public static native boolean resampleRawPCM( String inAudioFile, String outAudioFile, int dstSampleRate );
     public static native boolean resampleMp3ToRawPCM( String inAudioFile, String outAudioFile, int dstSampleRate );
 

@@ -16,7 +16,6 @@ import zenrira.com.livekara.model.data.push.VTButtonScheme
 import zenrira.com.livekara.users.nearby.ListUserSuggestViewHolder
 import zenrira.com.livekara.users.nearby.NearByUserFragment
 import zenrira.com.livekara.users.nearby.RvUserSuggestViewHolder
-import zenrira.com.livekara.model.data.push.VTButtonScheme
 
 /**
  * Room feed list. Optional fixed rows come first as placeholder VTRoom entries, and negative

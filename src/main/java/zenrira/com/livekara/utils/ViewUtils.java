@@ -58,8 +58,8 @@ public class ViewUtils {
         return Math.round(dp * Resources.getSystem().getDisplayMetrics().density);
     }
 
-    public static int pxToDp(int px) {
-        return Math.round(px / Resources.getSystem().getDisplayMetrics().density);
+    public static float pxToDp(float px) {
+        return px / Resources.getSystem().getDisplayMetrics().density;
     }
 
     /**

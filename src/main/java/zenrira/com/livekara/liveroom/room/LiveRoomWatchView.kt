@@ -169,7 +169,7 @@ open class LiveRoomWatchView(fragment: LiveRoomFragment) {
     lateinit var registerSongViewParent: View
 
     private var cmhCurrentMessage: MSMessageCMH? = null
-    lateinit var msCMHView: MSCMHView
+    private lateinit var msCMHView: MSCMHView
 
     private var fragmentOrderSongFragment: OrderSongFragment? = null
     private var queueRoomStatus: ArrayList<VTDictionary> = ArrayList()

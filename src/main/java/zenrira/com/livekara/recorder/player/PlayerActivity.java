@@ -432,7 +432,7 @@ public class PlayerActivity extends BaseActivity
 		}
 		
 		if (cmtVec != null) {
-			ArrayList<Object> cmtArr = new ArrayList<Object>();
+			ArrayList<MSRecord> cmtArr = new ArrayList<MSRecord>();
 			cmtArr.addAll(cmtVec);
 			TiktokPlaybackActivity.playRecord(activity, entiObj, cmtArr, null);
 		}

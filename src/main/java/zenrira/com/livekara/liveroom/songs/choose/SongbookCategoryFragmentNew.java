@@ -161,7 +161,7 @@ public class SongbookCategoryFragmentNew extends BaseFragment {
             public void onClick(View v) {
                 // Search results go straight to the delegate with the search screen's action code
                 // unchanged.
-                Fragment fragment = OnlineSongbookSearchFragment.Companion.newInstance(vtLiveRoom, 1, new Function2<Integer, Object, Unit>() {
+                BaseFragment fragment = OnlineSongbookSearchFragment.Companion.newInstance(vtLiveRoom, 1, new Function2<Integer, Object, Unit>() {
                     @Override
                     public Unit invoke(Integer integer, Object o) {
                         delegate.onAction(SongbookCategoryFragmentNew.this, integer, o);
@@ -585,7 +585,7 @@ public class SongbookCategoryFragmentNew extends BaseFragment {
             @Override
             public void onClick(View v) {
                 try {
-                    Fragment fragment = OnlineSongbookSearchCollectionFragment.Companion.newInstance(vtLiveRoom, specialCollection, new Function2<Integer, Object, Unit>() {
+                    BaseFragment fragment = OnlineSongbookSearchCollectionFragment.Companion.newInstance(vtLiveRoom, specialCollection, new Function2<Integer, Object, Unit>() {
                         @Override
                         public Unit invoke(Integer integer, Object o) {
                             onClickRegisterSong((VTBaseModel)o);
@@ -682,7 +682,7 @@ public class SongbookCategoryFragmentNew extends BaseFragment {
 
     void showFragmentMyInvitedSemis()
     {
-        Fragment fragment = SemiListInvitedFragment.newInstance(false, new ISongAction() {
+        BaseFragment fragment = SemiListInvitedFragment.newInstance(false, new ISongAction() {
             @Override
             public void onRegisterSong(int pos, Object obj) {
                 onClickRegisterSong((VTBaseModel) obj);

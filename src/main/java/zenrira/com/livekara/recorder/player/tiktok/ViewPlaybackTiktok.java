@@ -351,7 +351,7 @@ public class ViewPlaybackTiktok extends FrameLayout
 
             @Override
             public void onClickLike(float velocityX, float velocityY) {
-                onClickLike();
+                ViewPlaybackTiktok.this.onClickLike();
             }
         });
 
