@@ -30,13 +30,6 @@ public class VTCoreAudio implements IAudioEffect {
         System.loadLibrary("liveEffect");
     }
 
-    /**
-     * Readies the native karaoke engine for the app: loading this class loads the library.
-     */
-    public static void initSuperpowered() {
-        loadLibrary();
-    }
-
     int sampleRate ;
     int channels ;
     /**
@@ -164,6 +157,7 @@ public class VTCoreAudio implements IAudioEffect {
     public native void stopRecording();
 
     //some static helpers function
+    public static native void initSuperpowered();
     public static native boolean resampleRawPCM( String inAudioFile, String outAudioFile, int dstSampleRate );
     public static native boolean resampleMp3ToRawPCM( String inAudioFile, String outAudioFile, int dstSampleRate );
 
