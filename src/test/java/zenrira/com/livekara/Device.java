@@ -1,0 +1,130 @@
+package zenrira.com.livekara;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.ContentProvider;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Rect;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import stubs.server.BackendServer;
+import zenrira.com.livekara.app.global.Global;
+
+/**
+ * Plays the device for the start and its tests: starts the backend stand-in once per run and points
+ * the app's setting at it, launches activities as the system does, runs the main thread until the
+ * app asks for another activity, and reads what a screen shows.
+ */
+public final class Device {
+	private Device() {
+	}
+
+	/** The backend stand-in of this run (a free port unless livekara.server.port says one). */
+	public static BackendServer backend() throws Exception {
+		if (System.getProperty("livekara.server.port") == null)
+			System.setProperty("livekara.server.port", "0");
+		BackendServer server = BackendServer.shared();
+		System.setProperty(Global.kConfigUrlSetting, server.configUrl());
+		return server;
+	}
+
+	static Application started;
+
+	/**
+	 * Starts the app as the system does, once per process: creates the providers its manifest declares
+	 * (Facebook's SDK initialises in one), and gives the launcher's intent: MAIN/LAUNCHER of this package.
+	 */
+	public static Intent startApp() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		if (started != app) {
+			started = app;
+			for (ProviderInfo provider : app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers)
+				Robolectric.buildContentProvider(Class.forName(provider.name).asSubclass(ContentProvider.class)).create(provider);
+		}
+		Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
+		ActivityInfo info = app.getPackageManager().queryIntentActivities(main, 0).get(0).activityInfo;
+		return main.setComponent(new ComponentName(info.packageName, info.name)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+	}
+
+	/** Creates, starts and shows the activity the intent names. */
+	public static Activity launch(Intent intent) throws ClassNotFoundException {
+		Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+		return Robolectric.buildActivity(type, intent).setup().get();
+	}
+
+	/** Runs the main thread and its clock until the app starts an activity; null once timeoutMs passed. */
+	public static Intent awaitStarted(long timeoutMs) throws InterruptedException {
+		long end = System.currentTimeMillis() + timeoutMs;
+		do {
+			idle();
+			Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+			if (next != null)
+				return next;
+			Thread.sleep(20);
+		} while (System.currentTimeMillis() < end);
+		return null;
+	}
+
+	/** Runs what the main thread has due in the next 100 ms, replies of the backend included. */
+	public static void idle() {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+	}
+
+	/** The texts the activity shows (a text view's hint when it is empty), and a showing dialog's. */
+	public static List<String> visibleText(Activity activity) {
+		List<String> texts = new ArrayList<>();
+		collect(activity.getWindow().getDecorView(), texts);
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		if (dialog != null && dialog.isShowing())
+			collect(dialog.getWindow().getDecorView(), texts);
+		return texts;
+	}
+
+	static void collect(View view, List<String> texts) {
+		if (!view.isShown() || !view.getGlobalVisibleRect(new Rect()))
+			return;
+		if (view instanceof TextView) {
+			CharSequence text = ((TextView) view).getText();
+			if (text == null || text.toString().trim().isEmpty())
+				text = ((TextView) view).getHint();
+			if (text != null && !text.toString().trim().isEmpty())
+				texts.add(text.toString().trim());
+		}
+		if (view instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
+				collect(((ViewGroup) view).getChildAt(i), texts);
+	}
+
+	/** Draws the activity's window into a PNG file (real pixels under native graphics). */
+	public static void screenshot(Activity activity, File png) throws Exception {
+		View decor = activity.getWindow().getDecorView();
+		Bitmap bitmap = Bitmap.createBitmap(Math.max(1, decor.getWidth()), Math.max(1, decor.getHeight()), Bitmap.Config.ARGB_8888);
+		decor.draw(new Canvas(bitmap));
+		png.getParentFile().mkdirs();
+		try (FileOutputStream out = new FileOutputStream(png)) {
+			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+	}
+}
