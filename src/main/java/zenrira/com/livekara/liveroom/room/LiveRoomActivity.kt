@@ -542,7 +542,7 @@ class LiveRoomActivity : BaseActivity()
     inner class MyPhoneStateListener : PhoneStateListener()
     {
 
-        override fun onCallStateChanged(state: Int, incomingNumber: String)
+        override fun onCallStateChanged(state: Int, incomingNumber: String?)
         {
             when (state)
             {
