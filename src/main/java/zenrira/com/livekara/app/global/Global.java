@@ -441,7 +441,7 @@ public class Global {
 	}
 
 	private void downloadCodeTxt(final Context context) {
-		String defaultUrl = "http://files.example/code_3.txt";
+		String defaultUrl = onConfigHost("http://files.example/code_3.txt");
 		String url = _globalData.getValueString(kCodeTxt, defaultUrl);
 		if (xUtils.isNullString(url)) url = defaultUrl;
 		xHttpDownloader downloader = new xHttpDownloader(context, url, new IDownloadDelegate() {
