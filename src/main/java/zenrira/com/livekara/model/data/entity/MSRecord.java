@@ -649,7 +649,7 @@ public class MSRecord  extends VTBaseModel  {
      */
     public String getSecondAudioUrl(){
     	
-    	String str = String.format("https://records-a.example/%s/%d.m4a", S3UploadManager.S3KEYPATH_RECORDS,(int)getID());
+    	String str = Global.onConfigHost(String.format("https://records-a.example/%s/%d.m4a", S3UploadManager.S3KEYPATH_RECORDS,(int)getID()));
     	if (str.equalsIgnoreCase(Url)==true)
     	{
     		return null;
@@ -659,7 +659,7 @@ public class MSRecord  extends VTBaseModel  {
     
     public String getThirdAudioUrl(){
     	// Same rule as the second mirror: null when it matches Url.
-    	String str = String.format("https://records-b.example/%s/%d.m4a", S3UploadManager.S3KEYPATH_RECORDS,(int)getID());
+    	String str = Global.onConfigHost(String.format("https://records-b.example/%s/%d.m4a", S3UploadManager.S3KEYPATH_RECORDS,(int)getID()));
     	if (str.equalsIgnoreCase(Url)==true)
     	{
     		return null;

@@ -31,6 +31,7 @@ import timber.log.Timber;
 
 import zenrira.com.livekara.R;
 import zenrira.com.livekara.app.MainApplication;
+import zenrira.com.livekara.app.global.Global;
 import zenrira.com.livekara.utils.NetworkUtil;
 
 /**
@@ -38,7 +39,7 @@ import zenrira.com.livekara.utils.NetworkUtil;
  * swapped for a new list each time a background request finishes.
  */
 public class SuggestAdapter extends BaseAdapter implements Filterable {
-    private String BASE_URL = "http://suggestqueries.google.com/complete/search?client=youtube&ds=yt&hjson=t&q=";
+    private String BASE_URL = Global.onConfigHost("http://suggestqueries.google.com/complete/search?client=youtube&ds=yt&hjson=t&q=");
 
     private static final String ENCODING = "ISO-8859-1";
 
