@@ -39,8 +39,8 @@ final class RecordApi {
 		int t = r.type;
 		if (script.equals("SRecord.php")) // SRecord's types, as Record.php numbers them
 			t = t == 9 ? 1 : t == 2 ? 3 : t == 4 ? 5 : t == 12 ? 10 : t == 3 ? 4 : t == 10 ? 12 : t == 11 ? 13 : -1;
-		else if (saved) // SavedRecord.php: 5 filter, 6 search, 7 by user, 4 play, 8 invite
-			t = t == 5 ? 6 : t == 6 ? 108 : t == 7 ? 7 : t == 4 ? 5 : t == 8 ? 9 : -1;
+		else if (saved) // SavedRecord.php: 5 filter, 6 search (23 here), 7 by user, 4 play, 8 invite
+			t = t == 5 ? 6 : t == 6 ? 23 : t == 7 ? 7 : t == 4 ? 5 : t == 8 ? 9 : -1;
 		switch (t) {
 		case 1:
 			return rec == null ? error(4, "record_not_found") : result(s.record(rec));
@@ -61,6 +61,7 @@ final class RecordApi {
 		case 18:
 		case 21:
 		case 22:
+		case 23:
 		case 106:
 		case 107:
 		case 108:
@@ -290,6 +291,7 @@ final class RecordApi {
 			case 106:
 				keep = owner == r.l("user_id");
 				break;
+			case 23:
 			case 108:
 				keep = Store.contains(rec.get("Name").getAsString(), r.s("key")) || Store.contains(song.get("Name").getAsString(), r.s("key"));
 				break;
