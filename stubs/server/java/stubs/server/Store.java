@@ -42,7 +42,7 @@ final class Store {
 		final Set<Long> joinedRooms = new LinkedHashSet<>();
 	}
 
-	final String base, roomServer;
+	final String base;
 	final JsonObject seed;
 	private final SecureRandom random = new SecureRandom();
 	private long lastId = 1000;
@@ -62,9 +62,8 @@ final class Store {
 	final Map<String, JsonObject> rewards = new HashMap<>(); // "user:actType:day" -> {Exps, Beans, Diamonds, Rewarded_Time}
 	final Map<String, byte[]> files = new HashMap<>(); // uploads by path
 
-	Store(String base, String roomServer, Path seedFile) throws Exception {
+	Store(String base, Path seedFile) throws Exception {
 		this.base = base;
-		this.roomServer = roomServer;
 		String text = new String(Files.readAllBytes(seedFile), StandardCharsets.UTF_8).replace("{base}", base);
 		seed = JsonParser.parseString(text).getAsJsonObject();
 		index(seed.getAsJsonArray("songs"), songs);
@@ -173,7 +172,7 @@ final class Store {
 		a.addProperty("Level", level(u));
 		JsonObject room = roomOf(u.id);
 		if (room != null)
-			a.add("My_Room", room.deepCopy());
+			a.add("My_Room", withUrl(room.deepCopy()));
 		if (self) {
 			a.addProperty("Token", Codec.encode(u.token));
 			a.addProperty("Email", u.email);
@@ -255,7 +254,6 @@ final class Store {
 		r.addProperty("ID", id);
 		r.addProperty("Room_ID", String.valueOf(id));
 		r.addProperty("User_ID", owner);
-		r.addProperty("Url", roomServer + "/room_" + id);
 		r.addProperty("Ref_ID", "room_" + id);
 		r.addProperty("Created_Time", now());
 		r.addProperty("Expired_Time", time(System.currentTimeMillis() + 86400000L * lrcon().get("TimeToCloseRoom").getAsInt()));
@@ -270,8 +268,17 @@ final class Store {
 		return r;
 	}
 
+	/**
+	 * A room's URL: the live-room command server stand-in on its port setting (roomserver.port,
+	 * default 1935), read when the room is sent, since that server may start after this one.
+	 */
+	static JsonObject withUrl(JsonObject room) {
+		room.addProperty("Url", "rtsp://127.0.0.1:" + Integer.getInteger("roomserver.port", 1935) + "/live/room_" + room.get("ID").getAsLong());
+		return room;
+	}
+
 	JsonObject room(JsonObject r) {
-		JsonObject o = r.deepCopy();
+		JsonObject o = withUrl(r.deepCopy());
 		User u = users.get(r.get("User_ID").getAsLong());
 		JsonObject owner = u.info.deepCopy();
 		owner.remove("Email");
