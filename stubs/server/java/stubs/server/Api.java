@@ -325,6 +325,7 @@ final class Api {
 			info.addProperty("Longitude", r.d("long"));
 			info.addProperty("Latitude", r.d("lat"));
 			info.addProperty("Country_Code", r.s("c_code"));
+			info.addProperty("Locality", r.s("locality"));
 			// one city id per country and locality
 			String city = r.s("c_code") + "/" + r.s("locality");
 			long cityId = Math.abs((long) city.hashCode());

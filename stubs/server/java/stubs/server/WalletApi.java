@@ -407,7 +407,7 @@ final class WalletApi {
 			return error(4, "present_not_found");
 		if (!use(me, p.get("ID").getAsLong()))
 			return error(3, "not_enough_items");
-		JsonArray items = p.getAsJsonArray("Lucky_Items");
+		JsonArray items = p.getAsJsonObject("Lucky_Items").getAsJsonArray("Items");
 		double roll = random.nextDouble() * 100, sum = 0;
 		JsonObject won = items.get(items.size() - 1).getAsJsonObject();
 		for (JsonElement e : items) {
@@ -425,7 +425,7 @@ final class WalletApi {
 			add(me.info, "Exps", amount);
 		else if (type == 4)
 			add(me.info, "Beans", amount);
-		else if (type == 2)
+		else if (type == 3)
 			me.items.merge(won.get("Present_ID").getAsLong(), (int) amount, Integer::sum);
 		JsonObject h = new JsonObject();
 		h.addProperty("ID", s.nextId());

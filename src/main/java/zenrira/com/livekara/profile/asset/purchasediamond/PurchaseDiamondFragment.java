@@ -121,8 +121,8 @@ public class PurchaseDiamondFragment extends BaseFragment implements
         String sDiamond = Global.formatDouble(Global.getMe().Account.Diamonds);
         tvDiamondNumber.setText(sDiamond);
 
-        // The adapter uses the activity's fragment manager, not this fragment's child manager.
-        mAdapter = new PurchaseDiamondPagerAdapter(getActivity().getSupportFragmentManager(), requireContext());
+        // The pages are this fragment's children: they are added while the parent pager adds this one.
+        mAdapter = new PurchaseDiamondPagerAdapter(getChildFragmentManager(), requireContext());
         List<Fragment> fm = new ArrayList<>();
         List<String> tabTitles = new ArrayList<>();
         if (Global.isEnterprise) {

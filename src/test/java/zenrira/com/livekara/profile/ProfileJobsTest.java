@@ -1,0 +1,279 @@
+package zenrira.com.livekara.profile;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.fragment.app.FragmentActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.Consumer;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import zenrira.com.livekara.Device;
+import zenrira.com.livekara.R;
+import zenrira.com.livekara.app.MainHomeActivity;
+import zenrira.com.livekara.app.global.Global;
+import zenrira.com.livekara.model.data.VTDBService;
+import zenrira.com.livekara.model.data.entity.VTAccount;
+import zenrira.com.livekara.model.data.entity.VTPresent;
+import zenrira.com.livekara.profile.asset.luckypresent.LuckyPresentActivity;
+import zenrira.com.livekara.utils.StringUtil;
+import zenrira.com.livekara.model.data.utils.VTDictionary;
+import zenrira.com.livekara.splash_login.splash.SplashActivity;
+
+/** The profile jobs from the home shell's tab 4 (MyProfileFragment), against the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class ProfileJobsTest {
+	@BeforeClass
+	public static void backend() throws Exception {
+		Device.backend();
+	}
+
+	/** Runs the main thread, the backend's replies with it, for about ms. */
+	public static void settle(long ms) throws InterruptedException {
+		for (long end = System.currentTimeMillis() + ms; System.currentTimeMillis() < end; Thread.sleep(20))
+			Device.idle();
+	}
+
+	/** Starts the call and runs the main thread until its listener hears: {code, data or message}. */
+	public static Object[] await(Consumer<VTDBService.IActionWithDataListener> call) throws InterruptedException {
+		List<Object[]> heard = new ArrayList<>();
+		call.accept(new VTDBService.IActionWithDataListener() {
+			public void onActionCompleted(int code, Object data) {
+				heard.add(new Object[] { code, data });
+			}
+
+			public void onActionCompletedWithError(int code, String message) {
+				heard.add(new Object[] { code, message });
+			}
+		});
+		for (long end = System.currentTimeMillis() + 20000; heard.isEmpty() && System.currentTimeMillis() < end; Thread.sleep(20))
+			Device.idle();
+		assertEquals(1, heard.size());
+		return heard.get(0);
+	}
+
+	static Activity splash;
+
+	/** A new account on the stand-in: its sign-up reply, which also makes it the one the app speaks as. */
+	public static VTDictionary signUp(String name) throws Exception {
+		if (splash == null || splash.getApplication() != RuntimeEnvironment.getApplication()) {
+			splash = Device.launch(Device.startApp());
+			Device.awaitStarted(20000);
+		}
+		VTAccount account = new VTAccount();
+		account.Email = name + System.nanoTime() + "@mail.example";
+		account.Password = "secret " + name;
+		account.Username = name;
+		VTDictionary reply = (VTDictionary) await(l -> VTDBService.signUp(splash, account, l))[1];
+		Global.getMe().Account = new VTAccount();
+		Global.getMe().Account.setInfo(reply);
+		return reply;
+	}
+
+	/** Saves the account's session as the register screen does, starts the program and opens tab 4. */
+	public static MainHomeActivity openProfile(VTDictionary account) throws Exception {
+		await(l -> Global.getMe().onSignupOrSigninSuccess(account, splash, (code, m) -> l.onActionCompleted(code, m)));
+		Device.launch(Device.startApp());
+		MainHomeActivity home = (MainHomeActivity) Device.launch(Device.awaitStarted(20000));
+		settle(300);
+		home.findViewById(R.id.btn_profile).performClick();
+		settle(500);
+		return home;
+	}
+
+	/** The fragment shown last on the activity's stack (a pushed screen). */
+	public static View top(FragmentActivity activity) {
+		List<Fragment> shown = activity.getSupportFragmentManager().getFragments();
+		return shown.get(shown.size() - 1).requireView();
+	}
+
+	public static String text(View root, int id) {
+		return ((TextView) root.findViewById(id)).getText().toString();
+	}
+
+	public static void click(View root, int id) throws InterruptedException {
+		root.findViewById(id).performClick();
+		settle(500);
+	}
+
+	public static MyProfileFragment profile(MainHomeActivity home) {
+		return (MyProfileFragment) home.getSupportFragmentManager().findFragmentByTag("home_4");
+	}
+
+	/** Job 49: tab 4 shows the signed-in account: name, level, followers (one who follows), the membership offer. */
+	@Test
+	public void myProfileHubShowsTheAccount() throws Exception {
+		VTDictionary me = signUp("Hub");
+		VTAccount target = new VTAccount();
+		target.setInfo(me);
+		signUp("Fan");
+		assertEquals(1, await(l -> VTDBService.postActivity(splash, Global.getMe(), 2, target, l))[0]);
+
+		MainHomeActivity home = openProfile(me);
+		View root = profile(home).requireView();
+		assertEquals("1", text(root, R.id.tv_follower_number));
+		assertEquals("0", text(root, R.id.tv_following_number));
+		assertEquals(home.getString(R.string.level_title) + " 1", text(root, R.id.tv_location));
+		assertEquals(View.VISIBLE, root.findViewById(R.id.btnRegisterHV).getVisibility());
+		assertTrue(Device.visibleText(home).toString(), text(root, R.id.tvAnauthenticated).length() > 0);
+	}
+
+	/** Job 50: the edit screen's new name goes to the server and back into the profile. */
+	@Test
+	public void editProfileSavesTheNewName() throws Exception {
+		VTDictionary me = signUp("Editor");
+		MainHomeActivity home = openProfile(me);
+		click(profile(home).requireView(), R.id.btn_edit_profile);
+		View edit = top(home);
+		((TextView) edit.findViewById(R.id.edt_user_name)).setText("Renamed Singer");
+		click(edit, R.id.btn_save_profile);
+		settle(1000);
+		assertEquals("Renamed Singer", Global.getMe().Account.Username);
+		VTAccount fresh = new VTAccount();
+		fresh.setInfo(me);
+		assertEquals(1, await(l -> VTDBService.getInfo(splash, fresh, l))[0]);
+		assertEquals("Renamed Singer", fresh.Username);
+	}
+
+	/** Job 57 and 6: settings show the version; signing out asks, calls SignOut.php and restarts the splash. */
+	@Test
+	public void settingsSignOutRestartsTheSplash() throws Exception {
+		MainHomeActivity home = openProfile(signUp("Leaver"));
+		click(profile(home).requireView(), R.id.view_setting);
+		Fragment settings = profile(home).getChildFragmentManager().getFragments().get(0);
+		View root = settings.requireView();
+		assertEquals(home.getString(R.string.version, "2.8.24"), text(root.findViewById(R.id.item_setting_version), R.id.tv_setting_item_title));
+		click(root, R.id.item_sign_out);
+		AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
+		ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		settle(1000);
+		Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertNotNull(next);
+		assertEquals(SplashActivity.class.getName(), next.getComponent().getClassName());
+		assertTrue(home.isFinishing());
+	}
+
+	/** A new fan gives the account `amount` of a present from the stand-in's catalogue, paid from the fan's diamonds. */
+	public static void giftFromFan(VTDictionary to, long presentId, int amount) throws Exception {
+		signUp("Fan");
+		VTAccount receiver = new VTAccount();
+		receiver.setInfo(to);
+		VTPresent present = new VTPresent();
+		present.setInfo(VTDictionary.createDictionary("{\"ID\":" + presentId + "}"));
+		assertEquals(1, await(l -> VTDBService.donatePresent(splash, present, amount, receiver, receiver, (code, m) -> l.onActionCompleted(code, m)))[0]);
+	}
+
+	/** The list's row that shows the text. */
+	public static View row(RecyclerView list, String shown) {
+		for (int i = 0; i < list.getChildCount(); i++)
+			if (texts(list.getChildAt(i)).contains(shown))
+				return list.getChildAt(i);
+		throw new AssertionError(shown + " not in " + texts(list));
+	}
+
+	/** Every text under the view. */
+	public static List<String> texts(View view) {
+		List<String> all = new ArrayList<>();
+		if (view instanceof TextView)
+			all.add(((TextView) view).getText().toString());
+		for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++)
+			all.addAll(texts(((android.view.ViewGroup) view).getChildAt(i)));
+		return all;
+	}
+
+	/** Job 56: a fan's gift puts the fan at the top of the top-fans page. */
+	@Test
+	public void topFansListTheFanWhoGave() throws Exception {
+		VTDictionary me = signUp("Star");
+		giftFromFan(me, 2, 2);
+		String fan = Global.getMe().Account.Username;
+		MainHomeActivity home = openProfile(me);
+		click(profile(home).requireView(), R.id.view_top_gift);
+		settle(1000);
+		RecyclerView fans = top(home).findViewById(R.id.listView);
+		assertNotNull(row(fans, fan));
+	}
+
+	/** Job 55: the level screen shows the server's VIP tiers; with the level table hidden (empty), its bar has no range. */
+	@Test
+	public void levelShowsTheServersVipTiers() throws Exception {
+		MainHomeActivity home = openProfile(signUp("Climber"));
+		ArithmeticException noRange = null;
+		try {
+			click(profile(home).requireView(), R.id.view_level);
+		} catch (ArithmeticException e) {
+			noRange = e; // the first layout places the marker by progress / max, and max is 0 without the table
+		}
+		assertNotNull(noRange);
+		View level = top(home);
+		assertEquals(home.getString(R.string.level_title) + " 1", text(level, R.id.tv_current_level));
+		assertEquals(String.format(home.getString(R.string.vip_gift_diamonds), 1, Global.formatDoubleShort(1000)),
+				text(level.findViewById(R.id.frameVip1), R.id.tvVipLevelDesc));
+	}
+
+	/** Job 60: cars received are exchanged for diamonds at the present's rate, as many as chosen. */
+	@Test
+	public void myGiftsExchangeForDiamondsAtThePresentsRate() throws Exception {
+		VTDictionary me = signUp("Keeper");
+		giftFromFan(me, 3, 3);
+		MainHomeActivity home = openProfile(me);
+		click(profile(home).requireView(), R.id.view_gift);
+		settle(500);
+		click(row(top(home).findViewById(R.id.rv_follow), "Car x 3"), R.id.tv_exchange);
+		View exchange = top(home);
+		assertEquals(StringUtil.diamondsByDouble(15), text(exchange, R.id.tv_diamond_result));
+		click(exchange, R.id.btn_minus);
+		assertEquals(StringUtil.diamondsByDouble(10), text(exchange, R.id.tv_diamond_result));
+		click(exchange, R.id.continue_view);
+		settle(1000);
+		VTAccount fresh = new VTAccount();
+		fresh.setInfo(me);
+		assertEquals(1, await(l -> VTDBService.getInfo(splash, fresh, l))[0]);
+		assertEquals(510, fresh.Diamonds, 0);
+	}
+
+	/** Job 60: a lucky box opens in its own screen; the server's draw is what the spin stops on and grants. */
+	@Test
+	public void luckyPresentSpinsToTheServersDraw() throws Exception {
+		VTDictionary me = signUp("Lucky");
+		giftFromFan(me, 5, 1);
+		MainHomeActivity home = openProfile(me);
+		click(profile(home).requireView(), R.id.view_gift);
+		settle(500);
+		click(row(top(home).findViewById(R.id.rv_follow), "Lucky box x 1"), R.id.tv_exchange);
+		Fragment sheet = home.getSupportFragmentManager().findFragmentByTag("abc");
+		click(sheet.requireView(), R.id.btn_rotate_lucky);
+		Activity lucky = Device.launch(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+		assertEquals(LuckyPresentActivity.class, lucky.getClass());
+		settle(500);
+		click(lucky.findViewById(android.R.id.content), R.id.btn_next_turn);
+		settle(6000);
+		AlertDialog won = (AlertDialog) ShadowDialog.getLatestDialog();
+		assertTrue(won.isShowing());
+		String message = text(won.getWindow().getDecorView(), R.id.tv_lucky_present_message);
+		VTAccount fresh = new VTAccount();
+		fresh.setInfo(me);
+		await(l -> VTDBService.getInfo(splash, fresh, l));
+		String prize = fresh.Diamonds > 500 ? "10 " + home.getString(R.string.diamonds) : fresh.Beans > 0 ? "30 " + home.getString(R.string.beans) : null;
+		assertTrue(message, prize == null ? fresh.Exps >= 50 : message.contains(prize));
+	}
+}
