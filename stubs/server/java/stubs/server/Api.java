@@ -106,9 +106,15 @@ final class Api {
 		case "SignOut.php":
 			return signOut(s, r);
 		case "Password.php":
-			return s.userByEmail(r.s("email")) == null ? error(4, "email_not_found") : mail(s, r.s("email"), "password");
+			if (s.userByEmail(r.s("email")) == null)
+				return error(4, "email_not_found");
+			mail(s, r.s("email"), "password");
+			return ok();
 		case "Verify.php":
-			return r.me == null ? NOT_SIGNED_IN : mail(s, r.me.email, "verify");
+			if (r.me == null)
+				return NOT_SIGNED_IN;
+			mail(s, r.me.email, "verify").addProperty("Link", s.base + "/verify?token=" + s.newToken());
+			return ok();
 		case "Token.php":
 			if (r.me == null)
 				return NOT_SIGNED_IN;
@@ -176,7 +182,17 @@ final class Api {
 		m.addProperty("To", to);
 		m.addProperty("Subject", subject);
 		s.outbox.add(m);
-		return ok();
+		return m;
+	}
+
+	/** The verification mail's link, opened: its address is verified. */
+	static boolean verify(Store s, String token) {
+		for (JsonObject m : s.outbox)
+			if (m.has("Link") && m.get("Link").getAsString().endsWith("?token=" + token) && s.userByEmail(m.get("To").getAsString()) != null) {
+				s.userByEmail(m.get("To").getAsString()).info.addProperty("Is_Verified_Email", true);
+				return true;
+			}
+		return false;
 	}
 
 	// -------------------------------------------------------------------- sign up / in / out

@@ -71,7 +71,7 @@ public class ProfileJobsTest {
 		return heard.get(0);
 	}
 
-	static Activity splash;
+	public static Activity splash;
 
 	/** A new account on the stand-in: its sign-up reply, which also makes it the one the app speaks as. */
 	public static VTDictionary signUp(String name) throws Exception {
@@ -113,6 +113,18 @@ public class ProfileJobsTest {
 	public static void click(View root, int id) throws InterruptedException {
 		root.findViewById(id).performClick();
 		settle(500);
+	}
+
+	/** Presses a button of the dialog shown last (the app shows both kinds of AlertDialog). */
+	public static void answer(int which) throws InterruptedException {
+		android.app.Dialog shown = ShadowDialog.getLatestDialog();
+		(shown instanceof AlertDialog ? ((AlertDialog) shown).getButton(which) : ((android.app.AlertDialog) shown).getButton(which)).performClick();
+		settle(500);
+	}
+
+	/** The texts of the dialog shown last. */
+	public static List<String> dialogTexts() {
+		return texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
 	}
 
 	public static MyProfileFragment profile(MainHomeActivity home) {
@@ -163,9 +175,8 @@ public class ProfileJobsTest {
 		View root = settings.requireView();
 		assertEquals(home.getString(R.string.version, "2.8.24"), text(root.findViewById(R.id.item_setting_version), R.id.tv_setting_item_title));
 		click(root, R.id.item_sign_out);
-		AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
-		ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		settle(1000);
+		answer(DialogInterface.BUTTON_POSITIVE);
+		settle(500);
 		Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertNotNull(next);
 		assertEquals(SplashActivity.class.getName(), next.getComponent().getClassName());

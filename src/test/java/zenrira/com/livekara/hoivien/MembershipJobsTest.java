@@ -1,0 +1,159 @@
+package zenrira.com.livekara.hoivien;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static zenrira.com.livekara.profile.ProfileJobsTest.answer;
+import static zenrira.com.livekara.profile.ProfileJobsTest.await;
+import static zenrira.com.livekara.profile.ProfileJobsTest.click;
+import static zenrira.com.livekara.profile.ProfileJobsTest.dialogTexts;
+import static zenrira.com.livekara.profile.ProfileJobsTest.openProfile;
+import static zenrira.com.livekara.profile.ProfileJobsTest.profile;
+import static zenrira.com.livekara.profile.ProfileJobsTest.row;
+import static zenrira.com.livekara.profile.ProfileJobsTest.settle;
+import static zenrira.com.livekara.profile.ProfileJobsTest.signUp;
+import static zenrira.com.livekara.profile.ProfileJobsTest.splash;
+import static zenrira.com.livekara.profile.ProfileJobsTest.text;
+import static zenrira.com.livekara.profile.ProfileJobsTest.top;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import java.io.File;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import zenrira.com.livekara.Device;
+import zenrira.com.livekara.R;
+import zenrira.com.livekara.app.MainHomeActivity;
+import zenrira.com.livekara.app.global.Global;
+import zenrira.com.livekara.base.web.WebFragment;
+import zenrira.com.livekara.model.data.VTDBService;
+import zenrira.com.livekara.model.data.entity.VTAccount;
+import zenrira.com.livekara.model.data.utils.VTDictionary;
+
+/** Diamonds, membership and effects from the profile tab, paid with the diamonds the stand-in grants a new account (500). */
+@RunWith(RobolectricTestRunner.class)
+public class MembershipJobsTest {
+	@BeforeClass
+	public static void backend() throws Exception {
+		Device.backend();
+	}
+
+	static FragmentActivity started() throws Exception {
+		Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		FragmentActivity activity = (FragmentActivity) Device.launch(next);
+		settle(800);
+		return activity;
+	}
+
+	/** The account as the stand-in now holds it. */
+	static VTAccount atServer(VTDictionary account) throws Exception {
+		VTAccount fresh = new VTAccount();
+		fresh.setInfo(account);
+		assertEquals(1, await(l -> VTDBService.getInfo(splash, fresh, l))[0]);
+		return fresh;
+	}
+
+	static View pack(FragmentActivity hv, int type) throws Exception {
+		ViewPager pager = hv.findViewById(R.id.viewPager);
+		pager.setCurrentItem(type / 1000 - 1);
+		settle(600);
+		for (Fragment f : hv.getSupportFragmentManager().getFragments())
+			if (f instanceof FragmentHoiVien && ((FragmentHoiVien) f).hvSubsType == type)
+				return f.requireView();
+		throw new AssertionError("no page for " + type);
+	}
+
+	/** Job 59: membership needs a verified address; Silver is bought, Gold refused for want of diamonds, Silver cancelled. */
+	@Test
+	public void membershipIsBoughtRefusedAndCancelled() throws Exception {
+		VTDictionary me = signUp("Member");
+		MainHomeActivity home = openProfile(me);
+		click(profile(home).requireView(), R.id.btnRegisterHV1);
+		answer(DialogInterface.BUTTON_POSITIVE); // resend the verification mail, then open its link
+		String link = Device.backend().mailLink(me.objectForKeyAsString("Email"));
+		assertEquals(200, ((HttpURLConnection) new URL(link).openConnection()).getResponseCode());
+
+		home = openProfile(me);
+		click(profile(home).requireView(), R.id.btnRegisterHV1);
+		ShadowDialog.getLatestDialog().findViewById(R.id.btnNext).performClick(); // the gender asked first
+		FragmentActivity hv = started();
+		assertEquals(ActivityDangkyHoivien.class, hv.getClass());
+
+		click(pack(hv, 1000), R.id.register);
+		answer(DialogInterface.BUTTON_POSITIVE);
+		settle(1000);
+		assertEquals(View.VISIBLE, hv.findViewById(R.id.overlay).getVisibility());
+		VTAccount member = atServer(me);
+		assertEquals(1000, member.SubscriptedType);
+		assertTrue(member.isSubscriptedHVStill());
+		assertEquals(200, member.Diamonds, 0);
+
+		click(pack(hv, 2000), R.id.register);
+		ShadowDialog.getLatestDialog().findViewById(R.id.btnActivate).performClick(); // switching Silver for Gold
+		settle(500);
+		answer(DialogInterface.BUTTON_POSITIVE);
+		assertTrue(dialogTexts().contains(hv.getString(R.string.dlg_not_enough_diamond_title)));
+		assertEquals(1000, atServer(me).SubscriptedType);
+
+		click(pack(hv, 1000), R.id.unregister);
+		answer(DialogInterface.BUTTON_POSITIVE);
+		settle(1000);
+		assertFalse(atServer(me).isSubscriptedHVStill());
+	}
+
+	/** Job 58: the asset screen shows the balance; its bank-transfer page goes on to the top-up web page in the app's WebFragment. */
+	@Test
+	public void assetsShowTheBalanceAndOpenTheBankTransferPage() throws Exception {
+		MainHomeActivity home = openProfile(signUp("Saver"));
+		click(profile(home).requireView(), R.id.view_asset);
+		FragmentActivity assets = started();
+		View diamonds = assets.findViewById(R.id.pager_asset);
+		assertEquals(Global.formatDouble(500), text(diamonds, R.id.tv_diamond_number));
+		click(diamonds, R.id.continue_view);
+		Fragment web = assets.getSupportFragmentManager().getFragments().get(assets.getSupportFragmentManager().getFragments().size() - 1);
+		assertTrue(web instanceof WebFragment);
+		assertTrue(web.requireArguments().getString("url"), web.requireArguments().getString("url").startsWith(Device.backend().baseUrl() + "/web/diamond_help.html"));
+	}
+
+	/** Job 61: an avatar effect bought for a week from the store is chosen; its Lottie package comes from the stand-in. */
+	@Test
+	public void effectIsSubscribedForAWeekAndUsed() throws Exception {
+		VTDictionary me = signUp("Stylist");
+		MainHomeActivity home = openProfile(me);
+		click(profile(home).requireView(), R.id.view_effect);
+		settle(800);
+		RecyclerView kinds = top(home).findViewById(R.id.listView);
+		click(kinds.getChildAt(0), R.id.effect_buy_more_btn);
+		settle(800);
+		View store = top(home);
+		row(store.findViewById(R.id.listView), "Gold frame").performClick();
+		settle(800);
+		click(store, R.id.ok_button);
+		ShadowDialog.getLatestDialog().findViewById(R.id.buy_1week).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.ok_button).performClick();
+		settle(1500);
+		click(store, R.id.ok_button); // now owned: choose it
+		settle(1000);
+		VTAccount styled = atServer(me);
+		assertEquals(1, styled.objectForKeyAsLong("Effect_ID_Avatar"));
+		assertEquals(490, styled.Diamonds, 0);
+		System.out.println("EFFECTS " + Global.mAppFolder + " " + java.util.Arrays.toString(new File(Global.mAppFolder + "/effects").list()) + " " + java.util.Arrays.toString(new File(Global.mAppFolder + "/effects/effect_1").list()));
+		assertTrue(new File(Global.mAppFolder + "/effects/effect_1/data.json").exists());
+	}
+}
