@@ -11,6 +11,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.view.View;
+import android.widget.EditText;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -44,26 +48,75 @@ public class StartTest {
 		assertStarted(LoginActivity.class, Device.awaitStarted(WAIT_MS));
 	}
 
+	/** Sign-in with e-mail goes home and saves the session: the next launch resumes it through userGetInfo. */
 	@Test
-	public void savedSessionReachesMainHome() throws Exception {
+	public void emailSignInSavesTheSessionTheNextLaunchResumes() throws Exception {
 		Activity splash = Device.launch(Device.startApp());
-		assertStarted(LoginActivity.class, Device.awaitStarted(WAIT_MS));
+		Intent login = Device.awaitStarted(WAIT_MS);
+		assertStarted(LoginActivity.class, login);
 		VTAccount account = newAccount("saved");
-		Object[] reply = await(listener -> VTDBService.signUp(splash, account, listener));
-		assertEquals(1, reply[0]);
-		// what the register screen does with the reply: the session is saved on this device
-		Object[] saved = await(listener -> Global.getMe().onSignupOrSigninSuccess((VTDictionary) reply[1], splash,
-				new VTDBService.IActionListener() {
-					@Override
-					public void onActionCompleted(int code, String message) {
-						listener.onActionCompleted(code, message);
-					}
-				}));
-		assertEquals(1, saved[0]);
+		assertEquals(1, await(listener -> VTDBService.signUp(splash, account, listener))[0]);
+
+		Activity activity = Device.launch(login);
+		activity.findViewById(R.id.tv_login_now).performClick();
+		Device.idle();
+		((EditText) onTop(activity, R.id.edt_email)).setText(account.Email);
+		((EditText) onTop(activity, R.id.edt_password)).setText(account.Password);
+		onTop(activity, R.id.btn_sign_in).performClick();
+		assertStarted(MainHomeActivity.class, Device.awaitStarted(WAIT_MS));
 
 		Device.launch(Device.startApp());
 		assertStarted(MainHomeActivity.class, Device.awaitStarted(WAIT_MS));
 		assertEquals(account.Email, Global.getMe().Account.Email);
+	}
+
+	/** Register with e-mail: the form, the terms and the e-mail confirmation, then sign-up and home. */
+	@Test
+	public void registerWithEmailGoesHome() throws Exception {
+		Device.launch(Device.startApp());
+		Activity activity = Device.launch(Device.awaitStarted(WAIT_MS));
+		activity.findViewById(R.id.btn_register_email).performClick();
+		Device.idle();
+		VTAccount account = newAccount("new");
+		((EditText) onTop(activity, R.id.edt_email)).setText(account.Email);
+		((EditText) onTop(activity, R.id.edt_user_name)).setText("Singer");
+		((EditText) onTop(activity, R.id.edt_password)).setText("secret12");
+		((EditText) onTop(activity, R.id.edt_password_verify)).setText("secret1");
+		onTop(activity, R.id.btn_register).performClick();
+		Device.idle();
+		assertNull("a password that differs from its verification stays on the form", onTop(activity, R.id.btn_continue));
+		((EditText) onTop(activity, R.id.edt_password_verify)).setText("secret12");
+		onTop(activity, R.id.btn_register).performClick();
+		Device.idle();
+		onTop(activity, R.id.btn_continue).performClick();
+		onTop(activity, R.id.btn_continue2).performClick();
+		assertStarted(MainHomeActivity.class, Device.awaitStarted(WAIT_MS));
+		assertTrue(Global.getMe().IsSignedIn());
+		assertEquals(account.Email, Global.getMe().Account.Email);
+	}
+
+	/** Forgot password: an unknown e-mail keeps the form, a registered one shows the sent state. */
+	@Test
+	public void forgotPasswordSendsOnlyToARegisteredEmail() throws Exception {
+		Activity splash = Device.launch(Device.startApp());
+		Activity activity = Device.launch(Device.awaitStarted(WAIT_MS));
+		VTAccount account = newAccount("forgot");
+		assertEquals(1, await(listener -> VTDBService.signUp(splash, account, listener))[0]);
+		activity.findViewById(R.id.tv_login_now).performClick();
+		Device.idle();
+		onTop(activity, R.id.tv_forget_password).performClick();
+		Device.idle();
+
+		((EditText) onTop(activity, R.id.edt_email)).setText("nobody" + account.Email);
+		onTop(activity, R.id.btn_continue).performClick();
+		assertNull(Device.awaitStarted(1000));
+		assertEquals(View.VISIBLE, onTop(activity, R.id.view_state_1).getVisibility());
+		assertEquals(View.GONE, onTop(activity, R.id.view_state_2).getVisibility());
+
+		((EditText) onTop(activity, R.id.edt_email)).setText(account.Email);
+		onTop(activity, R.id.btn_continue).performClick();
+		assertNull(Device.awaitStarted(1000));
+		assertEquals(View.VISIBLE, onTop(activity, R.id.view_state_2).getVisibility());
 	}
 
 	@Test
@@ -155,6 +208,12 @@ public class StartTest {
 	static void assertStarted(Class<? extends Activity> expected, Intent started) {
 		assertNotNull("no activity started", started);
 		assertEquals(expected.getName(), started.getComponent().getClassName());
+	}
+
+	/** The view of the fragment shown last (the screens of the login flow stack up as fragments). */
+	static View onTop(Activity activity, int id) {
+		List<Fragment> shown = ((FragmentActivity) activity).getSupportFragmentManager().getFragments();
+		return shown.get(shown.size() - 1).requireView().findViewById(id);
 	}
 
 	static Context appContext() {
