@@ -29,10 +29,9 @@ import zenrira.com.livekara.app.MainHomeActivity;
 import zenrira.com.livekara.app.global.Global;
 import zenrira.com.livekara.model.data.VTDBService;
 import zenrira.com.livekara.model.data.entity.VTAccount;
-import zenrira.com.livekara.model.data.utils.VTDictionary;
 import zenrira.com.livekara.splash_login.login.LoginActivity;
 
-/** The program's start against the backend stand-in: launch, saved session, offline, a request's round trip. */
+/** The program's start and its login flow against the backend stand-in (VTDBService's own round trips: BackendRoundTripTest). */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 	static final long WAIT_MS = 20000;
@@ -137,37 +136,6 @@ public class StartTest {
 		splash.findViewById(R.id.offline_retry).performClick();
 		assertEquals(View.GONE, splash.findViewById(R.id.view_offline).getVisibility());
 		assertStarted(LoginActivity.class, Device.awaitStarted(WAIT_MS));
-	}
-
-	/** Sign-up and sign-in go through xHttpDownloader in the protocol's encoding, fields and replies both. */
-	@Test
-	public void requestRoundTripThroughVTDBService() throws Exception {
-		Activity splash = Device.launch(Device.startApp());
-		assertStarted(LoginActivity.class, Device.awaitStarted(WAIT_MS));
-		VTAccount account = newAccount("trip");
-		Object[] up = await(listener -> VTDBService.signUp(splash, account, listener));
-		assertEquals(1, up[0]);
-		VTAccount created = new VTAccount();
-		created.setInfo((VTDictionary) up[1]);
-		assertTrue(created.getID() > 0);
-		assertEquals(account.Email, created.Email);
-		assertTrue(created.Token, created.Token.matches("[0-9a-f]{16,}"));
-
-		VTAccount wrong = newAccount("trip");
-		wrong.Email = account.Email;
-		wrong.Password = "not-" + account.Password;
-		wrong.Type = 1;
-		Object[] refused = await(listener -> VTDBService.signIn(splash, wrong, listener));
-		assertEquals(0, refused[0]);
-		assertEquals("wrong_email_or_password", refused[1]);
-
-		account.Type = 1;
-		Object[] in = await(listener -> VTDBService.signIn(splash, account, listener));
-		assertEquals(1, in[0]);
-		VTAccount signedIn = new VTAccount();
-		signedIn.setInfo((VTDictionary) in[1]);
-		assertEquals(created.getID(), signedIn.getID());
-		assertTrue(signedIn.Token, signedIn.Token.matches("[0-9a-f]{16,}"));
 	}
 
 	static VTAccount newAccount(String name) {
