@@ -8,11 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.EditText;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
@@ -23,6 +25,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import zenrira.com.livekara.app.MainHomeActivity;
@@ -116,6 +119,29 @@ public class StartTest {
 		onTop(activity, R.id.btn_continue).performClick();
 		assertNull(Device.awaitStarted(1000));
 		assertEquals(View.VISIBLE, onTop(activity, R.id.view_state_2).getVisibility());
+	}
+
+	/** The e-mail verification gate: an unverified account gets the alert, whose button sends the mail again. */
+	@Test
+	public void verifyEmailGateResendsTheMail() throws Exception {
+		Activity splash = Device.launch(Device.startApp());
+		Activity activity = Device.launch(Device.awaitStarted(WAIT_MS));
+		VTAccount account = newAccount("verify");
+		assertEquals(1, await(listener -> VTDBService.signUp(splash, account, listener))[0]);
+		account.Type = 1;
+		assertEquals(1, await(listener -> Global.getMe().signIn(activity, account, (code, message) -> listener.onActionCompleted(code, message)))[0]);
+
+		assertTrue(Global.needVerifyEmail(activity));
+		AlertDialog alert = (AlertDialog) ShadowDialog.getLatestDialog();
+		assertTrue(alert.isShowing());
+		alert.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		String sent = activity.getString(R.string.verify_request_sent);
+		long end = System.currentTimeMillis() + WAIT_MS;
+		while (!Device.visibleText(activity).contains(sent) && System.currentTimeMillis() < end) {
+			Device.idle();
+			Thread.sleep(20);
+		}
+		assertTrue(Device.visibleText(activity).contains(sent));
 	}
 
 	@Test
