@@ -97,6 +97,17 @@ public class StartTest {
 		assertEquals(account.Email, Global.getMe().Account.Email);
 	}
 
+	/** Facebook login goes as far as the SDK: after the terms, the SDK's own login screen is asked for. */
+	@Test
+	public void facebookLoginHandsOverToTheSdk() throws Exception {
+		Device.launch(Device.startApp());
+		Activity activity = Device.launch(Device.awaitStarted(WAIT_MS));
+		activity.findViewById(R.id.btn_login_fb).performClick();
+		Device.idle();
+		onTop(activity, R.id.btn_continue).performClick();
+		assertEquals("com.facebook.FacebookActivity", Device.awaitStarted(WAIT_MS).getComponent().getClassName());
+	}
+
 	/** Forgot password: an unknown e-mail keeps the form, a registered one shows the sent state. */
 	@Test
 	public void forgotPasswordSendsOnlyToARegisteredEmail() throws Exception {
