@@ -109,6 +109,7 @@ public class OrdersListView extends RecyclerView {
         adapter.setData(liveRoom.approvedTurns);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
         setLayoutManager(linearLayoutManager);
+        setAdapter(adapter);
         // Only moderators get drag-to-reorder; other users see a static list.
         if (liveRoom.isModerator()) {
             ItemTouchHelper.Callback callback =
