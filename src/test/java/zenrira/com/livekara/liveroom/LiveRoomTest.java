@@ -1,0 +1,248 @@
+package zenrira.com.livekara.liveroom;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.widget.EditText;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import roomserver.RoomServer;
+import zenrira.com.livekara.Device;
+import zenrira.com.livekara.R;
+import zenrira.com.livekara.app.global.Global;
+import zenrira.com.livekara.base.BaseActivity;
+import zenrira.com.livekara.liveroom.room.LiveRoomActivity;
+import zenrira.com.livekara.liveroom.room_activities.ActivityRoomActivities;
+import zenrira.com.livekara.liveroom.room.LiveRoomFragment;
+import zenrira.com.livekara.liveroom.room.LiveRoomWatchView;
+import zenrira.com.livekara.model.data.VTDBService;
+import zenrira.com.livekara.model.data.entity.MSSong;
+import zenrira.com.livekara.model.data.entity.VTAccount;
+import zenrira.com.livekara.model.data.entity.VTRoom;
+import zenrira.com.livekara.model.data.entity.VTRoomTurn;
+import zenrira.com.livekara.model.data.utils.VTDictionary;
+import zenrira.com.livekara.room_creation.create.CreateRoomActivity;
+import zenrira.com.livekara.utils.ActivityFragmentCarrier;
+
+/** The live room against the backend and live-room server stand-ins: join, create, the turn queue. */
+@RunWith(RobolectricTestRunner.class)
+public class LiveRoomTest {
+	static final long WAIT_MS = 20000;
+
+	static RoomServer roomServer;
+
+	@BeforeClass
+	public static void startServers() throws Exception {
+		Device.backend();
+		roomServer = RoomServer.start(0);
+		// the backend's room URLs name the room server on this setting
+		System.setProperty("roomserver.port", String.valueOf(roomServer.getPort()));
+	}
+
+	@AfterClass
+	public static void stopRoomServer() throws Exception {
+		roomServer.close();
+	}
+
+	/** A room card of the rooms list: backend lookup and checks, RTMP login and join, the watcher screen. */
+	@Test
+	public void joinRoomShowsTheWatcherScreen() throws Exception {
+		BaseActivity host = signedInHost("joiner");
+		VTRoom card = firstNewRoom(host);
+		List<Integer> heard = new ArrayList<>();
+		host.onJoinRoom(card, (sender, event, data) -> heard.add(event));
+		Intent started = Device.awaitStarted(WAIT_MS);
+		assertNotNull("no room opened", started);
+		assertEquals(LiveRoomActivity.class.getName(), started.getComponent().getClassName());
+		assertEquals(Integer.valueOf(1), heard.get(0));
+
+		LiveRoomActivity activity = (LiveRoomActivity) Device.launch(started);
+		awaitJoined(activity);
+		assertEquals(card.getID(), Global.getLiveRoom().room().getID());
+		assertTrue(Device.visibleText(activity).contains(card.Name));
+	}
+
+	/** A new user creates a room: cover, title and description, the fee confirmed; the own room opens. */
+	@Test
+	public void createRoomOpensTheOwnRoom() throws Exception {
+		BaseActivity host = signedInHost("owner");
+		host.createNewRoom();
+		Intent create = Device.awaitStarted(WAIT_MS);
+		assertEquals(CreateRoomActivity.class.getName(), create.getComponent().getClassName());
+		FragmentActivity creator = (FragmentActivity) Device.launch(create);
+		Device.idle();
+		// the image picker hands back a photo
+		Fragment form = creator.getSupportFragmentManager().findFragmentByTag("CreateRoomFragment");
+		File cover = new File(creator.getCacheDir(), "cover.jpg");
+		new FileOutputStream(cover).close();
+		form.onActivityResult(4053, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(cover)));
+		((EditText) creator.findViewById(R.id.edt_room_title)).setText("my stage");
+		((EditText) creator.findViewById(R.id.edt_room_description)).setText("come and sing");
+		creator.findViewById(R.id.btn_create_new_room).performClick();
+		Device.idle();
+		Dialog confirm = ShadowDialog.getLatestDialog();
+		confirm.findViewById(R.id.btn_confirm).performClick();
+
+		Intent room = Device.awaitStarted(WAIT_MS);
+		assertNotNull("no room opened", room);
+		assertEquals(LiveRoomActivity.class.getName(), room.getComponent().getClassName());
+		assertTrue(room.getBooleanExtra("myroom", false));
+		assertEquals("MY STAGE", Global.getMe().Account.MyRoom.Name);
+	}
+
+	/** In the own room, songs registered one after another queue in that order; the turn list shows its head first. */
+	@Test
+	public void registeredTurnsQueueInOrder() throws Exception {
+		BaseActivity host = signedInHost("queue");
+		VTRoom mine = new VTRoom();
+		mine.Name = "QUEUE ROOM";
+		mine.Description = "turns";
+		mine.MaxRegSongs = 3;
+		Object[] made = await(listener -> VTDBService.roomCreate(host, mine, 100, listener));
+		assertEquals(1, made[0]);
+		Global.getMe().Account.MyRoom = (VTRoom) made[1];
+		LiveRoomActivity.Companion.joinRoom(Global.getMe().Account.MyRoom, host);
+		LiveRoomActivity activity = (LiveRoomActivity) Device.launch(Device.awaitStarted(WAIT_MS));
+		LiveRoomWatchView room = awaitJoined(activity);
+
+		List<String> names = new ArrayList<>();
+		for (String name : new String[] { "First", "Second", "Third" }) {
+			MSSong song = new MSSong();
+			song.setID(names.size() + 1);
+			song.Name = name;
+			room.registerSong(song);
+			names.add(name);
+			long end = System.currentTimeMillis() + WAIT_MS;
+			while (Global.getLiveRoom().approvedTurns.size() < names.size() && System.currentTimeMillis() < end) {
+				Device.idle();
+				Thread.sleep(20);
+			}
+		}
+		List<String> queued = new ArrayList<>();
+		for (VTRoomTurn turn : Global.getLiveRoom().approvedTurns)
+			queued.add(turn.Song.Name);
+		assertEquals(names, queued);
+
+		room.showRoomTurnsDialog();
+		Device.idle();
+		List<String> shown = Device.visibleText(activity);
+		int head = shown.indexOf("First");
+		assertTrue(shown.toString(), head > 0 && "1".equals(shown.get(head - 1)));
+	}
+
+	/** The profile's live-room row: without an own room the screen offers to create one and lists the rooms joined lately. */
+	@Test
+	public void roomActivitiesListRecentlyJoinedRooms() throws Exception {
+		BaseActivity host = signedInHost("visitor");
+		VTRoom card = firstNewRoom(host);
+		Object[] looked = await(listener -> VTDBService.roomById(host, card, listener));
+		assertEquals(1, looked[0]);
+		Activity rooms = Device.launch(new Intent(host, ActivityRoomActivities.class));
+		for (int i = 0; i < 20 && !Device.visibleText(rooms).contains(card.Name); i++) {
+			Device.idle();
+			Thread.sleep(20);
+		}
+		assertEquals(android.view.View.VISIBLE, rooms.findViewById(R.id.frameNoRoom).getVisibility());
+		assertTrue(Device.visibleText(rooms).toString(), Device.visibleText(rooms).contains(card.Name));
+	}
+
+	/** Runs the main thread until the room's fragment has put up its room screen. */
+	static LiveRoomWatchView awaitJoined(LiveRoomActivity activity) throws InterruptedException {
+		LiveRoomFragment fragment = (LiveRoomFragment) activity.getSupportFragmentManager().findFragmentByTag("lroom");
+		long end = System.currentTimeMillis() + WAIT_MS;
+		while (fragment.getRoomWatchView() == null && System.currentTimeMillis() < end) {
+			Device.idle();
+			Thread.sleep(20);
+		}
+		assertNotNull("the room was not joined", fragment.getRoomWatchView());
+		Device.idle();
+		return fragment.getRoomWatchView();
+	}
+
+	/** Launches the app to its login screen (the config is loaded), signs a new user up and keeps the session. */
+	static BaseActivity signedInHost(String name) throws Exception {
+		Activity splash = Device.launch(Device.startApp());
+		assertNotNull(Device.awaitStarted(WAIT_MS));
+		VTAccount account = new VTAccount();
+		account.Email = name + System.nanoTime() + "@mail.example";
+		account.Password = "pass word " + name;
+		account.Username = "Singer " + name;
+		Object[] up = await(listener -> VTDBService.signUp(splash, account, listener));
+		assertEquals(1, up[0]);
+		Object[] saved = await(listener -> Global.getMe().onSignupOrSigninSuccess((VTDictionary) up[1], splash,
+				(code, message) -> listener.onActionCompleted(code, message)));
+		assertEquals(1, saved[0]);
+		Intent carrier = new Intent(splash, ActivityFragmentCarrier.class).putExtra("activity_type", "fragment");
+		return Robolectric.buildActivity(ActivityFragmentCarrier.class, carrier).setup().get();
+	}
+
+	/** The first card of the "new rooms" list, as the rooms tab shows it. */
+	static VTRoom firstNewRoom(Activity activity) throws InterruptedException {
+		List<List<?>> lists = new ArrayList<>();
+		VTDBService.roomNew(activity, 0, new VTDBService.IQueryList() {
+			@Override
+			public void onActionCompleted(int code, boolean hasNext, ArrayList list) {
+				lists.add(list);
+			}
+
+			@Override
+			public void onActionCompleted(int code, String msg) {
+				lists.add(new ArrayList<>());
+			}
+		});
+		long end = System.currentTimeMillis() + WAIT_MS;
+		while (lists.isEmpty() && System.currentTimeMillis() < end) {
+			Device.idle();
+			Thread.sleep(20);
+		}
+		assertEquals(1, lists.size());
+		return (VTRoom) lists.get(0).get(0);
+	}
+
+	interface Call {
+		void start(VTDBService.IActionWithDataListener listener);
+	}
+
+	/** Starts the call and runs the main thread until its listener hears: {code, data or message}. */
+	static Object[] await(Call call) throws InterruptedException {
+		List<Object[]> heard = new ArrayList<>();
+		call.start(new VTDBService.IActionWithDataListener() {
+			@Override
+			public void onActionCompleted(int code, Object data) {
+				heard.add(new Object[] { code, data });
+			}
+
+			@Override
+			public void onActionCompletedWithError(int code, String message) {
+				heard.add(new Object[] { code, message });
+			}
+		});
+		long end = System.currentTimeMillis() + WAIT_MS;
+		while (heard.isEmpty() && System.currentTimeMillis() < end) {
+			Device.idle();
+			Thread.sleep(20);
+		}
+		assertEquals(1, heard.size());
+		return heard.get(0);
+	}
+}
