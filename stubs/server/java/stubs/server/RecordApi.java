@@ -543,7 +543,7 @@ final class RecordApi {
 		}
 		case 10:
 		case 11:
-			return Store.page(songs(s, key, r.type == 10 ? 1 : 0), r.i("offset"), "List");
+			return Store.page(songs(s, key, r.type == 10 ? 2 : 0), r.i("offset"), "List");
 		case 20:
 			return Store.page(duetSongs(s, key), r.i("offset"), "List");
 		case 21: {

@@ -1,0 +1,167 @@
+package zenrira.com.livekara.recorder;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import zenrira.com.livekara.Device;
+import zenrira.com.livekara.R;
+import zenrira.com.livekara.app.MainHomeActivity;
+import zenrira.com.livekara.app.global.Global;
+import zenrira.com.livekara.model.data.VTDBService;
+import zenrira.com.livekara.model.data.entity.MSRecord;
+import zenrira.com.livekara.model.data.entity.MSSong;
+import zenrira.com.livekara.model.data.entity.VTAccount;
+import zenrira.com.livekara.model.data.utils.VTDictionary;
+import zenrira.com.livekara.recorder.player.PlayerActivity;
+import zenrira.com.livekara.recorder.player.edit_upload.RecordUploaderActivity;
+import zenrira.com.livekara.recorder.player.headset.CheckMicroActivity;
+
+/** Singing a song from the signed-in home: prepare, record, encode and upload (jobs 36-38). */
+@RunWith(RobolectricTestRunner.class)
+public class RecorderJobsTest {
+	static final long WAIT_MS = 20000;
+
+	@BeforeClass
+	public static void startBackend() throws Exception {
+		Device.backend();
+	}
+
+	/** Signs a new account up, saves its session as the register screen does, and starts the app into MainHome. */
+	static MainHomeActivity home(String name) throws Exception {
+		Activity splash = Device.launch(Device.startApp());
+		assertNotNull(Device.awaitStarted(WAIT_MS));
+		VTAccount account = new VTAccount();
+		account.Email = name + System.nanoTime() + "@mail.example";
+		account.Password = "pass " + name;
+		account.Username = "Singer " + name;
+		Object[] reply = await(l -> VTDBService.signUp(splash, account, l));
+		await(l -> Global.getMe().onSignupOrSigninSuccess((VTDictionary) reply[1], splash, l::onActionCompleted));
+		Device.launch(Device.startApp());
+		Intent main = Device.awaitStarted(WAIT_MS);
+		assertEquals(MainHomeActivity.class.getName(), main.getComponent().getClassName());
+		// the device: microphone and phone-state permissions granted, a media player that plays any source
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_PHONE_STATE);
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(215000, 100));
+		return (MainHomeActivity) Device.launch(main);
+	}
+
+	interface Call {
+		void start(VTDBService.IActionWithDataListener listener);
+	}
+
+	/** Starts the call and runs the main thread until its listener hears: {code, data or message}. */
+	static Object[] await(Call call) throws InterruptedException {
+		List<Object[]> heard = new ArrayList<>();
+		call.start(new VTDBService.IActionWithDataListener() {
+			@Override
+			public void onActionCompleted(int code, Object data) {
+				heard.add(new Object[] { code, data });
+			}
+
+			@Override
+			public void onActionCompletedWithError(int code, String message) {
+				heard.add(new Object[] { code, message });
+			}
+		});
+		until(() -> !heard.isEmpty(), 0);
+		return heard.get(0);
+	}
+
+	/** Runs the main thread (virtualMs of its clock a step, for players) until the condition holds. */
+	static void until(BooleanSupplier done, long virtualMs) throws InterruptedException {
+		long end = System.currentTimeMillis() + 120000;
+		while (!done.getAsBoolean()) {
+			assertTrue("timed out", System.currentTimeMillis() < end);
+			if (virtualMs > 0)
+				shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(virtualMs));
+			Device.idle();
+			Thread.sleep(virtualMs > 0 ? 40 : 20); // the players tick every 30 ms of real time
+		}
+	}
+
+	static Activity started(Class<? extends Activity> type) throws Exception {
+		Intent next = Device.awaitStarted(WAIT_MS);
+		assertNotNull(type.getSimpleName() + " not started", next);
+		assertEquals(type.getName(), next.getComponent().getClassName());
+		return Device.launch(next);
+	}
+
+	static void clickInDialog(int id) {
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		dialog.findViewById(id).performClick();
+	}
+
+	static MSSong song(long id) {
+		MSSong song = new MSSong();
+		song.setID(id);
+		return song;
+	}
+
+	@Test
+	public void singSoloRecordsThenEncodesAndUploads() throws Exception {
+		MainHomeActivity home = home("solo");
+		home.onSingSolo(song(1));
+		Activity check = started(CheckMicroActivity.class);
+		check.findViewById(R.id.buttonNormal).performClick();
+		clickInDialog(R.id.btnContinue); // no headset: sing on anyway
+		Activity player = started(PlayerActivity.class);
+
+		// the done button waits for 75 % of the song and 90 s, and hides in its last 2 s
+		View done = player.findViewById(R.id.playercontrol_done);
+		List<Integer> seen = new ArrayList<>();
+		until(() -> {
+			if (seen.isEmpty() || seen.get(seen.size() - 1) != done.getVisibility())
+				seen.add(done.getVisibility());
+			return shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null;
+		}, 1000);
+		assertEquals(java.util.Arrays.asList(View.INVISIBLE, View.VISIBLE, View.INVISIBLE), seen);
+
+		Activity uploader = started(RecordUploaderActivity.class);
+		assertTrue(Device.visibleText(uploader).contains("Morning Light"));
+		uploader.findViewById(R.id.btnContinue).performClick();
+		until(() -> Device.visibleText(uploader).contains(uploader.getString(R.string.done)), 0);
+
+		// recordCreate, the file upload and recordEdit: the record is listed with the uploaded audio
+		Object[] mine = await(l -> VTDBService.searchRecordByUser(uploader, Global.getMe().Account, "", 0, new VTDBService.IQueryList() {
+			public void onActionCompleted(int code, boolean hasNext, ArrayList list) {
+				l.onActionCompleted(code, list);
+			}
+
+			public void onActionCompleted(int code, String message) {
+				l.onActionCompletedWithError(code, message);
+			}
+		}));
+		ArrayList<?> records = (ArrayList<?>) mine[1];
+		assertEquals(1, records.size());
+		MSRecord record = (MSRecord) records.get(0);
+		assertEquals("Morning Light", record.Song.Name);
+		assertTrue(record.Url, record.Url.contains("/" + record.getID() + "."));
+		try (InputStream in = new URL(record.Url).openStream()) {
+			assertTrue(in.readAllBytes().length > 1000);
+		}
+	}
+}
