@@ -161,7 +161,7 @@ public class RecorderJobsTest {
 		assertEquals("Morning Light", record.Song.Name);
 		assertTrue(record.Url, record.Url.contains("/" + record.getID() + "."));
 		try (InputStream in = new URL(record.Url).openStream()) {
-			assertTrue(in.readAllBytes().length > 1000);
+			assertTrue(okio.Okio.buffer(okio.Okio.source(in)).readByteArray().length > 1000);
 		}
 	}
 }
