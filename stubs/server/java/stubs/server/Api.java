@@ -106,9 +106,9 @@ final class Api {
 		case "SignOut.php":
 			return signOut(s, r);
 		case "Password.php":
-			return s.userByEmail(r.s("email")) == null ? error(4, "email_not_found") : mail(s, r.s("email"), "password");
+			return s.userByEmail(r.s("email")) == null ? error(4, "email_not_found") : mail(s, r.s("email"), "password", null);
 		case "Verify.php":
-			return r.me == null ? NOT_SIGNED_IN : mail(s, r.me.email, "verify");
+			return r.me == null ? NOT_SIGNED_IN : mail(s, r.me.email, "verify", s.base + "/verify?k=" + (r.me.verifyKey = s.newToken()));
 		case "Token.php":
 			if (r.me == null)
 				return NOT_SIGNED_IN;
@@ -171,10 +171,11 @@ final class Api {
 		return error(0, "unknown_type");
 	}
 
-	private static JsonObject mail(Store s, String to, String subject) {
+	private static JsonObject mail(Store s, String to, String subject, String link) {
 		JsonObject m = new JsonObject();
 		m.addProperty("To", to);
 		m.addProperty("Subject", subject);
+		m.addProperty("Link", link);
 		s.outbox.add(m);
 		return ok();
 	}

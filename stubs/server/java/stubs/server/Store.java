@@ -36,7 +36,7 @@ final class Store {
 	/** One account: the public dictionary the app reads, and what only the server knows. */
 	static final class User {
 		long id;
-		String email, salt, passHash, token;
+		String email, salt, passHash, token, verifyKey;
 		JsonObject info, profile = new JsonObject();
 		final Map<Long, Integer> items = new LinkedHashMap<>(); // owned presents: present id -> amount
 		final Set<Long> joinedRooms = new LinkedHashSet<>();

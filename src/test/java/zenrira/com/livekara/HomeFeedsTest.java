@@ -1,7 +1,9 @@
 package zenrira.com.livekara;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -10,9 +12,11 @@ import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -21,16 +25,28 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import zenrira.com.livekara.app.MainHomeActivity;
 import zenrira.com.livekara.app.global.Global;
 import zenrira.com.livekara.feed_room.PopularRoomFragment;
 import zenrira.com.livekara.feed_room.RoomCategoryFragment;
+import zenrira.com.livekara.feed_room.actionsheet.ActionSheetRoomFragment;
+import zenrira.com.livekara.feed_toprecord.TopRecordManagerFragment;
+import zenrira.com.livekara.feed_toprecord.recordlist.FragmentRecordList;
+import zenrira.com.livekara.hoivien.ActivityDangkyHoivien;
+import zenrira.com.livekara.invite.invite_room.RoomInviteFriendsFragment;
 import zenrira.com.livekara.model.data.VTDBService;
+import zenrira.com.livekara.model.data.entity.MSRecord;
+import zenrira.com.livekara.model.data.entity.MSSong;
 import zenrira.com.livekara.model.data.entity.VTAccount;
+import zenrira.com.livekara.model.data.entity.VTActivityReward;
 import zenrira.com.livekara.model.data.utils.VTDictionary;
+import zenrira.com.livekara.report.FlagUserFragment;
 
+/** The home tabs of rest2's part against the backend stand-in: rooms, room cards, top records, banners, check-in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h2000dp")
 public class HomeFeedsTest {
@@ -39,6 +55,7 @@ public class HomeFeedsTest {
 		Device.backend();
 	}
 
+	/** Signs a new account up as the register screen does, verifies its e-mail, then starts the app to its home. */
 	static MainHomeActivity signedInHome() throws Exception {
 		Activity splash = Device.launch(Device.startApp());
 		StartTest.assertStarted(zenrira.com.livekara.splash_login.login.LoginActivity.class, Device.awaitStarted(StartTest.WAIT_MS));
@@ -46,6 +63,8 @@ public class HomeFeedsTest {
 		Object[] reply = StartTest.await(listener -> VTDBService.signUp(splash, account, listener));
 		StartTest.await(listener -> Global.getMe().onSignupOrSigninSuccess((VTDictionary) reply[1], splash,
 				(code, message) -> listener.onActionCompleted(code, message)));
+		StartTest.await(listener -> VTDBService.verifyEmailSend(splash, (code, message) -> listener.onActionCompleted(code, message)));
+		new URL(Device.backend().mailLink(account.Email)).openStream().close(); // the user opens the mail's link
 		Device.launch(Device.startApp());
 		Intent main = Device.awaitStarted(StartTest.WAIT_MS);
 		StartTest.assertStarted(MainHomeActivity.class, main);
@@ -78,15 +97,47 @@ public class HomeFeedsTest {
 				collect(((ViewGroup) view).getChildAt(i), out);
 	}
 
+	/** Taps the shown text under root as a user would: the nearest clickable view around it. */
+	static void tap(View root, String text) {
+		View view = findText(root, text);
+		assertNotNull(text + " not shown", view);
+		while (!view.hasOnClickListeners())
+			view = (View) view.getParent();
+		view.performClick();
+		Device.idle();
+	}
+
+	static View findText(View view, String text) {
+		if (!view.isShown())
+			return null;
+		if (view instanceof TextView && text.contentEquals(((TextView) view).getText()))
+			return view;
+		if (view instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				View found = findText(((ViewGroup) view).getChildAt(i), text);
+				if (found != null)
+					return found;
+			}
+		return null;
+	}
+
+	/** The first shown fragment of the type, the activity's own before their children. */
 	static <T extends Fragment> T find(FragmentActivity activity, Class<T> type) {
 		List<Fragment> all = new ArrayList<>(activity.getSupportFragmentManager().getFragments());
 		for (int i = 0; i < all.size(); i++) {
 			Fragment f = all.get(i);
-			if (type.isInstance(f) && f.isVisible())
+			if (type.isInstance(f) && (f.isVisible() || f instanceof DialogFragment))
 				return type.cast(f);
 			all.addAll(f.getChildFragmentManager().getFragments());
 		}
 		return null;
+	}
+
+	/** The hot rooms page once the backend's rooms are on it. */
+	static View hotRooms(MainHomeActivity home) throws Exception {
+		View roomsTab = find(home, RoomCategoryFragment.class).getView();
+		until(() -> texts(roomsTab).contains("EVENING SONGS"));
+		return find(home, PopularRoomFragment.class).getView();
 	}
 
 	/** Job 9: the rooms tab lists the backend's live rooms; its search finds a room by name. */
@@ -94,8 +145,7 @@ public class HomeFeedsTest {
 	public void roomsTabListsLiveRoomsAndSearchFindsOneByName() throws Exception {
 		MainHomeActivity home = signedInHome();
 		View roomsTab = find(home, RoomCategoryFragment.class).getView();
-		until(() -> texts(roomsTab).contains("EVENING SONGS"));
-		assertTrue(texts(roomsTab).contains("KARAOKE CORNER"));
+		assertTrue(texts(hotRooms(home)).contains("KARAOKE CORNER"));
 
 		roomsTab.findViewById(R.id.btn_search).performClick();
 		Device.idle();
@@ -105,5 +155,90 @@ public class HomeFeedsTest {
 		field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
 		until(() -> texts(search.getView()).contains("KARAOKE CORNER"));
 		assertTrue(!texts(search.getView()).contains("EVENING SONGS"));
+	}
+
+	/**
+	 * Jobs 10 and 54: a room card's sheet shares the room's link and opens the invite list; its report
+	 * takes a reason from the backend and is sent.
+	 */
+	@Test
+	public void roomCardSharesInvitesAndReports() throws Exception {
+		MainHomeActivity home = signedInHome();
+		View hot = hotRooms(home);
+		View card = (View) findText(hot, "EVENING SONGS").getParent();
+		card.findViewById(R.id.btn_room_more).performClick();
+		Device.idle();
+		View sheet = find(home, ActionSheetRoomFragment.class).getDialog().getWindow().getDecorView();
+		sheet.findViewById(R.id.btn_facebook).performClick();
+		Intent chooser = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+		Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+		assertTrue(share.getStringExtra(Intent.EXTRA_TEXT), share.getStringExtra(Intent.EXTRA_TEXT).startsWith("http"));
+
+		card.findViewById(R.id.btn_room_more).performClick();
+		Device.idle();
+		find(home, ActionSheetRoomFragment.class).getDialog().findViewById(R.id.btn_invite).performClick();
+		Device.idle();
+		assertNotNull(find(home, RoomInviteFriendsFragment.class));
+		home.onBackPressed();
+		Device.idle();
+
+		card.findViewById(R.id.btn_room_more).performClick();
+		Device.idle();
+		find(home, ActionSheetRoomFragment.class).getDialog().findViewById(R.id.btn_report).performClick();
+		Device.idle();
+		View report = find(home, FlagUserFragment.class).getView();
+		until(() -> texts(report).contains("Offensive content"));
+		tap(report, "Offensive content");
+		report.findViewById(R.id.btn_send).performClick();
+		until(() -> Device.visibleText(home).contains(home.getString(R.string.success)));
+	}
+
+	/** Job 11: a public record shows in the top records' newest section and in that section's full list. */
+	@Test
+	public void topRecordsShowANewRecordAndItsSectionList() throws Exception {
+		MainHomeActivity home = signedInHome();
+		MSRecord record = new MSRecord();
+		record.Song = new MSSong();
+		record.Song.setID(1);
+		record.Name = "Top feed song " + System.nanoTime();
+		record.Security = 1;
+		record.Url = Device.backend().baseUrl() + "/media/rec.m4a";
+		Object[] created = StartTest.await(listener -> VTDBService.recordCreate(home, record, listener));
+		assertEquals(1, created[0]);
+
+		home.findViewById(R.id.btn_record).performClick();
+		Device.idle();
+		View top = find(home, TopRecordManagerFragment.class).getView();
+		until(() -> texts(top).contains(record.Name));
+		top.findViewById(R.id.tvViewMore).performClick();
+		Device.idle();
+		View list = find(home, FragmentRecordList.class).getView();
+		until(() -> texts(list).contains(record.Name));
+	}
+
+	/** Job 12: the rooms page's server-configured button runs its scheme: vt_membership opens membership. */
+	@Test
+	public void bannerButtonRunsItsScheme() throws Exception {
+		MainHomeActivity home = signedInHome();
+		View hot = hotRooms(home);
+		tap(hot, "Membership");
+		ShadowDialog.getLatestDialog().findViewById(R.id.btnNext).performClick(); // its first run asks the gender
+		Intent started = Device.awaitStarted(StartTest.WAIT_MS);
+		StartTest.assertStarted(ActivityDangkyHoivien.class, started);
+	}
+
+	/** Job 14: the daily check-in reward the backend grants shows in the check-in dialog. */
+	@Test
+	public void dailyCheckInShowsTheGrantedReward() throws Exception {
+		MainHomeActivity home = signedInHome();
+		VTActivityReward daily = new VTActivityReward();
+		daily.ActivityType = 1000; // as the backend's reward table gives it
+		daily.ExpsPerOnce = daily.ExpsMax = 20;
+		daily.BeansPerOnce = daily.BeansMax = 10;
+		StartTest.await(listener -> VTDBService.saveActivityReward(home, daily, null, listener));
+		until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+		List<String> shown = texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+		assertTrue(shown.toString(), shown.contains("+ 20 " + home.getString(R.string.expoint)) && shown.contains("+ 10"));
 	}
 }
