@@ -1,5 +1,6 @@
 package com.zentevia;
 
+import zenrira.com.livekara.app.global.Global;
 import zenrira.com.livekara.model.data.utils.VTDictionary;
 
 /**
@@ -14,7 +15,7 @@ public class Signals {
 
     public Signals() {
         dictionary = new VTDictionary();
-        dictionary.setValue("https://www.youtube.com/watch?v=", _prefix);
+        dictionary.setValue(Global.onConfigHost("https://www.youtube.com/watch?v="), _prefix);
         dictionary.setValue("&nomobile=1&app=desktop&persist_app=1", _suffix);
     }
 

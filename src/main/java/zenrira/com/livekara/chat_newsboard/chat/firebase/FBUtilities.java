@@ -1,5 +1,7 @@
 package zenrira.com.livekara.chat_newsboard.chat.firebase;
 
+import android.net.Uri;
+
 import com.google.firebase.database.DataSnapshot;
 
 import java.math.BigDecimal;
@@ -12,6 +14,7 @@ import java.util.HashMap;
 import org.apache.commons.net.ntp.NTPUDPClient;
 import org.apache.commons.net.ntp.TimeInfo;
 
+import zenrira.com.livekara.app.global.Global;
 import zenrira.com.livekara.model.data.entity.VTAccount;
 import zenrira.com.livekara.xlib.xUtils;
 
@@ -83,7 +86,7 @@ public class FBUtilities {
                 client.setDefaultTimeout(3000);
                 try {
                     client.open();
-                    InetAddress inetAddress = InetAddress.getByName(TIME_SERVER);
+                    InetAddress inetAddress = InetAddress.getByName(Uri.parse(Global.onConfigHost("ntp://" + TIME_SERVER)).getHost());
                     TimeInfo timeInfo = client.getTime(inetAddress);
                     long returnTime = timeInfo.getMessage().getTransmitTimeStamp().getTime();   //server time
                     baseNetworkTime = returnTime;
