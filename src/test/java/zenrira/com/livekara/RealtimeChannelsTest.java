@@ -61,7 +61,7 @@ public class RealtimeChannelsTest {
 
     void signIn(long id, String device) {
         Global.getInstance().init(RuntimeEnvironment.getApplication(), success -> { });
-        FBUtilities.baseNetworkTime = FBUtilities.baseNetworkTimeBegin = System.currentTimeMillis();
+        FBUtilities.baseNetworkTime = 0;
         VTAccount me = Global.getMe().Account;
         me.setID(id);
         me.Username = "user" + id;
@@ -189,6 +189,7 @@ public class RealtimeChannelsTest {
         chat.listenForIncommingMessage();
         chat.sendTextMessage("hi there");
         await(() -> sent(chat, "hi there") != null && sent(chat, "hi there").status == 1);
+        await(() -> FBUtilities.baseNetworkTime > 0); // the chat's clock, from the backend stand-in's NTP
         VTFirebaseService.cleanup();
 
         signInChat(702);

@@ -1,5 +1,7 @@
 package zenrira.com.livekara.chat_newsboard.chat.firebase;
 
+import android.net.Uri;
+
 import com.google.firebase.database.DataSnapshot;
 
 import java.math.BigDecimal;
@@ -12,6 +14,7 @@ import java.util.HashMap;
 import org.apache.commons.net.ntp.NTPUDPClient;
 import org.apache.commons.net.ntp.TimeInfo;
 
+import zenrira.com.livekara.app.global.Global;
 import zenrira.com.livekara.model.data.entity.VTAccount;
 import zenrira.com.livekara.xlib.xUtils;
 
@@ -83,8 +86,10 @@ public class FBUtilities {
                 client.setDefaultTimeout(3000);
                 try {
                     client.open();
-                    InetAddress inetAddress = InetAddress.getByName(TIME_SERVER);
-                    TimeInfo timeInfo = client.getTime(inetAddress);
+                    // the backend setting moves the time server onto its host and port (UDP)
+                    Uri server = Uri.parse(Global.onConfigHost("ntp://" + TIME_SERVER + ":123"));
+                    InetAddress inetAddress = InetAddress.getByName(server.getHost());
+                    TimeInfo timeInfo = client.getTime(inetAddress, server.getPort());
                     long returnTime = timeInfo.getMessage().getTransmitTimeStamp().getTime();   //server time
                     baseNetworkTime = returnTime;
                     baseNetworkTimeBegin = System.currentTimeMillis();
