@@ -86,8 +86,10 @@ public class FBUtilities {
                 client.setDefaultTimeout(3000);
                 try {
                     client.open();
-                    InetAddress inetAddress = InetAddress.getByName(Uri.parse(Global.onConfigHost("ntp://" + TIME_SERVER)).getHost());
-                    TimeInfo timeInfo = client.getTime(inetAddress);
+                    // the backend setting moves the time server onto its host and port (UDP)
+                    Uri server = Uri.parse(Global.onConfigHost("ntp://" + TIME_SERVER + ":123"));
+                    InetAddress inetAddress = InetAddress.getByName(server.getHost());
+                    TimeInfo timeInfo = client.getTime(inetAddress, server.getPort());
                     long returnTime = timeInfo.getMessage().getTransmitTimeStamp().getTime();   //server time
                     baseNetworkTime = returnTime;
                     baseNetworkTimeBegin = System.currentTimeMillis();
