@@ -1,0 +1,126 @@
+package zenrira.com.livekara;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.google.firebase.database.DatabaseReference;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import zenrira.com.livekara.app.MainHomeActivity;
+import zenrira.com.livekara.chat_newsboard.chat.ActivityChatConversation;
+import zenrira.com.livekara.chat_newsboard.chat.firebase.ChatObject;
+import zenrira.com.livekara.chat_newsboard.chat.firebase.FBUtilities;
+import zenrira.com.livekara.chat_newsboard.chat.firebase.Message;
+import zenrira.com.livekara.chat_newsboard.chat.firebase.MessageManager;
+import zenrira.com.livekara.chat_newsboard.chat.firebase.VTFirebaseService;
+import zenrira.com.livekara.chat_newsboard.chat.group.FragmentCreateGroupChat;
+import zenrira.com.livekara.chat_newsboard.chat.views.ViewChatScreen;
+import zenrira.com.livekara.chat_newsboard.messengers.MessengerFragment;
+import zenrira.com.livekara.chat_newsboard.news_board.LiveKaraNoticeFragment;
+import zenrira.com.livekara.model.data.VTDBService;
+import zenrira.com.livekara.model.data.entity.VTAccount;
+import zenrira.com.livekara.model.data.utils.VTDictionary;
+
+/** Chat over the Firebase database stand-in, with the backend stand-in for accounts and groups. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h2000dp")
+public class ChatTest {
+	@BeforeClass
+	public static void startBackend() throws Exception {
+		Device.backend();
+	}
+
+	/** Another user of the backend. */
+	static VTAccount otherUser(MainHomeActivity home, String name) throws Exception {
+		Object[] reply = StartTest.await(listener -> VTDBService.signUp(home, StartTest.newAccount(name), listener));
+		VTAccount account = new VTAccount();
+		account.setInfo((VTDictionary) reply[1]);
+		return account;
+	}
+
+	/** Opens the chat with the account from home, as a profile's chat button does. */
+	static ActivityChatConversation chatWith(MainHomeActivity home, VTAccount peer) throws Exception {
+		HomeFeedsTest.until(VTFirebaseService::isSignedIn);
+		VTFirebaseService.chatWith(peer, home);
+		Intent open = Device.awaitStarted(StartTest.WAIT_MS);
+		StartTest.assertStarted(ActivityChatConversation.class, open);
+		return (ActivityChatConversation) Device.launch(open);
+	}
+
+	static void send(ActivityChatConversation chat, String text) throws Exception {
+		((EditText) chat.findViewById(R.id.tvChatEdit)).setText(text);
+		chat.findViewById(R.id.buttonSend).performClick();
+		HomeFeedsTest.until(() -> HomeFeedsTest.texts(chat.getWindow().getDecorView()).contains(text));
+	}
+
+	/** Job 47: a text sent from the chat screen is stored in the conversation; the peer's reply shows. */
+	@Test
+	public void chatSendsAndReceivesText() throws Exception {
+		MainHomeActivity home = HomeFeedsTest.signedInHome();
+		VTAccount peer = otherUser(home, "peer");
+		ActivityChatConversation chat = chatWith(home, peer);
+		send(chat, "hello there");
+		ChatObject conversation = ((ViewChatScreen) chat.findViewById(R.id.viewChatScreen)).getChatUser();
+		Message sent = conversation.messageManager().getLastestMessage();
+		assertEquals("hello there", sent.getMessage());
+		assertEquals(Message.STATUS_SENT, sent.status); // the database took the write
+
+		// the peer's app writes its reply the same way into the same conversation
+		Message reply = MessageManager.createMesage(FBUtilities.getTimeAsDouble(), "hi back", 0, (int) peer.getID());
+		DatabaseReference ref = conversation.conversationRef().push();
+		reply.setMsgID(ref.getKey());
+		ref.setValue(reply.getHashMap2(), reply.getTime(), null);
+		HomeFeedsTest.until(() -> HomeFeedsTest.texts(chat.getWindow().getDecorView()).contains("hi back"));
+	}
+
+	/** Job 46: the messenger tab lists the conversation, and its notice row opens the app's notices. */
+	@Test
+	public void messengerListsConversationsAndNotices() throws Exception {
+		MainHomeActivity home = HomeFeedsTest.signedInHome();
+		VTAccount peer = otherUser(home, "friend");
+		send(chatWith(home, peer), "see you");
+		home.findViewById(R.id.btn_messenger).performClick();
+		Device.idle();
+		View messenger = HomeFeedsTest.find(home, MessengerFragment.class).getView();
+		HomeFeedsTest.until(() -> HomeFeedsTest.texts(messenger).contains(peer.Username));
+		ListView recents = messenger.findViewById(R.id.chat_recent_listview);
+		recents.getChildAt(0).performClick();
+		Device.idle();
+		View notices = HomeFeedsTest.find(home, LiveKaraNoticeFragment.class).getView();
+		HomeFeedsTest.until(() -> HomeFeedsTest.texts(notices).contains("Getting started"));
+	}
+
+	/** Job 48: a group made from a followed user opens as a group conversation. */
+	@Test
+	public void groupChatCreatedWithAFollowedUser() throws Exception {
+		MainHomeActivity home = HomeFeedsTest.signedInHome();
+		VTAccount peer = otherUser(home, "member");
+		StartTest.await(listener -> VTDBService.postActivity(home, zenrira.com.livekara.app.global.Global.getMe(), 2, peer, listener));
+		HomeFeedsTest.until(VTFirebaseService::isSignedIn);
+		home.findViewById(R.id.btn_messenger).performClick();
+		Device.idle();
+		HomeFeedsTest.find(home, MessengerFragment.class).getView().findViewById(R.id.imgChatAddGroup).performClick();
+		Device.idle();
+		View create = HomeFeedsTest.find(home, FragmentCreateGroupChat.class).getView();
+		HomeFeedsTest.until(() -> HomeFeedsTest.texts(create).contains(peer.Username));
+		View row = (View) HomeFeedsTest.findText(create, peer.Username).getParent();
+		row.findViewById(R.id.btn_choose).performClick();
+		((EditText) create.findViewById(R.id.edtTitle)).setText("Duet club");
+		create.findViewById(R.id.btnCreate).performClick();
+		Intent open = Device.awaitStarted(StartTest.WAIT_MS);
+		StartTest.assertStarted(ActivityChatConversation.class, open);
+		View group = Device.launch(open).getWindow().getDecorView();
+		HomeFeedsTest.until(() -> HomeFeedsTest.texts(group).contains("Duet club"));
+	}
+}
