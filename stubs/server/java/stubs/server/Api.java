@@ -106,15 +106,9 @@ final class Api {
 		case "SignOut.php":
 			return signOut(s, r);
 		case "Password.php":
-			if (s.userByEmail(r.s("email")) == null)
-				return error(4, "email_not_found");
-			mail(s, r.s("email"), "password");
-			return ok();
+			return s.userByEmail(r.s("email")) == null ? error(4, "email_not_found") : mail(s, r.s("email"), "password", null);
 		case "Verify.php":
-			if (r.me == null)
-				return NOT_SIGNED_IN;
-			mail(s, r.me.email, "verify").addProperty("Link", s.base + "/verify?token=" + s.newToken());
-			return ok();
+			return r.me == null ? NOT_SIGNED_IN : mail(s, r.me.email, "verify", s.base + "/verify?k=" + (r.me.verifyKey = s.newToken()));
 		case "Token.php":
 			if (r.me == null)
 				return NOT_SIGNED_IN;
@@ -177,22 +171,13 @@ final class Api {
 		return error(0, "unknown_type");
 	}
 
-	private static JsonObject mail(Store s, String to, String subject) {
+	private static JsonObject mail(Store s, String to, String subject, String link) {
 		JsonObject m = new JsonObject();
 		m.addProperty("To", to);
 		m.addProperty("Subject", subject);
+		m.addProperty("Link", link);
 		s.outbox.add(m);
-		return m;
-	}
-
-	/** The verification mail's link, opened: its address is verified. */
-	static boolean verify(Store s, String token) {
-		for (JsonObject m : s.outbox)
-			if (m.has("Link") && m.get("Link").getAsString().endsWith("?token=" + token) && s.userByEmail(m.get("To").getAsString()) != null) {
-				s.userByEmail(m.get("To").getAsString()).info.addProperty("Is_Verified_Email", true);
-				return true;
-			}
-		return false;
+		return ok();
 	}
 
 	// -------------------------------------------------------------------- sign up / in / out
