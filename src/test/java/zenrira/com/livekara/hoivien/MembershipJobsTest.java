@@ -153,7 +153,6 @@ public class MembershipJobsTest {
 		VTAccount styled = atServer(me);
 		assertEquals(1, styled.objectForKeyAsLong("Effect_ID_Avatar"));
 		assertEquals(490, styled.Diamonds, 0);
-		System.out.println("EFFECTS " + Global.mAppFolder + " " + java.util.Arrays.toString(new File(Global.mAppFolder + "/effects").list()) + " " + java.util.Arrays.toString(new File(Global.mAppFolder + "/effects/effect_1").list()));
-		assertTrue(new File(Global.mAppFolder + "/effects/effect_1/data.json").exists());
+		assertTrue(new File(Global.mAppFolder + "/effects/gold_frame/data.json").exists());
 	}
 }
