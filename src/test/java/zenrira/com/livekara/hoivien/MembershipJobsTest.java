@@ -45,6 +45,8 @@ import zenrira.com.livekara.base.web.WebFragment;
 import zenrira.com.livekara.model.data.VTDBService;
 import zenrira.com.livekara.model.data.entity.VTAccount;
 import zenrira.com.livekara.model.data.utils.VTDictionary;
+import zenrira.com.livekara.model.data.entity.MSRecord;
+import zenrira.com.livekara.model.data.entity.MSSong;
 
 /** Diamonds, membership and effects from the profile tab, paid with the diamonds the stand-in grants a new account (500). */
 @RunWith(RobolectricTestRunner.class)
@@ -117,14 +119,25 @@ public class MembershipJobsTest {
 		assertFalse(atServer(me).isSubscriptedHVStill());
 	}
 
-	/** Job 58: the asset screen shows the balance; its bank-transfer page goes on to the top-up web page in the app's WebFragment. */
+	/** Job 58: the asset screen shows the balance; Play can't answer, so a tap on a pack buys nothing and the balance stays; the bank-transfer page goes on to its web page. */
 	@Test
-	public void assetsShowTheBalanceAndOpenTheBankTransferPage() throws Exception {
-		MainHomeActivity home = openProfile(signUp("Saver"));
+	public void diamondsStayUnpaidWithoutPlayAndTheBankPageOpens() throws Exception {
+		VTDictionary me = signUp("Saver");
+		MainHomeActivity home = openProfile(me);
 		click(profile(home).requireView(), R.id.view_asset);
 		FragmentActivity assets = started();
 		View diamonds = assets.findViewById(R.id.pager_asset);
 		assertEquals(Global.formatDouble(500), text(diamonds, R.id.tv_diamond_number));
+		ViewPager pages = diamonds.findViewById(R.id.viewpager);
+		pages.setCurrentItem(1);
+		settle(300);
+		click(diamonds, R.id.cell_30_diamonds);
+		assertTrue(Device.visibleText(assets).contains(assets.getString(R.string.billing_setup_fail)));
+		assertEquals(500, atServer(me).Diamonds, 0);
+		assertEquals(Global.formatDouble(500), text(diamonds, R.id.tv_diamond_number));
+
+		pages.setCurrentItem(0);
+		settle(300);
 		click(diamonds, R.id.continue_view);
 		Fragment web = assets.getSupportFragmentManager().getFragments().get(assets.getSupportFragmentManager().getFragments().size() - 1);
 		assertTrue(web instanceof WebFragment);
@@ -154,5 +167,33 @@ public class MembershipJobsTest {
 		assertEquals(1, styled.objectForKeyAsLong("Effect_ID_Avatar"));
 		assertEquals(490, styled.Diamonds, 0);
 		assertTrue(new File(Global.mAppFolder + "/effects/gold_frame/data.json").exists());
+	}
+
+	/** Job 62: a fan plays a singer's record and gifts its singer from the playback screen; the fan pays, the record and the singer gain. */
+	@Test
+	public void recordsSingerIsGiftedFromPlayback() throws Exception {
+		VTDictionary singer = signUp("Singer");
+		MSRecord made = new MSRecord();
+		made.Song = new MSSong();
+		made.Song.setID(1);
+		made.Name = "Morning Light";
+		made.Url = Device.backend().baseUrl() + "/media/record.m4a";
+		made.Security = 1;
+		assertEquals(1, await(l -> VTDBService.recordCreate(splash, made, l))[0]);
+		VTDictionary fan = signUp("Giver");
+		MainHomeActivity home = openProfile(fan);
+		assertEquals(1, await(l -> VTDBService.recordById(home, made, l))[0]);
+		home.playARecord(made);
+		FragmentActivity player = started();
+		click(player.findViewById(android.R.id.content), R.id.btnGift);
+		View sheet = ((androidx.fragment.app.DialogFragment) player.getSupportFragmentManager().findFragmentByTag("sendgift")).requireView();
+		View microphone = sheet.findViewById(R.id.send_gift_item1);
+		assertEquals("Microphone", text(microphone, R.id.send_gift_item_title));
+		microphone.performClick();
+		click(sheet, R.id.send_gift_send_bt);
+		settle(1000);
+		assertEquals(490, atServer(fan).Diamonds, 0);
+		assertEquals(10, atServer(singer).objectForKeyAsInt("Point_Received"));
+		assertEquals("10", text(player.findViewById(android.R.id.content), R.id.tvGift));
 	}
 }

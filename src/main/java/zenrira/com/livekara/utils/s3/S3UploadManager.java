@@ -5,6 +5,7 @@ import android.os.Looper;
 
 import com.amazonaws.auth.BasicAWSCredentials;
 import com.amazonaws.mobileconnectors.s3.transferutility.TransferListener;
+import com.amazonaws.mobileconnectors.s3.transferutility.TransferNetworkLossHandler;
 import com.amazonaws.mobileconnectors.s3.transferutility.TransferState;
 import com.amazonaws.mobileconnectors.s3.transferutility.TransferUtility;
 import com.amazonaws.regions.Region;
@@ -70,6 +71,7 @@ public class S3UploadManager {
                 Global.getStringForKey(Global.kAmazonSecretKey, "")), Region.getRegion(Regions.AP_SOUTHEAST_1));
         s3Client.setEndpoint(Global.onConfigHost("https://s3.amazonaws.com"));
         s3Client.setS3ClientOptions(S3ClientOptions.builder().setPathStyleAccess(true).build());
+        TransferNetworkLossHandler.getInstance(MainApplication.getInstance());
         transferUtility = TransferUtility.builder().context(MainApplication.getInstance()).s3Client(s3Client).build();
     }
 

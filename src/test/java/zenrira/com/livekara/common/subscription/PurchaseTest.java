@@ -1,8 +1,6 @@
 package zenrira.com.livekara.common.subscription;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,11 +15,6 @@ import com.android.billingclient.api.ProductDetails;
 import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.QueryProductDetailsParams;
 
-import androidx.fragment.app.FragmentActivity;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,10 +25,6 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import zenrira.com.livekara.R;
-import zenrira.com.livekara.app.global.Global;
-import zenrira.com.livekara.model.data.utils.VTDictionary;
-import zenrira.com.livekara.profile.asset.purchasediamond.PurchaseInappFragment;
 
 /**
  * Buying diamonds goes through Play, which can't answer here: every step ends in a failure handed
@@ -99,36 +88,5 @@ public class PurchaseTest {
         assertEquals("consume token " + BillingClient.BillingResponseCode.SERVICE_DISCONNECTED, events.get(1));
         assertEquals("purchases 0", events.get(2));
         manager.destroy();
-    }
-
-    /** The last text view in the tree showing the text, or null. */
-    static TextView findText(View v, String text) {
-        TextView found = v instanceof TextView && text.contentEquals(((TextView) v).getText()) ? (TextView) v : null;
-        if (v instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                TextView t = findText(((ViewGroup) v).getChildAt(i), text);
-                if (t != null) found = t;
-            }
-        return found;
-    }
-
-    @Test
-    public void inAppScreenShowsTheBillingFailureAndABuyTapBuysNothing() {
-        Global._globalData = new VTDictionary();
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        PurchaseInappFragment fragment = new PurchaseInappFragment();
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        shadowOf(Looper.getMainLooper()).idle();
-        String fail = activity.getString(R.string.billing_setup_fail);
-        View root = activity.getWindow().getDecorView();
-        TextView notice = findText(root, fail);
-        assertNotNull(notice);
-
-        fragment.getView().findViewById(R.id.cell_30_diamonds).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        // the failure is shown again, as a new notice in place of the first
-        TextView again = findText(root, fail);
-        assertNotNull(again);
-        assertNotSame(notice, again);
     }
 }
