@@ -48,7 +48,7 @@ import zenrira.com.livekara.model.data.utils.VTDictionary;
 import zenrira.com.livekara.model.data.entity.MSRecord;
 import zenrira.com.livekara.model.data.entity.MSSong;
 
-/** Diamonds, membership and effects from the profile tab, paid with the diamonds the stand-in grants a new account (500). */
+/** Diamonds, membership and effects from the profile tab, and a gift from playback, paid with the diamonds the stand-in grants a new account (500). */
 @RunWith(RobolectricTestRunner.class)
 public class MembershipJobsTest {
 	@BeforeClass
