@@ -43,10 +43,11 @@ import zenrira.com.livekara.app.MainHomeActivity;
 import zenrira.com.livekara.app.global.Global;
 import zenrira.com.livekara.base.web.WebFragment;
 import zenrira.com.livekara.model.data.VTDBService;
-import zenrira.com.livekara.model.data.entity.VTAccount;
-import zenrira.com.livekara.model.data.utils.VTDictionary;
 import zenrira.com.livekara.model.data.entity.MSRecord;
 import zenrira.com.livekara.model.data.entity.MSSong;
+import zenrira.com.livekara.model.data.entity.VTAccount;
+import zenrira.com.livekara.model.data.utils.VTDictionary;
+import zenrira.com.livekara.profile.asset.AssetActivity;
 
 /** Diamonds, membership and effects from the profile tab, and a gift from playback, paid with the diamonds the stand-in grants a new account (500). */
 @RunWith(RobolectricTestRunner.class)
@@ -169,7 +170,13 @@ public class MembershipJobsTest {
 		assertTrue(new File(Global.mAppFolder + "/effects/gold_frame/data.json").exists());
 	}
 
-	/** Job 62: a fan plays a singer's record and gifts its singer from the playback screen; the fan pays, the record and the singer gain. */
+	/** The playback screen's gift sheet, opened. */
+	static View giftSheet(FragmentActivity player) throws Exception {
+		click(player.findViewById(android.R.id.content), R.id.btnGift);
+		return ((androidx.fragment.app.DialogFragment) player.getSupportFragmentManager().findFragmentByTag("sendgift")).requireView();
+	}
+
+	/** Job 62: a fan plays a singer's record and gifts its singer from the playback screen; a gift dearer than the balance asks to earn diamonds and sends nothing; then the fan pays, the record and the singer gain. */
 	@Test
 	public void recordsSingerIsGiftedFromPlayback() throws Exception {
 		VTDictionary singer = signUp("Singer");
@@ -185,11 +192,21 @@ public class MembershipJobsTest {
 		assertEquals(1, await(l -> VTDBService.recordById(home, made, l))[0]);
 		home.playARecord(made);
 		FragmentActivity player = started();
-		click(player.findViewById(android.R.id.content), R.id.btnGift);
-		View sheet = ((androidx.fragment.app.DialogFragment) player.getSupportFragmentManager().findFragmentByTag("sendgift")).requireView();
-		View microphone = sheet.findViewById(R.id.send_gift_item1);
-		assertEquals("Microphone", text(microphone, R.id.send_gift_item_title));
-		microphone.performClick();
+		View sheet = giftSheet(player);
+		click(sheet, R.id.send_gift_change_quantity_btn);
+		click(((android.view.ViewGroup) sheet.findViewById(R.id.gift_quantity_table)).getChildAt(99), R.id.gift_quantity_cell);
+		click(sheet, R.id.send_gift_item1);
+		click(sheet, R.id.send_gift_send_bt); // 100 microphones cost more than the fan has
+		assertTrue(dialogTexts().contains(player.getString(R.string.dlg_not_enough_diamond_title)));
+		answer(DialogInterface.BUTTON_POSITIVE);
+		Intent earn = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals(AssetActivity.class.getName(), earn.getComponent().getClassName());
+		assertEquals(AssetActivity.TYPE_DIAMOND, earn.getIntExtra("type", 0));
+		assertEquals(500, atServer(fan).Diamonds, 0);
+
+		sheet = giftSheet(player);
+		assertEquals("Microphone", text(sheet.findViewById(R.id.send_gift_item1), R.id.send_gift_item_title));
+		click(sheet, R.id.send_gift_item1);
 		click(sheet, R.id.send_gift_send_bt);
 		settle(1000);
 		assertEquals(490, atServer(fan).Diamonds, 0);
