@@ -170,6 +170,29 @@ public class MembershipJobsTest {
 		assertTrue(new File(Global.mAppFolder + "/effects/gold_frame/data.json").exists());
 	}
 
+	/** Job 61: a members' avatar frame comes with the Silver pack: taking it from the store's member tab buys the pack and puts the frame on. */
+	@Test
+	public void membersEffectRegistersItsPackAndIsUsed() throws Exception {
+		VTDictionary me = signUp("Halo");
+		MainHomeActivity home = openProfile(me);
+		click(profile(home).requireView(), R.id.view_effect);
+		settle(800);
+		click(((RecyclerView) top(home).findViewById(R.id.listView)).getChildAt(0), R.id.effect_buy_more_btn);
+		settle(800);
+		click(top(home), R.id.tab_members);
+		settle(800);
+		View silver = top(home).findViewById(R.id.rootView); // the member tab, on its Silver page
+		row(silver.findViewById(R.id.listView), "Silver halo").performClick();
+		settle(800);
+		click(silver, R.id.ok_button);
+		answer(DialogInterface.BUTTON_POSITIVE); // the pack's price, agreed
+		settle(1500);
+		VTAccount member = atServer(me);
+		assertEquals(1000, member.SubscriptedType);
+		assertEquals(200, member.Diamonds, 0);
+		assertEquals(6, member.objectForKeyAsLong("Effect_ID_Avatar"));
+	}
+
 	/** The playback screen's gift sheet, opened. */
 	static View giftSheet(FragmentActivity player) throws Exception {
 		click(player.findViewById(android.R.id.content), R.id.btnGift);
