@@ -38,6 +38,7 @@ import zenrira.com.livekara.model.data.entity.VTAccount;
 import zenrira.com.livekara.model.data.utils.VTDictionary;
 import zenrira.com.livekara.recorder.player.PlayerActivity;
 import zenrira.com.livekara.recorder.player.edit_upload.RecordUploaderActivity;
+import zenrira.com.livekara.recorder.player.edit_upload.RecorderUploadManager;
 import zenrira.com.livekara.recorder.player.headset.CheckMicroActivity;
 
 /** Singing a song from the signed-in home: prepare, record, encode and upload (jobs 36-38). */
@@ -121,14 +122,43 @@ public class RecorderJobsTest {
 		return song;
 	}
 
+	/** From CheckMicro's start (no headset: sing on anyway) through the recorder; returns the player. */
+	static Activity startSinging() throws Exception {
+		Activity check = started(CheckMicroActivity.class);
+		check.findViewById(R.id.buttonNormal).performClick();
+		clickInDialog(R.id.btnContinue);
+		return started(PlayerActivity.class);
+	}
+
+	/** Plays the song to its end, then uploads the take from the uploader; returns the uploader. */
+	static Activity uploadWhenSung() throws Exception {
+		until(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null, 1000);
+		return upload(started(RecordUploaderActivity.class));
+	}
+
+	static Activity upload(Activity uploader) throws Exception {
+		uploader.findViewById(R.id.btnContinue).performClick();
+		until(() -> Device.visibleText(uploader).contains(uploader.getString(R.string.done)), 0);
+		return uploader;
+	}
+
+	static ArrayList<?> recordsOf(Activity activity, VTAccount user) throws Exception {
+		return (ArrayList<?>) await(l -> VTDBService.searchRecordByUser(activity, user, "", 0, new VTDBService.IQueryList() {
+			public void onActionCompleted(int code, boolean hasNext, ArrayList list) {
+				l.onActionCompleted(code, list);
+			}
+
+			public void onActionCompleted(int code, String message) {
+				l.onActionCompletedWithError(code, message);
+			}
+		}))[1];
+	}
+
 	@Test
 	public void singSoloRecordsThenEncodesAndUploads() throws Exception {
 		MainHomeActivity home = home("solo");
 		home.onSingSolo(song(1));
-		Activity check = started(CheckMicroActivity.class);
-		check.findViewById(R.id.buttonNormal).performClick();
-		clickInDialog(R.id.btnContinue); // no headset: sing on anyway
-		Activity player = started(PlayerActivity.class);
+		Activity player = startSinging();
 
 		// the done button waits for 75 % of the song and 90 s, and hides in its last 2 s
 		View done = player.findViewById(R.id.playercontrol_done);
@@ -140,22 +170,16 @@ public class RecorderJobsTest {
 		}, 1000);
 		assertEquals(java.util.Arrays.asList(View.INVISIBLE, View.VISIBLE, View.INVISIBLE), seen);
 
-		Activity uploader = started(RecordUploaderActivity.class);
-		assertTrue(Device.visibleText(uploader).contains("Morning Light"));
-		uploader.findViewById(R.id.btnContinue).performClick();
-		until(() -> Device.visibleText(uploader).contains(uploader.getString(R.string.done)), 0);
-
+		// preview the take from the uploader, then keep it: back to the uploader
+		Activity edit = started(RecordUploaderActivity.class);
+		edit.findViewById(R.id.imgThumb).performClick();
+		Activity preview = started(PlayerActivity.class);
+		long[] played = { 0 };
+		until(() -> ++played[0] > 20, 1000);
+		preview.findViewById(R.id.playercontrol_done).performClick();
+		Activity uploader = upload(started(RecordUploaderActivity.class));
 		// recordCreate, the file upload and recordEdit: the record is listed with the uploaded audio
-		Object[] mine = await(l -> VTDBService.searchRecordByUser(uploader, Global.getMe().Account, "", 0, new VTDBService.IQueryList() {
-			public void onActionCompleted(int code, boolean hasNext, ArrayList list) {
-				l.onActionCompleted(code, list);
-			}
-
-			public void onActionCompleted(int code, String message) {
-				l.onActionCompletedWithError(code, message);
-			}
-		}));
-		ArrayList<?> records = (ArrayList<?>) mine[1];
+		ArrayList<?> records = recordsOf(uploader, Global.getMe().Account);
 		assertEquals(1, records.size());
 		MSRecord record = (MSRecord) records.get(0);
 		assertEquals("Morning Light", record.Song.Name);
@@ -163,5 +187,60 @@ public class RecorderJobsTest {
 		try (InputStream in = new URL(record.Url).openStream()) {
 			assertTrue(in.readAllBytes().length > 1000);
 		}
+	}
+
+	@Test
+	public void singDuetFirstVoice() throws Exception {
+		MainHomeActivity home = home("duet");
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(20000, 100));
+		home.onSingDuet(song(2));
+		startSinging();
+		Activity uploader = uploadWhenSung();
+		ArrayList<?> records = recordsOf(uploader, Global.getMe().Account);
+		assertEquals(1, records.size());
+		MSRecord semi = (MSRecord) records.get(0);
+		assertTrue(semi.IsMaster);
+		assertTrue(semi.Url, semi.Url.endsWith(semi.getID() + ".m4a"));
+	}
+
+	/** A partner's semi (20 s of tone, uploaded through the app's uploader) completed with a second voice. */
+	@Test
+	public void completeADuet() throws Exception {
+		MainHomeActivity home = home("second");
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(20000, 100));
+		java.io.File tone = new java.io.File(home.getCacheDir(), "semi.m4a");
+		assertEquals(0, new ProcessBuilder("ffmpeg", "-loglevel", "quiet", "-y", "-f", "lavfi", "-i", "sine=frequency=440:duration=20",
+				"-c:a", "aac", "-b:a", "128k", tone.getPath()).start().waitFor());
+		MSRecord semi = new MSRecord();
+		semi.Song = (MSSong) await(l -> VTDBService.getSongInfoById(home, song(3), l))[1];
+		semi.Name = "City Rain duet";
+		semi.EditEffect = "{}";
+		semi.Duration = 20;
+		semi.Security = 1;
+		List<String> uploaded = new ArrayList<>();
+		new RecorderUploadManager(home, new RecorderUploadManager.IProgressListener() {
+			public void onProgress(float percentage) {
+			}
+
+			public void onDone() {
+				uploaded.add("done");
+			}
+
+			public void onError(String errorMessage, boolean isFatalError) {
+				uploaded.add(errorMessage);
+			}
+		}).uploadSemiRecord(semi, tone.getPath(), null, null);
+		until(() -> !uploaded.isEmpty(), 0);
+		assertEquals("done", uploaded.get(0));
+		MSRecord master = (MSRecord) recordsOf(home, Global.getMe().Account).get(0);
+
+		home.onSingDuetComplete(master);
+		startSinging();
+		Activity uploader = uploadWhenSung();
+		ArrayList<?> records = recordsOf(uploader, Global.getMe().Account);
+		assertEquals(2, records.size());
+		MSRecord duet = (MSRecord) records.get(((MSRecord) records.get(0)).getID() == master.getID() ? 1 : 0);
+		assertEquals(master.getID(), duet.MasterID);
+		assertTrue(duet.Url, duet.Url.endsWith(duet.getID() + ".mp4"));
 	}
 }
