@@ -14,9 +14,16 @@ import static zenrira.com.livekara.profile.ProfileJobsTest.text;
 import static zenrira.com.livekara.profile.ProfileJobsTest.texts;
 import static zenrira.com.livekara.profile.ProfileJobsTest.top;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.Context;
 import android.content.DialogInterface;
+import android.location.Location;
+import android.location.LocationManager;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.TextView;
 
 import java.net.URL;
 import java.util.List;
@@ -42,6 +49,7 @@ import zenrira.com.livekara.model.data.VTDBService;
 import zenrira.com.livekara.model.data.entity.MSRecord;
 import zenrira.com.livekara.model.data.entity.MSSong;
 import zenrira.com.livekara.model.data.entity.VTAccount;
+import zenrira.com.livekara.model.data.entity.VTLocation;
 import zenrira.com.livekara.model.data.utils.VTDictionary;
 import zenrira.com.livekara.profile.user_profile.ActivityUserProfile;
 
@@ -116,5 +124,92 @@ public class SocialJobsTest {
 		click(root, R.id.vRecord);
 		settle(1000);
 		assertTrue(texts(shown(page)).toString(), texts(shown(page)).contains(record.Name));
+	}
+
+	/** Job 52: my following list shows whom I follow, find friends finds a user by name, nearby lists who is near my GPS fix. */
+	@Test
+	public void followListsFindFriendsAndNearbyUsers() throws Exception {
+		VTAccount neighbour = account(signUp("Neighbour"));
+		VTLocation there = new VTLocation();
+		there.Latitude = 21.03;
+		there.Longitude = 105.85;
+		await(l -> VTDBService.updateLocation(ProfileJobsTest.splash, Global.getMe(), there, l));
+		MainHomeActivity home = verifiedHome("Finder");
+		assertEquals(1, await(l -> VTDBService.postActivity(home, Global.getMe(), 2, neighbour, l))[0]);
+
+		click(profile(home).requireView(), R.id.view_following);
+		View following = shown(home);
+		assertTrue(texts(following).toString(), texts(following).contains(neighbour.Username));
+		click(following, R.id.btn_search);
+		View search = shown(home);
+		TextView field = search.findViewById(R.id.edt_search);
+		field.setText(neighbour.Username);
+		field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+		settle(1000);
+		assertTrue(texts(search).toString(), texts(search).contains(neighbour.Username));
+
+		// the device has a fix near the neighbour; the app's GPS code reads it once the permission is given
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
+		LocationManager locations = (LocationManager) home.getSystemService(Context.LOCATION_SERVICE);
+		Location fix = new Location(LocationManager.GPS_PROVIDER);
+		fix.setLatitude(21.02);
+		fix.setLongitude(105.84);
+		fix.setTime(System.currentTimeMillis());
+		shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+		shadowOf(locations).simulateLocation(fix);
+		home.processUrlScheme("vt_find_friend://");
+		settle(1500);
+		View nearby = shown(home);
+		assertTrue(texts(nearby).toString(), texts(nearby).contains(neighbour.Username));
+		VTAccount me = new VTAccount();
+		me.setID(Global.getMe().Account.getID());
+		await(l -> VTDBService.getInfo(home, me, l));
+		assertEquals(21.02, me.Location_2.Latitude, 1e-6);
+	}
+
+	/** Job 53: a user blocked from their profile is in my block list until unblocked there. */
+	@Test
+	public void blockedUserStaysInTheBlockListUntilUnblocked() throws Exception {
+		VTAccount rude = account(signUp("Rude"));
+		MainHomeActivity home = verifiedHome("Blocker");
+		FragmentActivity page = viewProfile(home, rude);
+		click(shown(page), R.id.btn_more);
+		ShadowDialog.getLatestDialog().findViewById(R.id.btn_block_user).performClick();
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		settle(1000);
+		page.finish();
+
+		click(profile(home).requireView(), R.id.btn_more);
+		ShadowDialog.getLatestDialog().findViewById(R.id.btn_block_list).performClick();
+		settle(1000);
+		View blocked = shown(home);
+		click(row(blocked.findViewById(R.id.rv_follow), rude.Username), R.id.btn_unblock);
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		settle(1000);
+		assertEquals(View.VISIBLE, blocked.findViewById(R.id.view_no_data).getVisibility());
+		home.onBackPressed();
+		click(profile(home).requireView(), R.id.btn_more);
+		ShadowDialog.getLatestDialog().findViewById(R.id.btn_block_list).performClick();
+		settle(1000);
+		assertEquals(View.VISIBLE, shown(home).findViewById(R.id.view_no_data).getVisibility());
+	}
+
+	/** Job 54: a user reported from their profile with a reason: the server keeps the report. */
+	@Test
+	public void reportedUserReachesTheServer() throws Exception {
+		VTAccount spammer = account(signUp("Spammer"));
+		MainHomeActivity home = verifiedHome("Reporter");
+		FragmentActivity page = viewProfile(home, spammer);
+		click(shown(page), R.id.btn_more);
+		ShadowDialog.getLatestDialog().findViewById(R.id.btn_report_user).performClick();
+		settle(1000);
+		View report = shown(page);
+		ViewGroup reasons = report.findViewById(R.id.pullloadSong);
+		for (int i = 0; i < reasons.getChildCount(); i++)
+			if (texts(reasons.getChildAt(i)).contains("Spam"))
+				reasons.getChildAt(i).performClick();
+		click(report, R.id.btn_send);
+		settle(500);
+		assertTrue(Device.backend().reports(), Device.backend().reports().contains("\"user_id\":" + spammer.getID()));
 	}
 }

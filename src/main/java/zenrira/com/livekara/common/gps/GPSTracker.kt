@@ -34,7 +34,9 @@ class GPSTracker(private val onLocationChanged: () -> Unit) : LocationListener {
 
     private var onFirstLocation: (() -> Unit)? = null
 
-    fun canGetLocation(): Boolean = enabledProviders().isNotEmpty()
+    /** True when a provider is on; the position is then tracked (the last known one at once) unless it already is. */
+    fun canGetLocation(): Boolean =
+        enabledProviders().isNotEmpty().also { if (it && latitude == 0.0 && longitude == 0.0) getLocation {} }
 
     private fun enabledProviders(): List<String> =
         listOf(LocationManager.NETWORK_PROVIDER, LocationManager.GPS_PROVIDER)
