@@ -94,18 +94,35 @@ public class SocialJobsTest {
 		throw new AssertionError("no screen");
 	}
 
+	/** A public record of the account signed up last, on the server. */
+	static MSRecord publicRecord(String name) throws Exception {
+		MSRecord record = new MSRecord();
+		record.Song = new MSSong();
+		record.Song.setID(1);
+		record.Name = name + " " + System.nanoTime();
+		record.Security = 1;
+		record.Url = Device.backend().baseUrl() + "/media/rec.m4a";
+		assertEquals(1, await(l -> VTDBService.recordCreate(ProfileJobsTest.splash, record, l))[0]);
+		return record;
+	}
+
+	/** Taps the row of the list that shows the text. */
+	static void tapRow(ViewGroup list, String shown) throws InterruptedException {
+		for (int i = 0; i < list.getChildCount(); i++)
+			if (texts(list.getChildAt(i)).contains(shown)) {
+				list.getChildAt(i).performClick();
+				settle(500);
+				return;
+			}
+		throw new AssertionError(shown + " not in " + texts(list));
+	}
+
 	/** Job 51: another user's page shows their name and records; follow and unfollow reach the server. */
 	@Test
 	public void anotherUsersProfileFollowsAndListsRecords() throws Exception {
 		VTDictionary starInfo = signUp("Star");
 		VTAccount star = account(starInfo);
-		MSRecord record = new MSRecord();
-		record.Song = new MSSong();
-		record.Song.setID(1);
-		record.Name = "Star song " + System.nanoTime();
-		record.Security = 1;
-		record.Url = Device.backend().baseUrl() + "/media/rec.m4a";
-		assertEquals(1, await(l -> VTDBService.recordCreate(ProfileJobsTest.splash, record, l))[0]);
+		MSRecord record = publicRecord("Star song");
 
 		MainHomeActivity home = verifiedHome("Visitor");
 		FragmentActivity page = viewProfile(home, star);
@@ -204,12 +221,34 @@ public class SocialJobsTest {
 		ShadowDialog.getLatestDialog().findViewById(R.id.btn_report_user).performClick();
 		settle(1000);
 		View report = shown(page);
-		ViewGroup reasons = report.findViewById(R.id.pullloadSong);
-		for (int i = 0; i < reasons.getChildCount(); i++)
-			if (texts(reasons.getChildAt(i)).contains("Spam"))
-				reasons.getChildAt(i).performClick();
+		tapRow(report.findViewById(R.id.pullloadSong), "Spam");
 		click(report, R.id.btn_send);
 		settle(500);
 		assertTrue(Device.backend().reports(), Device.backend().reports().contains("\"user_id\":" + spammer.getID()));
+	}
+
+	/**
+	 * Job 54: a record reported from its sheet with a reason of one's own goes through the follow-up
+	 * form, which asks for a description before it sends.
+	 */
+	@Test
+	public void recordReportWithOwnReasonNeedsADescription() throws Exception {
+		VTAccount singer = account(signUp("Singer"));
+		MSRecord record = publicRecord("Reported song");
+		MainHomeActivity home = verifiedHome("Listener");
+		FragmentActivity page = viewProfile(home, singer);
+		click(shown(page), R.id.vRecord);
+		settle(1000);
+		RecyclerView records = shown(page).findViewById(R.id.rvRecords);
+		click(row(records, record.Name), R.id.btnMore);
+		ShadowDialog.getLatestDialog().findViewById(R.id.btnReport).performClick();
+		settle(1000);
+		tapRow(shown(page).findViewById(R.id.pullloadSong), "Other");
+		View form = shown(page);
+		click(form, R.id.btn_right);
+		assertTrue(Device.backend().reports(), !Device.backend().reports().contains("\"r_id\":" + record.getID()));
+		((TextView) form.findViewById(R.id.txtDescrip)).setText("Not the singer's own voice");
+		click(form, R.id.btn_right);
+		assertTrue(Device.backend().reports(), Device.backend().reports().contains("\"r_id\":" + record.getID()));
 	}
 }
