@@ -1,0 +1,254 @@
+package zenrira.com.livekara.profile;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static zenrira.com.livekara.profile.ProfileJobsTest.await;
+import static zenrira.com.livekara.profile.ProfileJobsTest.click;
+import static zenrira.com.livekara.profile.ProfileJobsTest.openProfile;
+import static zenrira.com.livekara.profile.ProfileJobsTest.profile;
+import static zenrira.com.livekara.profile.ProfileJobsTest.row;
+import static zenrira.com.livekara.profile.ProfileJobsTest.settle;
+import static zenrira.com.livekara.profile.ProfileJobsTest.signUp;
+import static zenrira.com.livekara.profile.ProfileJobsTest.text;
+import static zenrira.com.livekara.profile.ProfileJobsTest.texts;
+import static zenrira.com.livekara.profile.ProfileJobsTest.top;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.location.Location;
+import android.location.LocationManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.TextView;
+
+import java.net.URL;
+import java.util.List;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import zenrira.com.livekara.Device;
+import zenrira.com.livekara.R;
+import zenrira.com.livekara.app.MainHomeActivity;
+import zenrira.com.livekara.app.global.Global;
+import zenrira.com.livekara.model.data.VTDBService;
+import zenrira.com.livekara.model.data.entity.MSRecord;
+import zenrira.com.livekara.model.data.entity.MSSong;
+import zenrira.com.livekara.model.data.entity.VTAccount;
+import zenrira.com.livekara.model.data.entity.VTLocation;
+import zenrira.com.livekara.model.data.utils.VTDictionary;
+import zenrira.com.livekara.profile.user_profile.ActivityUserProfile;
+
+/** The social jobs (51-54): another user's profile, follow lists, find friends, nearby, block list, reports. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h2000dp")
+public class SocialJobsTest {
+	@BeforeClass
+	public static void backend() throws Exception {
+		Device.backend();
+	}
+
+	static VTAccount account(VTDictionary info) {
+		VTAccount account = new VTAccount();
+		account.setInfo(info);
+		return account;
+	}
+
+	/** A new account that has opened its verification mail's link (following and more ask for it), signed in at home. */
+	static MainHomeActivity verifiedHome(String name) throws Exception {
+		VTDictionary me = signUp(name);
+		await(l -> VTDBService.verifyEmailSend(ProfileJobsTest.splash, (code, message) -> l.onActionCompleted(code, message)));
+		new URL(Device.backend().mailLink(Global.getMe().Account.Email)).openStream().close();
+		return openProfile(me);
+	}
+
+	/** The account's profile as an avatar opens it, from the home shell. */
+	static FragmentActivity viewProfile(MainHomeActivity home, VTAccount user) throws Exception {
+		ActivityUserProfile.startActivityWithAccount(user, home);
+		Activity shown = Device.launch(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+		assertEquals(ActivityUserProfile.class, shown.getClass());
+		settle(800);
+		return (FragmentActivity) shown;
+	}
+
+	/** The screen shown last on the activity's stack (a pushed fragment with a view). */
+	static View shown(FragmentActivity activity) {
+		List<Fragment> all = activity.getSupportFragmentManager().getFragments();
+		for (int i = all.size() - 1; i >= 0; i--)
+			if (all.get(i).getView() != null)
+				return all.get(i).getView();
+		throw new AssertionError("no screen");
+	}
+
+	/** A public record of the account signed up last, on the server. */
+	static MSRecord publicRecord(String name) throws Exception {
+		MSRecord record = new MSRecord();
+		record.Song = new MSSong();
+		record.Song.setID(1);
+		record.Name = name + " " + System.nanoTime();
+		record.Security = 1;
+		record.Url = Device.backend().baseUrl() + "/media/rec.m4a";
+		assertEquals(1, await(l -> VTDBService.recordCreate(ProfileJobsTest.splash, record, l))[0]);
+		return record;
+	}
+
+	/** Taps the row of the list that shows the text. */
+	static void tapRow(ViewGroup list, String shown) throws InterruptedException {
+		for (int i = 0; i < list.getChildCount(); i++)
+			if (texts(list.getChildAt(i)).contains(shown)) {
+				list.getChildAt(i).performClick();
+				settle(500);
+				return;
+			}
+		throw new AssertionError(shown + " not in " + texts(list));
+	}
+
+	/** Job 51: another user's page shows their name and records; follow and unfollow reach the server. */
+	@Test
+	public void anotherUsersProfileFollowsAndListsRecords() throws Exception {
+		VTDictionary starInfo = signUp("Star");
+		VTAccount star = account(starInfo);
+		MSRecord record = publicRecord("Star song");
+
+		MainHomeActivity home = verifiedHome("Visitor");
+		FragmentActivity page = viewProfile(home, star);
+		View root = shown(page);
+		assertTrue(texts(root).toString(), texts(root).contains(star.Username));
+		click(root, R.id.btn_follow);
+		assertEquals(home.getString(R.string.profile_following), text(root, R.id.btn_follow));
+		VTAccount fresh = account(starInfo);
+		await(l -> VTDBService.getInfo(home, fresh, l));
+		assertEquals(1, fresh.CountFollowers);
+		click(root, R.id.btn_follow);
+		assertEquals(home.getString(R.string.profile_follow), text(root, R.id.btn_follow));
+		await(l -> VTDBService.getInfo(home, fresh, l));
+		assertEquals(0, fresh.CountFollowers);
+
+		click(root, R.id.vRecord);
+		settle(1000);
+		assertTrue(texts(shown(page)).toString(), texts(shown(page)).contains(record.Name));
+	}
+
+	/** Job 52: my following list shows whom I follow, find friends finds a user by name, nearby lists who is near my GPS fix. */
+	@Test
+	public void followListsFindFriendsAndNearbyUsers() throws Exception {
+		VTAccount neighbour = account(signUp("Neighbour"));
+		VTLocation there = new VTLocation();
+		there.Latitude = 21.03;
+		there.Longitude = 105.85;
+		await(l -> VTDBService.updateLocation(ProfileJobsTest.splash, Global.getMe(), there, l));
+		MainHomeActivity home = verifiedHome("Finder");
+		assertEquals(1, await(l -> VTDBService.postActivity(home, Global.getMe(), 2, neighbour, l))[0]);
+
+		click(profile(home).requireView(), R.id.view_following);
+		View following = shown(home);
+		assertTrue(texts(following).toString(), texts(following).contains(neighbour.Username));
+		click(following, R.id.btn_search);
+		View search = shown(home);
+		TextView field = search.findViewById(R.id.edt_search);
+		field.setText(neighbour.Username);
+		field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+		settle(1000);
+		assertTrue(texts(search).toString(), texts(search).contains(neighbour.Username));
+
+		// the device has a fix near the neighbour; the app's GPS code reads it once the permission is given
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
+		LocationManager locations = (LocationManager) home.getSystemService(Context.LOCATION_SERVICE);
+		Location fix = new Location(LocationManager.GPS_PROVIDER);
+		fix.setLatitude(21.02);
+		fix.setLongitude(105.84);
+		fix.setTime(System.currentTimeMillis());
+		shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+		shadowOf(locations).simulateLocation(fix);
+		home.processUrlScheme("vt_find_friend://");
+		settle(1500);
+		View nearby = shown(home);
+		assertTrue(texts(nearby).toString(), texts(nearby).contains(neighbour.Username));
+		VTAccount me = new VTAccount();
+		me.setID(Global.getMe().Account.getID());
+		await(l -> VTDBService.getInfo(home, me, l));
+		assertEquals(21.02, me.Location_2.Latitude, 1e-6);
+	}
+
+	/** Job 53: a user blocked from their profile is in my block list until unblocked there. */
+	@Test
+	public void blockedUserStaysInTheBlockListUntilUnblocked() throws Exception {
+		VTAccount rude = account(signUp("Rude"));
+		MainHomeActivity home = verifiedHome("Blocker");
+		FragmentActivity page = viewProfile(home, rude);
+		click(shown(page), R.id.btn_more);
+		ShadowDialog.getLatestDialog().findViewById(R.id.btn_block_user).performClick();
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		settle(1000);
+		page.finish();
+
+		click(profile(home).requireView(), R.id.btn_more);
+		ShadowDialog.getLatestDialog().findViewById(R.id.btn_block_list).performClick();
+		settle(1000);
+		View blocked = shown(home);
+		click(row(blocked.findViewById(R.id.rv_follow), rude.Username), R.id.btn_unblock);
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		settle(1000);
+		assertEquals(View.VISIBLE, blocked.findViewById(R.id.view_no_data).getVisibility());
+		home.onBackPressed();
+		click(profile(home).requireView(), R.id.btn_more);
+		ShadowDialog.getLatestDialog().findViewById(R.id.btn_block_list).performClick();
+		settle(1000);
+		assertEquals(View.VISIBLE, shown(home).findViewById(R.id.view_no_data).getVisibility());
+	}
+
+	/** Job 54: a user reported from their profile with a reason: the server keeps the report. */
+	@Test
+	public void reportedUserReachesTheServer() throws Exception {
+		VTAccount spammer = account(signUp("Spammer"));
+		MainHomeActivity home = verifiedHome("Reporter");
+		FragmentActivity page = viewProfile(home, spammer);
+		click(shown(page), R.id.btn_more);
+		ShadowDialog.getLatestDialog().findViewById(R.id.btn_report_user).performClick();
+		settle(1000);
+		View report = shown(page);
+		tapRow(report.findViewById(R.id.pullloadSong), "Spam");
+		click(report, R.id.btn_send);
+		settle(500);
+		assertTrue(Device.backend().reports(), Device.backend().reports().contains("\"user_id\":" + spammer.getID()));
+	}
+
+	/**
+	 * Job 54: a record reported from its sheet with a reason of one's own goes through the follow-up
+	 * form, which asks for a description before it sends.
+	 */
+	@Test
+	public void recordReportWithOwnReasonNeedsADescription() throws Exception {
+		VTAccount singer = account(signUp("Singer"));
+		MSRecord record = publicRecord("Reported song");
+		MainHomeActivity home = verifiedHome("Listener");
+		FragmentActivity page = viewProfile(home, singer);
+		click(shown(page), R.id.vRecord);
+		settle(1000);
+		RecyclerView records = shown(page).findViewById(R.id.rvRecords);
+		click(row(records, record.Name), R.id.btnMore);
+		ShadowDialog.getLatestDialog().findViewById(R.id.btnReport).performClick();
+		settle(1000);
+		tapRow(shown(page).findViewById(R.id.pullloadSong), "Other");
+		View form = shown(page);
+		click(form, R.id.btn_right);
+		assertTrue(Device.backend().reports(), !Device.backend().reports().contains("\"r_id\":" + record.getID()));
+		((TextView) form.findViewById(R.id.txtDescrip)).setText("Not the singer's own voice");
+		click(form, R.id.btn_right);
+		assertTrue(Device.backend().reports(), Device.backend().reports().contains("\"r_id\":" + record.getID()));
+	}
+}
