@@ -4,6 +4,9 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
@@ -16,7 +19,7 @@ import zenrira.com.livekara.xlib.xUtils;
  * Stand-in for the Pump download library the app relocated here. A request is set up fluently and
  * run by submit() on its own thread: the URL is fetched with OkHttp into
  * Global.mAppFolder/xUtils.urlToFilename(url), retried as set, and the listener is told of progress
- * (percent), success or failure on that thread.
+ * (percent), success or failure on the main thread, as the library does.
  */
 public class Pump {
 
@@ -73,13 +76,14 @@ public class Pump {
     }
 
     public void submit() {
+        final Handler main = new Handler(Looper.getMainLooper());
         final File file = new File(Global.mAppFolder, xUtils.urlToFilename(url));
         listener.setDownloadFile(file.getPath());
         new Thread(new Runnable() {
             @Override
             public void run() {
                 if (!forceReDownload && file.exists()) {
-                    listener.onSuccess();
+                    main.post(listener::onSuccess);
                     return;
                 }
                 for (int attempt = 0; attempt <= retryCount; attempt++) {
@@ -90,17 +94,17 @@ public class Pump {
                             break;
                         }
                     }
-                    if (download(file)) {
-                        listener.onSuccess();
+                    if (download(file, main)) {
+                        main.post(listener::onSuccess);
                         return;
                     }
                 }
-                listener.onFailed();
+                main.post(listener::onFailed);
             }
         }, "Pump " + id).start();
     }
 
-    boolean download(File file) {
+    boolean download(File file, Handler main) {
         File part = new File(file.getPath() + ".part");
         try (Response response = client.newCall(requestBuilder.url(url).build()).execute()) {
             ResponseBody body = response.body();
@@ -115,8 +119,8 @@ public class Pump {
                     out.write(buf, 0, n);
                     done += n;
                     if (total > 0 && done * 100 / total != percent) {
-                        percent = (int) (done * 100 / total);
-                        listener.onProgress(percent);
+                        final int reached = percent = (int) (done * 100 / total);
+                        main.post(() -> listener.onProgress(reached));
                     }
                 }
             }

@@ -1,0 +1,158 @@
+package zenrira.com.livekara;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static zenrira.com.livekara.HomeFeedsTest.find;
+import static zenrira.com.livekara.HomeFeedsTest.tap;
+import static zenrira.com.livekara.HomeFeedsTest.texts;
+import static zenrira.com.livekara.HomeFeedsTest.until;
+
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.AutoCompleteTextView;
+import android.widget.EditText;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import roomserver.RoomServer;
+import zenrira.com.livekara.app.MainHomeActivity;
+import zenrira.com.livekara.app.global.Global;
+import zenrira.com.livekara.liveroom.room.LiveRoomActivity;
+import zenrira.com.livekara.liveroom.room.LiveRoomFragment;
+import zenrira.com.livekara.liveroom.songs.choose.SongbookCategoryFragmentNew;
+import zenrira.com.livekara.liveroom.songs.choose.requestbeat.RequestBeatFragment;
+import zenrira.com.livekara.liveroom.songs.downloaders.MP3Downloader;
+import zenrira.com.livekara.model.data.VTDBService;
+import zenrira.com.livekara.model.data.entity.MSSong;
+import zenrira.com.livekara.model.data.entity.VTRoom;
+import zenrira.com.livekara.recorder.player.headset.CheckMicroActivity;
+import zenrira.com.livekara.songbook.ActionSheetChooseSong;
+import zenrira.com.livekara.songbook.OfflineSongbookSearchFragment;
+import zenrira.com.livekara.songbook.RecentSongManager;
+import zenrira.com.livekara.songbook2.FragmentSongbook2;
+import zenrira.com.livekara.songbook2.songlist.FragmentSongList;
+import zenrira.com.livekara.utils.HttpCacher;
+
+/** The songbook tab, its search, recent songs, the beat request and the song downloads (jobs 31-35). */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h2000dp")
+public class SongbookTest {
+	@BeforeClass
+	public static void startBackend() throws Exception {
+		Device.backend();
+	}
+
+	/** The songbook tab once the backend's sections are on it. */
+	static View songbook(MainHomeActivity home) throws Exception {
+		home.findViewById(R.id.btn_songbook).performClick();
+		Device.idle();
+		View tab = find(home, FragmentSongbook2.class).getView();
+		until(() -> texts(tab).contains("Hot songs"));
+		return tab;
+	}
+
+	/** Taps the first song's "Sing" in the list, then the sheet's button: CheckMicro is started for that song. */
+	static MSSong singFrom(MainHomeActivity home, View list, int button) throws Exception {
+		tap(list, "Sing");
+		find(home, ActionSheetChooseSong.class).getDialog().findViewById(button).performClick();
+		StartTest.assertStarted(CheckMicroActivity.class, Device.awaitStarted(StartTest.WAIT_MS));
+		return CheckMicroActivity.msRecord.Song;
+	}
+
+	/** Job 31: the songbook shows the backend's sections; a collection lists its songs, and a song's sheet sings it. */
+	@Test
+	public void songbookCollectionSingsASong() throws Exception {
+		MainHomeActivity home = HomeFeedsTest.signedInHome();
+		View tab = songbook(home);
+		assertTrue(texts(tab).containsAll(java.util.Arrays.asList("Collections", "Pop hits", "City Rain")));
+		tap(tab, "Pop hits");
+		View list = find(home, FragmentSongList.class).getView();
+		until(() -> texts(list).contains("River Song"));
+		assertEquals("Morning Light", singFrom(home, list, R.id.btnSolo).Name);
+		assertEquals(0, CheckMicroActivity.msRecord.DuetState);
+	}
+
+	/** Job 32: typing in the songbook's search offers suggestions; taking one lists the catalogue's matching songs (the YouTube
+	 * scraper needs a browser's script engine: not here). */
+	@Test
+	public void searchSuggestsAndFindsSongs() throws Exception {
+		MainHomeActivity home = HomeFeedsTest.signedInHome();
+		songbook(home).findViewById(R.id.btn_search).performClick();
+		Device.idle();
+		View search = find(home, OfflineSongbookSearchFragment.class).getView();
+		AutoCompleteTextView field = search.findViewById(R.id.edt_search);
+		field.setText("friend");
+		until(() -> field.getAdapter().getCount() > 0);
+		assertEquals("Old Friends", field.getAdapter().getItem(0));
+		field.getOnItemClickListener().onItemClick(null, null, 0, 0); // the user takes the suggestion
+		until(() -> texts(search).contains("Old Friends"));
+		assertTrue(!texts(search).contains("Morning Light"));
+	}
+
+	/** Job 33: a song sung as a duet is kept in recent.dat and shows in the songbook's recent list. */
+	@Test
+	public void recentSongsListTheSongsSung() throws Exception {
+		MainHomeActivity home = HomeFeedsTest.signedInHome();
+		View tab = songbook(home);
+		MSSong sung = singFrom(home, tab, R.id.btnDuet);
+		List<String> kept = new ArrayList<>();
+		for (Object song : new RecentSongManager().getRecents()) // a new manager reads recent.dat
+			kept.add(((MSSong) song).Name);
+		assertEquals(sung.Name, kept.get(0));
+		tab.findViewById(R.id.btn_recent).performClick();
+		Device.idle();
+		View recent = find(home, FragmentSongList.class).getView();
+		until(() -> texts(recent).contains(sung.Name));
+	}
+
+	/** Job 34: in a room, the song picker's "request a beat" sends the song and singer; the form says so and clears. */
+	@Test
+	public void requestAMissingBeat() throws Exception {
+		RoomServer rooms = RoomServer.start(0);
+		System.setProperty("roomserver.port", String.valueOf(rooms.getPort()));
+		MainHomeActivity home = HomeFeedsTest.signedInHome();
+		VTRoom mine = new VTRoom();
+		mine.Name = "BEAT ROOM";
+		mine.Description = "beats";
+		Global.getMe().Account.MyRoom = (VTRoom) StartTest.await(l -> VTDBService.roomCreate(home, mine, 100, l))[1];
+		LiveRoomActivity.Companion.joinRoom(Global.getMe().Account.MyRoom, home);
+		LiveRoomActivity activity = (LiveRoomActivity) Device.launch(Device.awaitStarted(StartTest.WAIT_MS));
+		LiveRoomFragment room = (LiveRoomFragment) activity.getSupportFragmentManager().findFragmentByTag("lroom");
+		until(() -> room.getRoomWatchView() != null);
+		room.getRoomWatchView()._showChooseSongFragmentOnly(false); // the room's "register a song" button
+		Device.idle();
+		find(activity, SongbookCategoryFragmentNew.class).getView().findViewById(R.id.btn_request_beat).performClick();
+		Device.idle();
+		View form = find(activity, RequestBeatFragment.class).getView();
+		EditText name = form.findViewById(R.id.edt_song_name);
+		name.setText("Autumn Leaves");
+		((EditText) form.findViewById(R.id.edt_singer_name)).setText("Lan Anh");
+		form.findViewById(R.id.btn_request_beat).performClick();
+		until(() -> Device.visibleText(activity).contains(home.getString(R.string.success)));
+		assertEquals("", name.getText().toString());
+		rooms.close();
+	}
+
+	/** Job 35: a catalogue song's beat and lyric are downloaded into the cache behind the progress dialog. */
+	@Test
+	public void downloadSongResources() throws Exception {
+		MainHomeActivity home = HomeFeedsTest.signedInHome();
+		MSSong song = new MSSong();
+		song.setID(3);
+		MSSong full = (MSSong) StartTest.await(l -> VTDBService.getSongInfoById(home, song, l))[1];
+		List<Object> done = new ArrayList<>();
+		new MP3Downloader(home, error -> done.add(String.valueOf(error))).startDownloadResource(full);
+		Device.idle();
+		assertTrue(Device.visibleText(home).contains("City Rain"));
+		until(() -> !done.isEmpty());
+		assertEquals("null", done.get(0));
+		assertTrue(HttpCacher.isCached(full.Source) && HttpCacher.isCached(full.XmlUrl));
+	}
+}
