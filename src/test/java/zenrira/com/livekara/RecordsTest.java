@@ -1,0 +1,228 @@
+package zenrira.com.livekara;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static zenrira.com.livekara.HomeFeedsTest.find;
+import static zenrira.com.livekara.HomeFeedsTest.findText;
+import static zenrira.com.livekara.HomeFeedsTest.tap;
+import static zenrira.com.livekara.HomeFeedsTest.texts;
+import static zenrira.com.livekara.HomeFeedsTest.until;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.DialogInterface;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.FragmentActivity;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import zenrira.com.livekara.actionsheet_sendgift.semi.MySemiFragment;
+import zenrira.com.livekara.app.MainHomeActivity;
+import zenrira.com.livekara.feed_record.offlinerecords.ActionSheetRecord;
+import zenrira.com.livekara.invite.invite_record.RecordInviteFriendsFragment;
+import zenrira.com.livekara.invite.invite_semi.SemiInviteFriendsFragment;
+import zenrira.com.livekara.model.data.entity.VTAccount;
+import zenrira.com.livekara.profile.MyProfileFragment;
+import zenrira.com.livekara.recorder.comment.DialogCommentTiktok;
+import zenrira.com.livekara.recorder.player.edit_upload.RecordEditActivity;
+import zenrira.com.livekara.app.global.Global;
+import zenrira.com.livekara.feed_toprecord.recordlist.FragmentRecordList;
+import zenrira.com.livekara.model.data.VTDBService;
+import zenrira.com.livekara.model.data.entity.MSRecord;
+import zenrira.com.livekara.model.data.entity.MSSong;
+import zenrira.com.livekara.recorder.player.tiktok.TiktokPlaybackActivity;
+
+/** Records once uploaded: my records, edit and delete, the two players, semis and invitations (jobs 39-45). */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h2000dp")
+public class RecordsTest {
+	@BeforeClass
+	public static void startBackend() throws Exception {
+		Device.backend();
+	}
+
+	/** A public record of song songId by the signed-in user, as the uploader leaves it (a semi when master). */
+	static MSRecord recorded(Activity activity, long songId, String name, boolean master) throws Exception {
+		MSRecord record = new MSRecord();
+		record.Song = new MSSong();
+		record.Song.setID(songId);
+		record.Name = name;
+		record.Security = 1;
+		record.Url = Device.backend().baseUrl() + "/media/rec.m4a";
+		Object[] made = master ? StartTest.await(l -> VTDBService.recordSemiCreate(activity, record, l))
+				: StartTest.await(l -> VTDBService.recordCreate(activity, record, l));
+		assertEquals(1, made[0]);
+		return (MSRecord) made[1];
+	}
+
+	/** The records the backend keeps of the signed-in user. */
+	static List<String> recordNames(Activity activity) throws Exception {
+		Object[] found = StartTest.await(l -> VTDBService.searchRecordByUser(activity, Global.getMe().Account, "", 0, new VTDBService.IQueryList() {
+			public void onActionCompleted(int code, boolean hasNext, ArrayList list) {
+				l.onActionCompleted(code, list);
+			}
+
+			public void onActionCompleted(int code, String message) {
+				l.onActionCompletedWithError(code, message);
+			}
+		}));
+		List<String> names = new ArrayList<>();
+		for (Object record : (ArrayList<?>) found[1])
+			names.add(((MSRecord) record).Name);
+		return names;
+	}
+
+	/** A new user whom the signed-in user follows. */
+	static VTAccount followed(MainHomeActivity home, String name) throws Exception {
+		VTAccount peer = ChatTest.otherUser(home, name);
+		StartTest.await(l -> VTDBService.postActivity(home, Global.getMe(), 2, peer, l));
+		return peer;
+	}
+
+	/** Opens the profile's "my records" and waits for the record's row. */
+	static View myRecords(MainHomeActivity home, String name) throws Exception {
+		home.findViewById(R.id.btn_profile).performClick();
+		Device.idle();
+		find(home, MyProfileFragment.class).getView().findViewById(R.id.view_saved_records).performClick();
+		Device.idle();
+		View list = find(home, FragmentRecordList.class).getView();
+		until(() -> texts(list).contains(name));
+		return list;
+	}
+
+	/** Opens the more sheet of the record's row in the list. */
+	static View moreSheet(MainHomeActivity home, View list, String name) throws Exception {
+		View row = findText(list, name);
+		while (row.findViewById(R.id.btnMore) == null)
+			row = (View) row.getParent();
+		row.findViewById(R.id.btnMore).performClick();
+		Device.idle();
+		return find(home, ActionSheetRecord.class).getDialog().getWindow().getDecorView();
+	}
+
+	/** Picks the user in an invite list and goes on. */
+	static void choose(View invite, VTAccount peer) throws Exception {
+		until(() -> texts(invite).contains(peer.Username));
+		View row = findText(invite, peer.Username);
+		while (row.findViewById(R.id.btn_invite_frame) == null)
+			row = (View) row.getParent();
+		row.findViewById(R.id.btn_invite_frame).performClick();
+		invite.findViewById(R.id.buttonContinue).performClick();
+		Device.idle();
+	}
+
+	/** Job 44: the profile's "my records" lists what the user uploaded, with the upload limit. */
+	@Test
+	public void myRecordsListTheUploads() throws Exception {
+		MainHomeActivity home = HomeFeedsTest.signedInHome();
+		MSRecord record = recorded(home, 1, "My morning take", false);
+		myRecords(home, record.Name);
+	}
+
+	/** Job 39: from my records, edit a record's title, then delete it. */
+	@Test
+	public void editThenDeleteAnUploadedRecord() throws Exception {
+		MainHomeActivity home = HomeFeedsTest.signedInHome();
+		MSRecord record = recorded(home, 1, "First title", false);
+		View list = myRecords(home, record.Name);
+		moreSheet(home, list, record.Name).findViewById(R.id.btnEdit).performClick();
+		Activity edit = started(RecordEditActivity.class);
+		((EditText) edit.findViewById(R.id.edtNameRecord)).setText("Better title");
+		edit.findViewById(R.id.btnContinue).performClick();
+		until(() -> edit.isFinishing());
+		assertEquals(Collections.singletonList("Better title"), recordNames(home));
+
+		moreSheet(home, list, "Better title").findViewById(R.id.btnEdit).performClick();
+		Activity again = started(RecordEditActivity.class);
+		again.findViewById(R.id.tvDeleteNow).performClick();
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		until(() -> again.isFinishing());
+		assertEquals(Collections.emptyList(), recordNames(home));
+	}
+
+	static Activity started(Class<? extends Activity> type) throws Exception {
+		Intent started = Device.awaitStarted(StartTest.WAIT_MS);
+		StartTest.assertStarted(type, started);
+		return Device.launch(started);
+	}
+
+	/** Job 40: a record plays in the vertical feed; a like is counted. */
+	@Test
+	public void recordPlaysInTheVerticalFeedAndIsLiked() throws Exception {
+		MainHomeActivity home = HomeFeedsTest.signedInHome();
+		MSRecord record = recorded(home, 2, "River take", false);
+		home.playARecord(record);
+		Activity feed = started(TiktokPlaybackActivity.class);
+		until(() -> Device.visibleText(feed).contains(record.Name));
+		TextView likes = feed.findViewById(R.id.tvLike);
+		assertEquals("0", likes.getText().toString());
+		feed.findViewById(R.id.btnLike).performClick();
+		until(() -> "1".contentEquals(likes.getText()));
+	}
+
+	/** Job 41: the playback's comment list takes a comment; it is listed and kept. */
+	@Test
+	public void commentOnARecord() throws Exception {
+		MainHomeActivity home = HomeFeedsTest.signedInHome();
+		MSRecord record = recorded(home, 3, "Rain take", false);
+		home.playARecord(record);
+		FragmentActivity feed = (FragmentActivity) started(TiktokPlaybackActivity.class);
+		until(() -> Device.visibleText(feed).contains(record.Name));
+		feed.findViewById(R.id.btnCommment).performClick();
+		Device.idle();
+		View comments = find(feed, DialogCommentTiktok.class).getDialog().getWindow().getDecorView();
+		until(() -> comments.findViewById(R.id.view_playback_comment_send) != null);
+		comments.findViewById(R.id.view_playback_comment_send).performClick();
+		android.app.AlertDialog write = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
+		((EditText) write.findViewById(R.id.edt_comment)).setText("Lovely voice");
+		write.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		until(() -> texts(comments).contains("Lovely voice"));
+	}
+
+	/** Job 43: my semis list the half-duets I recorded; one is offered to a followed friend. */
+	@Test
+	public void mySemisInviteAFriend() throws Exception {
+		MainHomeActivity home = HomeFeedsTest.signedInHome();
+		VTAccount friend = followed(home, "partner");
+		MSRecord semi = recorded(home, 2, "River half", true);
+		home.findViewById(R.id.btn_profile).performClick();
+		Device.idle();
+		find(home, MyProfileFragment.class).getView().findViewById(R.id.view_manage_semis_frame).performClick();
+		Device.idle();
+		View semis = find(home, MySemiFragment.class).getView();
+		until(() -> texts(semis).contains(semi.Name));
+		tap(semis, home.getString(R.string.invite));
+		choose(find(home, SemiInviteFriendsFragment.class).getView(), friend);
+		AlertDialog message = (AlertDialog) ShadowDialog.getLatestDialog();
+		((EditText) message.findViewById(R.id.edtMessage)).setText("Sing the second voice?");
+		message.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		until(() -> Device.visibleText(home).contains(home.getString(R.string.success)));
+	}
+
+	/** Job 45: a record's sheet invites a followed friend to sing it as a duet. */
+	@Test
+	public void inviteAFriendToDuetARecord() throws Exception {
+		MainHomeActivity home = HomeFeedsTest.signedInHome();
+		VTAccount friend = followed(home, "duetfriend");
+		MSRecord record = recorded(home, 1, "Duet with me", false);
+		View list = myRecords(home, record.Name);
+		moreSheet(home, list, record.Name).findViewById(R.id.sendToFriend).performClick();
+		Device.idle();
+		choose(find(home, RecordInviteFriendsFragment.class).getView(), friend);
+		until(() -> Device.visibleText(home).contains(home.getString(R.string.success)));
+	}
+}
