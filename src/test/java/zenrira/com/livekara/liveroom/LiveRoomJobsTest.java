@@ -1,0 +1,400 @@
+package zenrira.com.livekara.liveroom;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static zenrira.com.livekara.liveroom.LiveRoomTest.WAIT_MS;
+import static zenrira.com.livekara.liveroom.LiveRoomTest.await;
+import static zenrira.com.livekara.liveroom.LiveRoomTest.awaitJoined;
+import static zenrira.com.livekara.liveroom.LiveRoomTest.signedInHost;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import roomserver.RoomServer;
+import zenrira.com.livekara.Device;
+import zenrira.com.livekara.R;
+import zenrira.com.livekara.app.global.Global;
+import zenrira.com.livekara.base.BaseActivity;
+import zenrira.com.livekara.liveroom.newsboard.VTFirebaseNB;
+import zenrira.com.livekara.liveroom.room.LiveRoomActivity;
+import zenrira.com.livekara.liveroom.room.LiveRoomFragment;
+import zenrira.com.livekara.liveroom.room.LiveRoomWatchView;
+import zenrira.com.livekara.model.data.VTDBService;
+import zenrira.com.livekara.model.data.entity.MSMessageCMH;
+import zenrira.com.livekara.model.data.entity.VTAccount;
+import zenrira.com.livekara.model.data.entity.VTRoom;
+import zenrira.com.livekara.model.data.utils.VTDictionary;
+import zenrira.com.livekara.rtmp.VTLiveRoom;
+
+/** The jobs inside a live room, each from the room screen against the backend and live-room server stand-ins. */
+@RunWith(RobolectricTestRunner.class)
+public class LiveRoomJobsTest {
+	static RoomServer roomServer;
+
+	@BeforeClass
+	public static void startServers() throws Exception {
+		Device.backend();
+		roomServer = RoomServer.start(0);
+		System.setProperty("roomserver.port", String.valueOf(roomServer.getPort()));
+	}
+
+	@AfterClass
+	public static void stopRoomServer() throws Exception {
+		roomServer.close();
+	}
+
+	static RoomScreen shown;
+
+	/** The user leaves the room as its exit does, so that the next test starts outside any room. */
+	@After
+	public void leaveRoom() {
+		if (shown != null)
+			shown.activity.exitActivity();
+		shown = null;
+		for (int i = 0; i < 10; i++)
+			Device.idle();
+	}
+
+	/** A comment typed in the room reaches another member; the other member's comment shows in the room. */
+	@Test
+	public void roomCommentsGoBothWays() throws Exception {
+		RoomScreen screen = watchNewRoom("chatter");
+		List<VTDictionary> comments = Collections.synchronizedList(new ArrayList<>());
+		VTLiveRoom other = peer(screen.activity, 9101, screen.room, comments);
+
+		screen.view.onClickComment();
+		((EditText) screen.activity.findViewById(R.id.edt_comment)).setText("hello everyone");
+		screen.view._sendMessage();
+		until(() -> has(comments, "hello everyone"));
+
+		asPeer(9101, () -> other.sendComment("welcome", 0, (error, data) -> { }));
+		until(() -> Device.visibleText(screen.activity).toString().contains("welcome"));
+		assertTrue(Device.visibleText(screen.activity).toString().contains("hello everyone"));
+		other.destroy();
+	}
+
+	/** A present picked in the room's gift sheet is paid on the backend and goes to the room as a gift. */
+	@Test
+	public void giftSentInTheRoomIsPaidAndBroadcast() throws Exception {
+		RoomScreen screen = watchNewRoom("giver");
+		List<VTDictionary> gifts = Collections.synchronizedList(new ArrayList<>());
+		VTLiveRoom other = peer(screen.activity, 9102, screen.room, gifts);
+		double before = Global.getMe().Account.Diamonds;
+
+		screen.view.showSendGiftView();
+		until(() -> screen.view.getGiftView() != null);
+		Device.idle();
+		View sheet = screen.view.getGiftView().viewRoot;
+		sheet.findViewById(R.id.send_gift_send_bt).performClick();
+		until(() -> Global.getMe().Account.Diamonds < before);
+		until(() -> command(gifts, "send_gift") != null);
+		assertEquals("Rose", command(gifts, "send_gift").objectForKeyAsDictionary("Present").objectForKeyAsString("Name"));
+		other.destroy();
+	}
+
+	/** The owner becomes the room's MC by voice: the stream is published and the other members are told it is on air. */
+	@Test
+	public void ownerBroadcastsAsMc() throws Exception {
+		RoomScreen screen = ownRoom("mc");
+		List<VTDictionary> pushed = Collections.synchronizedList(new ArrayList<>());
+		VTLiveRoom other = peer(screen.activity, 9103, screen.room, pushed);
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+		screen.activity.sendBroadcast(new Intent(Intent.ACTION_HEADSET_PLUG).putExtra("state", 1));
+		Device.idle();
+
+		screen.fragment().onBecomeMCClicked();
+		Device.idle();
+		Fragment sheet = screen.fragment().getParentFragmentManager().findFragmentByTag("");
+		sheet.getView().findViewById(R.id.btn_mc_camera_off).performClick();
+		until(() -> command(pushed, "has_mc_broadcasting") != null);
+		VTDictionary onAir = command(pushed, "has_mc_broadcasting");
+		assertTrue(onAir.getValueBool("broadcast_state", false));
+		assertEquals(Global.getMe().Account.getID(), onAir.objectForKeyAsDictionary("User").objectForKeyAsLong("ID"));
+		other.destroy();
+	}
+
+	/** The owner opens the member list and kicks a member out after confirming: the member is told and leaves the list. */
+	@Test
+	public void ownerKicksAMemberOut() throws Exception {
+		RoomScreen screen = ownRoom("boss");
+		List<VTDictionary> pushed = Collections.synchronizedList(new ArrayList<>());
+		VTLiveRoom other = peer(screen.activity, 9104, screen.room, pushed);
+		until(() -> Global.getLiveRoom().joinedUsers.size() == 1);
+
+		screen.view.onClickMemberList();
+		Device.idle();
+		firstWithId(screen.activity.getWindow().getDecorView(), R.id.btn_kickout).performClick();
+		Device.idle();
+		confirm();
+		until(() -> command(pushed, "kick_user") != null);
+		assertEquals(9104, command(pushed, "kick_user").objectForKeyAsDictionary("User").objectForKeyAsLong("ID"));
+		until(() -> Global.getLiveRoom().joinedUsers.isEmpty());
+		other.destroy();
+	}
+
+	/** The owner writes on the room's news board: the post is stored in the room's board and read back into its list. */
+	@Test
+	public void newsBoardPostIsStoredAndListed() throws Exception {
+		RoomScreen screen = ownRoom("board");
+		screen.fragment().onClickNewsboard(screen.room);
+		Device.idle();
+		((EditText) screen.activity.findViewById(R.id.tvChatEdit)).setText("sing on friday");
+		screen.activity.findViewById(R.id.buttonSend).performClick();
+		until(() -> Device.visibleText(screen.activity).contains("sing on friday"));
+
+		VTFirebaseNB board = new VTFirebaseNB(screen.room);
+		board.loadRecent();
+		until(() -> !board.getMessages().isEmpty());
+		assertEquals("sing on friday", board.getMessages().get(0).Message());
+	}
+
+	/** A screen-takeover message for everyone: written, the day's time slots bought (the free one, the rest with diamonds), then among the current messages. */
+	@Test
+	public void paidScreenMessageIsBoughtWithDiamonds() throws Exception {
+		RoomScreen screen = watchNewRoom("cmh");
+		double before = Global.getMe().Account.Diamonds;
+		screen.view.showCMHTutorial();
+		FragmentActivity cmh = (FragmentActivity) Device.launch(Device.awaitStarted(WAIT_MS));
+		Device.idle();
+		cmh.findViewById(R.id.btn_write_cmh_message).performClick();
+		Device.idle();
+		((BottomSheetDialog) ShadowDialog.getLatestDialog()).findViewById(R.id.action_cmh_community).performClick();
+		Device.idle();
+		((EditText) cmh.findViewById(R.id.edt_cmh_message)).setText("happy birthday");
+		cmh.findViewById(R.id.btn_continue).performClick();
+		until(() -> firstWithId(cmh.getWindow().getDecorView(), R.id.parent_view) != null);
+		// every slot of the day: the first is the new user's free one, the others are paid
+		List<View> slots = new ArrayList<>();
+		withId(cmh.getWindow().getDecorView(), R.id.parent_view, slots);
+		for (View slot : slots)
+			slot.performClick();
+		cmh.findViewById(R.id.btn_create_cmh).performClick();
+		Device.idle();
+		confirm();
+		until(() -> Global.getMe().Account.Diamonds < before);
+
+		Object[] current = await(listener -> VTDBService.messageCMHCurrentList(cmh, listener));
+		List<?> messages = (List<?>) current[1];
+		assertEquals("happy birthday", ((MSMessageCMH) messages.get(messages.size() - 1)).Message);
+	}
+
+	// ---------------------------------------------------------------- helpers
+
+	static final class RoomScreen {
+		BaseActivity host;
+		VTRoom room;
+		LiveRoomActivity activity;
+		LiveRoomWatchView view;
+
+		LiveRoomFragment fragment() {
+			return (LiveRoomFragment) activity.getSupportFragmentManager().findFragmentByTag("lroom");
+		}
+	}
+
+	/** A new user, e-mail verified (the mail's link opened), signed in. */
+	static BaseActivity verifiedHost(String name) throws Exception {
+		BaseActivity host = signedInHost(name);
+		await(listener -> VTDBService.verifyEmailSend(host, (code, message) -> listener.onActionCompleted(code, message)));
+		new URL(Device.backend().mailLink(Global.getMe().Account.Email)).openStream().close();
+		await(listener -> VTDBService.userGetInfo(host, Global.getMe().Account, listener));
+		assertTrue(Global.getMe().Account.IsVerified());
+		return host;
+	}
+
+	/** A new user joins the first room of the "new rooms" list from its card and sees the room screen. */
+	static RoomScreen watchNewRoom(String name) throws Exception {
+		RoomScreen screen = new RoomScreen();
+		screen.host = verifiedHost(name);
+		screen.room = seededRoom(screen.host);
+		screen.host.onJoinRoom(screen.room, (sender, event, data) -> { });
+		return open(screen);
+	}
+
+	/** The oldest card of the "new rooms" list: a room of the backend's own, whose owner is not kept out by the tests' rooms. */
+	static VTRoom seededRoom(Activity activity) throws Exception {
+		List<VTRoom> rooms = new ArrayList<>();
+		VTDBService.roomNew(activity, 0, new VTDBService.IQueryList() {
+			@Override
+			public void onActionCompleted(int code, boolean hasNext, ArrayList list) {
+				rooms.addAll(list);
+			}
+
+			@Override
+			public void onActionCompleted(int code, String msg) {
+			}
+		});
+		until(() -> !rooms.isEmpty());
+		return rooms.get(rooms.size() - 1);
+	}
+
+	/** A new user makes a room of its own and enters it. */
+	static RoomScreen ownRoom(String name) throws Exception {
+		RoomScreen screen = new RoomScreen();
+		screen.host = verifiedHost(name);
+		VTRoom mine = new VTRoom();
+		mine.Name = name.toUpperCase() + " ROOM";
+		mine.Description = "a room";
+		mine.MaxRegSongs = 3;
+		Object[] made = await(listener -> VTDBService.roomCreate(screen.host, mine, 100, listener));
+		assertEquals(1, made[0]);
+		Global.getMe().Account.MyRoom = (VTRoom) made[1];
+		LiveRoomActivity.Companion.joinRoom(Global.getMe().Account.MyRoom, screen.host);
+		return open(screen);
+	}
+
+	static RoomScreen open(RoomScreen screen) throws Exception {
+		screen.activity = (LiveRoomActivity) Device.launch(Device.awaitStarted(WAIT_MS));
+		screen.view = awaitJoined(screen.activity);
+		screen.room = Global.getLiveRoom().room();
+		return shown = screen;
+	}
+
+	interface Step {
+		void run() throws Exception;
+	}
+
+	/** Runs the step with the given user as the app's own account (for another member's connection). */
+	static void asPeer(long id, Step step) throws Exception {
+		VTAccount me = Global.getMe().Account;
+		VTAccount other = new VTAccount();
+		other.setID(id);
+		other.Username = "Peer " + id;
+		Global.getMe().Account = other;
+		try {
+			step.run();
+		} finally {
+			Global.getMe().Account = me;
+		}
+	}
+
+	/** Another member's app in the room: its own account on its own command connection; keeps what the server pushes. */
+	static VTLiveRoom peer(Activity activity, long id, VTRoom room, List<VTDictionary> pushed) throws Exception {
+		List<String> events = Collections.synchronizedList(new ArrayList<>());
+		VTLiveRoom peer = new VTLiveRoom() {
+			@Override
+			public void didReceiveCommand(String command, VTDictionary params) {
+				if (params != null) {
+					params.setValueKO("command", command);
+					pushed.add(params);
+				}
+				super.didReceiveCommand(command, params);
+			}
+		};
+		peer.setLiveRoomConnection(peer, new VTLiveRoom.ILiveRoomConnection() {
+			public void liveRoomDidConnected() {
+				events.add("connected");
+			}
+
+			public void liveRoomDidReconnected() {
+			}
+
+			public void liveRoomDidDisconnectWithError(String msgError) {
+				events.add("error " + msgError);
+			}
+
+			public void liveRoomDidJoinedSuccess() {
+			}
+
+			public void liveRoomDidRemoved(VTRoom r, VTDictionary data) {
+			}
+
+			public void didReceiveCommand(String command, VTDictionary params) {
+			}
+		});
+		asPeer(id, () -> {
+			peer.connect(activity, room.Url.replace("rtsp", "rtmp"));
+			until(() -> events.contains("connected"));
+		});
+		// pushes to the room's own screen are read as its own user: only the join itself goes as the peer
+		asPeer(id, () -> peer.joinRoom(room, false, (error, data) -> events.add("joined " + error)));
+		until(() -> events.contains("joined null"));
+		return peer;
+	}
+
+	static boolean has(List<VTDictionary> pushed, String text) {
+		synchronized (pushed) {
+			for (VTDictionary d : pushed)
+				if (text.equals(d.objectForKeyAsString("txt_data")))
+					return true;
+		}
+		return false;
+	}
+
+	/** Taps the positive button of the dialog on screen. */
+	static void confirm() {
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		if (dialog instanceof androidx.appcompat.app.AlertDialog)
+			((androidx.appcompat.app.AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		else
+			((android.app.AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		Device.idle();
+	}
+
+	/** The latest push of that command, or null. */
+	static VTDictionary command(List<VTDictionary> pushed, String name) {
+		synchronized (pushed) {
+			for (int i = pushed.size() - 1; i >= 0; i--)
+				if (name.equals(pushed.get(i).objectForKeyAsString("command")))
+					return pushed.get(i);
+		}
+		return null;
+	}
+
+	static void withId(View view, int id, List<View> found) {
+		if (view.getId() == id)
+			found.add(view);
+		if (view instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
+				withId(((ViewGroup) view).getChildAt(i), id, found);
+	}
+
+	static View firstWithId(View view, int id) {
+		if (view.getId() == id)
+			return view;
+		if (view instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				View found = firstWithId(((ViewGroup) view).getChildAt(i), id);
+				if (found != null)
+					return found;
+			}
+		return null;
+	}
+
+	/** Runs the main thread until the condition holds. */
+	static void until(Callable<Boolean> condition) throws Exception {
+		long end = System.currentTimeMillis() + WAIT_MS;
+		while (!condition.call()) {
+			assertTrue("timed out", System.currentTimeMillis() < end);
+			Device.idle();
+			Thread.sleep(20);
+		}
+	}
+}
