@@ -18,6 +18,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
@@ -49,6 +50,7 @@ import zenrira.com.livekara.liveroom.room.LiveRoomFragment;
 import zenrira.com.livekara.liveroom.room.LiveRoomWatchView;
 import zenrira.com.livekara.model.data.VTDBService;
 import zenrira.com.livekara.model.data.entity.MSMessageCMH;
+import zenrira.com.livekara.model.data.entity.VTActivity;
 import zenrira.com.livekara.model.data.entity.VTAccount;
 import zenrira.com.livekara.model.data.entity.VTRoom;
 import zenrira.com.livekara.model.data.utils.VTDictionary;
@@ -204,6 +206,43 @@ public class LiveRoomJobsTest {
 		Object[] current = await(listener -> VTDBService.messageCMHCurrentList(cmh, listener));
 		List<?> messages = (List<?>) current[1];
 		assertEquals("happy birthday", ((MSMessageCMH) messages.get(messages.size() - 1)).Message);
+	}
+
+	/** From the room's share sheet the owner invites a followed user, who is notified, and shares the room's link. */
+	@Test
+	public void roomInvitesAFollowedUserAndSharesItsLink() throws Exception {
+		RoomScreen screen = ownRoom("inviter");
+		VTAccount friend = new VTAccount();
+		friend.Email = "friend" + System.nanoTime() + "@mail.example";
+		friend.Password = "pass word friend";
+		friend.Username = "Friend";
+		Object[] up = await(listener -> VTDBService.signUp(screen.activity, friend, listener));
+		friend.setInfo((VTDictionary) up[1]);
+		await(listener -> VTDBService.postActivity(screen.activity, Global.getMe(), 2, friend, listener));
+
+		screen.activity.findViewById(R.id.share).performClick();
+		Device.idle();
+		((DialogFragment) screen.activity.getSupportFragmentManager().findFragmentByTag("actionSheet")).getDialog().findViewById(R.id.btn_invite).performClick();
+		until(() -> Device.visibleText(screen.activity).contains("Friend"));
+		firstWithId(screen.activity.getWindow().getDecorView(), R.id.btn_invite_frame).performClick();
+		screen.activity.findViewById(R.id.buttonContinue).performClick();
+		until(() -> screen.activity.findViewById(R.id.buttonContinue) == null);
+		asPeer(0, () -> {
+			Global.getMe().Account = friend;
+			Object[] notes = await(listener -> VTDBService.userGetNotificationCompletionHandler(screen.activity, listener));
+			List<String> heard = new ArrayList<>();
+			for (Object note : (List<?>) notes[1])
+				heard.add(((VTActivity) note).Message);
+			assertTrue(heard.toString(), heard.contains(screen.room.Name));
+		});
+
+		screen.activity.findViewById(R.id.share).performClick();
+		Device.idle();
+		((DialogFragment) screen.activity.getSupportFragmentManager().findFragmentByTag("actionSheet")).getDialog().findViewById(R.id.btn_facebook).performClick();
+		Intent chooser = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+		assertEquals(Intent.ACTION_SEND, share.getAction());
+		assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("id=" + screen.room.getID()));
 	}
 
 	// ---------------------------------------------------------------- helpers
