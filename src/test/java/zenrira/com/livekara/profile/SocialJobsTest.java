@@ -18,6 +18,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
 import android.view.View;
@@ -165,23 +166,48 @@ public class SocialJobsTest {
 		settle(1000);
 		assertTrue(texts(search).toString(), texts(search).contains(neighbour.Username));
 
-		// the device has a fix near the neighbour; the app's GPS code reads it once the permission is given
+		// the device has a fix near the neighbour; the app's GPS code reads it, the permission given
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
-		LocationManager locations = (LocationManager) home.getSystemService(Context.LOCATION_SERVICE);
-		Location fix = new Location(LocationManager.GPS_PROVIDER);
-		fix.setLatitude(21.02);
-		fix.setLongitude(105.84);
-		fix.setTime(System.currentTimeMillis());
-		shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-		shadowOf(locations).simulateLocation(fix);
+		deviceFix(home, 21.02);
 		home.processUrlScheme("vt_find_friend://");
 		settle(1500);
 		View nearby = shown(home);
 		assertTrue(texts(nearby).toString(), texts(nearby).contains(neighbour.Username));
+		assertEquals(21.02, myLatitudeOnServer(home), 1e-6);
+	}
+
+	/** The device's GPS has a position at the latitude. */
+	static void deviceFix(Activity activity, double latitude) {
+		LocationManager locations = (LocationManager) activity.getSystemService(Context.LOCATION_SERVICE);
+		Location fix = new Location(LocationManager.GPS_PROVIDER);
+		fix.setLatitude(latitude);
+		fix.setLongitude(105.84);
+		fix.setTime(System.currentTimeMillis());
+		shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+		shadowOf(locations).simulateLocation(fix);
+	}
+
+	static double myLatitudeOnServer(Activity activity) throws Exception {
 		VTAccount me = new VTAccount();
 		me.setID(Global.getMe().Account.getID());
-		await(l -> VTDBService.getInfo(home, me, l));
-		assertEquals(21.02, me.Location_2.Latitude, 1e-6);
+		await(l -> VTDBService.getInfo(activity, me, l));
+		return me.Location_2.Latitude;
+	}
+
+	/** Job 52: without the permission, the nearby list asks for it; once given, the position is sent. */
+	@Test
+	public void nearbyAsksForLocationThenSendsIt() throws Exception {
+		MainHomeActivity home = verifiedHome("Newcomer");
+		deviceFix(home, 10.77);
+		home.processUrlScheme("vt_find_friend://");
+		settle(500);
+		assertEquals(Manifest.permission.ACCESS_COARSE_LOCATION, shadowOf(home).getLastRequestedPermission().requestedPermissions[0]);
+		assertEquals(0, myLatitudeOnServer(home), 0);
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
+		home.onRequestPermissionsResult(shadowOf(home).getLastRequestedPermission().requestCode,
+				new String[] { Manifest.permission.ACCESS_COARSE_LOCATION }, new int[] { PackageManager.PERMISSION_GRANTED });
+		settle(500);
+		assertEquals(10.77, myLatitudeOnServer(home), 1e-6);
 	}
 
 	/** Job 53: a user blocked from their profile is in my block list until unblocked there. */
