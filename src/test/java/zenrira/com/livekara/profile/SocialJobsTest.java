@@ -12,7 +12,6 @@ import static zenrira.com.livekara.profile.ProfileJobsTest.settle;
 import static zenrira.com.livekara.profile.ProfileJobsTest.signUp;
 import static zenrira.com.livekara.profile.ProfileJobsTest.text;
 import static zenrira.com.livekara.profile.ProfileJobsTest.texts;
-import static zenrira.com.livekara.profile.ProfileJobsTest.top;
 
 import android.Manifest;
 import android.app.Activity;
