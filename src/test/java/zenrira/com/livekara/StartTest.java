@@ -155,6 +155,29 @@ public class StartTest {
 		assertTrue(Device.visibleText(activity).contains(sent));
 	}
 
+	/** The version gate: a configuration that requires a newer version stops at the upgrade dialog, which only leads to the store. */
+	@Test
+	public void configRequiringANewerVersionStopsAtTheUpgradeDialog() throws Exception {
+		Device.backend().setMustUpgrade(true);
+		try {
+			Activity splash = Device.launch(Device.startApp());
+			long end = System.currentTimeMillis() + WAIT_MS;
+			while (ShadowDialog.getLatestDialog() == null && System.currentTimeMillis() < end)
+				assertNull("no screen past the gate", Device.awaitStarted(100));
+			android.app.AlertDialog upgrade = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
+			assertTrue(Device.visibleText(splash).contains("A new version is out: please upgrade to go on."));
+			upgrade.onBackPressed();
+			assertTrue("the dialog can't be dismissed", upgrade.isShowing());
+			upgrade.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+			Intent store = Device.awaitStarted(WAIT_MS);
+			assertEquals(Intent.ACTION_VIEW, store.getAction());
+			assertEquals(Global.appStoreURL(), store.getDataString());
+			assertTrue(splash.isFinishing());
+		} finally {
+			Device.backend().setMustUpgrade(false);
+		}
+	}
+
 	@Test
 	public void offlineShowsOfflineViewAndRetryTriesAgain() throws Exception {
 		ConnectivityManager cm = (ConnectivityManager) appContext().getSystemService(Context.CONNECTIVITY_SERVICE);

@@ -1,0 +1,197 @@
+package zenrira.com.livekara;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.ActivityManager;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.view.View;
+import android.webkit.WebView;
+
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleRegistry;
+import androidx.lifecycle.ProcessLifecycleOwner;
+
+import com.google.firebase.messaging.RemoteMessage;
+
+import java.util.Collections;
+import java.util.HashMap;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import zenrira.com.livekara.app.MainHomeActivity;
+import zenrira.com.livekara.app.global.Global;
+import zenrira.com.livekara.base.web.WebFragment;
+import zenrira.com.livekara.chat_newsboard.messengers.MessengerFragment;
+import zenrira.com.livekara.event.ActivityEventDetail;
+import zenrira.com.livekara.fcm.MyFirebaseMessagingService;
+import zenrira.com.livekara.feed_room.RoomCategoryFragment;
+import zenrira.com.livekara.feed_toprecord.TopRecordManagerFragment;
+import zenrira.com.livekara.model.data.VTDBService;
+import zenrira.com.livekara.model.data.entity.VTAccount;
+import zenrira.com.livekara.model.data.utils.VTDictionary;
+import zenrira.com.livekara.notification.NotificationFragment;
+import zenrira.com.livekara.profile.MyProfileFragment;
+import zenrira.com.livekara.songbook2.FragmentSongbook2;
+import zenrira.com.livekara.splash_login.splash.SplashActivity;
+import zenrira.com.livekara.utils.ActivityFragmentCarrierFullscreen;
+
+/** The home shell and what runs around it: presence and sync, in-app web pages, pushes, notifications, events. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h2000dp")
+public class HomeJobsTest {
+	@BeforeClass
+	public static void startBackend() throws Exception {
+		Device.backend();
+	}
+
+	/** Job 8: each tab button shows its page and hides the one before. */
+	@Test
+	public void tabsSwitchBetweenTheirPages() throws Exception {
+		MainHomeActivity home = HomeFeedsTest.signedInHome();
+		Fragment rooms = HomeFeedsTest.find(home, RoomCategoryFragment.class);
+		assertNotNull(rooms);
+		int[] buttons = { R.id.btn_record, R.id.btnSongbook, R.id.btn_messenger, R.id.btn_profile, R.id.btn_room_list };
+		Class<?>[] pages = { TopRecordManagerFragment.class, FragmentSongbook2.class, MessengerFragment.class, MyProfileFragment.class,
+				RoomCategoryFragment.class };
+		Fragment before = rooms;
+		for (int i = 0; i < buttons.length; i++) {
+			home.findViewById(buttons[i]).performClick();
+			Device.idle();
+			Fragment shown = HomeFeedsTest.find(home, pages[i].asSubclass(Fragment.class));
+			assertNotNull(pages[i].getSimpleName() + " not shown", shown);
+			assertTrue(before.isHidden());
+			before = shown;
+		}
+		assertTrue(before == rooms);
+	}
+
+	/** Whether the backend holds the account as online, as another user's view of it gives. */
+	static boolean online(MainHomeActivity home) throws Exception {
+		VTAccount probe = new VTAccount();
+		probe.setID(Global.getMe().Account.getID());
+		StartTest.await(listener -> VTDBService.getInfo(home, probe, listener));
+		return probe.getValueBool("Is_Online", false);
+	}
+
+	/**
+	 * Job 7: the app going to the background and back tells the backend (resign-active, activate), and
+	 * a new FCM token is uploaded for the signed-in account.
+	 */
+	@Test
+	public void presenceFollowsTheAppAndTheTokenIsUploaded() throws Exception {
+		MainHomeActivity home = HomeFeedsTest.signedInHome();
+		LifecycleRegistry process = (LifecycleRegistry) ProcessLifecycleOwner.get().getLifecycle();
+		assertTrue("the process lifecycle is attached to the app", process.getCurrentState().isAtLeast(Lifecycle.State.CREATED));
+		process.handleLifecycleEvent(Lifecycle.Event.ON_STOP);
+		process.handleLifecycleEvent(Lifecycle.Event.ON_RESUME);
+		HomeFeedsTest.until(() -> online(home));
+		process.handleLifecycleEvent(Lifecycle.Event.ON_STOP);
+		HomeFeedsTest.until(() -> !online(home));
+
+		MyFirebaseMessagingService fcm = Robolectric.buildService(MyFirebaseMessagingService.class).create().get();
+		fcm.onNewToken("device-token-7");
+		HomeFeedsTest.until(() -> PreferenceManager.getDefaultSharedPreferences(home).getBoolean("sentTokenToServer", false));
+		assertEquals("device-token-7", Global.getDeviceToken());
+	}
+
+	/**
+	 * Job 13: a web page opened from a push loads from the backend with the user's id appended; the
+	 * page's call to the app (vtlivekara://?type=5) reaches the app's handler, which shows its message.
+	 */
+	@Test
+	public void webPageLoadsAndItsCallReachesTheApp() throws Exception {
+		MainHomeActivity home = HomeFeedsTest.signedInHome();
+		VTDictionary link = new VTDictionary();
+		link.setValueString(Device.backend().baseUrl() + "/web/help.html", "U");
+		VTDictionary push = new VTDictionary();
+		push.setValue(link, "H");
+		push.setValueString("Help", "title");
+		home.processNotification(push);
+		Intent started = Device.awaitStarted(StartTest.WAIT_MS);
+		StartTest.assertStarted(ActivityFragmentCarrierFullscreen.class, started);
+		ActivityFragmentCarrierFullscreen carrier = (ActivityFragmentCarrierFullscreen) Device.launch(started);
+		WebFragment page = HomeFeedsTest.find(carrier, WebFragment.class);
+		WebView web = page.getView().findViewById(R.id.webView);
+		String loaded = shadowOf(web).getLastLoadedUrl();
+		assertTrue(loaded, loaded.startsWith(Device.backend().baseUrl() + "/web/help.html"));
+		assertTrue(loaded, loaded.contains("u_id=" + Global.getMe().Account.getID()));
+		assertTrue(HomeFeedsTest.texts(page.getView()).contains("Help"));
+
+		assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "vtlivekara://?type=5&code=1&message=Thanks%20for%20joining"));
+		HomeFeedsTest.until(() -> Device.visibleText(carrier).contains("Thanks for joining"));
+	}
+
+	/** Job 63, push: an FCM message while the app is in the background shows a notification that opens the app with it. */
+	@Test
+	public void pushInTheBackgroundShowsANotificationThatOpensTheApp() throws Exception {
+		Context app = RuntimeEnvironment.getApplication();
+		ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo(app.getPackageName(), 1, new String[] { app.getPackageName() });
+		process.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED;
+		shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(Collections.singletonList(process));
+		MyFirebaseMessagingService fcm = Robolectric.buildService(MyFirebaseMessagingService.class).create().get();
+		Bundle data = new Bundle();
+		data.putString("message", "Your duet is ready");
+		fcm.onMessageReceived(new RemoteMessage(data));
+
+		NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+		assertEquals(1, shadowOf(manager).getAllNotifications().size());
+		Notification shown = shadowOf(manager).getAllNotifications().get(0);
+		assertEquals("Your duet is ready", shown.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+		Intent open = shadowOf(shown.contentIntent).getSavedIntent();
+		assertEquals(SplashActivity.class.getName(), open.getComponent().getClassName());
+		assertEquals("Your duet is ready", ((HashMap<?, ?>) open.getSerializableExtra("pushData")).get("message"));
+	}
+
+	/** Job 63, notification centre: the bell lists what the server notified, here another user following. */
+	@Test
+	public void notificationCentreListsTheServersNotifications() throws Exception {
+		MainHomeActivity home = HomeFeedsTest.signedInHome();
+		String follower = Global.getMe().Account.Username;
+		VTAccount followed = StartTest.newAccount("followed");
+		Object[] reply = StartTest.await(listener -> VTDBService.signUp(home, followed, listener));
+		followed.setID(((VTDictionary) reply[1]).getValueLong("ID", 0));
+		StartTest.await(listener -> VTDBService.postActivity(home, Global.getMe(), 2, followed, listener));
+		followed.Type = 1;
+		StartTest.await(listener -> Global.getMe().signIn(home, followed, (code, message) -> listener.onActionCompleted(code, message)));
+
+		HomeFeedsTest.find(home, RoomCategoryFragment.class).getView().findViewById(R.id.btn_noti).performClick();
+		Device.idle();
+		View list = HomeFeedsTest.find(home, NotificationFragment.class).getView();
+		HomeFeedsTest.until(() -> HomeFeedsTest.texts(list).toString().contains(follower));
+	}
+
+	/** Job 63, events: vt_event opens the event's detail with its page from the backend; its join button opens registration. */
+	@Test
+	public void eventSchemeOpensTheEventPage() throws Exception {
+		MainHomeActivity home = HomeFeedsTest.signedInHome();
+		home.processUrlScheme("vt_event://id=1");
+		Intent started = Device.awaitStarted(StartTest.WAIT_MS);
+		StartTest.assertStarted(ActivityEventDetail.class, started);
+		ActivityEventDetail detail = (ActivityEventDetail) Device.launch(started);
+		WebFragment info = HomeFeedsTest.find(detail, WebFragment.class);
+		assertNotNull(info);
+		String loaded = shadowOf((WebView) info.getView().findViewById(R.id.webView)).getLastLoadedUrl();
+		assertTrue(loaded, loaded.startsWith(Device.backend().baseUrl() + "/web/event_1.html"));
+		HomeFeedsTest.tap(detail.getWindow().getDecorView(), detail.getString(R.string.join_event));
+		WebFragment register = HomeFeedsTest.find(detail, WebFragment.class);
+		loaded = shadowOf((WebView) register.getView().findViewById(R.id.webView)).getLastLoadedUrl();
+		assertTrue(loaded, loaded.startsWith(Device.backend().baseUrl() + "/web/register.php"));
+	}
+}
