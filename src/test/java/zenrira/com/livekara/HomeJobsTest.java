@@ -13,6 +13,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.webkit.WebView;
@@ -24,6 +25,7 @@ import androidx.lifecycle.ProcessLifecycleOwner;
 
 import com.google.firebase.messaging.RemoteMessage;
 
+import java.time.Duration;
 import java.util.Collections;
 import java.util.HashMap;
 
@@ -159,7 +161,26 @@ public class HomeJobsTest {
 		assertEquals("Your duet is ready", ((HashMap<?, ?>) open.getSerializableExtra("pushData")).get("message"));
 	}
 
-	/** Job 63, notification centre: the bell lists what the server notified, here another user following. */
+	/** Job 63, push in the foreground: no system notification; the home shows the message in its dropdown. */
+	@Test
+	public void pushInTheForegroundDropsDownInTheApp() throws Exception {
+		MainHomeActivity home = HomeFeedsTest.signedInHome();
+		Context app = RuntimeEnvironment.getApplication();
+		ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo(app.getPackageName(), 1, new String[] { app.getPackageName() });
+		process.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND;
+		shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(Collections.singletonList(process));
+		Bundle data = new Bundle();
+		data.putString("message", "Your friend is singing now");
+		data.putString("push_new", "{\"Name\": \"news\"}");
+		Robolectric.buildService(MyFirebaseMessagingService.class).create().get().onMessageReceived(new RemoteMessage(data));
+		HomeFeedsTest.until(() -> Device.visibleText(home).contains("Your friend is singing now"));
+		assertTrue(shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications().isEmpty());
+	}
+
+	/**
+	 * Job 63, notification centre (and job 8's badge check): another user follows; the home's periodic
+	 * check shows the badge, and the bell lists the server's notification.
+	 */
 	@Test
 	public void notificationCentreListsTheServersNotifications() throws Exception {
 		MainHomeActivity home = HomeFeedsTest.signedInHome();
@@ -170,6 +191,9 @@ public class HomeJobsTest {
 		StartTest.await(listener -> VTDBService.postActivity(home, Global.getMe(), 2, followed, listener));
 		followed.Type = 1;
 		StartTest.await(listener -> Global.getMe().signIn(home, followed, (code, message) -> listener.onActionCompleted(code, message)));
+		assertEquals(View.GONE, home.findViewById(R.id.icon_badge).getVisibility());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(5)); // the home's badge check comes round
+		HomeFeedsTest.until(() -> home.findViewById(R.id.icon_badge).getVisibility() == View.VISIBLE);
 
 		HomeFeedsTest.find(home, RoomCategoryFragment.class).getView().findViewById(R.id.btn_noti).performClick();
 		Device.idle();
