@@ -1,9 +1,8 @@
 package zenrira.com.livekara;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,9 +24,12 @@ import androidx.lifecycle.ProcessLifecycleOwner;
 
 import com.google.firebase.messaging.RemoteMessage;
 
+import java.io.InputStream;
+import java.net.URL;
 import java.time.Duration;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.Scanner;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -81,7 +83,7 @@ public class HomeJobsTest {
 			assertTrue(before.isHidden());
 			before = shown;
 		}
-		assertTrue(before == rooms);
+		assertSame(rooms, before);
 	}
 
 	/** Whether the backend holds the account as online, as another user's view of it gives. */
@@ -134,19 +136,28 @@ public class HomeJobsTest {
 		String loaded = shadowOf(web).getLastLoadedUrl();
 		assertTrue(loaded, loaded.startsWith(Device.backend().baseUrl() + "/web/help.html"));
 		assertTrue(loaded, loaded.contains("u_id=" + Global.getMe().Account.getID()));
+		try (InputStream served = new URL(loaded.substring(0, loaded.indexOf('?'))).openStream()) { // the page the stand-in serves
+			assertTrue(new Scanner(served, "UTF-8").useDelimiter("\\A").next().contains("/web/help.html"));
+		}
 		assertTrue(HomeFeedsTest.texts(page.getView()).contains("Help"));
 
 		assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "vtlivekara://?type=5&code=1&message=Thanks%20for%20joining"));
 		HomeFeedsTest.until(() -> Device.visibleText(carrier).contains("Thanks for joining"));
 	}
 
+	/** The system's view of the app's process: foreground or not. */
+	static void appProcessIs(int importance) {
+		Context app = RuntimeEnvironment.getApplication();
+		ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo(app.getPackageName(), 1, new String[] { app.getPackageName() });
+		process.importance = importance;
+		shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(Collections.singletonList(process));
+	}
+
 	/** Job 63, push: an FCM message while the app is in the background shows a notification that opens the app with it. */
 	@Test
 	public void pushInTheBackgroundShowsANotificationThatOpensTheApp() throws Exception {
 		Context app = RuntimeEnvironment.getApplication();
-		ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo(app.getPackageName(), 1, new String[] { app.getPackageName() });
-		process.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED;
-		shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(Collections.singletonList(process));
+		appProcessIs(ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED);
 		MyFirebaseMessagingService fcm = Robolectric.buildService(MyFirebaseMessagingService.class).create().get();
 		Bundle data = new Bundle();
 		data.putString("message", "Your duet is ready");
@@ -166,9 +177,7 @@ public class HomeJobsTest {
 	public void pushInTheForegroundDropsDownInTheApp() throws Exception {
 		MainHomeActivity home = HomeFeedsTest.signedInHome();
 		Context app = RuntimeEnvironment.getApplication();
-		ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo(app.getPackageName(), 1, new String[] { app.getPackageName() });
-		process.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND;
-		shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(Collections.singletonList(process));
+		appProcessIs(ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND);
 		Bundle data = new Bundle();
 		data.putString("message", "Your friend is singing now");
 		data.putString("push_new", "{\"Name\": \"news\"}");
