@@ -3,15 +3,22 @@ package zenrira.com.livekara.liveroom;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleRegistry;
+import androidx.lifecycle.ProcessLifecycleOwner;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -42,6 +49,7 @@ import zenrira.com.livekara.model.data.entity.VTRoom;
 import zenrira.com.livekara.model.data.entity.VTRoomTurn;
 import zenrira.com.livekara.model.data.utils.VTDictionary;
 import zenrira.com.livekara.room_creation.create.CreateRoomActivity;
+import zenrira.com.livekara.splash_login.splash.SplashActivity;
 import zenrira.com.livekara.utils.ActivityFragmentCarrier;
 
 /** The live room against the backend and live-room server stand-ins: join, create, the turn queue. */
@@ -80,6 +88,14 @@ public class LiveRoomTest {
 		awaitJoined(activity);
 		assertEquals(card.getID(), Global.getLiveRoom().room().getID());
 		assertTrue(Device.visibleText(activity).contains(card.Name));
+
+		// job 7: the app sent to the background from the room posts the notification that brings it back
+		LifecycleRegistry process = (LifecycleRegistry) ProcessLifecycleOwner.get().getLifecycle();
+		process.handleLifecycleEvent(Lifecycle.Event.ON_RESUME);
+		process.handleLifecycleEvent(Lifecycle.Event.ON_STOP);
+		Notification back = shadowOf((NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(111);
+		assertNotNull("no way back to the room", back);
+		assertEquals(SplashActivity.class.getName(), shadowOf(back.contentIntent).getSavedIntent().getComponent().getClassName());
 	}
 
 	/** A new user creates a room: cover, title and description, the fee confirmed; the own room opens. */

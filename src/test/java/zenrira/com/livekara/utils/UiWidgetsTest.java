@@ -264,7 +264,7 @@ public class UiWidgetsTest {
         Intent camera = shadow.getNextStartedActivityForResult().intent;
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
         Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        assertEquals("zenrira.com.livekara.provider", output.getAuthority());
+        assertEquals("com.obbebex.livekara.provider", output.getAuthority());
         // The camera writes the photo where the FileProvider's cache path leads.
         File photo = new File(picker.getCacheDir(), output.getLastPathSegment());
         Files.copy(png(40, 30).toPath(), photo.toPath());
