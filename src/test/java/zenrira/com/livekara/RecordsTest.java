@@ -1,17 +1,17 @@
 package zenrira.com.livekara;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 import static zenrira.com.livekara.HomeFeedsTest.find;
 import static zenrira.com.livekara.HomeFeedsTest.findText;
 import static zenrira.com.livekara.HomeFeedsTest.tap;
 import static zenrira.com.livekara.HomeFeedsTest.texts;
 import static zenrira.com.livekara.HomeFeedsTest.until;
 
+import android.Manifest;
 import android.app.Activity;
-import android.content.Intent;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -20,6 +20,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.FragmentActivity;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
@@ -31,19 +32,20 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import zenrira.com.livekara.actionsheet_sendgift.semi.MySemiFragment;
+import zenrira.com.livekara.actionsheet_sendgift.semi.SemiStudioRoomActivity;
 import zenrira.com.livekara.app.MainHomeActivity;
+import zenrira.com.livekara.app.global.Global;
 import zenrira.com.livekara.feed_record.offlinerecords.ActionSheetRecord;
+import zenrira.com.livekara.feed_toprecord.recordlist.FragmentRecordList;
 import zenrira.com.livekara.invite.invite_record.RecordInviteFriendsFragment;
 import zenrira.com.livekara.invite.invite_semi.SemiInviteFriendsFragment;
+import zenrira.com.livekara.model.data.VTDBService;
+import zenrira.com.livekara.model.data.entity.MSRecord;
+import zenrira.com.livekara.model.data.entity.MSSong;
 import zenrira.com.livekara.model.data.entity.VTAccount;
 import zenrira.com.livekara.profile.MyProfileFragment;
 import zenrira.com.livekara.recorder.comment.DialogCommentTiktok;
 import zenrira.com.livekara.recorder.player.edit_upload.RecordEditActivity;
-import zenrira.com.livekara.app.global.Global;
-import zenrira.com.livekara.feed_toprecord.recordlist.FragmentRecordList;
-import zenrira.com.livekara.model.data.VTDBService;
-import zenrira.com.livekara.model.data.entity.MSRecord;
-import zenrira.com.livekara.model.data.entity.MSSong;
 import zenrira.com.livekara.recorder.player.tiktok.TiktokPlaybackActivity;
 
 /** Records once uploaded: my records, edit and delete, the two players, semis and invitations (jobs 39-45). */
@@ -224,5 +226,18 @@ public class RecordsTest {
 		Device.idle();
 		choose(find(home, RecordInviteFriendsFragment.class).getView(), friend);
 		until(() -> Device.visibleText(home).contains(home.getString(R.string.success)));
+	}
+
+	/** Job 42: the semi studio opens as the recorder's room for the song: its title, the first guide, the singer's controls. */
+	@Test
+	public void semiStudioOpensForTheSong() throws Exception {
+		MainHomeActivity home = HomeFeedsTest.signedInHome();
+		shadowOf(home.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_PHONE_STATE);
+		MSSong song = new MSSong();
+		song.setID(2);
+		MSSong river = (MSSong) StartTest.await(l -> VTDBService.getSongInfoById(home, song, l))[1];
+		SemiStudioRoomActivity.Companion.startSemiStudio(river, home);
+		Activity studio = started(SemiStudioRoomActivity.class);
+		until(() -> Device.visibleText(studio).containsAll(Arrays.asList("River Song", home.getString(R.string.semi_guide_1), home.getString(R.string.delete))));
 	}
 }
