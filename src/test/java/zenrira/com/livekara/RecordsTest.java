@@ -1,6 +1,7 @@
 package zenrira.com.livekara;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static zenrira.com.livekara.HomeFeedsTest.find;
 import static zenrira.com.livekara.HomeFeedsTest.findText;
@@ -13,6 +14,7 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -43,8 +45,10 @@ import zenrira.com.livekara.model.data.VTDBService;
 import zenrira.com.livekara.model.data.entity.MSRecord;
 import zenrira.com.livekara.model.data.entity.MSSong;
 import zenrira.com.livekara.model.data.entity.VTAccount;
+import zenrira.com.livekara.model.data.utils.VTDictionary;
 import zenrira.com.livekara.profile.MyProfileFragment;
 import zenrira.com.livekara.recorder.comment.DialogCommentTiktok;
+import zenrira.com.livekara.recorder.player.PlayerActivity;
 import zenrira.com.livekara.recorder.player.edit_upload.RecordEditActivity;
 import zenrira.com.livekara.recorder.player.tiktok.TiktokPlaybackActivity;
 
@@ -193,6 +197,20 @@ public class RecordsTest {
 		((EditText) write.findViewById(R.id.edt_comment)).setText("Lovely voice");
 		write.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		until(() -> texts(comments).contains("Lovely voice"));
+	}
+
+	/** Job 41: an event's vote for a record opens the classic player with the event's vote page for that record. */
+	@Test
+	public void voteForARecordOpensItsEventPage() throws Exception {
+		MainHomeActivity home = HomeFeedsTest.signedInHome();
+		MSRecord record = recorded(home, 1, "Contest take", false);
+		VTDictionary event = new VTDictionary();
+		event.setValueString(Device.backend().baseUrl() + "/event/vote.php?e_id=1", "url");
+		PlayerActivity.playRecordVote(home, record, event);
+		Activity player = started(PlayerActivity.class);
+		until(() -> player.findViewById(R.id.webView) != null && shadowOf((WebView) player.findViewById(R.id.webView)).getLastLoadedUrl() != null);
+		String page = shadowOf((WebView) player.findViewById(R.id.webView)).getLastLoadedUrl();
+		assertTrue(page, page.contains("e_id=1") && page.endsWith("&record_id=" + record.getID()));
 	}
 
 	/** Job 43: my semis list the half-duets I recorded; one is offered to a followed friend. */
