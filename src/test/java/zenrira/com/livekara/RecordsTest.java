@@ -225,6 +225,7 @@ public class RecordsTest {
 		Device.idle();
 		View semis = find(home, MySemiFragment.class).getView();
 		until(() -> texts(semis).contains(semi.Name));
+		assertTrue(texts(semis).toString(), !texts(semis).contains(home.getString(R.string.internet_offline)));
 		tap(semis, home.getString(R.string.invite));
 		choose(find(home, SemiInviteFriendsFragment.class).getView(), friend);
 		AlertDialog message = (AlertDialog) ShadowDialog.getLatestDialog();
