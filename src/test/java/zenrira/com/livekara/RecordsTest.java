@@ -41,7 +41,9 @@ import zenrira.com.livekara.feed_record.offlinerecords.ActionSheetRecord;
 import zenrira.com.livekara.feed_toprecord.recordlist.FragmentRecordList;
 import zenrira.com.livekara.invite.invite_record.RecordInviteFriendsFragment;
 import zenrira.com.livekara.invite.invite_semi.SemiInviteFriendsFragment;
+import zenrira.com.livekara.liveroom.songs.downloaders.MP3Downloader;
 import zenrira.com.livekara.model.data.VTDBService;
+import zenrira.com.livekara.model.data.VTError;
 import zenrira.com.livekara.model.data.entity.MSRecord;
 import zenrira.com.livekara.model.data.entity.MSSong;
 import zenrira.com.livekara.model.data.entity.VTAccount;
@@ -255,6 +257,9 @@ public class RecordsTest {
 		MSSong song = new MSSong();
 		song.setID(2);
 		MSSong river = (MSSong) StartTest.await(l -> VTDBService.getSongInfoById(home, song, l))[1];
+		List<VTError> ready = new ArrayList<>();
+		new MP3Downloader(home, ready::add).startDownloadResource(river); // the beat, as the studio's preparation fetches it
+		until(() -> !ready.isEmpty());
 		SemiStudioRoomActivity.Companion.startSemiStudio(river, home);
 		Activity studio = started(SemiStudioRoomActivity.class);
 		until(() -> Device.visibleText(studio).containsAll(Arrays.asList("River Song", home.getString(R.string.semi_guide_1), home.getString(R.string.delete))));
