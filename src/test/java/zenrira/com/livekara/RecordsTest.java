@@ -133,7 +133,7 @@ public class RecordsTest {
 		Device.idle();
 	}
 
-	/** Job 44: the profile's "my records" lists what the user uploaded, with the upload limit. */
+	/** Job 44: the profile's "my records" lists what the user uploaded. */
 	@Test
 	public void myRecordsListTheUploads() throws Exception {
 		MainHomeActivity home = HomeFeedsTest.signedInHome();
