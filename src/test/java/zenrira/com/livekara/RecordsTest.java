@@ -1,18 +1,20 @@
 package zenrira.com.livekara;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 import static zenrira.com.livekara.HomeFeedsTest.find;
 import static zenrira.com.livekara.HomeFeedsTest.findText;
 import static zenrira.com.livekara.HomeFeedsTest.tap;
 import static zenrira.com.livekara.HomeFeedsTest.texts;
 import static zenrira.com.livekara.HomeFeedsTest.until;
 
+import android.Manifest;
 import android.app.Activity;
-import android.content.Intent;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -20,6 +22,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.FragmentActivity;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
@@ -31,19 +34,24 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import zenrira.com.livekara.actionsheet_sendgift.semi.MySemiFragment;
+import zenrira.com.livekara.actionsheet_sendgift.semi.SemiStudioRoomActivity;
 import zenrira.com.livekara.app.MainHomeActivity;
+import zenrira.com.livekara.app.global.Global;
 import zenrira.com.livekara.feed_record.offlinerecords.ActionSheetRecord;
+import zenrira.com.livekara.feed_toprecord.recordlist.FragmentRecordList;
 import zenrira.com.livekara.invite.invite_record.RecordInviteFriendsFragment;
 import zenrira.com.livekara.invite.invite_semi.SemiInviteFriendsFragment;
-import zenrira.com.livekara.model.data.entity.VTAccount;
-import zenrira.com.livekara.profile.MyProfileFragment;
-import zenrira.com.livekara.recorder.comment.DialogCommentTiktok;
-import zenrira.com.livekara.recorder.player.edit_upload.RecordEditActivity;
-import zenrira.com.livekara.app.global.Global;
-import zenrira.com.livekara.feed_toprecord.recordlist.FragmentRecordList;
+import zenrira.com.livekara.liveroom.songs.downloaders.MP3Downloader;
 import zenrira.com.livekara.model.data.VTDBService;
+import zenrira.com.livekara.model.data.VTError;
 import zenrira.com.livekara.model.data.entity.MSRecord;
 import zenrira.com.livekara.model.data.entity.MSSong;
+import zenrira.com.livekara.model.data.entity.VTAccount;
+import zenrira.com.livekara.model.data.utils.VTDictionary;
+import zenrira.com.livekara.profile.MyProfileFragment;
+import zenrira.com.livekara.recorder.comment.DialogCommentTiktok;
+import zenrira.com.livekara.recorder.player.PlayerActivity;
+import zenrira.com.livekara.recorder.player.edit_upload.RecordEditActivity;
 import zenrira.com.livekara.recorder.player.tiktok.TiktokPlaybackActivity;
 
 /** Records once uploaded: my records, edit and delete, the two players, semis and invitations (jobs 39-45). */
@@ -125,7 +133,7 @@ public class RecordsTest {
 		Device.idle();
 	}
 
-	/** Job 44: the profile's "my records" lists what the user uploaded, with the upload limit. */
+	/** Job 44: the profile's "my records" lists what the user uploaded. */
 	@Test
 	public void myRecordsListTheUploads() throws Exception {
 		MainHomeActivity home = HomeFeedsTest.signedInHome();
@@ -193,6 +201,20 @@ public class RecordsTest {
 		until(() -> texts(comments).contains("Lovely voice"));
 	}
 
+	/** Job 41: an event's vote for a record opens the classic player with the event's vote page for that record. */
+	@Test
+	public void voteForARecordOpensItsEventPage() throws Exception {
+		MainHomeActivity home = HomeFeedsTest.signedInHome();
+		MSRecord record = recorded(home, 1, "Contest take", false);
+		VTDictionary event = new VTDictionary();
+		event.setValueString(Device.backend().baseUrl() + "/event/vote.php?e_id=1", "url");
+		PlayerActivity.playRecordVote(home, record, event);
+		Activity player = started(PlayerActivity.class);
+		until(() -> player.findViewById(R.id.webView) != null && shadowOf((WebView) player.findViewById(R.id.webView)).getLastLoadedUrl() != null);
+		String page = shadowOf((WebView) player.findViewById(R.id.webView)).getLastLoadedUrl();
+		assertTrue(page, page.contains("e_id=1") && page.endsWith("&record_id=" + record.getID()));
+	}
+
 	/** Job 43: my semis list the half-duets I recorded; one is offered to a followed friend. */
 	@Test
 	public void mySemisInviteAFriend() throws Exception {
@@ -205,6 +227,7 @@ public class RecordsTest {
 		Device.idle();
 		View semis = find(home, MySemiFragment.class).getView();
 		until(() -> texts(semis).contains(semi.Name));
+		assertTrue(texts(semis).toString(), !texts(semis).contains(home.getString(R.string.internet_offline)));
 		tap(semis, home.getString(R.string.invite));
 		choose(find(home, SemiInviteFriendsFragment.class).getView(), friend);
 		AlertDialog message = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -224,5 +247,21 @@ public class RecordsTest {
 		Device.idle();
 		choose(find(home, RecordInviteFriendsFragment.class).getView(), friend);
 		until(() -> Device.visibleText(home).contains(home.getString(R.string.success)));
+	}
+
+	/** Job 42: the semi studio opens as the recorder's room for the song: its title, the first guide, the singer's controls. */
+	@Test
+	public void semiStudioOpensForTheSong() throws Exception {
+		MainHomeActivity home = HomeFeedsTest.signedInHome();
+		shadowOf(home.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_PHONE_STATE);
+		MSSong song = new MSSong();
+		song.setID(2);
+		MSSong river = (MSSong) StartTest.await(l -> VTDBService.getSongInfoById(home, song, l))[1];
+		List<VTError> ready = new ArrayList<>();
+		new MP3Downloader(home, ready::add).startDownloadResource(river); // the beat, as the studio's preparation fetches it
+		until(() -> !ready.isEmpty());
+		SemiStudioRoomActivity.Companion.startSemiStudio(river, home);
+		Activity studio = started(SemiStudioRoomActivity.class);
+		until(() -> Device.visibleText(studio).containsAll(Arrays.asList("River Song", home.getString(R.string.semi_guide_1), home.getString(R.string.delete))));
 	}
 }
