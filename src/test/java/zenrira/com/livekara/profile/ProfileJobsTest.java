@@ -277,7 +277,8 @@ public class ProfileJobsTest {
 		assertEquals(LuckyPresentActivity.class, lucky.getClass());
 		settle(500);
 		click(lucky.findViewById(android.R.id.content), R.id.btn_next_turn);
-		settle(6000);
+		for (long end = System.currentTimeMillis() + 30000; !(ShadowDialog.getLatestDialog() instanceof AlertDialog) && System.currentTimeMillis() < end;)
+			settle(500); // the spin, then the server's draw
 		AlertDialog won = (AlertDialog) ShadowDialog.getLatestDialog();
 		assertTrue(won.isShowing());
 		String message = text(won.getWindow().getDecorView(), R.id.tv_lucky_present_message);
