@@ -12,8 +12,11 @@ import static zenrira.com.livekara.liveroom.LiveRoomTest.signedInHost;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -35,9 +38,15 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+
+import com.obbebex.livekara.services.MiniRoomService;
 
 import roomserver.RoomServer;
 import zenrira.com.livekara.Device;
@@ -243,6 +252,41 @@ public class LiveRoomJobsTest {
 		Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals(Intent.ACTION_SEND, share.getAction());
 		assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("id=" + screen.room.getID()));
+	}
+
+	/** Back in a room, with the overlay allowed, shrinks it to a floating bubble that keeps the room; a tap on the bubble reopens it. */
+	@Test
+	public void roomMinimisesToABubbleAndIsRestored() throws Exception {
+		RoomScreen screen = watchNewRoom("mini");
+		VTLiveRoom room = Global.getLiveRoom();
+		ShadowSettings.setCanDrawOverlays(true);
+		screen.activity.onBackPressed();
+		Device.idle();
+		assertTrue(screen.activity.isFinishing());
+		Intent started;
+		do
+			started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+		while (started.getComponent() == null || !started.getComponent().getClassName().equals(MiniRoomService.class.getName()));
+		MiniRoomService service = Robolectric.buildService(MiniRoomService.class, started).create().startCommand(0, 1).get();
+		shown = null;
+		assertTrue(room.isConnected());
+
+		View bubble = null;
+		for (View window : ((ShadowWindowManagerImpl) Shadow.extract(service.getSystemService(Context.WINDOW_SERVICE))).getViews())
+			if (window.findViewById(R.id.buttonClose) != null)
+				bubble = window;
+		View avatar = bubble.findViewById(R.id.avatar);
+		float x = (avatar.getLeft() + avatar.getRight()) / 2f, y = (avatar.getTop() + avatar.getBottom()) / 2f;
+		long now = SystemClock.uptimeMillis();
+		bubble.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+		bubble.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+		Intent back = Device.awaitStarted(WAIT_MS);
+		assertEquals(LiveRoomActivity.class.getName(), back.getComponent().getClassName());
+		screen.activity = (LiveRoomActivity) Device.launch(back);
+		screen.view = awaitJoined(screen.activity);
+		shown = screen;
+		assertTrue(Global.getLiveRoom() == room && room.isConnected());
+		assertTrue(Device.visibleText(screen.activity).contains(screen.room.Name));
 	}
 
 	// ---------------------------------------------------------------- helpers
