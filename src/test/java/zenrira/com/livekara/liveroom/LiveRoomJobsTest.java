@@ -59,6 +59,7 @@ import zenrira.com.livekara.liveroom.room.LiveRoomFragment;
 import zenrira.com.livekara.liveroom.room.LiveRoomWatchView;
 import zenrira.com.livekara.model.data.VTDBService;
 import zenrira.com.livekara.model.data.entity.MSMessageCMH;
+import zenrira.com.livekara.model.data.entity.MSSong;
 import zenrira.com.livekara.model.data.entity.VTActivity;
 import zenrira.com.livekara.model.data.entity.VTAccount;
 import zenrira.com.livekara.model.data.entity.VTRoom;
@@ -287,6 +288,27 @@ public class LiveRoomJobsTest {
 		shown = screen;
 		assertTrue(Global.getLiveRoom() == room && room.isConnected());
 		assertTrue(Device.visibleText(screen.activity).contains(screen.room.Name));
+	}
+
+	/** The owner's registered song comes up: "sing now" switches the room to the publisher, whose stream starts the turn for every member. */
+	@Test
+	public void turnIsSungLive() throws Exception {
+		RoomScreen screen = ownRoom("singer");
+		List<VTDictionary> pushed = Collections.synchronizedList(new ArrayList<>());
+		VTLiveRoom other = peer(screen.activity, 9105, screen.room, pushed);
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+		MSSong song = new MSSong();
+		song.setID(1);
+		song.Name = "First";
+		screen.view.registerSong(song);
+		until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+				&& ShadowDialog.getLatestDialog().findViewById(R.id.btn_singnow) != null);
+		ShadowDialog.getLatestDialog().findViewById(R.id.btn_singnow).performClick();
+		until(() -> command(pushed, "turn_started") != null);
+		VTDictionary started = command(pushed, "turn_started").objectForKeyAsDictionary("Turn");
+		assertEquals("First", started.objectForKeyAsDictionary("Song").objectForKeyAsString("Name"));
+		assertEquals(Global.getMe().Account.getID(), started.objectForKeyAsDictionary("User").objectForKeyAsLong("ID"));
+		other.destroy();
 	}
 
 	// ---------------------------------------------------------------- helpers
