@@ -62,6 +62,8 @@ import zenrira.com.livekara.model.data.entity.MSMessageCMH;
 import zenrira.com.livekara.model.data.entity.MSSong;
 import zenrira.com.livekara.model.data.entity.VTActivity;
 import zenrira.com.livekara.model.data.entity.VTAccount;
+import zenrira.com.livekara.model.data.entity.VTEffect;
+import zenrira.com.livekara.model.data.entity.VTEffectSubscripted;
 import zenrira.com.livekara.model.data.entity.VTRoom;
 import zenrira.com.livekara.model.data.utils.VTDictionary;
 import zenrira.com.livekara.rtmp.VTLiveRoom;
@@ -311,6 +313,34 @@ public class LiveRoomJobsTest {
 		other.destroy();
 	}
 
+	/** The owner's bought background effect is picked on the room's effect screen (the room's "more" sheet) and put on the room. */
+	@Test
+	public void roomBackgroundEffectIsApplied() throws Exception {
+		RoomScreen screen = ownRoom("decor");
+		Object[] all = await(listener -> VTDBService.effectGetAll(screen.activity, listener));
+		VTEffectSubscripted bought = new VTEffectSubscripted();
+		for (Object effect : (List<?>) all[1])
+			if ("Starry room".equals(((VTEffect) effect).Name))
+				bought.Effect = (VTEffect) effect;
+		bought.SubscriptedType = 1;
+		await(listener -> VTDBService.effectSubscript(screen.activity, bought, (code, error) -> listener.onActionCompleted(code, error)));
+
+		screen.activity.findViewById(R.id.btn_more).performClick();
+		Device.idle();
+		ShadowDialog.getLatestDialog().findViewById(R.id.btn_effect).performClick();
+		Device.idle();
+		ShadowDialog.getLatestDialog().findViewById(R.id.btnEffectRoom).performClick();
+		View decor = screen.activity.getWindow().getDecorView();
+		until(() -> withText(decor, "Starry room") != null);
+		((View) withText(decor, "Starry room").getParent()).performClick();
+		Device.idle();
+		firstWithId(decor, R.id.ok_button).performClick();
+		until(() -> {
+			await(listener -> VTDBService.roomById(screen.activity, screen.room, listener));
+			return screen.room.EffectIDBackground == bought.Effect.getID();
+		});
+	}
+
 	// ---------------------------------------------------------------- helpers
 
 	static final class RoomScreen {
@@ -479,6 +509,18 @@ public class LiveRoomJobsTest {
 		if (view instanceof ViewGroup)
 			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
 				withId(((ViewGroup) view).getChildAt(i), id, found);
+	}
+
+	static View withText(View view, String text) {
+		if (view instanceof android.widget.TextView && text.equals(((android.widget.TextView) view).getText().toString()))
+			return view;
+		if (view instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				View found = withText(((ViewGroup) view).getChildAt(i), text);
+				if (found != null)
+					return found;
+			}
+		return null;
 	}
 
 	static View firstWithId(View view, int id) {

@@ -816,10 +816,7 @@ open class LiveRoomWatchView(fragment: LiveRoomFragment) {
         }
         rootView?.findViewById<View>(R.id.btn_more)?.setOnClickListener {
             val fragment = ActionSheetMoreActions.newInstance(liveroom, isListener, this.fragment as BaseFragment)
-            fragment.setOnItemClick(object : View.OnClickListener {
-                override fun onClick(v: View?) {
-                }
-            })
+            fragment.setOnItemClick(ControlsClickListener(this))
             val fm = this.fragment.fragmentManager
             if (fm != null) {
                 fragment.show(fm, "")
