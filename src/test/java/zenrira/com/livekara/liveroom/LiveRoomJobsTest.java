@@ -12,8 +12,11 @@ import static zenrira.com.livekara.liveroom.LiveRoomTest.signedInHost;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -35,9 +38,15 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+
+import com.obbebex.livekara.services.MiniRoomService;
 
 import roomserver.RoomServer;
 import zenrira.com.livekara.Device;
@@ -50,8 +59,11 @@ import zenrira.com.livekara.liveroom.room.LiveRoomFragment;
 import zenrira.com.livekara.liveroom.room.LiveRoomWatchView;
 import zenrira.com.livekara.model.data.VTDBService;
 import zenrira.com.livekara.model.data.entity.MSMessageCMH;
+import zenrira.com.livekara.model.data.entity.MSSong;
 import zenrira.com.livekara.model.data.entity.VTActivity;
 import zenrira.com.livekara.model.data.entity.VTAccount;
+import zenrira.com.livekara.model.data.entity.VTEffect;
+import zenrira.com.livekara.model.data.entity.VTEffectSubscripted;
 import zenrira.com.livekara.model.data.entity.VTRoom;
 import zenrira.com.livekara.model.data.utils.VTDictionary;
 import zenrira.com.livekara.rtmp.VTLiveRoom;
@@ -245,6 +257,90 @@ public class LiveRoomJobsTest {
 		assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("id=" + screen.room.getID()));
 	}
 
+	/** Back in a room, with the overlay allowed, shrinks it to a floating bubble that keeps the room; a tap on the bubble reopens it. */
+	@Test
+	public void roomMinimisesToABubbleAndIsRestored() throws Exception {
+		RoomScreen screen = watchNewRoom("mini");
+		VTLiveRoom room = Global.getLiveRoom();
+		ShadowSettings.setCanDrawOverlays(true);
+		screen.activity.onBackPressed();
+		Device.idle();
+		assertTrue(screen.activity.isFinishing());
+		Intent started;
+		do
+			started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+		while (started.getComponent() == null || !started.getComponent().getClassName().equals(MiniRoomService.class.getName()));
+		MiniRoomService service = Robolectric.buildService(MiniRoomService.class, started).create().startCommand(0, 1).get();
+		shown = null;
+		assertTrue(room.isConnected());
+
+		View bubble = null;
+		for (View window : ((ShadowWindowManagerImpl) Shadow.extract(service.getSystemService(Context.WINDOW_SERVICE))).getViews())
+			if (window.findViewById(R.id.buttonClose) != null)
+				bubble = window;
+		View avatar = bubble.findViewById(R.id.avatar);
+		float x = (avatar.getLeft() + avatar.getRight()) / 2f, y = (avatar.getTop() + avatar.getBottom()) / 2f;
+		long now = SystemClock.uptimeMillis();
+		bubble.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+		bubble.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+		Intent back = Device.awaitStarted(WAIT_MS);
+		assertEquals(LiveRoomActivity.class.getName(), back.getComponent().getClassName());
+		screen.activity = (LiveRoomActivity) Device.launch(back);
+		screen.view = awaitJoined(screen.activity);
+		shown = screen;
+		assertTrue(Global.getLiveRoom() == room && room.isConnected());
+		assertTrue(Device.visibleText(screen.activity).contains(screen.room.Name));
+	}
+
+	/** The owner's registered song comes up: "sing now" switches the room to the publisher, whose stream starts the turn for every member. */
+	@Test
+	public void turnIsSungLive() throws Exception {
+		RoomScreen screen = ownRoom("singer");
+		List<VTDictionary> pushed = Collections.synchronizedList(new ArrayList<>());
+		VTLiveRoom other = peer(screen.activity, 9105, screen.room, pushed);
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+		MSSong song = new MSSong();
+		song.setID(1);
+		song.Name = "First";
+		screen.view.registerSong(song);
+		until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+				&& ShadowDialog.getLatestDialog().findViewById(R.id.btn_singnow) != null);
+		ShadowDialog.getLatestDialog().findViewById(R.id.btn_singnow).performClick();
+		until(() -> command(pushed, "turn_started") != null);
+		VTDictionary started = command(pushed, "turn_started").objectForKeyAsDictionary("Turn");
+		assertEquals("First", started.objectForKeyAsDictionary("Song").objectForKeyAsString("Name"));
+		assertEquals(Global.getMe().Account.getID(), started.objectForKeyAsDictionary("User").objectForKeyAsLong("ID"));
+		other.destroy();
+	}
+
+	/** The owner's bought background effect is picked on the room's effect screen (the room's "more" sheet) and put on the room. */
+	@Test
+	public void roomBackgroundEffectIsApplied() throws Exception {
+		RoomScreen screen = ownRoom("decor");
+		Object[] all = await(listener -> VTDBService.effectGetAll(screen.activity, listener));
+		VTEffectSubscripted bought = new VTEffectSubscripted();
+		for (Object effect : (List<?>) all[1])
+			if ("Starry room".equals(((VTEffect) effect).Name))
+				bought.Effect = (VTEffect) effect;
+		bought.SubscriptedType = 1;
+		await(listener -> VTDBService.effectSubscript(screen.activity, bought, (code, error) -> listener.onActionCompleted(code, error)));
+
+		screen.activity.findViewById(R.id.btn_more).performClick();
+		Device.idle();
+		ShadowDialog.getLatestDialog().findViewById(R.id.btn_effect).performClick();
+		Device.idle();
+		ShadowDialog.getLatestDialog().findViewById(R.id.btnEffectRoom).performClick();
+		View decor = screen.activity.getWindow().getDecorView();
+		until(() -> withText(decor, "Starry room") != null);
+		((View) withText(decor, "Starry room").getParent()).performClick();
+		Device.idle();
+		firstWithId(decor, R.id.ok_button).performClick();
+		until(() -> {
+			await(listener -> VTDBService.roomById(screen.activity, screen.room, listener));
+			return screen.room.EffectIDBackground == bought.Effect.getID();
+		});
+	}
+
 	// ---------------------------------------------------------------- helpers
 
 	static final class RoomScreen {
@@ -413,6 +509,18 @@ public class LiveRoomJobsTest {
 		if (view instanceof ViewGroup)
 			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
 				withId(((ViewGroup) view).getChildAt(i), id, found);
+	}
+
+	static View withText(View view, String text) {
+		if (view instanceof android.widget.TextView && text.equals(((android.widget.TextView) view).getText().toString()))
+			return view;
+		if (view instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				View found = withText(((ViewGroup) view).getChildAt(i), text);
+				if (found != null)
+					return found;
+			}
+		return null;
 	}
 
 	static View firstWithId(View view, int id) {
