@@ -59,6 +59,7 @@ import zenrira.com.livekara.liveroom.room.LiveRoomFragment;
 import zenrira.com.livekara.liveroom.room.LiveRoomWatchView;
 import zenrira.com.livekara.model.data.VTDBService;
 import zenrira.com.livekara.model.data.entity.MSMessageCMH;
+import zenrira.com.livekara.model.data.entity.LKPKPains;
 import zenrira.com.livekara.model.data.entity.MSSong;
 import zenrira.com.livekara.model.data.entity.VTActivity;
 import zenrira.com.livekara.model.data.entity.VTAccount;
@@ -339,6 +340,41 @@ public class LiveRoomJobsTest {
 			await(listener -> VTDBService.roomById(screen.activity, screen.room, listener));
 			return screen.room.EffectIDBackground == bought.Effect.getID();
 		});
+	}
+
+	/** In a PK room "register song" opens the challenges screen; a song is picked (its beat fetched and decoded) and a challenge made with a penalty from the server's list: the room gets the PK request, the screen lists it. */
+	@Test
+	public void pkChallengeIsCreatedWithAPenalty() throws Exception {
+		RoomScreen screen = watchNewRoom("challenger");
+		List<VTDictionary> pushed = Collections.synchronizedList(new ArrayList<>());
+		VTLiveRoom other = peer(screen.activity, 9106, screen.room, pushed);
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
+		screen.view.showRegisterSongForm();
+		Device.idle();
+		View decor = screen.activity.getWindow().getDecorView();
+		firstWithId(decor, R.id.btn_create).performClick();
+		until(() -> withText(decor, "Morning Light") != null);
+		View song = withText(decor, "Morning Light");
+		while (!song.hasOnClickListeners())
+			song = (View) song.getParent();
+		song.performClick();
+		until(() -> firstWithId(decor, R.id.btnPenaltyNormal) != null);
+		firstWithId(decor, R.id.btnPenaltyNormal).performClick();
+		until(() -> firstWithId(decor, R.id.listView) != null);
+		android.widget.ListView penalties = (android.widget.ListView) firstWithId(decor, R.id.listView);
+		assertEquals("Sing a children's song", ((LKPKPains) penalties.getAdapter().getItem(0)).Pains());
+		penalties.performItemClick(penalties.getAdapter().getView(0, null, penalties), 0, 0);
+		until(() -> firstWithId(decor, R.id.listView) == null);
+		firstWithId(decor, R.id.btnDone).performClick();
+		until(() -> command(pushed, "turns_updated") != null);
+		VTDictionary challenge = command(pushed, "turns_updated").objectForKeyAsArray("Turns_Approved").get(0);
+		assertEquals(2, challenge.objectForKeyAsInt("live_turn_type"));
+		assertEquals("Morning Light", challenge.objectForKeyAsDictionary("Song").objectForKeyAsString("Name"));
+		assertEquals("Sing a children's song", challenge.objectForKeyAsDictionary("penalty").objectForKeyAsString("Pains"));
+		// the challenges screen lists it with its penalty
+		until(() -> firstWithId(decor, R.id.tvPainDes) != null);
+		assertEquals("Sing a children's song", ((android.widget.TextView) firstWithId(decor, R.id.tvPainDes)).getText().toString());
+		other.destroy();
 	}
 
 	// ---------------------------------------------------------------- helpers
