@@ -5,6 +5,7 @@
 package roomserver;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
@@ -157,6 +158,7 @@ final class LiveRooms {
             case "send_gift":
             case "update_room_points":
                 if (method.equals("update_room_points")) room.info.putAll(p);
+                if (method.equals("send_gift")) pkPoints(room, p);
                 pushOthers(room, s, method, p);
                 return r;
             case "update_user_points": {
@@ -201,6 +203,7 @@ final class LiveRooms {
                 return r;
             }
             case "turn_ended": {
+                if (pkSung(room, str(p.get("Turn_ID")))) return r;
                 Map<String, Object> turn = take(room, str(p.get("Turn_ID")));
                 if (turn == null) return error(8, "No such turn");
                 Map<String, Object> q = one("Turn", turn);
@@ -342,6 +345,38 @@ final class LiveRooms {
         accepted.add(pk);
         main.put("accepted_pk", accepted);
         turnsChanged(room);
+    }
+
+    /** The duel at the head of the queue (a PK turn and its accepted challenger), or null. */
+    @SuppressWarnings("unchecked")
+    private List<Map<String, Object>> duel(Room room) {
+        Map<String, Object> head = room.approved.isEmpty() ? null : room.approved.get(0);
+        if (head == null || !(head.get("accepted_pk") instanceof List) || ((List<Object>) head.get("accepted_pk")).isEmpty()) return null;
+        return Arrays.asList(head, map(((List<Object>) head.get("accepted_pk")).get(0)));
+    }
+
+    /** A gift to one of the duel's singers adds its points times the quantity to that side. */
+    private void pkPoints(Room room, Map<String, Object> p) {
+        List<Map<String, Object>> duel = duel(room);
+        if (duel == null) return;
+        for (Map<String, Object> side : duel) {
+            if (id(map(side.get("User")).get("ID")) != id(map(p.get("peer_user")).get("ID"))) continue;
+            side.put("pk_total_points", (double) (id(side.get("pk_total_points")) + id(map(p.get("Present")).get("Point")) * id(p.get("Quantity"))));
+            Map<String, Object> q = one("Turn", duel.get(0));
+            q.put("Turn_ID", side.get("ID"));
+            pushAll(room, "did_update_pk_points", q);
+        }
+    }
+
+    /** One duel singer is done; when both are, everyone is told the singing is over (state 6). */
+    private boolean pkSung(Room room, String turnId) {
+        List<Map<String, Object>> duel = duel(room);
+        if (duel == null || (find(duel, turnId) == null)) return false;
+        find(duel, turnId).put("pk_sung", true);
+        boolean over = bool(duel.get(0).get("pk_sung")) && bool(duel.get(1).get("pk_sung"));
+        duel.get(0).put("pk_turn_state", over ? 6.0 : 4.0);
+        if (over) pushAll(room, "pk_sing_finished", one("Turn", duel.get(0)));
+        return true;
     }
 
     /** A stream starts: the turn or MC it belongs to is now live. */

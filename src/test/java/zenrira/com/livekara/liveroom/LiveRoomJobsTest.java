@@ -66,6 +66,8 @@ import zenrira.com.livekara.model.data.entity.VTAccount;
 import zenrira.com.livekara.model.data.entity.VTEffect;
 import zenrira.com.livekara.model.data.entity.VTEffectSubscripted;
 import zenrira.com.livekara.model.data.entity.VTRoom;
+import zenrira.com.livekara.model.data.entity.VTRoomTurn;
+import zenrira.com.livekara.model.data.entity.VTPresent;
 import zenrira.com.livekara.model.data.utils.VTDictionary;
 import zenrira.com.livekara.rtmp.VTLiveRoom;
 
@@ -374,6 +376,46 @@ public class LiveRoomJobsTest {
 		// the challenges screen lists it with its penalty
 		until(() -> firstWithId(decor, R.id.tvPainDes) != null);
 		assertEquals("Sing a children's song", ((android.widget.TextView) firstWithId(decor, R.id.tvPainDes)).getText().toString());
+		other.destroy();
+	}
+
+	/** A PK duel to its end: a challenger accepts, a listener's gift scores for the owner of the PK turn, both finish singing; the winner sees the reminder and the server counts the battle. */
+	@Test
+	public void pkDuelEndsWithTheWinnerCounted() throws Exception {
+		RoomScreen screen = watchNewRoom("duelist");
+		List<VTDictionary> pushed = Collections.synchronizedList(new ArrayList<>());
+		VTLiveRoom other = peer(screen.activity, 9107, screen.room, pushed);
+		VTLiveRoom mine = Global.getLiveRoom();
+		VTRoomTurn challenge = new VTRoomTurn();
+		challenge.Song = new MSSong();
+		challenge.Song.Name = "Morning Light";
+		challenge.pains = new LKPKPains();
+		challenge.pains.setPains("Sing a children's song");
+		challenge.isAutoApprove = true;
+		mine.registerPK(challenge, (error, data) -> { });
+		until(() -> command(pushed, "turns_updated") != null && command(pushed, "turns_updated").objectForKeyAsArray("Turns_Approved").size() > 0);
+		String master = command(pushed, "turns_updated").objectForKeyAsArray("Turns_Approved").get(0).objectForKeyAsString("ID");
+		other.PKPlayer2AcceptsChallenge(master, challenge.Song, null, false, (error, data) -> { });
+		until(() -> command(pushed, "turns_updated").objectForKeyAsArray("Turns_Approved").get(0).hasObject("accepted_pk"));
+		String slave = command(pushed, "turns_updated").objectForKeyAsArray("Turns_Approved").get(0).objectForKeyAsArray("accepted_pk").get(0).objectForKeyAsString("ID");
+		mine.playerReadyForPK(true, null);
+		until(() -> mine.getPKTurn() != null);
+		VTPresent rose = new VTPresent();
+		rose.Point = 1;
+		VTAccount me = Global.getMe().Account;
+		asPeer(9107, () -> other.sendGift(rose, me, 3, error -> { }));
+		until(() -> command(pushed, "did_update_pk_points") != null);
+		mine.finishTurn(master, 0, 0, null);
+		other.finishTurn(slave, 0, 0, null);
+		View reminder = screen.activity.getWindow().getDecorView().findViewById(R.id.penaltyReminder);
+		until(() -> reminder.getVisibility() == View.VISIBLE);
+		assertEquals(screen.activity.getString(R.string.pk_winner_reminder, "Peer 9107"), ((android.widget.TextView) reminder).getText().toString());
+		until(() -> {
+			await(listener -> VTDBService.userGetInfo(screen.activity, Global.getMe().Account, listener));
+			return Global.getMe().Account.getPKWon() == 1;
+		});
+		mine.turnRemove(mine.getPKTurn(), error -> { });
+		until(() -> command(pushed, "turns_updated").objectForKeyAsArray("Turns_Approved").isEmpty());
 		other.destroy();
 	}
 

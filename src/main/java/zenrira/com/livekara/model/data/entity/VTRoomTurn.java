@@ -359,11 +359,11 @@ public class VTRoomTurn extends VTBaseModel {
     }
 
     public VTRoomTurn pkOpponentTurn() {
-        if (this.User.isMe()) return this;
+        if (this.User.isMe()) return this.acceptedPKs != null && this.acceptedPKs.size() > 0 ? acceptedPKs.get(0) : null;
         if (this.readyForPK && this.acceptedPKs != null && this.acceptedPKs.size() > 0) {
             VTRoomTurn slave = acceptedPKs.get(0);
 
-            if (slave.User.isMe()) return slave;
+            if (slave.User.isMe()) return this;
         }
 
         return null;
