@@ -43,7 +43,7 @@ public class ChatTest {
 
 	/** Another user of the backend. */
 	static VTAccount otherUser(MainHomeActivity home, String name) throws Exception {
-		Object[] reply = StartTest.await(listener -> VTDBService.signUp(home, StartTest.newAccount(name), listener));
+		Object[] reply = Device.await(listener -> VTDBService.signUp(home, StartTest.newAccount(name), listener));
 		VTAccount account = new VTAccount();
 		account.setInfo((VTDictionary) reply[1]);
 		return account;
@@ -106,7 +106,7 @@ public class ChatTest {
 	public void groupChatCreatedWithAFollowedUser() throws Exception {
 		MainHomeActivity home = HomeFeedsTest.signedInHome();
 		VTAccount peer = otherUser(home, "member");
-		StartTest.await(listener -> VTDBService.postActivity(home, zenrira.com.livekara.app.global.Global.getMe(), 2, peer, listener));
+		Device.await(listener -> VTDBService.postActivity(home, zenrira.com.livekara.app.global.Global.getMe(), 2, peer, listener));
 		HomeFeedsTest.until(VTFirebaseService::isSignedIn);
 		home.findViewById(R.id.btn_messenger).performClick();
 		Device.idle();

@@ -1,5 +1,6 @@
 package zenrira.com.livekara;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -24,6 +25,7 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Consumer;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -31,6 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import stubs.server.BackendServer;
 import zenrira.com.livekara.app.global.Global;
+import zenrira.com.livekara.model.data.VTDBService;
 
 /**
  * Plays the device for the start and its tests: starts the backend stand-in once per run and points
@@ -90,6 +93,24 @@ public final class Device {
 	/** Runs what the main thread has due in the next 100 ms, replies of the backend included. */
 	public static void idle() {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+	}
+
+	/** Starts the call and runs the main thread until its listener hears: {code, data or message}. */
+	public static Object[] await(Consumer<VTDBService.IActionWithDataListener> call) throws InterruptedException {
+		List<Object[]> heard = new ArrayList<>();
+		call.accept(new VTDBService.IActionWithDataListener() {
+			public void onActionCompleted(int code, Object data) {
+				heard.add(new Object[] { code, data });
+			}
+
+			public void onActionCompletedWithError(int code, String message) {
+				heard.add(new Object[] { code, message });
+			}
+		});
+		for (long end = System.currentTimeMillis() + 20000; heard.isEmpty() && System.currentTimeMillis() < end; Thread.sleep(20))
+			idle();
+		assertEquals(1, heard.size());
+		return heard.get(0);
 	}
 
 	/** The texts the activity shows (a text view's hint when it is empty), and a showing dialog's. */

@@ -60,10 +60,10 @@ public class HomeFeedsTest {
 		Activity splash = Device.launch(Device.startApp());
 		StartTest.assertStarted(zenrira.com.livekara.splash_login.login.LoginActivity.class, Device.awaitStarted(StartTest.WAIT_MS));
 		VTAccount account = StartTest.newAccount("feeds");
-		Object[] reply = StartTest.await(listener -> VTDBService.signUp(splash, account, listener));
-		StartTest.await(listener -> Global.getMe().onSignupOrSigninSuccess((VTDictionary) reply[1], splash,
+		Object[] reply = Device.await(listener -> VTDBService.signUp(splash, account, listener));
+		Device.await(listener -> Global.getMe().onSignupOrSigninSuccess((VTDictionary) reply[1], splash,
 				(code, message) -> listener.onActionCompleted(code, message)));
-		StartTest.await(listener -> VTDBService.verifyEmailSend(splash, (code, message) -> listener.onActionCompleted(code, message)));
+		Device.await(listener -> VTDBService.verifyEmailSend(splash, (code, message) -> listener.onActionCompleted(code, message)));
 		new URL(Device.backend().mailLink(account.Email)).openStream().close(); // the user opens the mail's link
 		Device.launch(Device.startApp());
 		Intent main = Device.awaitStarted(StartTest.WAIT_MS);
@@ -204,7 +204,7 @@ public class HomeFeedsTest {
 		record.Name = "Top feed song " + System.nanoTime();
 		record.Security = 1;
 		record.Url = Device.backend().baseUrl() + "/media/rec.m4a";
-		Object[] created = StartTest.await(listener -> VTDBService.recordCreate(home, record, listener));
+		Object[] created = Device.await(listener -> VTDBService.recordCreate(home, record, listener));
 		assertEquals(1, created[0]);
 
 		home.findViewById(R.id.btn_record).performClick();
@@ -236,7 +236,7 @@ public class HomeFeedsTest {
 		daily.ActivityType = 1000; // as the backend's reward table gives it
 		daily.ExpsPerOnce = daily.ExpsMax = 20;
 		daily.BeansPerOnce = daily.BeansMax = 10;
-		StartTest.await(listener -> VTDBService.saveActivityReward(home, daily, null, listener));
+		Device.await(listener -> VTDBService.saveActivityReward(home, daily, null, listener));
 		until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
 		List<String> shown = texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
 		assertTrue(shown.toString(), shown.contains("+ 20 " + home.getString(R.string.expoint)) && shown.contains("+ 10"));

@@ -90,7 +90,7 @@ public class HomeJobsTest {
 	static boolean online(MainHomeActivity home) throws Exception {
 		VTAccount probe = new VTAccount();
 		probe.setID(Global.getMe().Account.getID());
-		StartTest.await(listener -> VTDBService.getInfo(home, probe, listener));
+		Device.await(listener -> VTDBService.getInfo(home, probe, listener));
 		return probe.getValueBool("Is_Online", false);
 	}
 
@@ -195,11 +195,11 @@ public class HomeJobsTest {
 		MainHomeActivity home = HomeFeedsTest.signedInHome();
 		String follower = Global.getMe().Account.Username;
 		VTAccount followed = StartTest.newAccount("followed");
-		Object[] reply = StartTest.await(listener -> VTDBService.signUp(home, followed, listener));
+		Object[] reply = Device.await(listener -> VTDBService.signUp(home, followed, listener));
 		followed.setID(((VTDictionary) reply[1]).getValueLong("ID", 0));
-		StartTest.await(listener -> VTDBService.postActivity(home, Global.getMe(), 2, followed, listener));
+		Device.await(listener -> VTDBService.postActivity(home, Global.getMe(), 2, followed, listener));
 		followed.Type = 1;
-		StartTest.await(listener -> Global.getMe().signIn(home, followed, (code, message) -> listener.onActionCompleted(code, message)));
+		Device.await(listener -> Global.getMe().signIn(home, followed, (code, message) -> listener.onActionCompleted(code, message)));
 		assertEquals(View.GONE, home.findViewById(R.id.icon_badge).getVisibility());
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(5)); // the home's badge check comes round
 		HomeFeedsTest.until(() -> home.findViewById(R.id.icon_badge).getVisibility() == View.VISIBLE);

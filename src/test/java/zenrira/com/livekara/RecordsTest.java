@@ -71,15 +71,15 @@ public class RecordsTest {
 		record.Name = name;
 		record.Security = 1;
 		record.Url = Device.backend().baseUrl() + "/media/rec.m4a";
-		Object[] made = master ? StartTest.await(l -> VTDBService.recordSemiCreate(activity, record, l))
-				: StartTest.await(l -> VTDBService.recordCreate(activity, record, l));
+		Object[] made = master ? Device.await(l -> VTDBService.recordSemiCreate(activity, record, l))
+				: Device.await(l -> VTDBService.recordCreate(activity, record, l));
 		assertEquals(1, made[0]);
 		return (MSRecord) made[1];
 	}
 
 	/** The records the backend keeps of the signed-in user. */
 	static List<String> recordNames(Activity activity) throws Exception {
-		Object[] found = StartTest.await(l -> VTDBService.searchRecordByUser(activity, Global.getMe().Account, "", 0, new VTDBService.IQueryList() {
+		Object[] found = Device.await(l -> VTDBService.searchRecordByUser(activity, Global.getMe().Account, "", 0, new VTDBService.IQueryList() {
 			public void onActionCompleted(int code, boolean hasNext, ArrayList list) {
 				l.onActionCompleted(code, list);
 			}
@@ -97,7 +97,7 @@ public class RecordsTest {
 	/** A new user whom the signed-in user follows. */
 	static VTAccount followed(MainHomeActivity home, String name) throws Exception {
 		VTAccount peer = ChatTest.otherUser(home, name);
-		StartTest.await(l -> VTDBService.postActivity(home, Global.getMe(), 2, peer, l));
+		Device.await(l -> VTDBService.postActivity(home, Global.getMe(), 2, peer, l));
 		return peer;
 	}
 
@@ -256,7 +256,7 @@ public class RecordsTest {
 		shadowOf(home.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_PHONE_STATE);
 		MSSong song = new MSSong();
 		song.setID(2);
-		MSSong river = (MSSong) StartTest.await(l -> VTDBService.getSongInfoById(home, song, l))[1];
+		MSSong river = (MSSong) Device.await(l -> VTDBService.getSongInfoById(home, song, l))[1];
 		List<VTError> ready = new ArrayList<>();
 		new MP3Downloader(home, ready::add).startDownloadResource(river); // the beat, as the studio's preparation fetches it
 		until(() -> !ready.isEmpty());

@@ -121,7 +121,7 @@ public class SongbookTest {
 		VTRoom mine = new VTRoom();
 		mine.Name = "BEAT ROOM";
 		mine.Description = "beats";
-		Global.getMe().Account.MyRoom = (VTRoom) StartTest.await(l -> VTDBService.roomCreate(home, mine, 100, l))[1];
+		Global.getMe().Account.MyRoom = (VTRoom) Device.await(l -> VTDBService.roomCreate(home, mine, 100, l))[1];
 		LiveRoomActivity.Companion.joinRoom(Global.getMe().Account.MyRoom, home);
 		LiveRoomActivity activity = (LiveRoomActivity) Device.launch(Device.awaitStarted(StartTest.WAIT_MS));
 		LiveRoomFragment room = (LiveRoomFragment) activity.getSupportFragmentManager().findFragmentByTag("lroom");
@@ -146,7 +146,7 @@ public class SongbookTest {
 		MainHomeActivity home = HomeFeedsTest.signedInHome();
 		MSSong song = new MSSong();
 		song.setID(3);
-		MSSong full = (MSSong) StartTest.await(l -> VTDBService.getSongInfoById(home, song, l))[1];
+		MSSong full = (MSSong) Device.await(l -> VTDBService.getSongInfoById(home, song, l))[1];
 		List<Object> done = new ArrayList<>();
 		new MP3Downloader(home, error -> done.add(String.valueOf(error))).startDownloadResource(full);
 		Device.idle();

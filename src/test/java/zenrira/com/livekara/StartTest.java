@@ -1,6 +1,7 @@
 package zenrira.com.livekara;
 
 import static org.junit.Assert.assertEquals;
+import static zenrira.com.livekara.Device.await;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -204,33 +205,6 @@ public class StartTest {
 		account.Password = "pass word " + name;
 		account.Username = "Singer " + name;
 		return account;
-	}
-
-	interface Call {
-		void start(VTDBService.IActionWithDataListener listener);
-	}
-
-	/** Starts the call and runs the main thread until its listener hears: {code, data or message}. */
-	static Object[] await(Call call) throws InterruptedException {
-		List<Object[]> heard = new ArrayList<>();
-		call.start(new VTDBService.IActionWithDataListener() {
-			@Override
-			public void onActionCompleted(int code, Object data) {
-				heard.add(new Object[] { code, data });
-			}
-
-			@Override
-			public void onActionCompletedWithError(int code, String message) {
-				heard.add(new Object[] { code, message });
-			}
-		});
-		long end = System.currentTimeMillis() + WAIT_MS;
-		while (heard.isEmpty() && System.currentTimeMillis() < end) {
-			Device.idle();
-			Thread.sleep(20);
-		}
-		assertEquals(1, heard.size());
-		return heard.get(0);
 	}
 
 	static void assertStarted(Class<? extends Activity> expected, Intent started) {

@@ -5,7 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static zenrira.com.livekara.profile.ProfileJobsTest.answer;
-import static zenrira.com.livekara.profile.ProfileJobsTest.await;
+import static zenrira.com.livekara.Device.await;
 import static zenrira.com.livekara.profile.ProfileJobsTest.click;
 import static zenrira.com.livekara.profile.ProfileJobsTest.dialogTexts;
 import static zenrira.com.livekara.profile.ProfileJobsTest.openProfile;

@@ -5,7 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static zenrira.com.livekara.liveroom.LiveRoomTest.WAIT_MS;
-import static zenrira.com.livekara.liveroom.LiveRoomTest.await;
+import static zenrira.com.livekara.Device.await;
 import static zenrira.com.livekara.liveroom.LiveRoomTest.awaitJoined;
 import static zenrira.com.livekara.liveroom.LiveRoomTest.signedInHost;
 

@@ -1,6 +1,7 @@
 package zenrira.com.livekara.liveroom;
 
 import static org.junit.Assert.assertEquals;
+import static zenrira.com.livekara.Device.await;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -233,32 +234,5 @@ public class LiveRoomTest {
 		}
 		assertEquals(1, lists.size());
 		return (VTRoom) lists.get(0).get(0);
-	}
-
-	interface Call {
-		void start(VTDBService.IActionWithDataListener listener);
-	}
-
-	/** Starts the call and runs the main thread until its listener hears: {code, data or message}. */
-	static Object[] await(Call call) throws InterruptedException {
-		List<Object[]> heard = new ArrayList<>();
-		call.start(new VTDBService.IActionWithDataListener() {
-			@Override
-			public void onActionCompleted(int code, Object data) {
-				heard.add(new Object[] { code, data });
-			}
-
-			@Override
-			public void onActionCompletedWithError(int code, String message) {
-				heard.add(new Object[] { code, message });
-			}
-		});
-		long end = System.currentTimeMillis() + WAIT_MS;
-		while (heard.isEmpty() && System.currentTimeMillis() < end) {
-			Device.idle();
-			Thread.sleep(20);
-		}
-		assertEquals(1, heard.size());
-		return heard.get(0);
 	}
 }

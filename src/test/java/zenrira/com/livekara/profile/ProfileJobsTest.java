@@ -1,6 +1,7 @@
 package zenrira.com.livekara.profile;
 
 import static org.junit.Assert.assertEquals;
+import static zenrira.com.livekara.Device.await;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -51,24 +52,6 @@ public class ProfileJobsTest {
 	public static void settle(long ms) throws InterruptedException {
 		for (long end = System.currentTimeMillis() + ms; System.currentTimeMillis() < end; Thread.sleep(20))
 			Device.idle();
-	}
-
-	/** Starts the call and runs the main thread until its listener hears: {code, data or message}. */
-	public static Object[] await(Consumer<VTDBService.IActionWithDataListener> call) throws InterruptedException {
-		List<Object[]> heard = new ArrayList<>();
-		call.accept(new VTDBService.IActionWithDataListener() {
-			public void onActionCompleted(int code, Object data) {
-				heard.add(new Object[] { code, data });
-			}
-
-			public void onActionCompletedWithError(int code, String message) {
-				heard.add(new Object[] { code, message });
-			}
-		});
-		for (long end = System.currentTimeMillis() + 20000; heard.isEmpty() && System.currentTimeMillis() < end; Thread.sleep(20))
-			Device.idle();
-		assertEquals(1, heard.size());
-		return heard.get(0);
 	}
 
 	public static Activity splash;

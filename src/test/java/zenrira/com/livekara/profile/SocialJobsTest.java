@@ -3,7 +3,7 @@ package zenrira.com.livekara.profile;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static zenrira.com.livekara.profile.ProfileJobsTest.await;
+import static zenrira.com.livekara.Device.await;
 import static zenrira.com.livekara.profile.ProfileJobsTest.click;
 import static zenrira.com.livekara.profile.ProfileJobsTest.openProfile;
 import static zenrira.com.livekara.profile.ProfileJobsTest.profile;

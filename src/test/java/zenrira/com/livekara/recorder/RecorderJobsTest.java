@@ -1,6 +1,7 @@
 package zenrira.com.livekara.recorder;
 
 import static org.junit.Assert.assertEquals;
+import static zenrira.com.livekara.Device.await;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -68,28 +69,6 @@ public class RecorderJobsTest {
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_PHONE_STATE);
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(215000, 100));
 		return (MainHomeActivity) Device.launch(main);
-	}
-
-	interface Call {
-		void start(VTDBService.IActionWithDataListener listener);
-	}
-
-	/** Starts the call and runs the main thread until its listener hears: {code, data or message}. */
-	static Object[] await(Call call) throws InterruptedException {
-		List<Object[]> heard = new ArrayList<>();
-		call.start(new VTDBService.IActionWithDataListener() {
-			@Override
-			public void onActionCompleted(int code, Object data) {
-				heard.add(new Object[] { code, data });
-			}
-
-			@Override
-			public void onActionCompletedWithError(int code, String message) {
-				heard.add(new Object[] { code, message });
-			}
-		});
-		until(() -> !heard.isEmpty(), 0);
-		return heard.get(0);
 	}
 
 	/** Runs the main thread (virtualMs of its clock a step, for players) until the condition holds. */
