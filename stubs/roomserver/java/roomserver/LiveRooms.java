@@ -12,6 +12,9 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.TimeUnit;
 
 final class LiveRooms {
     private final Map<Long, Room> rooms = new LinkedHashMap<>();
@@ -19,6 +22,13 @@ final class LiveRooms {
     private final List<String> sessionIds = new ArrayList<>();
     private int nextTurn;
     private int nextStream;
+    /** How long a duel's result shows before its penalty stage. */
+    private static final long RESULT_MS = 3000;
+    private final ScheduledExecutorService clock = Executors.newSingleThreadScheduledExecutor(r -> {
+        Thread t = new Thread(r, "roomserver-clock");
+        t.setDaemon(true);
+        return t;
+    });
 
     static final class Room {
         final long id;
@@ -173,7 +183,7 @@ final class LiveRooms {
             case "turn_register":
                 return register(s, room, p, me, boss);
             case "turn_approve":
-                return approve(room, p, boss);
+                return approve(room, p, me, boss);
             case "turn_remove": {
                 Map<String, Object> turn = take(room, str(p.get("Turn_ID")));
                 if (turn == null) return error(8, "No such turn");
@@ -288,15 +298,18 @@ final class LiveRooms {
         if (type == 3) {
             Map<String, Object> main = find(room.approved, str(p.get("Turn_ID")));
             if (main == null) return error(8, "The PK turn is gone");
+            if (bool(main.get("pk_ready"))) return error(13, "The PK turn has its opponent");
             turn.put("master_pk_turn_id", main.get("ID"));
             boolean auto = bool(main.get("auto_approve"));
-            if (auto) acceptPk(room, main, turn);
+            // a challenger waits in the PK turn's accepted_pk until the turn's owner takes one (at once when the turn approves its own)
+            acceptedPk(main).add(turn);
+            if (auto) pair(main, turn);
             else {
-                room.requesting.add(turn);
                 Map<String, Object> q = one("Turn", turn);
-                q.put("PK_Turn_ID", turnId);
+                q.put("PK_Turn_ID", main.get("ID"));
                 pushAll(room, "has_accept_turn", q);
             }
+            turnsChanged(room);
             r.put("Is_Accept", auto);
             r.put("Turn", turn);
             return r;
@@ -315,14 +328,21 @@ final class LiveRooms {
         return r;
     }
 
-    private Map<String, Object> approve(Room room, Map<String, Object> p, boolean boss) {
+    private Map<String, Object> approve(Room room, Map<String, Object> p, long me, boolean boss) {
         boolean accept = bool(p.get("Is_Accept"));
         if ((int) id(p.get("live_turn_type")) == 3) {
-            Map<String, Object> main = find(room.approved, str(p.get("Turn_ID")));
-            Map<String, Object> pk = find(room.requesting, str(p.get("PK_Turn_ID")));
-            if (main == null || pk == null) return error(8, "The PK turn is gone");
-            room.requesting.remove(pk);
-            if (accept) acceptPk(room, main, pk);
+            // the owner of the PK turn (PK_Turn_ID) answers one challenger (Turn_ID)
+            Map<String, Object> main = find(room.approved, str(p.get("PK_Turn_ID")));
+            Map<String, Object> pk = main == null || bool(main.get("pk_ready")) ? null : find(acceptedPk(main), str(p.get("Turn_ID")));
+            if (pk == null) return error(8, "The PK turn is gone");
+            if (id(map(main.get("User")).get("ID")) != me) return error(3, "Only the owner of the PK turn can answer");
+            if (accept) pair(main, pk);
+            else acceptedPk(main).remove(pk);
+            Map<String, Object> q = one("Turn", pk);
+            q.put("Turn_ID", pk.get("ID"));
+            q.put("Is_Accept", accept);
+            pushUser(room, id(map(pk.get("User")).get("ID")), "turn_approve", q);
+            turnsChanged(room);
             return new LinkedHashMap<>();
         }
         if (!boss) return error(3, "Only the owner can approve turns");
@@ -340,19 +360,24 @@ final class LiveRooms {
     }
 
     @SuppressWarnings("unchecked")
-    private void acceptPk(Room room, Map<String, Object> main, Map<String, Object> pk) {
-        List<Object> accepted = main.get("accepted_pk") instanceof List ? (List<Object>) main.get("accepted_pk") : new ArrayList<>();
-        accepted.add(pk);
-        main.put("accepted_pk", accepted);
-        turnsChanged(room);
+    private static List<Map<String, Object>> acceptedPk(Map<String, Object> main) {
+        if (!(main.get("accepted_pk") instanceof List)) main.put("accepted_pk", new ArrayList<Map<String, Object>>());
+        return (List<Map<String, Object>>) main.get("accepted_pk");
     }
 
-    /** The duel at the head of the queue (a PK turn and its accepted challenger), or null. */
-    @SuppressWarnings("unchecked")
+    /** The challenger becomes the PK turn's opponent: the only one left in accepted_pk, the pair ready (pk_ready), the penalty at stake for both. */
+    private static void pair(Map<String, Object> main, Map<String, Object> pk) {
+        acceptedPk(main).clear();
+        acceptedPk(main).add(pk);
+        main.put("pk_ready", true);
+        pk.put("penalty", main.get("penalty"));
+    }
+
+    /** The duel at the head of the queue (a paired PK turn and its opponent), or null. */
     private List<Map<String, Object>> duel(Room room) {
         Map<String, Object> head = room.approved.isEmpty() ? null : room.approved.get(0);
-        if (head == null || !(head.get("accepted_pk") instanceof List) || ((List<Object>) head.get("accepted_pk")).isEmpty()) return null;
-        return Arrays.asList(head, map(((List<Object>) head.get("accepted_pk")).get(0)));
+        if (head == null || !bool(head.get("pk_ready")) || acceptedPk(head).isEmpty()) return null;
+        return Arrays.asList(head, acceptedPk(head).get(0));
     }
 
     /** A gift to one of the duel's singers adds its points times the quantity to that side. */
@@ -375,13 +400,45 @@ final class LiveRooms {
         find(duel, turnId).put("pk_sung", true);
         boolean over = bool(duel.get(0).get("pk_sung")) && bool(duel.get(1).get("pk_sung"));
         duel.get(0).put("pk_turn_state", over ? 6.0 : 4.0);
-        if (over) pushAll(room, "pk_sing_finished", one("Turn", duel.get(0)));
+        if (over) {
+            pushAll(room, "pk_sing_finished", one("Turn", duel.get(0)));
+            later(RESULT_MS, room, duel.get(0), 6, () -> penalty(room, duel.get(0)));
+        }
         return true;
+    }
+
+    /** After the result, the penalty stage (state 7) lasts the penalty's Duration in seconds; then the duel ends (state 8) and leaves the queue. */
+    private void penalty(Room room, Map<String, Object> main) {
+        main.put("pk_turn_state", 7.0);
+        pushAll(room, "prepare_penalty", one("Turn", main));
+        later(id(map(main.get("penalty")).get("Duration")) * 1000, room, main, 7, () -> {
+            main.put("pk_turn_state", 8.0);
+            Map<String, Object> q = one("Turn", main);
+            q.put("end_reason", 0.0);
+            pushAll(room, "did_end_pk", q);
+            room.approved.remove(main);
+            turnsChanged(room);
+        });
+    }
+
+    /** Runs the step after ms if the duel is still at the head of its room's queue in that state. */
+    private void later(long ms, Room room, Map<String, Object> main, int state, Runnable step) {
+        clock.schedule(() -> {
+            synchronized (LiveRooms.this) {
+                if (rooms.get(room.id) == room && !room.approved.isEmpty() && room.approved.get(0) == main && id(main.get("pk_turn_state")) == state) step.run();
+            }
+        }, ms, TimeUnit.MILLISECONDS);
     }
 
     /** A stream starts: the turn or MC it belongs to is now live. */
     synchronized void published(RoomServer.Session publisher, String name) {
         for (Room room : rooms.values()) {
+            List<Map<String, Object>> duel = duel(room);
+            if (duel != null && id(duel.get(0).get("pk_turn_state")) == 7 && find(duel, name) != null) {
+                // a duel singer's selfie camera during the penalty stage
+                pushAll(room, "did_start_penalty", one("Turn", find(duel, name)));
+                continue;
+            }
             Map<String, Object> turn = find(room.approved, name);
             if (turn != null) {
                 turn.put("is_playing", true);
@@ -447,10 +504,7 @@ final class LiveRooms {
         pushAll(room, "turns_updated", one("Turns_Approved", new ArrayList<Object>(room.approved)));
         String head = room.approved.isEmpty() ? null : str(room.approved.get(0).get("ID"));
         if (head != null && !head.equals(room.head)) {
-            long singer = id(map(room.approved.get(0).get("User")).get("ID"));
-            for (Map.Entry<RoomServer.Session, Map<String, Object>> m : room.members.entrySet()) {
-                if (id(m.getValue().get("ID")) == singer) m.getKey().push("begin_your_turn", one("Turn_ID", head));
-            }
+            pushUser(room, id(map(room.approved.get(0).get("User")).get("ID")), "begin_your_turn", one("Turn_ID", head));
         }
         room.head = head;
     }
@@ -487,6 +541,12 @@ final class LiveRooms {
 
     private void pushOthers(Room room, RoomServer.Session s, String method, Map<String, Object> params) {
         for (RoomServer.Session m : room.members.keySet()) if (m != s) m.push(method, params);
+    }
+
+    private void pushUser(Room room, long uid, String method, Map<String, Object> params) {
+        for (Map.Entry<RoomServer.Session, Map<String, Object>> m : room.members.entrySet()) {
+            if (id(m.getValue().get("ID")) == uid) m.getKey().push(method, params);
+        }
     }
 
     private void pushBosses(Room room, String method, Map<String, Object> params) {

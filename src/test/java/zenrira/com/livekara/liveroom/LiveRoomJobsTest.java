@@ -379,7 +379,7 @@ public class LiveRoomJobsTest {
 		other.destroy();
 	}
 
-	/** A PK duel to its end: a challenger accepts, a listener's gift scores for the owner of the PK turn, both finish singing; the winner sees the reminder and the server counts the battle. */
+	/** A PK duel to its end: a challenger accepts and the owner of the PK turn approves it from the room's approve button; a listener's gift scores for the owner, both finish singing; the winner sees the reminder and the server counts the battle; the selfie penalty's cameras start and the duel ends. */
 	@Test
 	public void pkDuelEndsWithTheWinnerCounted() throws Exception {
 		RoomScreen screen = watchNewRoom("duelist");
@@ -390,16 +390,22 @@ public class LiveRoomJobsTest {
 		challenge.Song = new MSSong();
 		challenge.Song.Name = "Morning Light";
 		challenge.pains = new LKPKPains();
-		challenge.pains.setPains("Sing a children's song");
-		challenge.isAutoApprove = true;
+		challenge.pains.setPains("Dance on camera");
+		challenge.pains.setIsSelfie(true);
+		challenge.pains.setValueInt(5, "Duration");
 		mine.registerPK(challenge, (error, data) -> { });
 		until(() -> command(pushed, "turns_updated") != null && command(pushed, "turns_updated").objectForKeyAsArray("Turns_Approved").size() > 0);
 		String master = command(pushed, "turns_updated").objectForKeyAsArray("Turns_Approved").get(0).objectForKeyAsString("ID");
 		other.PKPlayer2AcceptsChallenge(master, challenge.Song, null, false, (error, data) -> { });
-		until(() -> command(pushed, "turns_updated").objectForKeyAsArray("Turns_Approved").get(0).hasObject("accepted_pk"));
-		String slave = command(pushed, "turns_updated").objectForKeyAsArray("Turns_Approved").get(0).objectForKeyAsArray("accepted_pk").get(0).objectForKeyAsString("ID");
-		mine.playerReadyForPK(true, null);
+		View decor = screen.activity.getWindow().getDecorView();
+		View approve = decor.findViewById(R.id.quick_approve_frame);
+		until(() -> approve.getVisibility() == View.VISIBLE);
+		approve.performClick();
+		until(() -> firstWithId(decor, R.id.btn_approve) != null);
+		firstWithId(decor, R.id.btn_approve).performClick();
 		until(() -> mine.getPKTurn() != null);
+		String slave = mine.getPKTurn().acceptedPKs.get(0).turnID;
+		assertEquals("Peer 9107", mine.getPKTurn().acceptedPKs.get(0).User.Username);
 		VTPresent rose = new VTPresent();
 		rose.Point = 1;
 		VTAccount me = Global.getMe().Account;
@@ -407,15 +413,21 @@ public class LiveRoomJobsTest {
 		until(() -> command(pushed, "did_update_pk_points") != null);
 		mine.finishTurn(master, 0, 0, null);
 		other.finishTurn(slave, 0, 0, null);
-		View reminder = screen.activity.getWindow().getDecorView().findViewById(R.id.penaltyReminder);
+		View reminder = decor.findViewById(R.id.penaltyReminder);
 		until(() -> reminder.getVisibility() == View.VISIBLE);
 		assertEquals(screen.activity.getString(R.string.pk_winner_reminder, "Peer 9107"), ((android.widget.TextView) reminder).getText().toString());
 		until(() -> {
 			await(listener -> VTDBService.userGetInfo(screen.activity, Global.getMe().Account, listener));
 			return Global.getMe().Account.getPKWon() == 1;
 		});
-		mine.turnRemove(mine.getPKTurn(), error -> { });
-		until(() -> command(pushed, "turns_updated").objectForKeyAsArray("Turns_Approved").isEmpty());
+		// the penalty stage: the winner's selfie camera goes up in the owner's frame; the device reports its surface, the stream starts and plays there
+		android.widget.FrameLayout frame = decor.findViewById(R.id.penalty1);
+		until(() -> frame.getChildAt(0) instanceof android.view.SurfaceView);
+		((org.robolectric.shadows.ShadowSurfaceView) Shadow.extract(frame.getChildAt(0))).getFakeSurfaceHolder().emitSurfaceChanged(android.graphics.PixelFormat.RGBA_8888, 640, 480);
+		until(() -> frame.getTag() instanceof com.fentarel.videostreaming.RTSPPlayer);
+		// the end of the duel stops the penalty and takes the turn off the queue
+		until(() -> frame.getTag() == null && mine.approvedTurns.isEmpty());
+		assertEquals(View.GONE, decor.findViewById(R.id.penaltyFrame).getVisibility());
 		other.destroy();
 	}
 
