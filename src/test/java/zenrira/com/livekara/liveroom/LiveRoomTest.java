@@ -13,17 +13,23 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleRegistry;
 import androidx.lifecycle.ProcessLifecycleOwner;
+import androidx.recyclerview.widget.RecyclerView;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import org.junit.AfterClass;
@@ -43,13 +49,16 @@ import zenrira.com.livekara.liveroom.room.LiveRoomActivity;
 import zenrira.com.livekara.liveroom.room_activities.ActivityRoomActivities;
 import zenrira.com.livekara.liveroom.room.LiveRoomFragment;
 import zenrira.com.livekara.liveroom.room.LiveRoomWatchView;
+import zenrira.com.livekara.liveroom.songs.order.OrderSongAdapter;
 import zenrira.com.livekara.model.data.VTDBService;
 import zenrira.com.livekara.model.data.entity.MSSong;
 import zenrira.com.livekara.model.data.entity.VTAccount;
 import zenrira.com.livekara.model.data.entity.VTRoom;
 import zenrira.com.livekara.model.data.entity.VTRoomTurn;
+import zenrira.com.livekara.model.data.push.VTButtonScheme;
 import zenrira.com.livekara.model.data.utils.VTDictionary;
 import zenrira.com.livekara.room_creation.create.CreateRoomActivity;
+import zenrira.com.livekara.rtmp.VTLiveRoom;
 import zenrira.com.livekara.splash_login.splash.SplashActivity;
 import zenrira.com.livekara.utils.ActivityFragmentCarrier;
 
@@ -127,7 +136,7 @@ public class LiveRoomTest {
 		assertEquals("MY STAGE", Global.getMe().Account.MyRoom.Name);
 	}
 
-	/** In the own room, songs registered one after another queue in that order; the turn list shows its head first. */
+	/** In the own room a member's song request is approved from its banner; the owner's songs registered one after another queue after it in that order; the room's turns button opens the turn list, head first, where the owner moves and removes turns. */
 	@Test
 	public void registeredTurnsQueueInOrder() throws Exception {
 		BaseActivity host = signedInHost("queue");
@@ -142,29 +151,66 @@ public class LiveRoomTest {
 		LiveRoomActivity activity = (LiveRoomActivity) Device.launch(Device.awaitStarted(WAIT_MS));
 		LiveRoomWatchView room = awaitJoined(activity);
 
-		List<String> names = new ArrayList<>();
+		VTLiveRoom member = LiveRoomJobsTest.peer(activity, 9201, Global.getLiveRoom().room(), Collections.synchronizedList(new ArrayList<>()));
+		MSSong guest = new MSSong();
+		guest.setID(9);
+		guest.Name = "Guest song";
+		LiveRoomJobsTest.asPeer(9201, () -> member.turnRegister(guest, null, false, (error, data) -> { }));
+		View banner = room.getRegisterSongView();
+		LiveRoomJobsTest.until(() -> ((TextView) banner.findViewById(R.id.tvDetail)).getText().toString().contains("Guest song"));
+		banner.findViewById(R.id.approve).performClick();
+		LiveRoomJobsTest.until(() -> queue().equals(Arrays.asList("Guest song")));
+
+		List<String> names = new ArrayList<>(queue());
 		for (String name : new String[] { "First", "Second", "Third" }) {
 			MSSong song = new MSSong();
-			song.setID(names.size() + 1);
+			song.setID(names.size());
 			song.Name = name;
 			room.registerSong(song);
 			names.add(name);
-			long end = System.currentTimeMillis() + WAIT_MS;
-			while (Global.getLiveRoom().approvedTurns.size() < names.size() && System.currentTimeMillis() < end) {
-				Device.idle();
-				Thread.sleep(20);
-			}
+			LiveRoomJobsTest.until(() -> queue().size() == names.size());
 		}
-		List<String> queued = new ArrayList<>();
-		for (VTRoomTurn turn : Global.getLiveRoom().approvedTurns)
-			queued.add(turn.Song.Name);
-		assertEquals(names, queued);
+		assertEquals(names, queue());
 
-		room.showRoomTurnsDialog();
+		// the room's floating buttons come from the backend (each tagged with its button); one links to the turn list
+		View button = null;
+		for (int i = 0; i < room.getRootView().getChildCount(); i++)
+			if (room.getRootView().getChildAt(i).getTag() instanceof VTButtonScheme
+					&& "vt_turn_in_room".equals(((VTButtonScheme) room.getRootView().getChildAt(i).getTag()).UrlScheme().Scheme))
+				button = room.getRootView().getChildAt(i);
+		assertNotNull("the room has no turns button", button);
+		button.performClick();
 		Device.idle();
 		List<String> shown = Device.visibleText(activity);
-		int head = shown.indexOf("First");
-		assertTrue(shown.toString(), head > 0 && "1".equals(shown.get(head - 1)));
+		int head = shown.indexOf("Guest song");
+		assertTrue(shown.toString(), head > 0 && "1".equals(shown.get(head - 1)) && shown.contains("First"));
+
+		// the owner drags the third song up one place (the list's touch helper hands the drag to its adapter)
+		Dialog sheet = ShadowDialog.getLatestDialog();
+		RecyclerView list = (RecyclerView) ((ViewGroup) LiveRoomJobsTest.firstWithId(sheet.getWindow().getDecorView(), R.id.contentView)).getChildAt(0);
+		OrderSongAdapter rows = (OrderSongAdapter) list.getAdapter();
+		assertTrue(rows.isDragable(3));
+		rows.onItemSelectedChange(3);
+		rows.onItemMove(3, 2);
+		rows.onItemDrop(2);
+		LiveRoomJobsTest.until(() -> queue().equals(Arrays.asList("Guest song", "First", "Third", "Second")));
+		// and takes the first song off from its row's menu
+		for (int i = 0; i < list.getChildCount(); i++)
+			if (LiveRoomJobsTest.withText(list.getChildAt(i), "First") != null)
+				list.getChildAt(i).findViewById(R.id.btn_more).performClick();
+		Device.idle();
+		ShadowDialog.getLatestDialog().findViewById(R.id.btnRemoveTurn).performClick();
+		Device.idle();
+		LiveRoomJobsTest.confirm();
+		LiveRoomJobsTest.until(() -> queue().equals(Arrays.asList("Guest song", "Third", "Second")));
+		member.destroy();
+	}
+
+	static List<String> queue() {
+		List<String> names = new ArrayList<>();
+		for (VTRoomTurn turn : Global.getLiveRoom().approvedTurns)
+			names.add(turn.Song.Name);
+		return names;
 	}
 
 	/** The profile's live-room row: without an own room the screen offers to create one and lists the rooms joined lately. */
