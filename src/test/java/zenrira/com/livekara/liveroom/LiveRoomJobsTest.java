@@ -406,6 +406,12 @@ public class LiveRoomJobsTest {
 		until(() -> mine.getPKTurn() != null);
 		String slave = mine.getPKTurn().acceptedPKs.get(0).turnID;
 		assertEquals("Peer 9107", mine.getPKTurn().acceptedPKs.get(0).User.Username);
+		// job 18 as a member: the room's turns button opens the turn list, the duel's turn at its head
+		LiveRoomTest.turnsButton(screen.view).performClick();
+		Device.idle();
+		Dialog turns = ShadowDialog.getLatestDialog();
+		assertNotNull(withText(turns.getWindow().getDecorView(), "Morning Light"));
+		turns.dismiss();
 		VTPresent rose = new VTPresent();
 		rose.Point = 1;
 		VTAccount me = Global.getMe().Account;

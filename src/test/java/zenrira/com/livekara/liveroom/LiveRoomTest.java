@@ -172,14 +172,7 @@ public class LiveRoomTest {
 		}
 		assertEquals(names, queue());
 
-		// the room's floating buttons come from the backend (each tagged with its button); one links to the turn list
-		View button = null;
-		for (int i = 0; i < room.getRootView().getChildCount(); i++)
-			if (room.getRootView().getChildAt(i).getTag() instanceof VTButtonScheme
-					&& "vt_turn_in_room".equals(((VTButtonScheme) room.getRootView().getChildAt(i).getTag()).UrlScheme().Scheme))
-				button = room.getRootView().getChildAt(i);
-		assertNotNull("the room has no turns button", button);
-		button.performClick();
+		turnsButton(room).performClick();
 		Device.idle();
 		List<String> shown = Device.visibleText(activity);
 		int head = shown.indexOf("Guest song");
@@ -204,6 +197,16 @@ public class LiveRoomTest {
 		LiveRoomJobsTest.confirm();
 		LiveRoomJobsTest.until(() -> queue().equals(Arrays.asList("Guest song", "Third", "Second")));
 		member.destroy();
+	}
+
+	/** The room's floating button (the backend gives the room its buttons, each view tagged with its button) that links to the turn list. */
+	static View turnsButton(LiveRoomWatchView room) {
+		for (int i = 0; i < room.getRootView().getChildCount(); i++) {
+			View button = room.getRootView().getChildAt(i);
+			if (button.getTag() instanceof VTButtonScheme && "vt_turn_in_room".equals(((VTButtonScheme) button.getTag()).UrlScheme().Scheme))
+				return button;
+		}
+		throw new AssertionError("the room has no turns button");
 	}
 
 	static List<String> queue() {
