@@ -118,22 +118,39 @@ public class LiveRoomJobsTest {
 		other.destroy();
 	}
 
-	/** A present picked in the room's gift sheet is paid on the backend and goes to the room as a gift. */
+	/** A present picked on the Special tab of the room's gift sheet is paid on the backend and goes to the room as a gift. */
 	@Test
 	public void giftSentInTheRoomIsPaidAndBroadcast() throws Exception {
 		RoomScreen screen = watchNewRoom("giver");
 		List<VTDictionary> gifts = Collections.synchronizedList(new ArrayList<>());
 		VTLiveRoom other = peer(screen.activity, 9102, screen.room, gifts);
 		double before = Global.getMe().Account.Diamonds;
+		// the presents the home fetches when it starts
+		Global.loadPresents(screen.activity);
+		until(() -> !zenrira.com.livekara.model.data.entity.PresentManager.getInstance().Sections.isEmpty());
 
 		screen.view.showSendGiftView();
 		until(() -> screen.view.getGiftView() != null);
 		Device.idle();
 		View sheet = screen.view.getGiftView().viewRoot;
+		// a tap on the Special tab, where it shows, switches the sheet to that tab's presents
+		View special = ((com.google.android.material.tabs.TabLayout) sheet.findViewById(R.id.tab_layout)).getTabAt(1).view;
+		int[] at = new int[2];
+		special.getLocationInWindow(at);
+		long now = SystemClock.uptimeMillis();
+		for (int action : new int[] { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP })
+			screen.activity.getWindow().getDecorView().dispatchTouchEvent(
+					MotionEvent.obtain(now, now, action, at[0] + special.getWidth() / 2f, at[1] + special.getHeight() / 2f, 0));
+		Device.idle();
+		assertEquals(1, ((androidx.viewpager.widget.ViewPager) sheet.findViewById(R.id.send_gift_grid_pager)).getCurrentItem());
+		View car = withText(sheet, "Car");
+		assertTrue(car.isShown() && car.getHeight() > 0);
+		((View) car.getParent().getParent()).performClick();
+		assertTrue(sheet.findViewById(R.id.send_gift_send_bt).isShown());
 		sheet.findViewById(R.id.send_gift_send_bt).performClick();
 		until(() -> Global.getMe().Account.Diamonds < before);
 		until(() -> command(gifts, "send_gift") != null);
-		assertEquals("Rose", command(gifts, "send_gift").objectForKeyAsDictionary("Present").objectForKeyAsString("Name"));
+		assertEquals("Car", command(gifts, "send_gift").objectForKeyAsDictionary("Present").objectForKeyAsString("Name"));
 		other.destroy();
 	}
 
