@@ -232,8 +232,11 @@ public class LiveRoomJobsTest {
 			slot.performClick();
 		cmh.findViewById(R.id.btn_create_cmh).performClick();
 		Device.idle();
+		String asked = ((android.widget.TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString();
 		confirm();
 		until(() -> Global.getMe().Account.Diamonds < before);
+		// the confirmation named the diamonds that were charged
+		assertTrue(asked, asked.endsWith(" " + (before - Global.getMe().Account.Diamonds)));
 
 		Object[] current = await(listener -> VTDBService.messageCMHCurrentList(cmh, listener));
 		List<?> messages = (List<?>) current[1];

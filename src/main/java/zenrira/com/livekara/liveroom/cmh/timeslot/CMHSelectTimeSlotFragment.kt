@@ -230,10 +230,9 @@ class CMHSelectTimeSlotFragment : BaseRecyclerViewFragment() {
         val account = Global.getMe().Account
         if (account.HV_CmhMessages() > 0) {
             var nFree = 0
-            // At most HV_CmhMessages() selected slots are counted as free, taken in list order,
-            // and each one's Diamonds is subtracted from total.
+            // At most HV_CmhMessages() selected slots are counted as free, taken in list order;
+            // totalDiamonds already leaves them out.
             for (it in mListTimeSlotSelected) {
-                total -= it.Diamonds
                 nFree++
 
                 if (nFree == account.HV_CmhMessages()) {
