@@ -99,6 +99,10 @@ final class RoomApi {
 			fields.addProperty("Password", r.decoded("password"));
 			setRoomFields(fields, r);
 			JsonObject created = s.createRoom(me.id, fields);
+			// the app uploads a new room's cover under the room's id (S3Utils.uploadRoomCover): that is its thumbnail
+			if (!created.has("Thumbnail") || created.get("Thumbnail").isJsonNull() || created.get("Thumbnail").getAsString().isEmpty())
+				created.addProperty("Thumbnail", s.base + "/" + s.seed.getAsJsonObject("config").get("AS3BuketName").getAsString()
+						+ "/cover/liveroom_" + created.get("ID").getAsLong() + ".jpg");
 			return withDiamonds(result(s.room(created)), me);
 		}
 		case 2:

@@ -270,10 +270,13 @@ final class Store {
 
 	/**
 	 * A room's URL: the live-room command server stand-in on its port setting (roomserver.port,
-	 * default 1935), read when the room is sent, since that server may start after this one.
+	 * default 1935), read when the room is sent, since that server may start after this one; a room
+	 * past its paid time is sent as expired (State 2) until it is renewed.
 	 */
 	static JsonObject withUrl(JsonObject room) {
 		room.addProperty("Url", "rtsp://127.0.0.1:" + Integer.getInteger("roomserver.port", 1935) + "/live/room_" + room.get("ID").getAsLong());
+		if (millis(room.get("Expired_Time").getAsString()) <= System.currentTimeMillis())
+			room.addProperty("State", 2);
 		return room;
 	}
 

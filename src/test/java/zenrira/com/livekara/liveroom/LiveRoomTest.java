@@ -99,7 +99,11 @@ public class LiveRoomTest {
 		assertEquals(SplashActivity.class.getName(), shadowOf(back.contentIntent).getSavedIntent().getComponent().getClassName());
 	}
 
-	/** A new user creates a room: cover, title and description, the fee confirmed; the own room opens. */
+	/**
+	 * A new user creates a room: cover, title and description, the fee confirmed; the own room opens, the cover
+	 * picked its thumbnail. Once its paid time has run out, its card (the profile's live-room screen) renews it;
+	 * its settings delete it.
+	 */
 	@Test
 	public void createRoomOpensTheOwnRoom() throws Exception {
 		BaseActivity host = signedInHost("owner");
@@ -125,6 +129,48 @@ public class LiveRoomTest {
 		assertEquals(LiveRoomActivity.class.getName(), room.getComponent().getClassName());
 		assertTrue(room.getBooleanExtra("myroom", false));
 		assertEquals("MY STAGE", Global.getMe().Account.MyRoom.Name);
+		String thumbnail = Global.getMe().Account.MyRoom.Thumbnail;
+		assertNotNull(thumbnail);
+		LiveRoomJobsTest.until(() -> {
+			try {
+				new java.net.URL(thumbnail).openStream().close();
+				return true;
+			} catch (java.io.IOException notYet) {
+				return false;
+			}
+		});
+
+		// the room's paid time runs out; the account as the home reads it again
+		Device.backend().expireRoom(Global.getMe().Account.MyRoom.getID());
+		await(listener -> VTDBService.userGetInfo(host, Global.getMe().Account, listener));
+		double before = Global.getMe().Account.Diamonds;
+		Activity card = Device.launch(new Intent(host, ActivityRoomActivities.class));
+		Device.idle();
+		assertTrue(card.findViewById(R.id.view_room_expired).isShown());
+		card.findViewById(R.id.tvJoinRoom).performClick();
+		LiveRoomJobsTest.until(() -> ShadowDialog.getLatestDialog() instanceof androidx.appcompat.app.AlertDialog && card.getString(R.string.renew)
+				.equals(((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_POSITIVE).getText().toString()));
+		LiveRoomJobsTest.confirm();
+		LiveRoomJobsTest.until(() -> Global.getMe().Account.Diamonds < before);
+		assertEquals(before - Global.liveRoomConfig().objectForKeyAsInt("RenewalRoom"), Global.getMe().Account.Diamonds, 0);
+		assertTrue(!Global.getMe().Account.MyRoom.isExpired());
+
+		card.findViewById(R.id.tvJoinRoom).performClick();
+		LiveRoomActivity own = (LiveRoomActivity) Device.launch(Device.awaitStarted(WAIT_MS));
+		VTRoom mine = awaitJoined(own).getLiveroom().room();
+		own.findViewById(R.id.btn_more).performClick();
+		Device.idle();
+		android.view.View settings = ShadowDialog.getLatestDialog().findViewById(R.id.btn_setting);
+		assertTrue(settings.isShown() && settings.getWidth() > 0);
+		settings.performClick();
+		Device.idle();
+		android.view.View delete = own.findViewById(R.id.btn_delete_room);
+		assertTrue(delete.isShown() && delete.getWidth() > 0);
+		delete.performClick();
+		Device.idle();
+		LiveRoomJobsTest.confirm();
+		LiveRoomJobsTest.until(() -> Global.getMe().Account.MyRoom == null && own.isFinishing());
+		assertEquals("room_not_found", await(listener -> VTDBService.roomById(host, mine, listener))[1]);
 	}
 
 	/** In the own room, songs registered one after another queue in that order; the turn list shows its head first. */

@@ -803,16 +803,7 @@ class CreateRoomFragment : BaseFragment() {
             room.DiamondsCreate = Global.liveRoomConfig().getValueInt("PayCreateRoom", 100)
             room.DiamondsRenewal = Global.liveRoomConfig().getValueInt("RenewalRoom", 100)
 
-            VTDBService.roomCreate(activity, room, room.DiamondsCreate, object : VTDBService.IActionWithDataListener {
-                override fun onActionCompleted(code: Int, data: Any) {
-                    activeRoomProcess()
-                }
-
-                override fun onActionCompletedWithError(code: Int, error: String?) {
-                    dismissProgress()
-                    showFail(error)
-                }
-            })
+            VTDBService.roomCreate(activity, room, room.DiamondsCreate, CreateNewRoomListener(this))
         }
     }
 
@@ -943,10 +934,7 @@ class CreateRoomFragment : BaseFragment() {
         builder.setPositiveButton(R.string.ok) { _, _ ->
             Global.getLiveRoom() ?: return@setPositiveButton
             showProgress()
-            updateDataFromUI {
-                dismissProgress()
-                callbackSaveClick?.invoke(this, room)
-            }
+            updateDataFromUI(SaveRoomAction(this))
         }
         builder.setNegativeButton(R.string.cancel) { _, _ -> }
         builder.show()
