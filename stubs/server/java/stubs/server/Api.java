@@ -94,7 +94,7 @@ final class Api {
 		}
 	}
 
-	static final JsonObject NOT_SIGNED_IN = error(0, "invalid_token");
+	static final JsonObject NOT_SIGNED_IN = error(0, "Your session has ended. Please sign in again.");
 
 	static JsonObject handle(Store s, String script, JsonObject body) {
 		Req r = new Req(body, s);
@@ -106,7 +106,7 @@ final class Api {
 		case "SignOut.php":
 			return signOut(s, r);
 		case "Password.php":
-			return s.userByEmail(r.s("email")) == null ? error(4, "email_not_found") : mail(s, r.s("email"), "password", null);
+			return s.userByEmail(r.s("email")) == null ? error(4, "No account uses this e-mail address.") : mail(s, r.s("email"), "password", null);
 		case "Verify.php":
 			return r.me == null ? NOT_SIGNED_IN : mail(s, r.me.email, "verify", s.base + "/verify?k=" + (r.me.verifyKey = s.newToken()));
 		case "Token.php":
@@ -163,12 +163,12 @@ final class Api {
 		case "MessageCMH.php":
 			return WalletApi.messageCMH(s, r);
 		default:
-			return error(0, "unknown_script");
+			return error(0, "The server doesn't know this request.");
 		}
 	}
 
 	static JsonObject unknownType() {
-		return error(0, "unknown_type");
+		return error(0, "The server doesn't know this request.");
 	}
 
 	private static JsonObject mail(Store s, String to, String subject, String link) {
@@ -194,11 +194,11 @@ final class Api {
 		String email = r.has("email") ? r.s("email").trim() : r.decoded("e_email").trim();
 		String pass = r.decoded("pass");
 		if (email.isEmpty())
-			return error(0, "invalid_email");
+			return error(0, "Please enter your e-mail address.");
 		if (pass.isEmpty())
-			return error(0, "invalid_password");
+			return error(0, "Please enter a password.");
 		if (s.userByEmail(email) != null)
-			return error(2, "email_exists");
+			return error(2, "An account with this e-mail address already exists.");
 		Store.User u = new Store.User();
 		String name = r.s("name").trim();
 		u.info = s.newAccount(name.isEmpty() ? email.split("@")[0] : name, email);
@@ -224,7 +224,7 @@ final class Api {
 		String email = r.has("email") ? r.s("email").trim() : r.decoded("e_email").trim();
 		Store.User u = s.userByEmail(email);
 		if (u == null || u.passHash == null || !u.passHash.equals(Store.hash(u.salt, r.decoded("pass"))))
-			return error(0, "wrong_email_or_password");
+			return error(0, "The e-mail address or the password is wrong.");
 		u.token = s.newToken();
 		u.info.addProperty("Is_New", false);
 		return signedIn(s, u);
@@ -233,7 +233,7 @@ final class Api {
 	private static JsonObject signOut(Store s, Req r) {
 		Store.User u = s.users.get(r.l("u_id"));
 		if (u == null)
-			return error(4, "user_not_found");
+			return error(4, "This user doesn't exist.");
 		u.info.addProperty("Is_Online", false);
 		return ok();
 	}
@@ -249,7 +249,7 @@ final class Api {
 		case 1: {
 			Store.User u = s.users.get(r.l("u_id"));
 			if (u == null)
-				return error(4, "user_not_found");
+				return error(4, "This user doesn't exist.");
 			boolean self = me != null && me.id == u.id;
 			JsonObject o = ok();
 			o.add("UserInfo", s.account(u, self));
@@ -340,9 +340,9 @@ final class Api {
 			return ok();
 		case 27: {
 			if (!me.passHash.equals(Store.hash(me.salt, r.decoded("old_pass"))))
-				return error(0, "wrong_password");
+				return error(0, "The current password is wrong.");
 			if (r.decoded("new_pass").isEmpty())
-				return error(0, "invalid_password");
+				return error(0, "Please enter a password.");
 			me.passHash = Store.hash(me.salt, r.decoded("new_pass"));
 			return ok();
 		}
@@ -359,7 +359,7 @@ final class Api {
 		}
 		case 104: {
 			if (r.s("name").trim().isEmpty())
-				return error(0, "song_name_empty");
+				return error(0, "Please give the song a name.");
 			JsonObject beat = new JsonObject();
 			beat.addProperty("From", me.id);
 			beat.addProperty("Name", r.s("name"));
@@ -418,7 +418,7 @@ final class Api {
 	 */
 	private static JsonObject useProperty(Store s, Store.User me, int type, boolean rollback) {
 		if (type < 1 || type >= HV_PROPERTIES.length)
-			return error(0, "unknown_property");
+			return error(0, "This membership item doesn't exist.");
 		String[] keys = HV_PROPERTIES[type];
 		JsonObject info = me.info;
 		if (rollback)
@@ -428,7 +428,7 @@ final class Api {
 		else if (s.membership(me) > 0 && Store.num(info, keys[0]) > 0)
 			Store.add(info, keys[0], -1);
 		else
-			return error(3, "not_enough");
+			return error(3, "You have none of these left.");
 		JsonObject o = ok();
 		o.addProperty("Property_Value", (int) Store.num(info, keys[0]));
 		if (keys.length > 1)
@@ -445,11 +445,11 @@ final class Api {
 			return NOT_SIGNED_IN;
 		long other = r.l("o_id");
 		if (!s.users.containsKey(other) || other == r.me.id)
-			return error(4, "user_not_found");
+			return error(4, "This user doesn't exist.");
 		String key = r.me.id + ":" + other;
 		if (r.type == 2) {
 			if (s.blocked(other, r.me.id) || s.blocked(r.me.id, other))
-				return error(0, "blocked");
+				return error(0, "You can't reach this user: one of you has blocked the other.");
 			if (!s.follows.containsKey(key)) {
 				s.follows.put(key, s.nextId());
 				s.notify(other, r.me.id, 2, "", s.account(r.me, false));
@@ -470,7 +470,7 @@ final class Api {
 		case 1: {
 			long other = r.l("blocked_id");
 			if (!s.users.containsKey(other) || other == r.me.id)
-				return error(4, "user_not_found");
+				return error(4, "This user doesn't exist.");
 			if (r.b("is_block")) {
 				s.blocks.add(r.me.id + ":" + other);
 				s.follows.remove(r.me.id + ":" + other);
@@ -510,14 +510,14 @@ final class Api {
 			return o;
 		}
 		case 12:
-			return s.songs.containsKey(r.l("s_id")) ? saveReport(s, r) : error(4, "song_not_found");
+			return s.songs.containsKey(r.l("s_id")) ? saveReport(s, r) : error(4, "This song doesn't exist.");
 		case 22:
-			return s.rooms.containsKey(r.l("ls_id")) ? saveReport(s, r) : error(4, "room_not_found");
+			return s.rooms.containsKey(r.l("ls_id")) ? saveReport(s, r) : error(4, "This room doesn't exist any more.");
 		case 32:
-			return s.users.containsKey(r.l("user_id")) ? saveReport(s, r) : error(4, "user_not_found");
+			return s.users.containsKey(r.l("user_id")) ? saveReport(s, r) : error(4, "This user doesn't exist.");
 		case 42:
 		case 43:
-			return s.recordsOf(r.type == 42 ? 2 : 1).containsKey(r.l("r_id")) ? saveReport(s, r) : error(4, "record_not_found");
+			return s.recordsOf(r.type == 42 ? 2 : 1).containsKey(r.l("r_id")) ? saveReport(s, r) : error(4, "This record doesn't exist any more.");
 		default:
 			return unknownType();
 		}

@@ -43,12 +43,12 @@ final class RecordApi {
 			t = t == 5 ? 6 : t == 6 ? 23 : t == 7 ? 7 : t == 4 ? 5 : t == 8 ? 9 : -1;
 		switch (t) {
 		case 1:
-			return rec == null ? error(4, "record_not_found") : result(s.record(rec));
+			return rec == null ? error(4, "This record doesn't exist any more.") : result(s.record(rec));
 		case 5:
 		case 12:
 		case 13:
 			if (rec == null)
-				return error(4, "record_not_found");
+				return error(4, "This record doesn't exist any more.");
 			Store.add(rec, t == 13 ? "Count_Share" : "Count_Play", 1);
 			JsonObject played = ok();
 			played.add("Result", rec.get(t == 13 ? "Count_Share" : "Count_Play"));
@@ -99,7 +99,7 @@ final class RecordApi {
 			int type = r.i("entry_type") + 1;
 			JsonObject liked = s.recordsOf(type).get(r.l("r_id"));
 			if (liked == null || !s.visible(liked, me))
-				return error(4, "record_not_found");
+				return error(4, "This record doesn't exist any more.");
 			String key = me.id + ":" + type + ":" + liked.get("ID").getAsLong();
 			if (t == 14 && s.likes.add(key) && liked.get("User_ID").getAsLong() != me.id)
 				s.notify(liked.get("User_ID").getAsLong(), me.id, 1, "", s.record(liked));
@@ -112,13 +112,13 @@ final class RecordApi {
 			return ok();
 		case 102:
 			if (rec == null)
-				return error(4, "record_not_found");
+				return error(4, "This record doesn't exist any more.");
 			Store.add(rec, "Count_Duet", 1);
 			return ok();
 		case 105:
 		case 9: {
 			if (rec == null)
-				return error(4, "record_not_found");
+				return error(4, "This record doesn't exist any more.");
 			List<Long> to = r.ids(t == 9 ? "receivers" : "receiver_ids");
 			if (t == 9) {
 				// one post card a receiver: the free ones first, then diamonds
@@ -126,7 +126,7 @@ final class RecordApi {
 				int paid = Math.max(0, to.size() - free);
 				int cost = paid * s.seed.get("PostCardDiamonds").getAsInt();
 				if (num(me.info, "Diamonds") < cost) {
-					JsonObject e = error(3, "not_enough_diamonds");
+					JsonObject e = error(3, "You don't have enough diamonds.");
 					e.add("My_Diamonds", me.info.get("Diamonds"));
 					return e;
 				}
@@ -143,9 +143,9 @@ final class RecordApi {
 		}
 		}
 		if (rec == null)
-			return error(4, "record_not_found");
+			return error(4, "This record doesn't exist any more.");
 		if (rec.get("User_ID").getAsLong() != me.id)
-			return error(0, "not_record_owner");
+			return error(0, "Only the record's owner can do this.");
 		switch (t) {
 		case 3:
 		case 103:
@@ -175,9 +175,9 @@ final class RecordApi {
 	/** User.php 31 (name, effect, security, caption) and 37 (pin), Record.php 10 (pin). */
 	static JsonObject update(Store s, Store.User me, JsonObject rec, Api.Req r, boolean pin) {
 		if (rec == null)
-			return error(4, "record_not_found");
+			return error(4, "This record doesn't exist any more.");
 		if (rec.get("User_ID").getAsLong() != me.id)
-			return error(0, "not_record_owner");
+			return error(0, "Only the record's owner can do this.");
 		if (pin)
 			rec.addProperty("Pin_Idx", r.b("pin") ? 1 : 0);
 		else {
@@ -349,10 +349,10 @@ final class RecordApi {
 		switch (r.type) {
 		case 1: {
 			if (r.s("comment").trim().isEmpty())
-				return error(0, "comment_empty");
+				return error(0, "Please write a comment first.");
 			JsonObject rec = s.recordsOf(r.i("entry_type") + 1).get(r.l("entry_id"));
 			if (rec == null || !s.visible(rec, me))
-				return error(4, "record_not_found");
+				return error(4, "This record doesn't exist any more.");
 			JsonObject c = new JsonObject();
 			c.addProperty("ID", s.nextId());
 			c.addProperty("Entry_ID", r.l("entry_id"));
@@ -377,7 +377,7 @@ final class RecordApi {
 		case 3: {
 			JsonObject c = s.comments.get(r.l("c_id"));
 			if (c == null)
-				return error(4, "comment_not_found");
+				return error(4, "This comment doesn't exist any more.");
 			JsonObject rec = s.recordsOf(c.get("Entry_Type").getAsInt() + 1).get(c.get("Entry_ID").getAsLong());
 			boolean author = c.get("User_ID").getAsLong() == me.id;
 			if (r.type == 2 && author && !r.s("comment").trim().isEmpty()) {
@@ -388,10 +388,10 @@ final class RecordApi {
 				s.comments.values().removeIf(x -> x == c || x.get("Parent_ID").getAsLong() == c.get("ID").getAsLong());
 				return ok();
 			}
-			return error(0, "not_allowed");
+			return error(0, "You are not allowed to do this.");
 		}
 		case 7:
-			return s.comments.containsKey(r.l("c_id")) ? Api.saveReport(s, r) : error(4, "comment_not_found");
+			return s.comments.containsKey(r.l("c_id")) ? Api.saveReport(s, r) : error(4, "This comment doesn't exist any more.");
 		default:
 			return Api.unknownType();
 		}
@@ -460,7 +460,7 @@ final class RecordApi {
 		switch (r.type) {
 		case 1: {
 			JsonObject song = s.songs.get(r.l("s_id"));
-			return song == null ? error(4, "song_not_found") : result(song.deepCopy());
+			return song == null ? error(4, "This song doesn't exist.") : result(song.deepCopy());
 		}
 		case 20:
 			return Store.page(songs(s, "", -1), r.i("offset"), "List");
@@ -492,7 +492,7 @@ final class RecordApi {
 		}
 		case 5: {
 			JsonObject c = collection(s, r.l("collection_id"));
-			return c == null ? error(4, "collection_not_found") : result(c);
+			return c == null ? error(4, "This collection doesn't exist.") : result(c);
 		}
 		case 3:
 		case 4: {

@@ -50,7 +50,7 @@ final class RoomApi {
 			return roomList(s, r);
 		case 12:
 			if (room == null)
-				return error(4, "room_not_found");
+				return error(4, "This room doesn't exist any more.");
 			if (me != null)
 				me.joinedRooms.add(room.get("ID").getAsLong());
 			return result(s.room(room));
@@ -70,7 +70,7 @@ final class RoomApi {
 		}
 		case 19: {
 			if (room == null)
-				return error(4, "room_not_found");
+				return error(4, "This room doesn't exist any more.");
 			List<JsonObject> mods = new ArrayList<>();
 			for (JsonElement id : room.getAsJsonArray("Mod_Ids"))
 				if (s.users.containsKey(id.getAsLong()))
@@ -83,13 +83,13 @@ final class RoomApi {
 		switch (r.type) {
 		case 1: {
 			if (r.s("name").trim().isEmpty())
-				return error(0, "name_room_invalid");
+				return error(0, "Please give the room a name.");
 			JsonObject old = s.roomOf(me.id);
 			if (old != null && Store.millis(old.get("Expired_Time").getAsString()) > System.currentTimeMillis())
-				return withDiamonds(error(2, "room_exists"), me);
+				return withDiamonds(error(2, "You already have a room."), me);
 			int cost = lrcon.get("PayCreateRoom").getAsInt();
 			if (num(me.info, "Diamonds") < cost)
-				return withDiamonds(error(3, "not_enough_diamonds"), me);
+				return withDiamonds(error(3, "You don't have enough diamonds."), me);
 			if (old != null)
 				s.rooms.remove(old.get("ID").getAsLong());
 			Store.add(me.info, "Diamonds", -cost);
@@ -106,16 +106,16 @@ final class RoomApi {
 		case 7:
 		case 18: {
 			if (room == null)
-				return error(4, "room_not_found");
+				return error(4, "This room doesn't exist any more.");
 			if (room.get("User_ID").getAsLong() != me.id)
-				return error(0, "not_room_owner");
+				return error(0, "Only the room's owner can do this.");
 			if (r.type == 2) {
 				s.rooms.remove(room.get("ID").getAsLong());
 				return ok();
 			}
 			if (r.type == 3) {
 				if (r.has("name") && r.s("name").trim().isEmpty())
-					return error(0, "name_room_invalid");
+					return error(0, "Please give the room a name.");
 				room.addProperty("Password", r.s("password"));
 				setRoomFields(room, r);
 				return result(s.room(room));
@@ -123,7 +123,7 @@ final class RoomApi {
 			if (r.type == 7) {
 				int cost = lrcon.get("RenewalRoom").getAsInt();
 				if (num(me.info, "Diamonds") < cost)
-					return withDiamonds(error(3, "not_enough_diamonds"), me);
+					return withDiamonds(error(3, "You don't have enough diamonds."), me);
 				Store.add(me.info, "Diamonds", -cost);
 				long from = Math.max(System.currentTimeMillis(), Store.millis(room.get("Expired_Time").getAsString()));
 				room.addProperty("Expired_Time", Store.time(from + 86400000L * lrcon.get("TimeToCloseRoom").getAsInt()));
@@ -140,12 +140,12 @@ final class RoomApi {
 		}
 		case 4: {
 			if (room == null)
-				return error(4, "room_not_found");
+				return error(4, "This room doesn't exist any more.");
 			long owner = room.get("User_ID").getAsLong();
 			boolean free = owner == me.id || room.getAsJsonArray("Mod_Ids").contains(new com.google.gson.JsonPrimitive(me.id));
 			int price = free ? 0 : (int) num(room, "Diamonds_Join");
 			if (num(me.info, "Diamonds") < price)
-				return withDiamonds(error(3, "not_enough_diamonds"), me);
+				return withDiamonds(error(3, "You don't have enough diamonds."), me);
 			Store.add(me.info, "Diamonds", -price);
 			Store.add(room, "Diamonds", price);
 			Store.add(room, "Count_Joined", 1);
@@ -155,7 +155,7 @@ final class RoomApi {
 		}
 		case 5: {
 			if (room == null)
-				return error(4, "room_not_found");
+				return error(4, "This room doesn't exist any more.");
 			for (long id : r.ids("f_ids"))
 				if (s.users.containsKey(id) && !s.blocked(id, me.id))
 					s.notify(id, me.id, 40, r.s("room_name"), s.room(room));
@@ -183,7 +183,7 @@ final class RoomApi {
 		}
 		case 30: {
 			if (room == null)
-				return error(4, "room_not_found");
+				return error(4, "This room doesn't exist any more.");
 			Store.add(room, "PK_Count", 1);
 			Store.User winner = s.users.get(r.l("winner_id"));
 			if (winner != null)
@@ -315,7 +315,7 @@ final class RoomApi {
 		}
 		if (r.type == 7) {
 			JsonObject e = s.events.get(r.l("e_id"));
-			return e == null ? error(4, "event_not_found") : result(e.deepCopy());
+			return e == null ? error(4, "This event doesn't exist.") : result(e.deepCopy());
 		}
 		return Api.unknownType();
 	}
@@ -375,7 +375,7 @@ final class RoomApi {
 		int max = s.seed.getAsJsonObject("config").get("GroupChatMaxMembers").getAsInt();
 		if (r.type == 1) {
 			if (r.s("name").trim().isEmpty())
-				return error(0, "group_name_empty");
+				return error(0, "Please give the group a name.");
 			JsonObject g = new JsonObject();
 			long id = s.nextId();
 			g.addProperty("ID", id);
@@ -402,29 +402,29 @@ final class RoomApi {
 		}
 		JsonObject g = s.groups.get(r.l("id"));
 		if (g == null)
-			return error(4, "group_not_found");
+			return error(4, "This group doesn't exist any more.");
 		long id = g.get("ID").getAsLong();
 		Map<Long, Integer> members = s.groupMembers.get(id);
 		Integer role = members.get(me.id);
 		if (role == null)
-			return error(0, "not_a_member");
+			return error(0, "You are not a member of this group.");
 		switch (r.type) {
 		case 2:
 			if (role < 1)
-				return error(0, "not_allowed");
+				return error(0, "You are not allowed to do this.");
 			editGroup(g, r);
 			return result(group(s, g, me.id));
 		case 3:
 			if (role != 2)
-				return error(0, "not_allowed");
+				return error(0, "You are not allowed to do this.");
 			s.groups.remove(id);
 			s.groupMembers.remove(id);
 			return ok();
 		case 4:
 			if (role < 1 && !g.get("Is_Free_Invite").getAsBoolean())
-				return error(0, "not_allowed");
+				return error(0, "You are not allowed to do this.");
 			if (members.size() + r.ids("u_ids").size() > max)
-				return error(0, "group_full");
+				return error(0, "This group is full.");
 			invite(s, g, me, r.ids("u_ids"));
 			return ok();
 		case 5: {
@@ -443,10 +443,10 @@ final class RoomApi {
 		}
 		case 6: {
 			if (role != 2)
-				return error(0, "not_allowed");
+				return error(0, "You are not allowed to do this.");
 			long member = r.l("user_id");
 			if (!members.containsKey(member) || member == me.id)
-				return error(4, "not_a_member");
+				return error(4, "You are not a member of this group.");
 			int type = r.i("member_type");
 			if (type == 11)
 				members.remove(member);

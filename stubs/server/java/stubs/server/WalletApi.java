@@ -45,7 +45,7 @@ final class WalletApi {
 	}
 
 	private static JsonObject notEnough(Store.User me) {
-		return balance(error(3, "not_enough_diamonds"), me);
+		return balance(error(3, "You don't have enough diamonds."), me);
 	}
 
 	/** A gift as the app's donation reads it: the present with its amount and time. */
@@ -172,12 +172,12 @@ final class WalletApi {
 			JsonObject p = s.presents.get(r.l("present_id"));
 			int needed = r.type == 20 ? 7 : r.type == 22 ? 8 : 9;
 			if (p == null || p.get("Type").getAsInt() != needed)
-				return error(4, "present_not_found");
+				return error(4, "This gift doesn't exist.");
 			JsonObject room = s.roomOf(me.id);
 			if (r.type != 22 && room == null)
-				return error(4, "room_not_found");
+				return error(4, "This room doesn't exist any more.");
 			if (!use(me, p.get("ID").getAsLong()))
-				return error(3, "not_enough_items");
+				return error(3, "You don't have enough of this item.");
 			long until = System.currentTimeMillis() + 3600000L * (24 * (long) num(p, "Buff_Days") + (long) num(p, "Buff_Hours"));
 			JsonObject o;
 			if (r.type == 22) {
@@ -216,16 +216,16 @@ final class WalletApi {
 		int amount = r.i("amount");
 		Store.User to = s.users.get(r.l("receiver_id"));
 		if (p == null || amount < 1)
-			return error(4, "present_not_found");
+			return error(4, "This gift doesn't exist.");
 		if (to == null || to.id == me.id)
-			return error(4, "user_not_found");
+			return error(4, "This user doesn't exist.");
 		if (s.blocked(to.id, me.id))
-			return error(0, "blocked");
+			return error(0, "You can't reach this user: one of you has blocked the other.");
 		int entryType = r.i("entry_type");
 		long entryId = r.l("entry_id");
 		JsonObject entry = entryType == 3 ? s.rooms.get(entryId) : entryType == 0 || entryType == 4 ? s.recordsOf(entryType == 4 ? 2 : 1).get(entryId) : null;
 		if ((entryType == 0 || entryType == 3 || entryType == 4) && entry == null)
-			return error(4, "entry_not_found");
+			return error(4, "What this message is about doesn't exist any more.");
 		double diamonds = Store.price(p, me) * amount;
 		int beans = (int) num(p, "Beans") * amount;
 		if (num(me.info, "Diamonds") < diamonds || num(me.info, "Beans") < beans)
@@ -278,7 +278,7 @@ final class WalletApi {
 		switch (r.type) {
 		case 17:
 			// a Play receipt can't be verified here: nothing is granted
-			return balance(error(0, "receipt_not_verified"), me);
+			return balance(error(0, "The store's receipt could not be verified, so nothing was bought."), me);
 		case 1: {
 			JsonArray list = new JsonArray();
 			for (Map.Entry<String, JsonObject> e : s.rewards.entrySet())
@@ -294,7 +294,7 @@ final class WalletApi {
 		case 6: {
 			Store.User other = s.users.get(r.l("u_id_2"));
 			if (other == null)
-				return error(4, "user_not_found");
+				return error(4, "This user doesn't exist.");
 			s.reward(other, r.i("act_type_2"), 1);
 			return ok();
 		}
@@ -312,9 +312,9 @@ final class WalletApi {
 			int amount = r.i("amount");
 			Integer have = p == null ? null : me.items.get(p.get("ID").getAsLong());
 			if (p == null || !p.get("Is_Allow_Ex").getAsBoolean() || amount < 1)
-				return error(0, "not_exchangeable");
+				return error(0, "This item can't be exchanged.");
 			if (have == null || have < amount)
-				return error(3, "not_enough_items");
+				return error(3, "You don't have enough of this item.");
 			me.items.put(p.get("ID").getAsLong(), have - amount);
 			int beans = (int) num(p, "Ex_Beans") * amount;
 			double diamonds = num(p, "Ex_Diamonds") * amount;
@@ -330,9 +330,9 @@ final class WalletApi {
 		case 102: {
 			JsonObject p = s.presents.get(r.l("present_id"));
 			if (p == null || !p.has("Grants"))
-				return error(4, "present_not_found");
+				return error(4, "This gift doesn't exist.");
 			if (!use(me, p.get("ID").getAsLong()))
-				return error(3, "not_enough_items");
+				return error(3, "You don't have enough of this item.");
 			for (Map.Entry<String, JsonElement> g : p.getAsJsonObject("Grants").entrySet())
 				add(me.info, g.getKey(), g.getValue().getAsDouble());
 			return result(s.account(me, true));
@@ -349,7 +349,7 @@ final class WalletApi {
 		case 60: {
 			Integer have = me.items.get(r.l("present_id"));
 			if (have == null || have < 1)
-				return error(4, "present_not_found");
+				return error(4, "This gift doesn't exist.");
 			return result(donation(s, r.l("present_id"), have, Store.now()));
 		}
 		default:
@@ -365,7 +365,7 @@ final class WalletApi {
 	private static JsonObject reward(Store s, Store.User me, Api.Req r) {
 		int act = r.i("act_type");
 		if (s.rewardRule(act) == null)
-			return error(4, "unknown_activity");
+			return error(4, "This activity has no reward.");
 		double units = 1;
 		if (r.has("present_id")) {
 			JsonObject gift = null;
@@ -373,20 +373,20 @@ final class WalletApi {
 				if (d.get("From").getAsLong() == me.id && d.get("Present_ID").getAsLong() == r.l("present_id") && !d.has("Rewarded"))
 					gift = d;
 			if (gift == null)
-				return error(0, "no_gift_to_reward");
+				return error(0, "There is no gift of yours to reward.");
 			gift.addProperty("Rewarded", true);
 			units = num(gift, "Diamonds");
 		}
 		JsonObject today = s.rewardToday(me.id, act);
 		if (act == 1000 && today.has("Rewarded_Time"))
-			return error(2, "already_rewarded");
+			return error(2, "Today's check-in reward has already been given.");
 		double exps = num(me.info, "Exps"), beans = num(me.info, "Beans"), diamonds = num(me.info, "Diamonds");
 		boolean granted = r.b("is_ignore_reward") || s.reward(me, act, units);
 		Store.User other = s.users.get(r.l("u_id_2"));
 		if (other != null && other.id != me.id)
 			s.reward(other, r.i("act_type_2"), r.has("present_id") ? units : 1);
 		if (!granted)
-			return balance(error(2, "reward_limit_reached"), me);
+			return balance(error(2, "You have reached today's limit for this reward."), me);
 		JsonObject o = balance(ok(), me);
 		o.add("Exps", today.get("Exps"));
 		o.add("Beans", today.get("Beans"));
@@ -404,9 +404,9 @@ final class WalletApi {
 	/** A lucky present opened: one of its items drawn by their percents, and given. */
 	private static JsonObject lucky(Store s, Store.User me, JsonObject p) {
 		if (p == null || !p.has("Lucky_Items"))
-			return error(4, "present_not_found");
+			return error(4, "This gift doesn't exist.");
 		if (!use(me, p.get("ID").getAsLong()))
-			return error(3, "not_enough_items");
+			return error(3, "You don't have enough of this item.");
 		JsonArray items = p.getAsJsonObject("Lucky_Items").getAsJsonArray("Items");
 		double roll = random.nextDouble() * 100, sum = 0;
 		JsonObject won = items.get(items.size() - 1).getAsJsonObject();
@@ -451,13 +451,13 @@ final class WalletApi {
 			return result(s.account(me, true));
 		}
 		if (type >= 10 && type <= 14)
-			return error(0, "receipt_not_verified");
+			return error(0, "The store's receipt could not be verified, so nothing was bought.");
 		JsonObject pack = null;
 		for (JsonElement e : s.seed.getAsJsonArray("hv_packages"))
 			if (e.getAsJsonObject().get("HV_Type").getAsInt() == type)
 				pack = e.getAsJsonObject();
 		if (pack == null)
-			return error(4, "pack_not_found");
+			return error(4, "This pack doesn't exist.");
 		double cost = num(pack, "Diamonds");
 		if (num(me.info, "Diamonds") < cost)
 			return notEnough(me);
@@ -507,9 +507,9 @@ final class WalletApi {
 			JsonObject effect = s.effects.get(r.l("effect_id"));
 			int type = r.i("subscript_type");
 			if (effect == null)
-				return error(4, "effect_not_found");
+				return error(4, "This effect doesn't exist.");
 			if (num(effect, "Level") > s.level(me) || num(effect, "HV_Level") > s.membership(me))
-				return error(0, "level_required");
+				return error(0, "Your level or membership is too low for this effect.");
 			double cost = effectPrice(effect, type);
 			if (num(me.info, "Diamonds") < cost)
 				return notEnough(me);
@@ -533,7 +533,7 @@ final class WalletApi {
 		case 5: {
 			JsonObject sub = s.effectSubs.get(r.l("subscripted_id"));
 			if (sub == null || sub.get("User_ID").getAsLong() != me.id)
-				return error(4, "subscription_not_found");
+				return error(4, "You don't own this effect.");
 			sub.addProperty("Is_Auto_Renewal", r.b("is_auto_renewal"));
 			int type = r.i("subscripted_type");
 			if (type != 0) {
@@ -548,7 +548,7 @@ final class WalletApi {
 		case 3: {
 			JsonObject effect = s.effects.get(r.l("effect_id"));
 			if (effect == null)
-				return error(4, "effect_not_found");
+				return error(4, "This effect doesn't exist.");
 			boolean free = effectPrice(effect, 1) + effectPrice(effect, 2) + effectPrice(effect, 3) == 0;
 			boolean owned = false;
 			for (JsonObject x : s.effectSubs.values())
@@ -556,16 +556,16 @@ final class WalletApi {
 						&& Store.millis(x.get("Expired_Time").getAsString()) > System.currentTimeMillis())
 					owned = true;
 			if (!free && !owned)
-				return error(0, "effect_not_subscripted");
+				return error(0, "You haven't bought this effect yet.");
 			int type = effect.get("Type").getAsInt();
 			String[] keys = { "Effect_ID_Avatar", "Effect_ID_Join", "Effect_ID_Thumbnail", "Effect_ID_Background", "Effect_ID_Selfie", "Effect_ID_VIP" };
 			if (type < 0 || type >= keys.length)
-				return error(0, "unknown_effect_type");
+				return error(0, "This kind of effect can't be used here.");
 			JsonObject target = me.info;
 			if (type >= 2 && type <= 4) {
 				target = s.rooms.get(r.l("object_id"));
 				if (target == null || target.get("User_ID").getAsLong() != me.id)
-					return error(4, "room_not_found");
+					return error(4, "This room doesn't exist any more.");
 			}
 			target.add(keys[type], effect.get("ID"));
 			return ok();
@@ -595,9 +595,9 @@ final class WalletApi {
 			JsonObject effect = s.effects.get(r.l("effect_id"));
 			Store.User to = s.users.get(r.l("receiver_id"));
 			if (effect == null)
-				return error(4, "effect_not_found");
+				return error(4, "This effect doesn't exist.");
 			if (to == null || s.blocked(to.id, me.id))
-				return error(4, "user_not_found");
+				return error(4, "This user doesn't exist.");
 			double cost = num(effect, "Diamonds_W");
 			if (num(me.info, "Diamonds") < cost)
 				return notEnough(me);
@@ -617,7 +617,7 @@ final class WalletApi {
 		if (r.type == 2) {
 			JsonObject m = s.specialMessages.get(r.l("m_id"));
 			if (m == null || m.getAsJsonObject("Receiver").get("ID").getAsLong() != me.id)
-				return error(4, "message_not_found");
+				return error(4, "This message doesn't exist any more.");
 			m.addProperty("Reply_Message", r.s("reply_message"));
 			m.addProperty("Replied_Time", Store.now());
 			m.addProperty("Is_Seen", true);
@@ -654,19 +654,19 @@ final class WalletApi {
 			return result(Store.array(timeSlots(s)));
 		case 2: {
 			if (r.s("message").trim().isEmpty())
-				return error(0, "message_empty");
+				return error(0, "Please write a message first.");
 			List<JsonObject> chosen = new ArrayList<>();
 			for (long id : r.ids("time_slots"))
 				for (JsonObject slot : timeSlots(s))
 					if (slot.get("ID").getAsLong() == id)
 						chosen.add(slot);
 			if (chosen.isEmpty())
-				return error(0, "time_slot_empty");
+				return error(0, "Please choose at least one time slot.");
 			double cost = 0;
 			int frees = (int) num(me.info, "CMH_Frees"), hv = s.membership(me) > 0 ? (int) num(me.info, "HV_CMH_Messages") : 0;
 			for (JsonObject slot : chosen) {
 				if (num(slot, "Current_Messages") >= num(slot, "Max_Messages"))
-					return error(92, "time_slot_full");
+					return error(92, "This time slot is full. Please choose another one.");
 				if (frees > 0)
 					frees--;
 				else if (hv > 0)
@@ -720,7 +720,7 @@ final class WalletApi {
 		case 6: {
 			JsonObject m = s.cmhMessages.get(r.l("cmh_id"));
 			if (m == null)
-				return error(4, "message_not_found");
+				return error(4, "This message doesn't exist any more.");
 			add(m, "Viewers", 1);
 			return ok();
 		}

@@ -51,7 +51,10 @@ public class StartTest {
 		assertStarted(LoginActivity.class, Device.awaitStarted(WAIT_MS));
 	}
 
-	/** Sign-in with e-mail goes home and saves the session: the next launch resumes it through userGetInfo. */
+	/**
+	 * Sign-in with e-mail: a wrong password is refused in words; the right one goes home and saves the
+	 * session, which the next launch resumes through userGetInfo.
+	 */
 	@Test
 	public void emailSignInSavesTheSessionTheNextLaunchResumes() throws Exception {
 		Activity splash = Device.launch(Device.startApp());
@@ -64,6 +67,9 @@ public class StartTest {
 		activity.findViewById(R.id.tv_login_now).performClick();
 		Device.idle();
 		((EditText) onTop(activity, R.id.edt_email)).setText(account.Email);
+		((EditText) onTop(activity, R.id.edt_password)).setText("not " + account.Password);
+		onTop(activity, R.id.btn_sign_in).performClick();
+		HomeFeedsTest.until(() -> Device.visibleText(activity).contains("The e-mail address or the password is wrong."));
 		((EditText) onTop(activity, R.id.edt_password)).setText(account.Password);
 		onTop(activity, R.id.btn_sign_in).performClick();
 		assertStarted(MainHomeActivity.class, Device.awaitStarted(WAIT_MS));

@@ -135,7 +135,7 @@ public class BackendRoundTripTest {
         account.Password = "wrong";
         Reply in = await(r -> VTDBService.signIn(context, account, r));
         assertEquals(0, (int) in.code);
-        assertEquals("wrong_email_or_password", in.data);
+        assertEquals("The e-mail address or the password is wrong.", in.data);
     }
 
     @Test
@@ -162,7 +162,7 @@ public class BackendRoundTripTest {
         subscription.SubscriptedType = 1;
         Reply effect = await(r -> VTDBService.effectSubscript(context, subscription, r));
         assertEquals(0, (int) effect.code);
-        assertEquals("level_required", effect.data);
+        assertEquals("Your level or membership is too low for this effect.", effect.data);
 
         VTAccount me = Global.getMe().Account;
         assertEquals(1, (int) await(r -> VTDBService.getInfo(context, me, r)).code);
