@@ -689,11 +689,16 @@ final class WalletApi {
 					m.add("Entry", entry);
 				m.addProperty("Message", r.s("message"));
 				m.addProperty("Tint_Color", r.s("tint_color"));
+				m.addProperty("Background_Path", r.s("bg_path"));
+				m.addProperty("Background_SV", r.s("bg_sv"));
 				m.add("Time_Slot", slot);
 				m.add("Diamonds", slot.get("Diamonds"));
 				m.addProperty("State", 1);
 				m.addProperty("Viewers", 0);
 				m.addProperty("Created_Time", Store.now());
+				m.addProperty("Processed_Time", Store.now());
+				for (Map.Entry<String, JsonElement> e : s.seed.getAsJsonObject("cmh_showing").entrySet())
+					m.add(e.getKey(), e.getValue());
 				s.cmhMessages.put(m.get("ID").getAsLong(), m);
 			}
 			JsonObject o = balance(ok(), me);
@@ -712,6 +717,7 @@ final class WalletApi {
 				if (r.type == 4 ? m.get("User_ID").getAsLong() == me.id : current) {
 					JsonObject o = m.deepCopy();
 					o.add("User", s.account(m.get("User_ID").getAsLong()));
+					o.addProperty("Is_Finished", slot.get("Time_End").getAsString().compareTo(now) < 0 ? 1 : 0);
 					list.add(0, o);
 				}
 			}

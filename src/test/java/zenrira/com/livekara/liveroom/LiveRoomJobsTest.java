@@ -193,7 +193,10 @@ public class LiveRoomJobsTest {
 		assertEquals("sing on friday", board.getMessages().get(0).Message());
 	}
 
-	/** A screen-takeover message for everyone: written, the day's time slots bought (the free one, the rest with diamonds), then among the current messages. */
+	/**
+	 * A screen-takeover message for everyone: written, the day's time slots bought (the free one, the rest
+	 * with diamonds), then among the current messages and shown in the room.
+	 */
 	@Test
 	public void paidScreenMessageIsBoughtWithDiamonds() throws Exception {
 		RoomScreen screen = watchNewRoom("cmh");
@@ -221,6 +224,14 @@ public class LiveRoomJobsTest {
 		Object[] current = await(listener -> VTDBService.messageCMHCurrentList(cmh, listener));
 		List<?> messages = (List<?>) current[1];
 		assertEquals("happy birthday", ((MSMessageCMH) messages.get(messages.size() - 1)).Message);
+
+		// back in the room, which fetches the current messages as it opens, the message takes over its screen
+		cmh.finish();
+		screen.activity.exitActivity();
+		Device.idle();
+		screen.host.onJoinRoom(screen.room, (sender, event, data) -> { });
+		open(screen);
+		until(() -> Device.visibleText(screen.activity).contains("happy birthday"));
 	}
 
 	/** From the room's share sheet the owner invites a followed user, who is notified, and shares the room's link. */
