@@ -549,7 +549,7 @@ final class RecordApi {
 		case 21: {
 			List<JsonObject> list = new ArrayList<>();
 			for (JsonObject rec : s.records.values())
-				if (rec.get("User_ID").getAsLong() == r.l("user_id") && s.visible(rec, r.me) && Store.contains(rec.get("Name").getAsString(), key))
+				if ((!r.has("user_id") || rec.get("User_ID").getAsLong() == r.l("user_id")) && s.visible(rec, r.me) && Store.contains(rec.get("Name").getAsString(), key))
 					list.add(s.record(rec));
 			JsonObject o = Store.page(list, r.i("offset"), "Result");
 			o.addProperty("Entity_Type", 1);

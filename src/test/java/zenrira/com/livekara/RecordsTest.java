@@ -14,6 +14,7 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -38,7 +39,9 @@ import zenrira.com.livekara.actionsheet_sendgift.semi.SemiStudioRoomActivity;
 import zenrira.com.livekara.app.MainHomeActivity;
 import zenrira.com.livekara.app.global.Global;
 import zenrira.com.livekara.feed_record.offlinerecords.ActionSheetRecord;
+import zenrira.com.livekara.feed_toprecord.TopRecordManagerFragment;
 import zenrira.com.livekara.feed_toprecord.recordlist.FragmentRecordList;
+import zenrira.com.livekara.feed_toprecord.recordlist.FragmentRecordListSearcher;
 import zenrira.com.livekara.invite.invite_record.RecordInviteFriendsFragment;
 import zenrira.com.livekara.invite.invite_semi.SemiInviteFriendsFragment;
 import zenrira.com.livekara.liveroom.songs.downloaders.MP3Downloader;
@@ -139,6 +142,25 @@ public class RecordsTest {
 		MainHomeActivity home = HomeFeedsTest.signedInHome();
 		MSRecord record = recorded(home, 1, "My morning take", false);
 		myRecords(home, record.Name);
+	}
+
+	/** Job 11: the Records tab's search lists another user's record by a word of its title. */
+	@Test
+	public void recordsTabSearchFindsAnotherUsersRecord() throws Exception {
+		MainHomeActivity home = HomeFeedsTest.signedInHome();
+		VTAccount me = Global.getMe().Account;
+		Global.getMe().Account = ChatTest.otherUser(home, "lullaby");
+		MSRecord record = recorded(home, 1, "Harbour lullaby", false);
+		Global.getMe().Account = me;
+		home.findViewById(R.id.btn_record).performClick();
+		Device.idle();
+		find(home, TopRecordManagerFragment.class).getView().findViewById(R.id.btn_search).performClick();
+		Device.idle();
+		View search = find(home, FragmentRecordListSearcher.class).getView();
+		TextView field = search.findViewById(R.id.edt_search);
+		field.setText("lullaby");
+		field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+		until(() -> texts(search).contains(record.Name));
 	}
 
 	/** Job 39: from my records, edit a record's title, then delete it. */
