@@ -20,8 +20,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.lifecycle.ProcessLifecycleOwner;
+
+import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStreamReader;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -30,6 +35,8 @@ import java.util.function.Consumer;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import stubs.server.BackendServer;
 import zenrira.com.livekara.app.global.Global;
@@ -37,8 +44,8 @@ import zenrira.com.livekara.model.data.VTDBService;
 
 /**
  * Plays the device for the start and its tests: starts the backend stand-in once per run and points
- * the app's setting at it, launches activities as the system does, runs the main thread until the
- * app asks for another activity, and reads what a screen shows.
+ * the app's setting at it, launches activities as the system does, plays the media the app gives its
+ * players, runs the main thread until the app asks for another activity, and reads what a screen shows.
  */
 public final class Device {
 	private Device() {
@@ -58,17 +65,42 @@ public final class Device {
 	/**
 	 * Starts the app as the system does, once per process: creates the providers its manifest declares
 	 * (Facebook's SDK initialises in one), and gives the launcher's intent: MAIN/LAUNCHER of this package.
+	 * Robolectric keeps static state from one test's app to the next: the process lifecycle (whether the
+	 * app is in the foreground) starts again with no activity started, as in a new process.
 	 */
 	public static Intent startApp() throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
 		if (started != app) {
 			started = app;
+			for (String counter : new String[] { "mStartedCounter", "mResumedCounter", "mPauseSent", "mStopSent" }) {
+				Field field = ProcessLifecycleOwner.class.getDeclaredField(counter);
+				field.setAccessible(true);
+				field.set(ProcessLifecycleOwner.get(), counter.endsWith("Sent") ? (Object) true : (Object) 0);
+			}
 			for (ProviderInfo provider : app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers)
 				Robolectric.buildContentProvider(Class.forName(provider.name).asSubclass(ContentProvider.class)).create(provider);
 		}
+		ShadowMediaPlayer.setMediaInfoProvider(Device::media);
 		Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
 		ActivityInfo info = app.getPackageManager().queryIntentActivities(main, 0).get(0).activityInfo;
 		return main.setComponent(new ComponentName(info.packageName, info.name)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+	}
+
+	/**
+	 * The device's media players: a source prepares in 100 ms and plays for the length ffprobe reads
+	 * from it (none when it can't be read).
+	 */
+	static ShadowMediaPlayer.MediaInfo media(DataSource source) {
+		int ms = 0;
+		try {
+			Field uri = DataSource.class.getDeclaredField("dataSource");
+			uri.setAccessible(true);
+			Process probe = new ProcessBuilder("ffprobe", "-v", "quiet", "-show_entries", "format=duration", "-of", "csv=p=0", (String) uri.get(source)).start();
+			ms = (int) (1000 * Double.parseDouble(new BufferedReader(new InputStreamReader(probe.getInputStream())).readLine()));
+		} catch (Exception e) {
+			// unreadable: it ends at once
+		}
+		return new ShadowMediaPlayer.MediaInfo(ms, 100);
 	}
 
 	/** Creates, starts and shows the activity the intent names. */

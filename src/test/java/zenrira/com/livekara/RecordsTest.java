@@ -11,10 +11,14 @@ import static zenrira.com.livekara.HomeFeedsTest.until;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.view.View;
+import android.media.MediaPlayer;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.inputmethod.EditorInfo;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -30,9 +34,13 @@ import java.util.List;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import zenrira.com.livekara.actionsheet_sendgift.semi.MySemiFragment;
 import zenrira.com.livekara.actionsheet_sendgift.semi.SemiStudioRoomActivity;
@@ -55,7 +63,9 @@ import zenrira.com.livekara.profile.MyProfileFragment;
 import zenrira.com.livekara.recorder.comment.DialogCommentTiktok;
 import zenrira.com.livekara.recorder.player.PlayerActivity;
 import zenrira.com.livekara.recorder.player.edit_upload.RecordEditActivity;
+import zenrira.com.livekara.recorder.player.tiktok.MiniPlaybackService;
 import zenrira.com.livekara.recorder.player.tiktok.TiktokPlaybackActivity;
+import zenrira.com.livekara.recorder.player.tiktok.TiktokPlaybackList;
 
 /** Records once uploaded: my records, edit and delete, the two players, semis and invitations (jobs 39-45). */
 @RunWith(RobolectricTestRunner.class)
@@ -190,7 +200,10 @@ public class RecordsTest {
 		return Device.launch(started);
 	}
 
-	/** Job 40: a record plays in the vertical feed; a like is counted. */
+	/**
+	 * Job 40: a record plays in the vertical feed; a like is counted. The feed's back arrow hands the
+	 * playing record to the mini player's overlay, which plays on from there; a tap on it reopens the record.
+	 */
 	@Test
 	public void recordPlaysInTheVerticalFeedAndIsLiked() throws Exception {
 		MainHomeActivity home = HomeFeedsTest.signedInHome();
@@ -202,6 +215,37 @@ public class RecordsTest {
 		assertEquals("0", likes.getText().toString());
 		feed.findViewById(R.id.btnLike).performClick();
 		until(() -> "1".contentEquals(likes.getText()));
+
+		until(() -> elapsed() > 1);
+		float elapsed = elapsed();
+		List<MediaPlayer> players = new ArrayList<>();
+		ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
+		feed.findViewById(R.id.ivBack).performClick();
+		assertTrue(feed.isFinishing());
+		Intent started;
+		do
+			started = shadowOf(home.getApplication()).getNextStartedService();
+		while (started.getComponent() == null || !started.getComponent().getClassName().equals(MiniPlaybackService.class.getName()));
+		MiniPlaybackService mini = Robolectric.buildService(MiniPlaybackService.class, started).create().get();
+		until(() -> players.size() == 1 && players.get(0).isPlaying());
+		assertTrue(players.get(0).getCurrentPosition() >= elapsed * 1000);
+
+		View overlay = null;
+		for (View window : ((ShadowWindowManagerImpl) Shadow.extract(mini.getSystemService(Context.WINDOW_SERVICE))).getViews())
+			if (window.findViewById(R.id.buttonClose) != null)
+				overlay = window;
+		long now = SystemClock.uptimeMillis();
+		overlay.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+		overlay.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 10, 10, 0));
+		Activity again = started(TiktokPlaybackActivity.class);
+		until(() -> Device.visibleText(again).contains(record.Name));
+	}
+
+	/** The seconds the feed's record has played, or 0 when it isn't playing. */
+	static float elapsed() {
+		TiktokPlaybackList feed = TiktokPlaybackList.currentPlaybackList;
+		VTDictionary playing = feed == null ? null : feed.currentPlaybackInfo();
+		return playing == null ? 0 : playing.getValueFloat("elapsed", 0);
 	}
 
 	/** Job 41: the playback's comment list takes a comment; it is listed and kept. */
