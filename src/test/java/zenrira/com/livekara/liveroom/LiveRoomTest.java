@@ -179,7 +179,7 @@ public class LiveRoomTest {
 		Device.idle();
 		LiveRoomJobsTest.confirm();
 		LiveRoomJobsTest.until(() -> Global.getMe().Account.MyRoom == null && own.isFinishing());
-		assertEquals("room_not_found", await(listener -> VTDBService.roomById(host, mine, listener))[1]);
+		assertEquals("This room doesn't exist any more.", await(listener -> VTDBService.roomById(host, mine, listener))[1]);
 	}
 
 	/** In the own room a member's song request is approved from its banner; the owner's songs registered one after another queue after it in that order; the room's turns button opens the turn list, head first, where the owner moves and removes turns. */
