@@ -1,6 +1,7 @@
 package zenrira.com.livekara;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -111,6 +112,12 @@ public final class Device {
 			idle();
 		assertEquals(1, heard.size());
 		return heard.get(0);
+	}
+
+	/** Taps the control as a user does: it must be shown on the screen with a size. */
+	public static void tap(View control) {
+		assertTrue(control + " not shown", control.isShown() && control.getWidth() > 0 && control.getHeight() > 0);
+		control.performClick();
 	}
 
 	/** The texts the activity shows (a text view's hint when it is empty), and a showing dialog's. */

@@ -6,7 +6,9 @@ import static zenrira.com.livekara.HomeFeedsTest.find;
 import static zenrira.com.livekara.HomeFeedsTest.tap;
 import static zenrira.com.livekara.HomeFeedsTest.texts;
 import static zenrira.com.livekara.HomeFeedsTest.until;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.AutoCompleteTextView;
@@ -20,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import roomserver.RoomServer;
 import zenrira.com.livekara.app.MainHomeActivity;
@@ -84,7 +87,7 @@ public class SongbookTest {
 	@Test
 	public void searchSuggestsAndFindsSongs() throws Exception {
 		MainHomeActivity home = HomeFeedsTest.signedInHome();
-		songbook(home).findViewById(R.id.btn_search).performClick();
+		Device.tap(songbook(home).findViewById(R.id.btn_search));
 		Device.idle();
 		View search = find(home, OfflineSongbookSearchFragment.class).getView();
 		AutoCompleteTextView field = search.findViewById(R.id.edt_search);
@@ -126,15 +129,20 @@ public class SongbookTest {
 		LiveRoomActivity activity = (LiveRoomActivity) Device.launch(Device.awaitStarted(StartTest.WAIT_MS));
 		LiveRoomFragment room = (LiveRoomFragment) activity.getSupportFragmentManager().findFragmentByTag("lroom");
 		until(() -> room.getRoomWatchView() != null);
-		room.getRoomWatchView()._showChooseSongFragmentOnly(false); // the room's "register a song" button
+		// the room's "register a song" button, with the microphone granted; the tip shown at most hourly is closed
+		shadowOf(home.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+		Device.tap(activity.findViewById(R.id.register_song_frame));
 		Device.idle();
-		find(activity, SongbookCategoryFragmentNew.class).getView().findViewById(R.id.btn_request_beat).performClick();
+		if (ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tip_content) != null)
+			Device.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_close));
+		Device.idle();
+		Device.tap(find(activity, SongbookCategoryFragmentNew.class).getView().findViewById(R.id.btn_request_beat));
 		Device.idle();
 		View form = find(activity, RequestBeatFragment.class).getView();
 		EditText name = form.findViewById(R.id.edt_song_name);
 		name.setText("Autumn Leaves");
 		((EditText) form.findViewById(R.id.edt_singer_name)).setText("Lan Anh");
-		form.findViewById(R.id.btn_request_beat).performClick();
+		Device.tap(form.findViewById(R.id.btn_request_beat));
 		until(() -> Device.visibleText(activity).contains(home.getString(R.string.success)));
 		assertEquals("", name.getText().toString());
 		rooms.close();

@@ -235,7 +235,7 @@ public class LiveRoomJobsTest {
 		friend.setInfo((VTDictionary) up[1]);
 		await(listener -> VTDBService.postActivity(screen.activity, Global.getMe(), 2, friend, listener));
 
-		screen.activity.findViewById(R.id.share).performClick();
+		Device.tap(screen.activity.findViewById(R.id.share));
 		Device.idle();
 		((DialogFragment) screen.activity.getSupportFragmentManager().findFragmentByTag("actionSheet")).getDialog().findViewById(R.id.btn_invite).performClick();
 		until(() -> Device.visibleText(screen.activity).contains("Friend"));
@@ -251,7 +251,7 @@ public class LiveRoomJobsTest {
 			assertTrue(heard.toString(), heard.contains(screen.room.Name));
 		});
 
-		screen.activity.findViewById(R.id.share).performClick();
+		Device.tap(screen.activity.findViewById(R.id.share));
 		Device.idle();
 		((DialogFragment) screen.activity.getSupportFragmentManager().findFragmentByTag("actionSheet")).getDialog().findViewById(R.id.btn_facebook).performClick();
 		Intent chooser = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -328,7 +328,7 @@ public class LiveRoomJobsTest {
 		bought.SubscriptedType = 1;
 		await(listener -> VTDBService.effectSubscript(screen.activity, bought, (code, error) -> listener.onActionCompleted(code, error)));
 
-		screen.activity.findViewById(R.id.btn_more).performClick();
+		Device.tap(screen.activity.findViewById(R.id.btn_more));
 		Device.idle();
 		ShadowDialog.getLatestDialog().findViewById(R.id.btn_effect).performClick();
 		Device.idle();

@@ -91,8 +91,9 @@ public class RecorderJobsTest {
 	}
 
 	static void clickInDialog(int id) {
+		Device.idle();
 		Dialog dialog = ShadowDialog.getLatestDialog();
-		dialog.findViewById(id).performClick();
+		Device.tap(dialog.findViewById(id));
 	}
 
 	static MSSong song(long id) {
@@ -104,7 +105,7 @@ public class RecorderJobsTest {
 	/** From CheckMicro's start (no headset: sing on anyway) through the recorder; returns the player. */
 	static Activity startSinging() throws Exception {
 		Activity check = started(CheckMicroActivity.class);
-		check.findViewById(R.id.buttonNormal).performClick();
+		Device.tap(check.findViewById(R.id.buttonNormal));
 		clickInDialog(R.id.btnContinue);
 		return started(PlayerActivity.class);
 	}
@@ -116,7 +117,7 @@ public class RecorderJobsTest {
 	}
 
 	static Activity upload(Activity uploader) throws Exception {
-		uploader.findViewById(R.id.btnContinue).performClick();
+		Device.tap(uploader.findViewById(R.id.btnContinue));
 		until(() -> Device.visibleText(uploader).contains(uploader.getString(R.string.done)), 0);
 		return uploader;
 	}
@@ -151,7 +152,7 @@ public class RecorderJobsTest {
 
 		// preview the take from the uploader, then keep it: back to the uploader
 		Activity edit = started(RecordUploaderActivity.class);
-		edit.findViewById(R.id.imgThumb).performClick();
+		Device.tap(edit.findViewById(R.id.imgThumb));
 		Activity preview = started(PlayerActivity.class);
 		long[] played = { 0 };
 		until(() -> ++played[0] > 20, 1000);
