@@ -178,7 +178,7 @@ public class RecordsTest {
 		until(() -> Device.visibleText(feed).contains(record.Name));
 		TextView likes = feed.findViewById(R.id.tvLike);
 		assertEquals("0", likes.getText().toString());
-		feed.findViewById(R.id.btnLike).performClick();
+		Device.tap(feed.findViewById(R.id.btnLike));
 		until(() -> "1".contentEquals(likes.getText()));
 	}
 
@@ -190,7 +190,7 @@ public class RecordsTest {
 		home.playARecord(record);
 		FragmentActivity feed = (FragmentActivity) started(TiktokPlaybackActivity.class);
 		until(() -> Device.visibleText(feed).contains(record.Name));
-		feed.findViewById(R.id.btnCommment).performClick();
+		Device.tap(feed.findViewById(R.id.btnCommment));
 		Device.idle();
 		View comments = find(feed, DialogCommentTiktok.class).getDialog().getWindow().getDecorView();
 		until(() -> comments.findViewById(R.id.view_playback_comment_send) != null);

@@ -156,7 +156,7 @@ public class RecorderJobsTest {
 		Activity preview = started(PlayerActivity.class);
 		long[] played = { 0 };
 		until(() -> ++played[0] > 20, 1000);
-		preview.findViewById(R.id.playercontrol_done).performClick();
+		Device.tap(preview.findViewById(R.id.playercontrol_done));
 		Activity uploader = upload(started(RecordUploaderActivity.class));
 		// recordCreate, the file upload and recordEdit: the record is listed with the uploaded audio
 		ArrayList<?> records = recordsOf(uploader, Global.getMe().Account);
