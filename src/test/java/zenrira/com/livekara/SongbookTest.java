@@ -64,7 +64,8 @@ public class SongbookTest {
 	/** Taps the first song's "Sing" in the list, then the sheet's button: CheckMicro is started for that song. */
 	static MSSong singFrom(MainHomeActivity home, View list, int button) throws Exception {
 		tap(list, "Sing");
-		find(home, ActionSheetChooseSong.class).getDialog().findViewById(button).performClick();
+		Device.idle();
+		Device.tap(find(home, ActionSheetChooseSong.class).getDialog().findViewById(button));
 		StartTest.assertStarted(CheckMicroActivity.class, Device.awaitStarted(StartTest.WAIT_MS));
 		return CheckMicroActivity.msRecord.Song;
 	}

@@ -150,7 +150,7 @@ public class LiveRoomJobsTest {
 		screen.fragment().onBecomeMCClicked();
 		Device.idle();
 		Fragment sheet = screen.fragment().getParentFragmentManager().findFragmentByTag("");
-		sheet.getView().findViewById(R.id.btn_mc_camera_off).performClick();
+		Device.tap(sheet.getView().findViewById(R.id.btn_mc_camera_off));
 		until(() -> command(pushed, "has_mc_broadcasting") != null);
 		VTDictionary onAir = command(pushed, "has_mc_broadcasting");
 		assertTrue(onAir.getValueBool("broadcast_state", false));
@@ -168,7 +168,7 @@ public class LiveRoomJobsTest {
 
 		screen.view.onClickMemberList();
 		Device.idle();
-		firstWithId(screen.activity.getWindow().getDecorView(), R.id.btn_kickout).performClick();
+		Device.tap(firstWithId(screen.activity.getWindow().getDecorView(), R.id.btn_kickout));
 		Device.idle();
 		confirm();
 		until(() -> command(pushed, "kick_user") != null);
@@ -184,7 +184,7 @@ public class LiveRoomJobsTest {
 		screen.fragment().onClickNewsboard(screen.room);
 		Device.idle();
 		((EditText) screen.activity.findViewById(R.id.tvChatEdit)).setText("sing on friday");
-		screen.activity.findViewById(R.id.buttonSend).performClick();
+		Device.tap(screen.activity.findViewById(R.id.buttonSend));
 		until(() -> Device.visibleText(screen.activity).contains("sing on friday"));
 
 		VTFirebaseNB board = new VTFirebaseNB(screen.room);
@@ -201,19 +201,19 @@ public class LiveRoomJobsTest {
 		screen.view.showCMHTutorial();
 		FragmentActivity cmh = (FragmentActivity) Device.launch(Device.awaitStarted(WAIT_MS));
 		Device.idle();
-		cmh.findViewById(R.id.btn_write_cmh_message).performClick();
+		Device.tap(cmh.findViewById(R.id.btn_write_cmh_message));
 		Device.idle();
-		((BottomSheetDialog) ShadowDialog.getLatestDialog()).findViewById(R.id.action_cmh_community).performClick();
+		Device.tap(((BottomSheetDialog) ShadowDialog.getLatestDialog()).findViewById(R.id.action_cmh_community));
 		Device.idle();
 		((EditText) cmh.findViewById(R.id.edt_cmh_message)).setText("happy birthday");
-		cmh.findViewById(R.id.btn_continue).performClick();
+		Device.tap(cmh.findViewById(R.id.btn_continue));
 		until(() -> firstWithId(cmh.getWindow().getDecorView(), R.id.parent_view) != null);
 		// every slot of the day: the first is the new user's free one, the others are paid
 		List<View> slots = new ArrayList<>();
 		withId(cmh.getWindow().getDecorView(), R.id.parent_view, slots);
 		for (View slot : slots)
-			slot.performClick();
-		cmh.findViewById(R.id.btn_create_cmh).performClick();
+			Device.tap(slot);
+		Device.tap(cmh.findViewById(R.id.btn_create_cmh));
 		Device.idle();
 		confirm();
 		until(() -> Global.getMe().Account.Diamonds < before);
@@ -237,7 +237,7 @@ public class LiveRoomJobsTest {
 
 		Device.tap(screen.activity.findViewById(R.id.share));
 		Device.idle();
-		((DialogFragment) screen.activity.getSupportFragmentManager().findFragmentByTag("actionSheet")).getDialog().findViewById(R.id.btn_invite).performClick();
+		Device.tap(((DialogFragment) screen.activity.getSupportFragmentManager().findFragmentByTag("actionSheet")).getDialog().findViewById(R.id.btn_invite));
 		until(() -> Device.visibleText(screen.activity).contains("Friend"));
 		firstWithId(screen.activity.getWindow().getDecorView(), R.id.btn_invite_frame).performClick();
 		screen.activity.findViewById(R.id.buttonContinue).performClick();
@@ -253,7 +253,7 @@ public class LiveRoomJobsTest {
 
 		Device.tap(screen.activity.findViewById(R.id.share));
 		Device.idle();
-		((DialogFragment) screen.activity.getSupportFragmentManager().findFragmentByTag("actionSheet")).getDialog().findViewById(R.id.btn_facebook).performClick();
+		Device.tap(((DialogFragment) screen.activity.getSupportFragmentManager().findFragmentByTag("actionSheet")).getDialog().findViewById(R.id.btn_facebook));
 		Intent chooser = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals(Intent.ACTION_SEND, share.getAction());
@@ -308,7 +308,8 @@ public class LiveRoomJobsTest {
 		screen.view.registerSong(song);
 		until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
 				&& ShadowDialog.getLatestDialog().findViewById(R.id.btn_singnow) != null);
-		ShadowDialog.getLatestDialog().findViewById(R.id.btn_singnow).performClick();
+		Device.idle();
+		Device.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_singnow));
 		until(() -> command(pushed, "turn_started") != null);
 		VTDictionary started = command(pushed, "turn_started").objectForKeyAsDictionary("Turn");
 		assertEquals("First", started.objectForKeyAsDictionary("Song").objectForKeyAsString("Name"));
@@ -330,9 +331,10 @@ public class LiveRoomJobsTest {
 
 		Device.tap(screen.activity.findViewById(R.id.btn_more));
 		Device.idle();
-		ShadowDialog.getLatestDialog().findViewById(R.id.btn_effect).performClick();
+		Device.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_effect));
 		Device.idle();
-		ShadowDialog.getLatestDialog().findViewById(R.id.btnEffectRoom).performClick();
+		Device.idle();
+		Device.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btnEffectRoom));
 		View decor = screen.activity.getWindow().getDecorView();
 		until(() -> withText(decor, "Starry room") != null);
 		((View) withText(decor, "Starry room").getParent()).performClick();
