@@ -356,20 +356,20 @@ public class LiveRoomJobsTest {
 		screen.view.showRegisterSongForm();
 		Device.idle();
 		View decor = screen.activity.getWindow().getDecorView();
-		firstWithId(decor, R.id.btn_create).performClick();
+		Device.tap(firstWithId(decor, R.id.btn_create));
 		until(() -> withText(decor, "Morning Light") != null);
 		View song = withText(decor, "Morning Light");
 		while (!song.hasOnClickListeners())
 			song = (View) song.getParent();
 		song.performClick();
 		until(() -> firstWithId(decor, R.id.btnPenaltyNormal) != null);
-		firstWithId(decor, R.id.btnPenaltyNormal).performClick();
+		Device.tap(firstWithId(decor, R.id.btnPenaltyNormal));
 		until(() -> firstWithId(decor, R.id.listView) != null);
 		android.widget.ListView penalties = (android.widget.ListView) firstWithId(decor, R.id.listView);
 		assertEquals("Sing a children's song", ((LKPKPains) penalties.getAdapter().getItem(0)).Pains());
 		penalties.performItemClick(penalties.getAdapter().getView(0, null, penalties), 0, 0);
 		until(() -> firstWithId(decor, R.id.listView) == null);
-		firstWithId(decor, R.id.btnDone).performClick();
+		Device.tap(firstWithId(decor, R.id.btnDone));
 		until(() -> command(pushed, "turns_updated") != null);
 		VTDictionary challenge = command(pushed, "turns_updated").objectForKeyAsArray("Turns_Approved").get(0);
 		assertEquals(2, challenge.objectForKeyAsInt("live_turn_type"));
