@@ -167,7 +167,7 @@ public class LiveRoomJobsTest {
 		screen.fragment().onBecomeMCClicked();
 		Device.idle();
 		Fragment sheet = screen.fragment().getParentFragmentManager().findFragmentByTag("");
-		sheet.getView().findViewById(R.id.btn_mc_camera_off).performClick();
+		Device.tap(sheet.getView().findViewById(R.id.btn_mc_camera_off));
 		until(() -> command(pushed, "has_mc_broadcasting") != null);
 		VTDictionary onAir = command(pushed, "has_mc_broadcasting");
 		assertTrue(onAir.getValueBool("broadcast_state", false));
@@ -185,7 +185,7 @@ public class LiveRoomJobsTest {
 
 		screen.view.onClickMemberList();
 		Device.idle();
-		firstWithId(screen.activity.getWindow().getDecorView(), R.id.btn_kickout).performClick();
+		Device.tap(firstWithId(screen.activity.getWindow().getDecorView(), R.id.btn_kickout));
 		Device.idle();
 		confirm();
 		until(() -> command(pushed, "kick_user") != null);
@@ -201,7 +201,7 @@ public class LiveRoomJobsTest {
 		screen.fragment().onClickNewsboard(screen.room);
 		Device.idle();
 		((EditText) screen.activity.findViewById(R.id.tvChatEdit)).setText("sing on friday");
-		screen.activity.findViewById(R.id.buttonSend).performClick();
+		Device.tap(screen.activity.findViewById(R.id.buttonSend));
 		until(() -> Device.visibleText(screen.activity).contains("sing on friday"));
 
 		VTFirebaseNB board = new VTFirebaseNB(screen.room);
@@ -221,19 +221,19 @@ public class LiveRoomJobsTest {
 		screen.view.showCMHTutorial();
 		FragmentActivity cmh = (FragmentActivity) Device.launch(Device.awaitStarted(WAIT_MS));
 		Device.idle();
-		cmh.findViewById(R.id.btn_write_cmh_message).performClick();
+		Device.tap(cmh.findViewById(R.id.btn_write_cmh_message));
 		Device.idle();
-		((BottomSheetDialog) ShadowDialog.getLatestDialog()).findViewById(R.id.action_cmh_community).performClick();
+		Device.tap(((BottomSheetDialog) ShadowDialog.getLatestDialog()).findViewById(R.id.action_cmh_community));
 		Device.idle();
 		((EditText) cmh.findViewById(R.id.edt_cmh_message)).setText("happy birthday");
-		cmh.findViewById(R.id.btn_continue).performClick();
+		Device.tap(cmh.findViewById(R.id.btn_continue));
 		until(() -> firstWithId(cmh.getWindow().getDecorView(), R.id.parent_view) != null);
 		// every slot of the day: the first is the new user's free one, the others are paid
 		List<View> slots = new ArrayList<>();
 		withId(cmh.getWindow().getDecorView(), R.id.parent_view, slots);
 		for (View slot : slots)
-			slot.performClick();
-		cmh.findViewById(R.id.btn_create_cmh).performClick();
+			Device.tap(slot);
+		Device.tap(cmh.findViewById(R.id.btn_create_cmh));
 		Device.idle();
 		String asked = ((android.widget.TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString();
 		confirm();
@@ -266,9 +266,9 @@ public class LiveRoomJobsTest {
 		friend.setInfo((VTDictionary) up[1]);
 		await(listener -> VTDBService.postActivity(screen.activity, Global.getMe(), 2, friend, listener));
 
-		screen.activity.findViewById(R.id.share).performClick();
+		Device.tap(screen.activity.findViewById(R.id.share));
 		Device.idle();
-		((DialogFragment) screen.activity.getSupportFragmentManager().findFragmentByTag("actionSheet")).getDialog().findViewById(R.id.btn_invite).performClick();
+		Device.tap(((DialogFragment) screen.activity.getSupportFragmentManager().findFragmentByTag("actionSheet")).getDialog().findViewById(R.id.btn_invite));
 		until(() -> Device.visibleText(screen.activity).contains("Friend"));
 		firstWithId(screen.activity.getWindow().getDecorView(), R.id.btn_invite_frame).performClick();
 		screen.activity.findViewById(R.id.buttonContinue).performClick();
@@ -282,9 +282,9 @@ public class LiveRoomJobsTest {
 			assertTrue(heard.toString(), heard.contains(screen.room.Name));
 		});
 
-		screen.activity.findViewById(R.id.share).performClick();
+		Device.tap(screen.activity.findViewById(R.id.share));
 		Device.idle();
-		((DialogFragment) screen.activity.getSupportFragmentManager().findFragmentByTag("actionSheet")).getDialog().findViewById(R.id.btn_facebook).performClick();
+		Device.tap(((DialogFragment) screen.activity.getSupportFragmentManager().findFragmentByTag("actionSheet")).getDialog().findViewById(R.id.btn_facebook));
 		Intent chooser = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals(Intent.ACTION_SEND, share.getAction());
@@ -339,7 +339,8 @@ public class LiveRoomJobsTest {
 		screen.view.registerSong(song);
 		until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
 				&& ShadowDialog.getLatestDialog().findViewById(R.id.btn_singnow) != null);
-		ShadowDialog.getLatestDialog().findViewById(R.id.btn_singnow).performClick();
+		Device.idle();
+		Device.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_singnow));
 		until(() -> command(pushed, "turn_started") != null);
 		VTDictionary started = command(pushed, "turn_started").objectForKeyAsDictionary("Turn");
 		assertEquals("First", started.objectForKeyAsDictionary("Song").objectForKeyAsString("Name"));
@@ -359,11 +360,12 @@ public class LiveRoomJobsTest {
 		bought.SubscriptedType = 1;
 		await(listener -> VTDBService.effectSubscript(screen.activity, bought, (code, error) -> listener.onActionCompleted(code, error)));
 
-		screen.activity.findViewById(R.id.btn_more).performClick();
+		Device.tap(screen.activity.findViewById(R.id.btn_more));
 		Device.idle();
-		ShadowDialog.getLatestDialog().findViewById(R.id.btn_effect).performClick();
+		Device.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_effect));
 		Device.idle();
-		ShadowDialog.getLatestDialog().findViewById(R.id.btnEffectRoom).performClick();
+		Device.idle();
+		Device.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btnEffectRoom));
 		View decor = screen.activity.getWindow().getDecorView();
 		until(() -> withText(decor, "Starry room") != null);
 		((View) withText(decor, "Starry room").getParent()).performClick();
@@ -385,20 +387,20 @@ public class LiveRoomJobsTest {
 		screen.view.showRegisterSongForm();
 		Device.idle();
 		View decor = screen.activity.getWindow().getDecorView();
-		firstWithId(decor, R.id.btn_create).performClick();
+		Device.tap(firstWithId(decor, R.id.btn_create));
 		until(() -> withText(decor, "Morning Light") != null);
 		View song = withText(decor, "Morning Light");
 		while (!song.hasOnClickListeners())
 			song = (View) song.getParent();
 		song.performClick();
 		until(() -> firstWithId(decor, R.id.btnPenaltyNormal) != null);
-		firstWithId(decor, R.id.btnPenaltyNormal).performClick();
+		Device.tap(firstWithId(decor, R.id.btnPenaltyNormal));
 		until(() -> firstWithId(decor, R.id.listView) != null);
 		android.widget.ListView penalties = (android.widget.ListView) firstWithId(decor, R.id.listView);
 		assertEquals("Sing a children's song", ((LKPKPains) penalties.getAdapter().getItem(0)).Pains());
 		penalties.performItemClick(penalties.getAdapter().getView(0, null, penalties), 0, 0);
 		until(() -> firstWithId(decor, R.id.listView) == null);
-		firstWithId(decor, R.id.btnDone).performClick();
+		Device.tap(firstWithId(decor, R.id.btnDone));
 		until(() -> command(pushed, "turns_updated") != null);
 		VTDictionary challenge = command(pushed, "turns_updated").objectForKeyAsArray("Turns_Approved").get(0);
 		assertEquals(2, challenge.objectForKeyAsInt("live_turn_type"));
