@@ -1,6 +1,7 @@
 package zenrira.com.livekara;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -10,6 +11,10 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import com.google.firebase.database.DatabaseReference;
+
+import java.util.Arrays;
+import java.util.List;
+import java.util.stream.Collectors;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -25,6 +30,8 @@ import zenrira.com.livekara.chat_newsboard.chat.firebase.Message;
 import zenrira.com.livekara.chat_newsboard.chat.firebase.MessageManager;
 import zenrira.com.livekara.chat_newsboard.chat.firebase.VTFirebaseService;
 import zenrira.com.livekara.chat_newsboard.chat.group.FragmentCreateGroupChat;
+import zenrira.com.livekara.chat_newsboard.chat.group.FragmentGroupMembers;
+import zenrira.com.livekara.chat_newsboard.chat.group.FragmentGroupchatProperties;
 import zenrira.com.livekara.chat_newsboard.chat.views.ViewChatScreen;
 import zenrira.com.livekara.chat_newsboard.messengers.MessengerFragment;
 import zenrira.com.livekara.chat_newsboard.news_board.LiveKaraNoticeFragment;
@@ -101,7 +108,8 @@ public class ChatTest {
 		HomeFeedsTest.until(() -> HomeFeedsTest.texts(notices).contains("Getting started"));
 	}
 
-	/** Job 48: a group made from a followed user opens as a group conversation. */
+	/** Job 48: a group made from a followed user opens as a group conversation; its members screen lists
+	 *  both members and, on its second page, the creator as moderator. */
 	@Test
 	public void groupChatCreatedWithAFollowedUser() throws Exception {
 		MainHomeActivity home = HomeFeedsTest.signedInHome();
@@ -120,7 +128,24 @@ public class ChatTest {
 		create.findViewById(R.id.btnCreate).performClick();
 		Intent open = Device.awaitStarted(StartTest.WAIT_MS);
 		StartTest.assertStarted(ActivityChatConversation.class, open);
-		View group = Device.launch(open).getWindow().getDecorView();
+		ActivityChatConversation groupChat = (ActivityChatConversation) Device.launch(open);
+		View group = groupChat.getWindow().getDecorView();
 		HomeFeedsTest.until(() -> HomeFeedsTest.texts(group).contains("Duet club"));
+
+		HomeFeedsTest.until(() -> groupChat.findViewById(R.id.imgDone).hasOnClickListeners());
+		groupChat.findViewById(R.id.imgDone).performClick();
+		Device.idle();
+		HomeFeedsTest.find(groupChat, FragmentGroupchatProperties.class).getView().findViewById(R.id.vViewAddMember).performClick();
+		Device.idle();
+		View members = HomeFeedsTest.find(groupChat, FragmentGroupMembers.class).getView();
+		String me = zenrira.com.livekara.app.global.Global.getMe().Account.Username;
+		HomeFeedsTest.until(() -> names(members.findViewById(R.id.listMembers)).containsAll(Arrays.asList(me, peer.Username)));
+		HomeFeedsTest.until(() -> names(members.findViewById(R.id.listModerates)).contains(me));
+		assertFalse(names(members.findViewById(R.id.listModerates)).contains(peer.Username));
+	}
+
+	/** The shown texts under view, as a name reads without the space a name row puts after it. */
+	static List<String> names(View view) {
+		return HomeFeedsTest.texts(view).stream().map(String::trim).collect(Collectors.toList());
 	}
 }
