@@ -6,12 +6,16 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
 import com.google.firebase.database.DatabaseReference;
 
+import java.io.InputStream;
+import java.net.URL;
 import java.util.Arrays;
 import java.util.List;
 import java.util.stream.Collectors;
@@ -21,6 +25,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import zenrira.com.livekara.app.MainHomeActivity;
 import zenrira.com.livekara.chat_newsboard.chat.ActivityChatConversation;
@@ -71,8 +77,11 @@ public class ChatTest {
 		HomeFeedsTest.until(() -> HomeFeedsTest.texts(chat.getWindow().getDecorView()).contains(text));
 	}
 
-	/** Job 47: a text sent from the chat screen is stored in the conversation; the peer's reply shows. */
+	/** Job 47: a text sent from the chat screen is stored in the conversation; the peer's reply shows. A
+	 *  photo from the gallery is scaled, uploaded and sent: the peer's app loads it from the message.
+	 *  Native graphics: the scaling decodes the picture file as the start's device does. */
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void chatSendsAndReceivesText() throws Exception {
 		MainHomeActivity home = HomeFeedsTest.signedInHome();
 		VTAccount peer = otherUser(home, "peer");
@@ -89,6 +98,19 @@ public class ChatTest {
 		reply.setMsgID(ref.getKey());
 		ref.setValue(reply.getHashMap2(), reply.getTime(), null);
 		HomeFeedsTest.until(() -> HomeFeedsTest.texts(chat.getWindow().getDecorView()).contains("hi back"));
+
+		chat.findViewById(R.id.buttonSendImage).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.ln_choose_library).performClick();
+		StartTest.pickFromGallery(chat, 2000, 1500);
+		HomeFeedsTest.until(() -> {
+			Message photo = conversation.messageManager().getLastestMessage();
+			return photo.getMediaCount() == 1 && photo.getMediaUrl(0).startsWith("http") && photo.status == Message.STATUS_SENT;
+		});
+		try (InputStream in = new URL(conversation.messageManager().getLastestMessage().getMediaUrl(0)).openStream()) {
+			Bitmap shown = BitmapFactory.decodeStream(in);
+			assertEquals("scaled to 1024 px at most", 1024, shown.getWidth());
+			assertEquals(768, shown.getHeight());
+		}
 	}
 
 	/** Job 46: the messenger tab lists the conversation, and its notice row opens the app's notices. */

@@ -7,11 +7,14 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
+import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
 
@@ -19,6 +22,8 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -26,6 +31,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
@@ -34,6 +40,7 @@ import zenrira.com.livekara.app.global.Global;
 import zenrira.com.livekara.model.data.VTDBService;
 import zenrira.com.livekara.model.data.entity.VTAccount;
 import zenrira.com.livekara.splash_login.login.LoginActivity;
+import zenrira.com.livekara.utils.image.ImagePickerActivity;
 
 /** The program's start and its login flow against the backend stand-in (VTDBService's own round trips: BackendRoundTripTest). */
 @RunWith(RobolectricTestRunner.class)
@@ -73,13 +80,22 @@ public class StartTest {
 		assertEquals(account.Email, Global.getMe().Account.Email);
 	}
 
-	/** Register with e-mail: the form, the terms and the e-mail confirmation, then sign-up and home. */
+	/** Register with e-mail: an avatar picked from the gallery and cropped, the form, the terms and the
+	 *  e-mail confirmation, then sign-up, the avatar on the account, and home. Native graphics: the crop
+	 *  and the upload decode the picture file as the start's device does. */
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void registerWithEmailGoesHome() throws Exception {
 		Device.launch(Device.startApp());
 		Activity activity = Device.launch(Device.awaitStarted(WAIT_MS));
 		activity.findViewById(R.id.btn_register_email).performClick();
 		Device.idle();
+
+		shadowOf(activity).grantPermissions(Manifest.permission.CAMERA);
+		onTop(activity, R.id.btn_add_photo).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.ln_choose_library).performClick();
+		pickFromGallery(activity, 300, 200);
+
 		VTAccount account = newAccount("new");
 		((EditText) onTop(activity, R.id.edt_email)).setText(account.Email);
 		((EditText) onTop(activity, R.id.edt_user_name)).setText("Singer");
@@ -96,6 +112,10 @@ public class StartTest {
 		assertStarted(MainHomeActivity.class, Device.awaitStarted(WAIT_MS));
 		assertTrue(Global.getMe().IsSignedIn());
 		assertEquals(account.Email, Global.getMe().Account.Email);
+		VTAccount saved = new VTAccount();
+		saved.setID(Global.getMe().Account.getID());
+		assertEquals(1, await(listener -> VTDBService.getInfo(activity, saved, listener))[0]);
+		assertTrue("the account has the avatar: " + saved.Avatar, saved.Avatar != null && saved.Avatar.startsWith("http"));
 	}
 
 	/** Facebook login goes as far as the SDK: after the terms, the SDK's own login screen is asked for. */
@@ -205,6 +225,24 @@ public class StartTest {
 		account.Password = "pass word " + name;
 		account.Username = "Singer " + name;
 		return account;
+	}
+
+	/** The gallery's part when caller has started the app's picker: a w x h JPEG picked, and the
+	 *  picker's result (the picture, cropped when asked) handed back to caller. */
+	static void pickFromGallery(Activity caller, int w, int h) throws Exception {
+		Intent pick = Device.awaitStarted(WAIT_MS);
+		assertStarted(ImagePickerActivity.class, pick);
+		Activity picker = Device.launch(pick);
+		Intent gallery = shadowOf(picker).getNextStartedActivity();
+		assertEquals(Intent.ACTION_GET_CONTENT, gallery.getAction());
+		File photo = new File(appContext().getCacheDir(), "gallery.jpg");
+		try (FileOutputStream out = new FileOutputStream(photo)) {
+			Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+		}
+		shadowOf(picker).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+		assertEquals("the picker handed the picture back", Activity.RESULT_OK, shadowOf(picker).getResultCode());
+		shadowOf(caller).receiveResult(pick, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+		Device.idle();
 	}
 
 	static void assertStarted(Class<? extends Activity> expected, Intent started) {
