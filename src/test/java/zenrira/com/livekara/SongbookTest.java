@@ -1,13 +1,17 @@
 package zenrira.com.livekara;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static zenrira.com.livekara.HomeFeedsTest.find;
 import static zenrira.com.livekara.HomeFeedsTest.tap;
 import static zenrira.com.livekara.HomeFeedsTest.texts;
 import static zenrira.com.livekara.HomeFeedsTest.until;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
@@ -58,11 +62,15 @@ public class SongbookTest {
 		return tab;
 	}
 
+	/** The prepare screen singFrom started last. */
+	static Intent prepare;
+
 	/** Taps the first song's "Sing" in the list, then the sheet's button: CheckMicro is started for that song. */
 	static MSSong singFrom(MainHomeActivity home, View list, int button) throws Exception {
 		tap(list, "Sing");
 		find(home, ActionSheetChooseSong.class).getDialog().findViewById(button).performClick();
-		StartTest.assertStarted(CheckMicroActivity.class, Device.awaitStarted(StartTest.WAIT_MS));
+		prepare = Device.awaitStarted(StartTest.WAIT_MS);
+		StartTest.assertStarted(CheckMicroActivity.class, prepare);
 		return CheckMicroActivity.msRecord.Song;
 	}
 
@@ -80,7 +88,8 @@ public class SongbookTest {
 	}
 
 	/** Job 32: typing in the songbook's search offers suggestions; taking one lists the catalogue's matching songs (the YouTube
-	 * scraper needs a browser's script engine: not here). */
+	 * scraper needs a browser's script engine: not here). Singing the found song, whose source is a YouTube id: its prepare
+	 * screen picks the YouTube preview (250 ms after it opens) and stays open. */
 	@Test
 	public void searchSuggestsAndFindsSongs() throws Exception {
 		MainHomeActivity home = HomeFeedsTest.signedInHome();
@@ -94,6 +103,13 @@ public class SongbookTest {
 		field.getOnItemClickListener().onItemClick(null, null, 0, 0); // the user takes the suggestion
 		until(() -> texts(search).contains("Old Friends"));
 		assertTrue(!texts(search).contains("Morning Light"));
+
+		assertEquals(0, singFrom(home, search, R.id.btnSolo).SourceType);
+		Activity check = Device.launch(prepare);
+		View youtubeThumb = ((ViewGroup) check.findViewById(R.id.listEffects)).getChildAt(0);
+		until(() -> youtubeThumb.findViewById(R.id.imgHilightFrame).getVisibility() == View.VISIBLE);
+		assertEquals(View.VISIBLE, check.findViewById(R.id.playbackEffect_yt).getVisibility());
+		assertFalse(check.isFinishing());
 	}
 
 	/** Job 33: a song sung as a duet is kept in recent.dat and shows in the songbook's recent list. */
