@@ -45,8 +45,11 @@ import zenrira.com.livekara.model.data.VTDBService;
 import zenrira.com.livekara.model.data.entity.VTAccount;
 import zenrira.com.livekara.model.data.utils.VTDictionary;
 
-/** Chat over the Firebase database stand-in, with the backend stand-in for accounts and groups. */
+/** Chat over the Firebase database stand-in, with the backend stand-in for accounts and groups. Native graphics, as the
+ *  start runs: a sent photo's scaling decodes the picked file (the whole class, since the app's JNI library loads in one
+ *  sandbox per JVM). */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h2000dp")
 public class ChatTest {
 	@BeforeClass
@@ -78,10 +81,8 @@ public class ChatTest {
 	}
 
 	/** Job 47: a text sent from the chat screen is stored in the conversation; the peer's reply shows. A
-	 *  photo from the gallery is scaled, uploaded and sent: the peer's app loads it from the message.
-	 *  Native graphics: the scaling decodes the picture file as the start's device does. */
+	 *  photo from the gallery is scaled, uploaded and sent: the peer's app loads it from the message. */
 	@Test
-	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void chatSendsAndReceivesText() throws Exception {
 		MainHomeActivity home = HomeFeedsTest.signedInHome();
 		VTAccount peer = otherUser(home, "peer");

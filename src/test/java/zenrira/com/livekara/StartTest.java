@@ -42,8 +42,11 @@ import zenrira.com.livekara.model.data.entity.VTAccount;
 import zenrira.com.livekara.splash_login.login.LoginActivity;
 import zenrira.com.livekara.utils.image.ImagePickerActivity;
 
-/** The program's start and its login flow against the backend stand-in (VTDBService's own round trips: BackendRoundTripTest). */
+/** The program's start and its login flow against the backend stand-in (VTDBService's own round trips: BackendRoundTripTest).
+ *  Native graphics, as the start runs: the register's avatar crop decodes the picked file (the whole class, since the app's
+ *  JNI library loads in one sandbox per JVM). */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartTest {
 	static final long WAIT_MS = 20000;
 
@@ -81,10 +84,8 @@ public class StartTest {
 	}
 
 	/** Register with e-mail: an avatar picked from the gallery and cropped, the form, the terms and the
-	 *  e-mail confirmation, then sign-up, the avatar on the account, and home. Native graphics: the crop
-	 *  and the upload decode the picture file as the start's device does. */
+	 *  e-mail confirmation, then sign-up, the avatar on the account, and home. */
 	@Test
-	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void registerWithEmailGoesHome() throws Exception {
 		Device.launch(Device.startApp());
 		Activity activity = Device.launch(Device.awaitStarted(WAIT_MS));
