@@ -1,21 +1,32 @@
 package zenrira.com.livekara;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
 import com.google.firebase.database.DatabaseReference;
 
+import java.io.InputStream;
+import java.net.URL;
+import java.util.Arrays;
+import java.util.List;
+import java.util.stream.Collectors;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import zenrira.com.livekara.app.MainHomeActivity;
 import zenrira.com.livekara.chat_newsboard.chat.ActivityChatConversation;
@@ -25,6 +36,8 @@ import zenrira.com.livekara.chat_newsboard.chat.firebase.Message;
 import zenrira.com.livekara.chat_newsboard.chat.firebase.MessageManager;
 import zenrira.com.livekara.chat_newsboard.chat.firebase.VTFirebaseService;
 import zenrira.com.livekara.chat_newsboard.chat.group.FragmentCreateGroupChat;
+import zenrira.com.livekara.chat_newsboard.chat.group.FragmentGroupMembers;
+import zenrira.com.livekara.chat_newsboard.chat.group.FragmentGroupchatProperties;
 import zenrira.com.livekara.chat_newsboard.chat.views.ViewChatScreen;
 import zenrira.com.livekara.chat_newsboard.messengers.MessengerFragment;
 import zenrira.com.livekara.chat_newsboard.news_board.LiveKaraNoticeFragment;
@@ -32,8 +45,11 @@ import zenrira.com.livekara.model.data.VTDBService;
 import zenrira.com.livekara.model.data.entity.VTAccount;
 import zenrira.com.livekara.model.data.utils.VTDictionary;
 
-/** Chat over the Firebase database stand-in, with the backend stand-in for accounts and groups. */
+/** Chat over the Firebase database stand-in, with the backend stand-in for accounts and groups. Native graphics, as the
+ *  start runs: a sent photo's scaling decodes the picked file (the whole class, since the app's JNI library loads in one
+ *  sandbox per JVM). */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h2000dp")
 public class ChatTest {
 	@BeforeClass
@@ -64,7 +80,8 @@ public class ChatTest {
 		HomeFeedsTest.until(() -> HomeFeedsTest.texts(chat.getWindow().getDecorView()).contains(text));
 	}
 
-	/** Job 47: a text sent from the chat screen is stored in the conversation; the peer's reply shows. */
+	/** Job 47: a text sent from the chat screen is stored in the conversation; the peer's reply shows. A
+	 *  photo from the gallery is scaled, uploaded and sent: the peer's app loads it from the message. */
 	@Test
 	public void chatSendsAndReceivesText() throws Exception {
 		MainHomeActivity home = HomeFeedsTest.signedInHome();
@@ -82,6 +99,19 @@ public class ChatTest {
 		reply.setMsgID(ref.getKey());
 		ref.setValue(reply.getHashMap2(), reply.getTime(), null);
 		HomeFeedsTest.until(() -> HomeFeedsTest.texts(chat.getWindow().getDecorView()).contains("hi back"));
+
+		chat.findViewById(R.id.buttonSendImage).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.ln_choose_library).performClick();
+		StartTest.pickFromGallery(chat, 2000, 1500);
+		HomeFeedsTest.until(() -> {
+			Message photo = conversation.messageManager().getLastestMessage();
+			return photo.getMediaCount() == 1 && photo.getMediaUrl(0).startsWith("http") && photo.status == Message.STATUS_SENT;
+		});
+		try (InputStream in = new URL(conversation.messageManager().getLastestMessage().getMediaUrl(0)).openStream()) {
+			Bitmap shown = BitmapFactory.decodeStream(in);
+			assertEquals("scaled to 1024 px at most", 1024, shown.getWidth());
+			assertEquals(768, shown.getHeight());
+		}
 	}
 
 	/** Job 46: the messenger tab lists the conversation, and its notice row opens the app's notices. */
@@ -101,7 +131,8 @@ public class ChatTest {
 		HomeFeedsTest.until(() -> HomeFeedsTest.texts(notices).contains("Getting started"));
 	}
 
-	/** Job 48: a group made from a followed user opens as a group conversation. */
+	/** Job 48: a group made from a followed user opens as a group conversation; its members screen lists
+	 *  both members and, on its second page, the creator as moderator. */
 	@Test
 	public void groupChatCreatedWithAFollowedUser() throws Exception {
 		MainHomeActivity home = HomeFeedsTest.signedInHome();
@@ -120,7 +151,24 @@ public class ChatTest {
 		create.findViewById(R.id.btnCreate).performClick();
 		Intent open = Device.awaitStarted(StartTest.WAIT_MS);
 		StartTest.assertStarted(ActivityChatConversation.class, open);
-		View group = Device.launch(open).getWindow().getDecorView();
+		ActivityChatConversation groupChat = (ActivityChatConversation) Device.launch(open);
+		View group = groupChat.getWindow().getDecorView();
 		HomeFeedsTest.until(() -> HomeFeedsTest.texts(group).contains("Duet club"));
+
+		HomeFeedsTest.until(() -> groupChat.findViewById(R.id.imgDone).hasOnClickListeners());
+		groupChat.findViewById(R.id.imgDone).performClick();
+		Device.idle();
+		HomeFeedsTest.find(groupChat, FragmentGroupchatProperties.class).getView().findViewById(R.id.vViewAddMember).performClick();
+		Device.idle();
+		View members = HomeFeedsTest.find(groupChat, FragmentGroupMembers.class).getView();
+		String me = zenrira.com.livekara.app.global.Global.getMe().Account.Username;
+		HomeFeedsTest.until(() -> names(members.findViewById(R.id.listMembers)).containsAll(Arrays.asList(me, peer.Username)));
+		HomeFeedsTest.until(() -> names(members.findViewById(R.id.listModerates)).contains(me));
+		assertFalse(names(members.findViewById(R.id.listModerates)).contains(peer.Username));
+	}
+
+	/** The shown texts under view, as a name reads without the space a name row puts after it. */
+	static List<String> names(View view) {
+		return HomeFeedsTest.texts(view).stream().map(String::trim).collect(Collectors.toList());
 	}
 }
