@@ -194,7 +194,10 @@ public class HomeFeedsTest {
 		until(() -> Device.visibleText(home).contains(home.getString(R.string.success)));
 	}
 
-	/** Job 11: a public record shows in the top records' newest section and in that section's full list. */
+	/**
+	 * Job 11: another user's public record shows on the "Suggested" page the tab opens on, in the top
+	 * records' newest section and in that section's full list.
+	 */
 	@Test
 	public void topRecordsShowANewRecordAndItsSectionList() throws Exception {
 		MainHomeActivity home = signedInHome();
@@ -206,9 +209,13 @@ public class HomeFeedsTest {
 		record.Url = Device.backend().baseUrl() + "/media/rec.m4a";
 		Object[] created = Device.await(listener -> VTDBService.recordCreate(home, record, listener));
 		assertEquals(1, created[0]);
+		VTAccount listener = StartTest.newAccount("listener");
+		Device.await(l -> VTDBService.signUp(home, listener, l));
+		listener.Type = 1;
+		Device.await(l -> Global.getMe().signIn(home, listener, (code, message) -> l.onActionCompleted(code, message)));
 
 		home.findViewById(R.id.btn_record).performClick();
-		Device.idle();
+		until(() -> Device.visibleText(home).contains(record.Name));
 		View top = find(home, TopRecordManagerFragment.class).getView();
 		until(() -> texts(top).contains(record.Name));
 		top.findViewById(R.id.tvViewMore).performClick();
