@@ -47,6 +47,7 @@ import zenrira.com.livekara.model.data.entity.MSRecord;
 import zenrira.com.livekara.model.data.entity.MSSong;
 import zenrira.com.livekara.model.data.entity.VTAccount;
 import zenrira.com.livekara.model.data.utils.VTDictionary;
+import zenrira.com.livekara.profile.SocialJobsTest;
 import zenrira.com.livekara.profile.asset.AssetActivity;
 
 /** Diamonds, membership and effects from the profile tab, and a gift from playback, paid with the diamonds the stand-in grants a new account (500). */
@@ -199,7 +200,7 @@ public class MembershipJobsTest {
 		return ((androidx.fragment.app.DialogFragment) player.getSupportFragmentManager().findFragmentByTag("sendgift")).requireView();
 	}
 
-	/** Job 62: a fan plays a singer's record and gifts its singer from the playback screen; a gift dearer than the balance asks to earn diamonds and sends nothing; then the fan pays, the record and the singer gain. */
+	/** Job 62: a fan plays a singer's record from the singer's page and gifts its singer from the playback screen; a gift dearer than the balance asks to earn diamonds and sends nothing; then the fan pays, the record and the singer gain. */
 	@Test
 	public void recordsSingerIsGiftedFromPlayback() throws Exception {
 		VTDictionary singer = signUp("Singer");
@@ -212,8 +213,10 @@ public class MembershipJobsTest {
 		assertEquals(1, await(l -> VTDBService.recordCreate(splash, made, l))[0]);
 		VTDictionary fan = signUp("Giver");
 		MainHomeActivity home = openProfile(fan);
-		assertEquals(1, await(l -> VTDBService.recordById(home, made, l))[0]);
-		home.playARecord(made);
+		FragmentActivity page = SocialJobsTest.viewProfile(home, SocialJobsTest.account(singer));
+		click(SocialJobsTest.shown(page), R.id.vRecord);
+		settle(1000);
+		click(row(SocialJobsTest.shown(page).findViewById(R.id.rvRecords), made.Name), R.id.frmRecord1);
 		FragmentActivity player = started();
 		View sheet = giftSheet(player);
 		click(sheet, R.id.send_gift_change_quantity_btn);

@@ -62,7 +62,7 @@ public class SocialJobsTest {
 		Device.backend();
 	}
 
-	static VTAccount account(VTDictionary info) {
+	public static VTAccount account(VTDictionary info) {
 		VTAccount account = new VTAccount();
 		account.setInfo(info);
 		return account;
@@ -77,7 +77,7 @@ public class SocialJobsTest {
 	}
 
 	/** The account's profile as an avatar opens it, from the home shell. */
-	static FragmentActivity viewProfile(MainHomeActivity home, VTAccount user) throws Exception {
+	public static FragmentActivity viewProfile(MainHomeActivity home, VTAccount user) throws Exception {
 		ActivityUserProfile.startActivityWithAccount(user, home);
 		Activity shown = Device.launch(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 		assertEquals(ActivityUserProfile.class, shown.getClass());
@@ -86,7 +86,7 @@ public class SocialJobsTest {
 	}
 
 	/** The screen shown last on the activity's stack (a pushed fragment with a view). */
-	static View shown(FragmentActivity activity) {
+	public static View shown(FragmentActivity activity) {
 		List<Fragment> all = activity.getSupportFragmentManager().getFragments();
 		for (int i = all.size() - 1; i >= 0; i--)
 			if (all.get(i).getView() != null)
