@@ -224,11 +224,15 @@ public class ProfileJobsTest {
 				text(level.findViewById(R.id.frameVip1), R.id.tvVipLevelDesc));
 	}
 
-	/** Job 60: cars received are exchanged for diamonds at the present's rate, as many as chosen. */
+	/**
+	 * Job 60: cars received are exchanged for diamonds at the present's rate, as many as chosen; the
+	 * refreshed list's next gift, microphones, is exchanged the same way.
+	 */
 	@Test
 	public void myGiftsExchangeForDiamondsAtThePresentsRate() throws Exception {
 		VTDictionary me = signUp("Keeper");
 		giftFromFan(me, 3, 3);
+		giftFromFan(me, 2, 5);
 		MainHomeActivity home = openProfile(me);
 		click(profile(home).requireView(), R.id.view_gift);
 		settle(500);
@@ -243,6 +247,16 @@ public class ProfileJobsTest {
 		fresh.setInfo(me);
 		assertEquals(1, await(l -> VTDBService.getInfo(splash, fresh, l))[0]);
 		assertEquals(510, fresh.Diamonds, 0);
+
+		RecyclerView gifts = top(home).findViewById(R.id.rv_follow);
+		gifts.scrollToPosition(1);
+		settle(300);
+		click(row(gifts, "Microphone x 5"), R.id.tv_exchange);
+		assertEquals(StringUtil.diamondsByDouble(5), text(top(home), R.id.tv_diamond_result));
+		click(top(home), R.id.continue_view);
+		settle(1000);
+		assertEquals(1, await(l -> VTDBService.getInfo(splash, fresh, l))[0]);
+		assertEquals(515, fresh.Diamonds, 0);
 	}
 
 	/** Job 60: a lucky box opens in its own screen; the server's draw is what the spin stops on and grants. */
