@@ -146,7 +146,10 @@ public class MembershipJobsTest {
 		assertTrue(web.requireArguments().getString("url"), web.requireArguments().getString("url").startsWith(Device.backend().baseUrl() + "/web/diamond_help.html"));
 	}
 
-	/** Job 61: an avatar effect bought for a week from the store is chosen; its Lottie package comes from the stand-in. */
+	/**
+	 * Job 61: my effects list the avatar frame of the account's level and the join effects' row; an
+	 * avatar effect bought for a week from the store is chosen; its Lottie package comes from the stand-in.
+	 */
 	@Test
 	public void effectIsSubscribedForAWeekAndUsed() throws Exception {
 		VTDictionary me = signUp("Stylist");
@@ -154,6 +157,9 @@ public class MembershipJobsTest {
 		click(profile(home).requireView(), R.id.view_effect);
 		settle(800);
 		RecyclerView kinds = top(home).findViewById(R.id.listView);
+		assertEquals(2, kinds.getChildCount());
+		assertEquals("Level 1 frame", text(row(kinds, "Level 1 frame"), R.id.effect_name));
+		assertEquals(home.getString(R.string.effect_room_title), text(kinds.getChildAt(1), R.id.effect_type_title));
 		click(kinds.getChildAt(0), R.id.effect_buy_more_btn);
 		settle(800);
 		View store = top(home);
