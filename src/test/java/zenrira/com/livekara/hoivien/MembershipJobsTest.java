@@ -47,6 +47,7 @@ import zenrira.com.livekara.model.data.entity.MSRecord;
 import zenrira.com.livekara.model.data.entity.MSSong;
 import zenrira.com.livekara.model.data.entity.VTAccount;
 import zenrira.com.livekara.model.data.utils.VTDictionary;
+import zenrira.com.livekara.profile.SocialJobsTest;
 import zenrira.com.livekara.profile.asset.AssetActivity;
 
 /** Diamonds, membership and effects from the profile tab, and a gift from playback, paid with the diamonds the stand-in grants a new account (500). */
@@ -145,7 +146,10 @@ public class MembershipJobsTest {
 		assertTrue(web.requireArguments().getString("url"), web.requireArguments().getString("url").startsWith(Device.backend().baseUrl() + "/web/diamond_help.html"));
 	}
 
-	/** Job 61: an avatar effect bought for a week from the store is chosen; its Lottie package comes from the stand-in. */
+	/**
+	 * Job 61: my effects list the avatar frame of the account's level and the join effects' row; an
+	 * avatar effect bought for a week from the store is chosen; its Lottie package comes from the stand-in.
+	 */
 	@Test
 	public void effectIsSubscribedForAWeekAndUsed() throws Exception {
 		VTDictionary me = signUp("Stylist");
@@ -153,6 +157,9 @@ public class MembershipJobsTest {
 		click(profile(home).requireView(), R.id.view_effect);
 		settle(800);
 		RecyclerView kinds = top(home).findViewById(R.id.listView);
+		assertEquals(2, kinds.getChildCount());
+		assertEquals("Level 1 frame", text(row(kinds, "Level 1 frame"), R.id.effect_name));
+		assertEquals(home.getString(R.string.effect_room_title), text(kinds.getChildAt(1), R.id.effect_type_title));
 		click(kinds.getChildAt(0), R.id.effect_buy_more_btn);
 		settle(800);
 		View store = top(home);
@@ -199,7 +206,7 @@ public class MembershipJobsTest {
 		return ((androidx.fragment.app.DialogFragment) player.getSupportFragmentManager().findFragmentByTag("sendgift")).requireView();
 	}
 
-	/** Job 62: a fan plays a singer's record and gifts its singer from the playback screen; a gift dearer than the balance asks to earn diamonds and sends nothing; then the fan pays, the record and the singer gain. */
+	/** Job 62: a fan plays a singer's record from the singer's page and gifts its singer from the playback screen; a gift dearer than the balance asks to earn diamonds and sends nothing; then the fan pays, the record and the singer gain. */
 	@Test
 	public void recordsSingerIsGiftedFromPlayback() throws Exception {
 		VTDictionary singer = signUp("Singer");
@@ -212,8 +219,10 @@ public class MembershipJobsTest {
 		assertEquals(1, await(l -> VTDBService.recordCreate(splash, made, l))[0]);
 		VTDictionary fan = signUp("Giver");
 		MainHomeActivity home = openProfile(fan);
-		assertEquals(1, await(l -> VTDBService.recordById(home, made, l))[0]);
-		home.playARecord(made);
+		FragmentActivity page = SocialJobsTest.viewProfile(home, SocialJobsTest.account(singer));
+		click(SocialJobsTest.shown(page), R.id.vRecord);
+		settle(1000);
+		click(row(SocialJobsTest.shown(page).findViewById(R.id.rvRecords), made.Name), R.id.frmRecord1);
 		FragmentActivity player = started();
 		View sheet = giftSheet(player);
 		click(sheet, R.id.send_gift_change_quantity_btn);
