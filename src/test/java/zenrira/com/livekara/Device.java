@@ -1,6 +1,7 @@
 package zenrira.com.livekara;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -93,6 +94,12 @@ public final class Device {
 	/** Runs what the main thread has due in the next 100 ms, replies of the backend included. */
 	public static void idle() {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+	}
+
+	/** Taps the view as a user can: it is shown, with a size, where the test taps it. */
+	public static void tap(View view) {
+		assertTrue(view + " is not shown with a size", view.isShown() && view.getWidth() > 0 && view.getHeight() > 0);
+		view.performClick();
 	}
 
 	/** Starts the call and runs the main thread until its listener hears: {code, data or message}. */

@@ -166,26 +166,26 @@ public class HomeFeedsTest {
 		MainHomeActivity home = signedInHome();
 		View hot = hotRooms(home);
 		View card = (View) findText(hot, "EVENING SONGS").getParent();
-		card.findViewById(R.id.btn_room_more).performClick();
+		Device.tap(card.findViewById(R.id.btn_room_more));
 		Device.idle();
 		View sheet = find(home, ActionSheetRoomFragment.class).getDialog().getWindow().getDecorView();
-		sheet.findViewById(R.id.btn_facebook).performClick();
+		Device.tap(sheet.findViewById(R.id.btn_facebook));
 		Intent chooser = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
 		Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
 		assertTrue(share.getStringExtra(Intent.EXTRA_TEXT), share.getStringExtra(Intent.EXTRA_TEXT).startsWith("http"));
 
-		card.findViewById(R.id.btn_room_more).performClick();
+		Device.tap(card.findViewById(R.id.btn_room_more));
 		Device.idle();
-		find(home, ActionSheetRoomFragment.class).getDialog().findViewById(R.id.btn_invite).performClick();
+		Device.tap(find(home, ActionSheetRoomFragment.class).getDialog().findViewById(R.id.btn_invite));
 		Device.idle();
 		assertNotNull(find(home, RoomInviteFriendsFragment.class));
 		home.onBackPressed();
 		Device.idle();
 
-		card.findViewById(R.id.btn_room_more).performClick();
+		Device.tap(card.findViewById(R.id.btn_room_more));
 		Device.idle();
-		find(home, ActionSheetRoomFragment.class).getDialog().findViewById(R.id.btn_report).performClick();
+		Device.tap(find(home, ActionSheetRoomFragment.class).getDialog().findViewById(R.id.btn_report));
 		Device.idle();
 		View report = find(home, FlagUserFragment.class).getView();
 		until(() -> texts(report).contains("Offensive content"));

@@ -105,7 +105,7 @@ public class RecordsTest {
 	static View myRecords(MainHomeActivity home, String name) throws Exception {
 		home.findViewById(R.id.btn_profile).performClick();
 		Device.idle();
-		find(home, MyProfileFragment.class).getView().findViewById(R.id.view_saved_records).performClick();
+		Device.tap(find(home, MyProfileFragment.class).getView().findViewById(R.id.view_saved_records));
 		Device.idle();
 		View list = find(home, FragmentRecordList.class).getView();
 		until(() -> texts(list).contains(name));
@@ -117,7 +117,7 @@ public class RecordsTest {
 		View row = findText(list, name);
 		while (row.findViewById(R.id.btnMore) == null)
 			row = (View) row.getParent();
-		row.findViewById(R.id.btnMore).performClick();
+		Device.tap(row.findViewById(R.id.btnMore));
 		Device.idle();
 		return find(home, ActionSheetRecord.class).getDialog().getWindow().getDecorView();
 	}
@@ -147,14 +147,14 @@ public class RecordsTest {
 		MainHomeActivity home = HomeFeedsTest.signedInHome();
 		MSRecord record = recorded(home, 1, "First title", false);
 		View list = myRecords(home, record.Name);
-		moreSheet(home, list, record.Name).findViewById(R.id.btnEdit).performClick();
+		Device.tap(moreSheet(home, list, record.Name).findViewById(R.id.btnEdit));
 		Activity edit = started(RecordEditActivity.class);
 		((EditText) edit.findViewById(R.id.edtNameRecord)).setText("Better title");
 		edit.findViewById(R.id.btnContinue).performClick();
 		until(() -> edit.isFinishing());
 		assertEquals(Collections.singletonList("Better title"), recordNames(home));
 
-		moreSheet(home, list, "Better title").findViewById(R.id.btnEdit).performClick();
+		Device.tap(moreSheet(home, list, "Better title").findViewById(R.id.btnEdit));
 		Activity again = started(RecordEditActivity.class);
 		again.findViewById(R.id.tvDeleteNow).performClick();
 		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -223,7 +223,7 @@ public class RecordsTest {
 		MSRecord semi = recorded(home, 2, "River half", true);
 		home.findViewById(R.id.btn_profile).performClick();
 		Device.idle();
-		find(home, MyProfileFragment.class).getView().findViewById(R.id.view_manage_semis_frame).performClick();
+		Device.tap(find(home, MyProfileFragment.class).getView().findViewById(R.id.view_manage_semis_frame));
 		Device.idle();
 		View semis = find(home, MySemiFragment.class).getView();
 		until(() -> texts(semis).contains(semi.Name));
@@ -243,7 +243,7 @@ public class RecordsTest {
 		VTAccount friend = followed(home, "duetfriend");
 		MSRecord record = recorded(home, 1, "Duet with me", false);
 		View list = myRecords(home, record.Name);
-		moreSheet(home, list, record.Name).findViewById(R.id.sendToFriend).performClick();
+		Device.tap(moreSheet(home, list, record.Name).findViewById(R.id.sendToFriend));
 		Device.idle();
 		choose(find(home, RecordInviteFriendsFragment.class).getView(), friend);
 		until(() -> Device.visibleText(home).contains(home.getString(R.string.success)));

@@ -98,6 +98,12 @@ public class ProfileJobsTest {
 		settle(500);
 	}
 
+	/** Taps the control as a user can (shown, with a size), then lets the app answer. */
+	public static void tap(View root, int id) throws InterruptedException {
+		Device.tap(root.findViewById(id));
+		settle(500);
+	}
+
 	/** Presses a button of the dialog shown last (the app shows both kinds of AlertDialog). */
 	public static void answer(int which) throws InterruptedException {
 		android.app.Dialog shown = ShadowDialog.getLatestDialog();
@@ -137,7 +143,7 @@ public class ProfileJobsTest {
 	public void editProfileSavesTheNewName() throws Exception {
 		VTDictionary me = signUp("Editor");
 		MainHomeActivity home = openProfile(me);
-		click(profile(home).requireView(), R.id.btn_edit_profile);
+		tap(profile(home).requireView(), R.id.btn_edit_profile);
 		View edit = top(home);
 		((TextView) edit.findViewById(R.id.edt_user_name)).setText("Renamed Singer");
 		click(edit, R.id.btn_save_profile);
@@ -153,7 +159,7 @@ public class ProfileJobsTest {
 	@Test
 	public void settingsSignOutRestartsTheSplash() throws Exception {
 		MainHomeActivity home = openProfile(signUp("Leaver"));
-		click(profile(home).requireView(), R.id.view_setting);
+		tap(profile(home).requireView(), R.id.view_setting);
 		Fragment settings = profile(home).getChildFragmentManager().getFragments().get(0);
 		View root = settings.requireView();
 		assertEquals(home.getString(R.string.version, "2.8.24"), text(root.findViewById(R.id.item_setting_version), R.id.tv_setting_item_title));
@@ -201,7 +207,7 @@ public class ProfileJobsTest {
 		giftFromFan(me, 2, 2);
 		String fan = Global.getMe().Account.Username;
 		MainHomeActivity home = openProfile(me);
-		click(profile(home).requireView(), R.id.view_top_gift);
+		tap(profile(home).requireView(), R.id.view_top_gift);
 		settle(1000);
 		RecyclerView fans = top(home).findViewById(R.id.listView);
 		assertNotNull(row(fans, fan));
@@ -213,7 +219,7 @@ public class ProfileJobsTest {
 		MainHomeActivity home = openProfile(signUp("Climber"));
 		ArithmeticException noRange = null;
 		try {
-			click(profile(home).requireView(), R.id.view_level);
+			tap(profile(home).requireView(), R.id.view_level);
 		} catch (ArithmeticException e) {
 			noRange = e; // the first layout places the marker by progress / max, and max is 0 without the table
 		}
@@ -230,7 +236,7 @@ public class ProfileJobsTest {
 		VTDictionary me = signUp("Keeper");
 		giftFromFan(me, 3, 3);
 		MainHomeActivity home = openProfile(me);
-		click(profile(home).requireView(), R.id.view_gift);
+		tap(profile(home).requireView(), R.id.view_gift);
 		settle(500);
 		click(row(top(home).findViewById(R.id.rv_follow), "Car x 3"), R.id.tv_exchange);
 		View exchange = top(home);
@@ -251,7 +257,7 @@ public class ProfileJobsTest {
 		VTDictionary me = signUp("Lucky");
 		giftFromFan(me, 5, 1);
 		MainHomeActivity home = openProfile(me);
-		click(profile(home).requireView(), R.id.view_gift);
+		tap(profile(home).requireView(), R.id.view_gift);
 		settle(500);
 		click(row(top(home).findViewById(R.id.rv_follow), "Lucky box x 1"), R.id.tv_exchange);
 		Fragment sheet = home.getSupportFragmentManager().findFragmentByTag("abc");

@@ -10,6 +10,7 @@ import static zenrira.com.livekara.profile.ProfileJobsTest.profile;
 import static zenrira.com.livekara.profile.ProfileJobsTest.row;
 import static zenrira.com.livekara.profile.ProfileJobsTest.settle;
 import static zenrira.com.livekara.profile.ProfileJobsTest.signUp;
+import static zenrira.com.livekara.profile.ProfileJobsTest.tap;
 import static zenrira.com.livekara.profile.ProfileJobsTest.text;
 import static zenrira.com.livekara.profile.ProfileJobsTest.texts;
 
@@ -154,7 +155,7 @@ public class SocialJobsTest {
 		MainHomeActivity home = verifiedHome("Finder");
 		assertEquals(1, await(l -> VTDBService.postActivity(home, Global.getMe(), 2, neighbour, l))[0]);
 
-		click(profile(home).requireView(), R.id.view_following);
+		tap(profile(home).requireView(), R.id.view_following);
 		View following = shown(home);
 		assertTrue(texts(following).toString(), texts(following).contains(neighbour.Username));
 		click(following, R.id.btn_search);
@@ -221,8 +222,8 @@ public class SocialJobsTest {
 		settle(1000);
 		page.finish();
 
-		click(profile(home).requireView(), R.id.btn_more);
-		ShadowDialog.getLatestDialog().findViewById(R.id.btn_block_list).performClick();
+		tap(profile(home).requireView(), R.id.btn_more);
+		Device.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_block_list));
 		settle(1000);
 		View blocked = shown(home);
 		click(row(blocked.findViewById(R.id.rv_follow), rude.Username), R.id.btn_unblock);
@@ -230,8 +231,8 @@ public class SocialJobsTest {
 		settle(1000);
 		assertEquals(View.VISIBLE, blocked.findViewById(R.id.view_no_data).getVisibility());
 		home.onBackPressed();
-		click(profile(home).requireView(), R.id.btn_more);
-		ShadowDialog.getLatestDialog().findViewById(R.id.btn_block_list).performClick();
+		tap(profile(home).requireView(), R.id.btn_more);
+		Device.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_block_list));
 		settle(1000);
 		assertEquals(View.VISIBLE, shown(home).findViewById(R.id.view_no_data).getVisibility());
 	}
