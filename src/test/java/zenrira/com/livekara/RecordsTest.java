@@ -128,8 +128,8 @@ public class RecordsTest {
 		View row = findText(invite, peer.Username);
 		while (row.findViewById(R.id.btn_invite_frame) == null)
 			row = (View) row.getParent();
-		row.findViewById(R.id.btn_invite_frame).performClick();
-		invite.findViewById(R.id.buttonContinue).performClick();
+		Device.tap(row.findViewById(R.id.btn_invite_frame));
+		Device.tap(invite.findViewById(R.id.buttonContinue));
 		Device.idle();
 	}
 

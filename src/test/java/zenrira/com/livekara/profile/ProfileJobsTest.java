@@ -146,7 +146,7 @@ public class ProfileJobsTest {
 		tap(profile(home).requireView(), R.id.btn_edit_profile);
 		View edit = top(home);
 		((TextView) edit.findViewById(R.id.edt_user_name)).setText("Renamed Singer");
-		click(edit, R.id.btn_save_profile);
+		tap(edit, R.id.btn_save_profile);
 		settle(1000);
 		assertEquals("Renamed Singer", Global.getMe().Account.Username);
 		VTAccount fresh = new VTAccount();
@@ -238,12 +238,12 @@ public class ProfileJobsTest {
 		MainHomeActivity home = openProfile(me);
 		tap(profile(home).requireView(), R.id.view_gift);
 		settle(500);
-		click(row(top(home).findViewById(R.id.rv_follow), "Car x 3"), R.id.tv_exchange);
+		tap(row(top(home).findViewById(R.id.rv_follow), "Car x 3"), R.id.tv_exchange);
 		View exchange = top(home);
 		assertEquals(StringUtil.diamondsByDouble(15), text(exchange, R.id.tv_diamond_result));
-		click(exchange, R.id.btn_minus);
+		tap(exchange, R.id.btn_minus);
 		assertEquals(StringUtil.diamondsByDouble(10), text(exchange, R.id.tv_diamond_result));
-		click(exchange, R.id.continue_view);
+		tap(exchange, R.id.continue_view);
 		settle(1000);
 		VTAccount fresh = new VTAccount();
 		fresh.setInfo(me);
@@ -259,13 +259,13 @@ public class ProfileJobsTest {
 		MainHomeActivity home = openProfile(me);
 		tap(profile(home).requireView(), R.id.view_gift);
 		settle(500);
-		click(row(top(home).findViewById(R.id.rv_follow), "Lucky box x 1"), R.id.tv_exchange);
+		tap(row(top(home).findViewById(R.id.rv_follow), "Lucky box x 1"), R.id.tv_exchange);
 		Fragment sheet = home.getSupportFragmentManager().findFragmentByTag("abc");
-		click(sheet.requireView(), R.id.btn_rotate_lucky);
+		tap(sheet.requireView(), R.id.btn_rotate_lucky);
 		Activity lucky = Device.launch(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 		assertEquals(LuckyPresentActivity.class, lucky.getClass());
 		settle(500);
-		click(lucky.findViewById(android.R.id.content), R.id.btn_next_turn);
+		tap(lucky.findViewById(android.R.id.content), R.id.btn_next_turn);
 		for (long end = System.currentTimeMillis() + 30000; !(ShadowDialog.getLatestDialog() instanceof AlertDialog) && System.currentTimeMillis() < end;)
 			settle(500); // the spin, then the server's draw
 		AlertDialog won = (AlertDialog) ShadowDialog.getLatestDialog();

@@ -129,17 +129,17 @@ public class SocialJobsTest {
 		FragmentActivity page = viewProfile(home, star);
 		View root = shown(page);
 		assertTrue(texts(root).toString(), texts(root).contains(star.Username));
-		click(root, R.id.btn_follow);
+		tap(root, R.id.btn_follow);
 		assertEquals(home.getString(R.string.profile_following), text(root, R.id.btn_follow));
 		VTAccount fresh = account(starInfo);
 		await(l -> VTDBService.getInfo(home, fresh, l));
 		assertEquals(1, fresh.CountFollowers);
-		click(root, R.id.btn_follow);
+		tap(root, R.id.btn_follow);
 		assertEquals(home.getString(R.string.profile_follow), text(root, R.id.btn_follow));
 		await(l -> VTDBService.getInfo(home, fresh, l));
 		assertEquals(0, fresh.CountFollowers);
 
-		click(root, R.id.vRecord);
+		tap(root, R.id.vRecord);
 		settle(1000);
 		assertTrue(texts(shown(page)).toString(), texts(shown(page)).contains(record.Name));
 	}
@@ -158,7 +158,7 @@ public class SocialJobsTest {
 		tap(profile(home).requireView(), R.id.view_following);
 		View following = shown(home);
 		assertTrue(texts(following).toString(), texts(following).contains(neighbour.Username));
-		click(following, R.id.btn_search);
+		tap(following, R.id.btn_search);
 		View search = shown(home);
 		TextView field = search.findViewById(R.id.edt_search);
 		field.setText(neighbour.Username);
@@ -216,7 +216,7 @@ public class SocialJobsTest {
 		VTAccount rude = account(signUp("Rude"));
 		MainHomeActivity home = verifiedHome("Blocker");
 		FragmentActivity page = viewProfile(home, rude);
-		click(shown(page), R.id.btn_more);
+		tap(shown(page), R.id.btn_more);
 		ShadowDialog.getLatestDialog().findViewById(R.id.btn_block_user).performClick();
 		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		settle(1000);
@@ -226,7 +226,7 @@ public class SocialJobsTest {
 		Device.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_block_list));
 		settle(1000);
 		View blocked = shown(home);
-		click(row(blocked.findViewById(R.id.rv_follow), rude.Username), R.id.btn_unblock);
+		tap(row(blocked.findViewById(R.id.rv_follow), rude.Username), R.id.btn_unblock);
 		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		settle(1000);
 		assertEquals(View.VISIBLE, blocked.findViewById(R.id.view_no_data).getVisibility());
@@ -243,7 +243,7 @@ public class SocialJobsTest {
 		VTAccount spammer = account(signUp("Spammer"));
 		MainHomeActivity home = verifiedHome("Reporter");
 		FragmentActivity page = viewProfile(home, spammer);
-		click(shown(page), R.id.btn_more);
+		tap(shown(page), R.id.btn_more);
 		ShadowDialog.getLatestDialog().findViewById(R.id.btn_report_user).performClick();
 		settle(1000);
 		View report = shown(page);
@@ -263,11 +263,11 @@ public class SocialJobsTest {
 		MSRecord record = publicRecord("Reported song");
 		MainHomeActivity home = verifiedHome("Listener");
 		FragmentActivity page = viewProfile(home, singer);
-		click(shown(page), R.id.vRecord);
+		tap(shown(page), R.id.vRecord);
 		settle(1000);
 		RecyclerView records = shown(page).findViewById(R.id.rvRecords);
 		click(row(records, record.Name), R.id.btnMore);
-		ShadowDialog.getLatestDialog().findViewById(R.id.btnReport).performClick();
+		Device.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btnReport));
 		settle(1000);
 		tapRow(shown(page).findViewById(R.id.pullloadSong), "Other");
 		View form = shown(page);
