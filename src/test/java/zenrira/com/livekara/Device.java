@@ -132,6 +132,12 @@ public final class Device {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 	}
 
+	/** Taps the view as a user can: it is shown, with a size, where the test taps it. */
+	public static void tap(View view) {
+		assertTrue(view + " is not shown with a size", view.isShown() && view.getWidth() > 0 && view.getHeight() > 0);
+		view.performClick();
+	}
+
 	/** Starts the call and runs the main thread until its listener hears: {code, data or message}. */
 	public static Object[] await(Consumer<VTDBService.IActionWithDataListener> call) throws InterruptedException {
 		List<Object[]> heard = new ArrayList<>();

@@ -98,6 +98,12 @@ public class ProfileJobsTest {
 		settle(500);
 	}
 
+	/** Taps the control as a user can (shown, with a size), then lets the app answer. */
+	public static void tap(View root, int id) throws InterruptedException {
+		Device.tap(root.findViewById(id));
+		settle(500);
+	}
+
 	/** Presses a button of the dialog shown last (the app shows both kinds of AlertDialog). */
 	public static void answer(int which) throws InterruptedException {
 		android.app.Dialog shown = ShadowDialog.getLatestDialog();
@@ -137,10 +143,10 @@ public class ProfileJobsTest {
 	public void editProfileSavesTheNewName() throws Exception {
 		VTDictionary me = signUp("Editor");
 		MainHomeActivity home = openProfile(me);
-		click(profile(home).requireView(), R.id.btn_edit_profile);
+		tap(profile(home).requireView(), R.id.btn_edit_profile);
 		View edit = top(home);
 		((TextView) edit.findViewById(R.id.edt_user_name)).setText("Renamed Singer");
-		click(edit, R.id.btn_save_profile);
+		tap(edit, R.id.btn_save_profile);
 		settle(1000);
 		assertEquals("Renamed Singer", Global.getMe().Account.Username);
 		VTAccount fresh = new VTAccount();
@@ -153,7 +159,7 @@ public class ProfileJobsTest {
 	@Test
 	public void settingsSignOutRestartsTheSplash() throws Exception {
 		MainHomeActivity home = openProfile(signUp("Leaver"));
-		click(profile(home).requireView(), R.id.view_setting);
+		tap(profile(home).requireView(), R.id.view_setting);
 		Fragment settings = profile(home).getChildFragmentManager().getFragments().get(0);
 		View root = settings.requireView();
 		assertEquals(home.getString(R.string.version, "2.8.24"), text(root.findViewById(R.id.item_setting_version), R.id.tv_setting_item_title));
@@ -201,7 +207,7 @@ public class ProfileJobsTest {
 		giftFromFan(me, 2, 2);
 		String fan = Global.getMe().Account.Username;
 		MainHomeActivity home = openProfile(me);
-		click(profile(home).requireView(), R.id.view_top_gift);
+		tap(profile(home).requireView(), R.id.view_top_gift);
 		settle(1000);
 		RecyclerView fans = top(home).findViewById(R.id.listView);
 		assertNotNull(row(fans, fan));
@@ -213,7 +219,7 @@ public class ProfileJobsTest {
 		MainHomeActivity home = openProfile(signUp("Climber"));
 		ArithmeticException noRange = null;
 		try {
-			click(profile(home).requireView(), R.id.view_level);
+			tap(profile(home).requireView(), R.id.view_level);
 		} catch (ArithmeticException e) {
 			noRange = e; // the first layout places the marker by progress / max, and max is 0 without the table
 		}
@@ -234,14 +240,14 @@ public class ProfileJobsTest {
 		giftFromFan(me, 3, 3);
 		giftFromFan(me, 2, 5);
 		MainHomeActivity home = openProfile(me);
-		click(profile(home).requireView(), R.id.view_gift);
+		tap(profile(home).requireView(), R.id.view_gift);
 		settle(500);
-		click(row(top(home).findViewById(R.id.rv_follow), "Car x 3"), R.id.tv_exchange);
+		tap(row(top(home).findViewById(R.id.rv_follow), "Car x 3"), R.id.tv_exchange);
 		View exchange = top(home);
 		assertEquals(StringUtil.diamondsByDouble(15), text(exchange, R.id.tv_diamond_result));
-		click(exchange, R.id.btn_minus);
+		tap(exchange, R.id.btn_minus);
 		assertEquals(StringUtil.diamondsByDouble(10), text(exchange, R.id.tv_diamond_result));
-		click(exchange, R.id.continue_view);
+		tap(exchange, R.id.continue_view);
 		settle(1000);
 		VTAccount fresh = new VTAccount();
 		fresh.setInfo(me);
@@ -265,15 +271,15 @@ public class ProfileJobsTest {
 		VTDictionary me = signUp("Lucky");
 		giftFromFan(me, 5, 1);
 		MainHomeActivity home = openProfile(me);
-		click(profile(home).requireView(), R.id.view_gift);
+		tap(profile(home).requireView(), R.id.view_gift);
 		settle(500);
-		click(row(top(home).findViewById(R.id.rv_follow), "Lucky box x 1"), R.id.tv_exchange);
+		tap(row(top(home).findViewById(R.id.rv_follow), "Lucky box x 1"), R.id.tv_exchange);
 		Fragment sheet = home.getSupportFragmentManager().findFragmentByTag("abc");
-		click(sheet.requireView(), R.id.btn_rotate_lucky);
+		tap(sheet.requireView(), R.id.btn_rotate_lucky);
 		Activity lucky = Device.launch(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 		assertEquals(LuckyPresentActivity.class, lucky.getClass());
 		settle(500);
-		click(lucky.findViewById(android.R.id.content), R.id.btn_next_turn);
+		tap(lucky.findViewById(android.R.id.content), R.id.btn_next_turn);
 		for (long end = System.currentTimeMillis() + 30000; !(ShadowDialog.getLatestDialog() instanceof AlertDialog) && System.currentTimeMillis() < end;)
 			settle(500); // the spin, then the server's draw
 		AlertDialog won = (AlertDialog) ShadowDialog.getLatestDialog();
