@@ -156,12 +156,6 @@ public final class Device {
 		return heard.get(0);
 	}
 
-	/** Taps the control as a user does: it must be shown on the screen with a size. */
-	public static void tap(View control) {
-		assertTrue(control + " not shown", control.isShown() && control.getWidth() > 0 && control.getHeight() > 0);
-		control.performClick();
-	}
-
 	/** The texts the activity shows (a text view's hint when it is empty), and a showing dialog's. */
 	public static List<String> visibleText(Activity activity) {
 		List<String> texts = new ArrayList<>();
