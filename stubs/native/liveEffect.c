@@ -236,8 +236,8 @@ static jint level_of(JNIEnv *env, jstring path) {
 static struct {
     int inited, paused, eof, rate, channels;
     double elapsed, delta, master_clock;
-    pcm vocal;
-    int has_vocal;
+    pcm vocal, beat;
+    int has_vocal, has_beat;
     FILE *record;
 } fx;
 
@@ -282,19 +282,25 @@ JNIEXPORT void JNICALL VT(captureVocal)(JNIEnv *env, jobject thiz) {}
 JNIEXPORT void JNICALL VT(autoEnhanceMic)(JNIEnv *env, jobject thiz, jboolean enhance) {}
 
 JNIEXPORT jfloat JNICALL VT(duration)(JNIEnv *env, jobject thiz) {
-    return fx.has_vocal ? (jfloat) ((double) fx.vocal.frames / fx.vocal.rate) : 0;
+    double vocal = fx.has_vocal ? (double) fx.vocal.frames / fx.vocal.rate : 0;
+    double beat = fx.has_beat ? (double) fx.beat.frames / fx.beat.rate : 0;
+    return (jfloat) (vocal > beat ? vocal : beat);
 }
 
+/* The file is the song's decoded beat (its callers pass Song.getDecodedPcm()), played under the microphone from
+ * resume(), which every caller sends when its singing starts, to its end; the recording goes where startRecording says. */
 JNIEXPORT void JNICALL VT(initEffectProcessor)(JNIEnv *env, jobject thiz, jint mode, jint rate, jint channels,
-                                               jint latency, jstring output, jboolean useFx) {
-    fx.inited = 1;
-    fx.paused = fx.eof = 0;
+                                               jint latency, jstring beat, jboolean useFx) {
+    fx.inited = fx.paused = 1;
+    fx.eof = 0;
     fx.elapsed = 0;
     fx.rate = rate > 0 ? rate : 44100;
     fx.channels = channels == 1 ? 1 : 2;
-    const char *s = STR(env, output);
-    fx_open_record(s);
-    UNSTR(env, output, s);
+    if (fx.has_beat) free(fx.beat.samples);
+    const char *s = STR(env, beat);
+    fx.has_beat = s && pcm_read(s, &fx.beat);
+    UNSTR(env, beat, s);
+    if (fx.has_beat && fx.beat.rate != fx.rate) pcm_resample(&fx.beat, fx.rate, 1.0);
 }
 
 JNIEXPORT void JNICALL VT(setVocalInputFile)(JNIEnv *env, jobject thiz, jstring file, jfloat delta) {
@@ -314,28 +320,32 @@ JNIEXPORT void JNICALL VT(restart)(JNIEnv *env, jobject thiz) {
 JNIEXPORT void JNICALL VT(destroyEffectProcessor)(JNIEnv *env, jobject thiz) {
     fx_close_record();
     if (fx.has_vocal) free(fx.vocal.samples);
-    fx.has_vocal = fx.inited = 0;
+    if (fx.has_beat) free(fx.beat.samples);
+    fx.has_vocal = fx.has_beat = fx.inited = 0;
 }
 
-/* The mix of the (silent) microphone and the vocal file, in frames of the processor's format. */
+/* The mix of the (silent) microphone, the beat and the vocal file, in frames of the processor's format. */
 JNIEXPORT jint JNICALL VT(pickSamples)(JNIEnv *env, jobject thiz, jobject buffer, jint frames) {
     if (!fx.inited || fx.paused || fx.eof || frames <= 0) return 0;
     short *out = (*env)->GetDirectBufferAddress(env, buffer);
     jlong capacity = (*env)->GetDirectBufferCapacity(env, buffer);
     if (!out || capacity < 2L * fx.channels) return 0;
     if ((jlong) frames * 2 * fx.channels > capacity) frames = (jint) (capacity / (2 * fx.channels));
-    long start = (long) ((fx.elapsed + fx.delta) * fx.rate);
+    long start = (long) ((fx.elapsed + fx.delta) * fx.rate), played = (long) (fx.elapsed * fx.rate);
     for (long i = 0; i < frames; i++) {
         for (int c = 0; c < fx.channels; c++) {
-            short v = 0;
-            long at = start + i;
+            double v = 0;
+            long at = start + i, b = played + i;
             if (fx.has_vocal && at >= 0 && at < fx.vocal.frames) {
                 v = fx.vocal.samples[at * fx.vocal.channels + (c < fx.vocal.channels ? c : 0)];
             }
-            out[i * fx.channels + c] = v;
+            if (fx.has_beat && b < fx.beat.frames) v += fx.beat.samples[b * fx.beat.channels + (c < fx.beat.channels ? c : 0)];
+            out[i * fx.channels + c] = clip(v);
         }
     }
-    if (fx.has_vocal && start + frames >= fx.vocal.frames) fx.eof = 1;
+    /* the end of the longer of the beat and the vocal */
+    if ((fx.has_vocal || fx.has_beat) && (!fx.has_vocal || start + frames >= fx.vocal.frames)
+        && (!fx.has_beat || played + frames >= fx.beat.frames)) fx.eof = 1;
     fx.elapsed += (double) frames / fx.rate;
     if (fx.record) fwrite(out, 2 * fx.channels, frames, fx.record);
     return frames;

@@ -24,6 +24,8 @@ final class LiveRooms {
     private int nextStream;
     /** How long a duel's result shows before its penalty stage. */
     private static final long RESULT_MS = 3000;
+    /** How long a duel's singers have to answer its ready dialog (the app's own gives them 10 s). */
+    private static final long READY_MS = 20000;
     private final ScheduledExecutorService clock = Executors.newSingleThreadScheduledExecutor(r -> {
         Thread t = new Thread(r, "roomserver-clock");
         t.setDaemon(true);
@@ -213,7 +215,7 @@ final class LiveRooms {
                 return r;
             }
             case "turn_ended": {
-                if (pkSung(room, str(p.get("Turn_ID")))) return r;
+                if (pkSung(room, p)) return r;
                 Map<String, Object> turn = take(room, str(p.get("Turn_ID")));
                 if (turn == null) return error(8, "No such turn");
                 Map<String, Object> q = one("Turn", turn);
@@ -223,12 +225,18 @@ final class LiveRooms {
                 return r;
             }
             case "ready_for_pk": {
+                // a duel singer answers the ready dialog (state 1); the singing starts once both are ready, a 'not ready' ends the duel unanswered
+                List<Map<String, Object>> duel = duel(room);
+                int side = duel == null || id(duel.get(0).get("pk_turn_state")) != 1 ? -1 : singer(duel, me);
+                if (side < 0) return error(8, "No PK waits for this singer");
                 boolean ready = bool(p.get("Is_Accept"));
-                if (!room.approved.isEmpty()) room.approved.get(0).put("pk_ready", ready);
+                Map<String, Object> main = duel.get(0);
+                main.put(side == 0 ? "master_agree" : "slave_agree", ready ? 1.0 : -1.0);
                 Map<String, Object> q = one("User", s.account);
                 q.put("Is_Accept", ready);
                 pushAll(room, "ready_for_pk", q);
-                turnsChanged(room);
+                if (!ready) endPk(room, main, 7);
+                else if (id(main.get("master_agree")) == 1 && id(main.get("slave_agree")) == 1) prepareSinging(room, main, 2);
                 return r;
             }
             case "has_mc_broadcasting":
@@ -393,32 +401,55 @@ final class LiveRooms {
         }
     }
 
-    /** One duel singer is done; when both are, everyone is told the singing is over (state 6). */
-    private boolean pkSung(Room room, String turnId) {
+    /** The duel side (0 the PK turn's owner, 1 the opponent) that user sings, or -1. */
+    private static int singer(List<Map<String, Object>> duel, long uid) {
+        for (int i = 0; i < 2; i++) if (id(map(duel.get(i).get("User")).get("ID")) == uid) return i;
+        return -1;
+    }
+
+    /** A singer's part begins (state 2 the owner's, 4 the opponent's): that singer's app goes to its singing screen and publishes. */
+    private void prepareSinging(Room room, Map<String, Object> main, int state) {
+        main.put("pk_turn_state", (double) state);
+        pushAll(room, "user_prepare_singing", one("Turn", main));
+    }
+
+    /** The singer whose part it is (state 2-3 the owner, 4-5 the opponent) is done: the opponent's part follows, or after both everyone is told the singing is over (state 6). */
+    private boolean pkSung(Room room, Map<String, Object> p) {
         List<Map<String, Object>> duel = duel(room);
-        if (duel == null || (find(duel, turnId) == null)) return false;
-        find(duel, turnId).put("pk_sung", true);
-        boolean over = bool(duel.get(0).get("pk_sung")) && bool(duel.get(1).get("pk_sung"));
-        duel.get(0).put("pk_turn_state", over ? 6.0 : 4.0);
-        if (over) {
-            pushAll(room, "pk_sing_finished", one("Turn", duel.get(0)));
-            later(RESULT_MS, room, duel.get(0), 6, () -> penalty(room, duel.get(0)));
+        Map<String, Object> turn = duel == null ? null : find(duel, str(p.get("Turn_ID")));
+        if (turn == null) return false;
+        Map<String, Object> main = duel.get(0);
+        long state = id(main.get("pk_turn_state"));
+        if (turn == main ? state != 2 && state != 3 : state != 4 && state != 5) return true;
+        turn.put("is_playing", false);
+        Map<String, Object> q = one("Turn", turn);
+        q.put("end_reason", p.get("end_reason"));
+        pushAll(room, "turn_ended", q);
+        if (turn == main) {
+            prepareSinging(room, main, 4);
+            return true;
         }
+        main.put("pk_turn_state", 6.0);
+        pushAll(room, "pk_sing_finished", one("Turn", main));
+        later(RESULT_MS, room, main, 6, () -> penalty(room, main));
         return true;
     }
 
-    /** After the result, the penalty stage (state 7) lasts the penalty's Duration in seconds; then the duel ends (state 8) and leaves the queue. */
+    /** After the result, the penalty stage (state 7) lasts the penalty's Duration in seconds; then the duel ends. */
     private void penalty(Room room, Map<String, Object> main) {
         main.put("pk_turn_state", 7.0);
         pushAll(room, "prepare_penalty", one("Turn", main));
-        later(id(map(main.get("penalty")).get("Duration")) * 1000, room, main, 7, () -> {
-            main.put("pk_turn_state", 8.0);
-            Map<String, Object> q = one("Turn", main);
-            q.put("end_reason", 0.0);
-            pushAll(room, "did_end_pk", q);
-            room.approved.remove(main);
-            turnsChanged(room);
-        });
+        later(id(map(main.get("penalty")).get("Duration")) * 1000, room, main, 7, () -> endPk(room, main, 0));
+    }
+
+    /** The duel ends (state 8; reason 7: a singer did not answer the ready dialog) and leaves the queue. */
+    private void endPk(Room room, Map<String, Object> main, int reason) {
+        main.put("pk_turn_state", 8.0);
+        Map<String, Object> q = one("Turn", main);
+        q.put("end_reason", (double) reason);
+        pushAll(room, "did_end_pk", q);
+        room.approved.remove(main);
+        turnsChanged(room);
     }
 
     /** Runs the step after ms if the duel is still at the head of its room's queue in that state. */
@@ -434,9 +465,19 @@ final class LiveRooms {
     synchronized void published(RoomServer.Session publisher, String name) {
         for (Room room : rooms.values()) {
             List<Map<String, Object>> duel = duel(room);
-            if (duel != null && id(duel.get(0).get("pk_turn_state")) == 7 && find(duel, name) != null) {
+            Map<String, Object> singing = duel == null ? null : find(duel, name);
+            long state = singing == null ? 0 : id(duel.get(0).get("pk_turn_state"));
+            if (state == 7) {
                 // a duel singer's selfie camera during the penalty stage
-                pushAll(room, "did_start_penalty", one("Turn", find(duel, name)));
+                pushAll(room, "did_start_penalty", one("Turn", singing));
+                continue;
+            }
+            if (state == 2 && singing == duel.get(0) || state == 4 && singing == duel.get(1)) {
+                // the singer whose part it is goes live (state 3 or 5)
+                duel.get(0).put("pk_turn_state", state + 1.0);
+                singing.put("is_playing", true);
+                turnsChanged(room);
+                pushAll(room, "turn_started", one("Turn", singing));
                 continue;
             }
             Map<String, Object> turn = find(room.approved, name);
@@ -499,14 +540,24 @@ final class LiveRooms {
         return q;
     }
 
-    /** The whole queue goes to everyone; a new head of the queue is told to begin. */
+    /** The whole queue goes to everyone; a new head of the queue is told to begin, or, a paired PK turn, both its singers get the ready dialog (state 1). */
     private void turnsChanged(Room room) {
+        List<Map<String, Object>> duel = duel(room);
+        Map<String, Object> prepare = duel != null && id(duel.get(0).get("pk_turn_state")) == 0 ? duel.get(0) : null;
+        if (prepare != null) prepare.put("pk_turn_state", 1.0);
         pushAll(room, "turns_updated", one("Turns_Approved", new ArrayList<Object>(room.approved)));
         String head = room.approved.isEmpty() ? null : str(room.approved.get(0).get("ID"));
-        if (head != null && !head.equals(room.head)) {
+        if (head != null && !head.equals(room.head) && id(room.approved.get(0).get("live_turn_type")) != 2) {
             pushUser(room, id(map(room.approved.get(0).get("User")).get("ID")), "begin_your_turn", one("Turn_ID", head));
         }
         room.head = head;
+        if (prepare == null) return;
+        pushAll(room, "prepare_for_pk", one("Turn", prepare));
+        later(READY_MS, room, prepare, 1, () -> {
+            // a singer who never answered (the owner's side first) ends the duel unanswered
+            prepare.put(id(prepare.get("master_agree")) != 1 ? "master_agree" : "slave_agree", -1.0);
+            endPk(room, prepare, 7);
+        });
     }
 
     private Map<String, Object> take(Room room, String turnId) {

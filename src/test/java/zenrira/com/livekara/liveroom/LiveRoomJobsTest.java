@@ -46,17 +46,22 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
+import com.github.faucamp.simplertmp.io.RtmpConnection;
 import com.obbebex.livekara.services.MiniRoomService;
+
+import net.ossrs.rtmp.ConnectCheckerRtmp;
 
 import roomserver.RoomServer;
 import zenrira.com.livekara.Device;
 import zenrira.com.livekara.R;
 import zenrira.com.livekara.app.global.Global;
+import zenrira.com.livekara.audioeffect.VTCoreAudio;
 import zenrira.com.livekara.base.BaseActivity;
 import zenrira.com.livekara.liveroom.newsboard.VTFirebaseNB;
 import zenrira.com.livekara.liveroom.room.LiveRoomActivity;
 import zenrira.com.livekara.liveroom.room.LiveRoomFragment;
 import zenrira.com.livekara.liveroom.room.LiveRoomWatchView;
+import zenrira.com.livekara.liveroom.songs.downloaders.MP3Downloader;
 import zenrira.com.livekara.model.data.VTDBService;
 import zenrira.com.livekara.model.data.entity.MSMessageCMH;
 import zenrira.com.livekara.model.data.entity.LKPKPains;
@@ -70,6 +75,7 @@ import zenrira.com.livekara.model.data.entity.VTRoomTurn;
 import zenrira.com.livekara.model.data.entity.VTPresent;
 import zenrira.com.livekara.model.data.utils.VTDictionary;
 import zenrira.com.livekara.rtmp.VTLiveRoom;
+import zenrira.com.livekara.utils.HttpCacher;
 
 /** The jobs inside a live room, each from the room screen against the backend and live-room server stand-ins. */
 @RunWith(RobolectricTestRunner.class)
@@ -412,7 +418,7 @@ public class LiveRoomJobsTest {
 		other.destroy();
 	}
 
-	/** A PK duel to its end: a challenger accepts and the owner of the PK turn approves it from the room's approve button; a listener's gift scores for the owner, both finish singing; the winner sees the reminder and the server counts the battle; the selfie penalty's cameras start and the duel ends. */
+	/** A PK duel to its end: a challenger accepts and the owner of the PK turn approves it from the room's approve button; both ready up (the owner in the room's ready dialog) and sing in turn: the owner's app goes to the singer's screen, publishes and sings its short song to the end, then the room plays the challenger's stream; a listener's gift scores for the owner; the winner sees the reminder and the server counts the battle; the selfie penalty's cameras start and the duel ends. */
 	@Test
 	public void pkDuelEndsWithTheWinnerCounted() throws Exception {
 		RoomScreen screen = watchNewRoom("duelist");
@@ -420,8 +426,15 @@ public class LiveRoomJobsTest {
 		VTLiveRoom other = peer(screen.activity, 9107, screen.room, pushed);
 		VTLiveRoom mine = Global.getLiveRoom();
 		VTRoomTurn challenge = new VTRoomTurn();
-		challenge.Song = new MSSong();
-		challenge.Song.Name = "Morning Light";
+		MSSong wanted = new MSSong();
+		wanted.setID(5);
+		challenge.Song = (MSSong) await(listener -> VTDBService.getSongInfoById(screen.activity, wanted, listener))[1];
+		// its beat fetched and decoded, as the challenges screen does when the song is picked
+		List<Object> ready = Collections.synchronizedList(new ArrayList<>());
+		new MP3Downloader(screen.activity, ready::add).startDownloadResource(challenge.Song);
+		until(() -> !ready.isEmpty());
+		VTCoreAudio.decodeAudioToRawFFMpeg(HttpCacher.getCachedfileFromCache(challenge.Song.Source), challenge.Song.getDecodedPcm(), (sender, code, data) -> ready.add(code));
+		until(() -> ready.size() > 1);
 		challenge.pains = new LKPKPains();
 		challenge.pains.setPains("Dance on camera");
 		challenge.pains.setIsSelfie(true);
@@ -429,6 +442,12 @@ public class LiveRoomJobsTest {
 		mine.registerPK(challenge, (error, data) -> { });
 		until(() -> command(pushed, "turns_updated") != null && command(pushed, "turns_updated").objectForKeyAsArray("Turns_Approved").size() > 0);
 		String master = command(pushed, "turns_updated").objectForKeyAsArray("Turns_Approved").get(0).objectForKeyAsString("ID");
+		// job 18 as a member: the room's turns button opens the turn list, the PK turn at its head
+		LiveRoomTest.turnsButton(screen.view).performClick();
+		Device.idle();
+		Dialog turns = ShadowDialog.getLatestDialog();
+		assertNotNull(withText(turns.getWindow().getDecorView(), "Clap Along"));
+		turns.dismiss();
 		other.PKPlayer2AcceptsChallenge(master, challenge.Song, null, false, (error, data) -> { });
 		View decor = screen.activity.getWindow().getDecorView();
 		View approve = decor.findViewById(R.id.quick_approve_frame);
@@ -439,19 +458,35 @@ public class LiveRoomJobsTest {
 		until(() -> mine.getPKTurn() != null);
 		String slave = mine.getPKTurn().acceptedPKs.get(0).turnID;
 		assertEquals("Peer 9107", mine.getPKTurn().acceptedPKs.get(0).User.Username);
-		// job 18 as a member: the room's turns button opens the turn list, the duel's turn at its head
-		LiveRoomTest.turnsButton(screen.view).performClick();
-		Device.idle();
-		Dialog turns = ShadowDialog.getLatestDialog();
-		assertNotNull(withText(turns.getWindow().getDecorView(), "Morning Light"));
-		turns.dismiss();
+		// both singers ready up: the owner in the ready dialog the room shows, the challenger in its app
+		until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.btn_singnow) != null);
+		Device.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_singnow));
+		other.playerReadyForPK(true, null);
+		// the owner sings first: its app publishes its stream and, the song sung to its end, ends its part; the challenger's part begins
+		until(() -> command(pushed, "user_prepare_singing") != null && command(pushed, "user_prepare_singing").objectForKeyAsDictionary("Turn").objectForKeyAsInt("pk_turn_state") == 4);
+		assertEquals(master, command(pushed, "turn_started").objectForKeyAsDictionary("Turn").objectForKeyAsString("ID"));
+		assertEquals(master, command(pushed, "turn_ended").objectForKeyAsDictionary("Turn").objectForKeyAsString("ID"));
+		// the challenger's stream goes live and plays in the owner's room; a listener's gift scores for the owner
+		RtmpConnection stream = new RtmpConnection(new ConnectCheckerRtmp() {
+			public void onConnectionSuccessRtmp(RtmpConnection connection) { }
+			public void onConnectionFailedRtmp(RtmpConnection connection, String reason) { }
+			public void onDisconnectRtmp(RtmpConnection connection) { }
+			public void onAuthErrorRtmp(RtmpConnection connection) { }
+			public void onAuthSuccessRtmp(RtmpConnection connection) { }
+		});
+		assertTrue(stream.connect(mine.getPKTurn().acceptedPKs.get(0)._playingUrl.replace("rtsp", "rtmp")) && stream.publish("live"));
+		until(() -> mine.getPKTurn() != null && mine.getPKTurn().pkState == 5 && screen.fragment().getRoomWatchView().getRtspPlayer() != null);
+		android.widget.TextView singing = decor.findViewById(R.id.avatar_username2);
+		assertEquals("Peer 9107", singing.getText().toString());
+		assertEquals(1f, singing.getAlpha(), 0f);
 		VTPresent rose = new VTPresent();
 		rose.Point = 1;
+		rose.Diamonds = 1;
 		VTAccount me = Global.getMe().Account;
 		asPeer(9107, () -> other.sendGift(rose, me, 3, error -> { }));
 		until(() -> command(pushed, "did_update_pk_points") != null);
-		mine.finishTurn(master, 0, 0, null);
 		other.finishTurn(slave, 0, 0, null);
+		stream.close();
 		View reminder = decor.findViewById(R.id.penaltyReminder);
 		until(() -> reminder.getVisibility() == View.VISIBLE);
 		assertEquals(screen.activity.getString(R.string.pk_winner_reminder, "Peer 9107"), ((android.widget.TextView) reminder).getText().toString());
