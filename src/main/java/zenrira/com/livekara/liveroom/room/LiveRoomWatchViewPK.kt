@@ -1866,7 +1866,7 @@ open class LiveRoomWatchViewPK(fragment: LiveRoomFragment) : LiveRoomWatchView(f
             avatar2Frame.alpha = 0.5f
             avatar1Username.text = user1.User.Username
             avatar1Username.alpha = 0.5f
-            avatar2Username.text = user1.User.Username
+            avatar2Username.text = user2.User.Username
             avatar2Username.alpha = 0.5f
         }
     }
