@@ -33,6 +33,7 @@ import java.util.Map;
 
 public class RoomServer implements AutoCloseable {
     private final ServerSocket serverSocket;
+    private final Thread accept;
     final LiveRooms rooms = new LiveRooms();
 
     public static void main(String[] args) throws IOException {
@@ -46,7 +47,7 @@ public class RoomServer implements AutoCloseable {
 
     private RoomServer(int port) throws IOException {
         serverSocket = new ServerSocket(port, 50, InetAddress.getByName("127.0.0.1"));
-        Thread accept = new Thread(new Runnable() {
+        accept = new Thread(new Runnable() {
             @Override
             public void run() {
                 while (!serverSocket.isClosed()) {
@@ -74,9 +75,14 @@ public class RoomServer implements AutoCloseable {
         return serverSocket.getLocalPort();
     }
 
+    /**
+     * Returns once the accept loop has ended: a ServerSocket closed while its thread waits in
+     * accept() still listens until that thread wakes, and may take one more connection.
+     */
     @Override
-    public void close() throws IOException {
+    public void close() throws IOException, InterruptedException {
         serverSocket.close();
+        accept.join();
     }
 
     /** One RTMP connection: a room client (commands) or a publisher. */
