@@ -14,9 +14,11 @@ import static zenrira.com.livekara.profile.ProfileJobsTest.row;
 import static zenrira.com.livekara.profile.ProfileJobsTest.settle;
 import static zenrira.com.livekara.profile.ProfileJobsTest.signUp;
 import static zenrira.com.livekara.profile.ProfileJobsTest.splash;
+import static zenrira.com.livekara.profile.ProfileJobsTest.tap;
 import static zenrira.com.livekara.profile.ProfileJobsTest.text;
 import static zenrira.com.livekara.profile.ProfileJobsTest.top;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
@@ -30,6 +32,8 @@ import java.io.File;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
+import roomserver.RoomServer;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,6 +46,7 @@ import zenrira.com.livekara.R;
 import zenrira.com.livekara.app.MainHomeActivity;
 import zenrira.com.livekara.app.global.Global;
 import zenrira.com.livekara.base.web.WebFragment;
+import zenrira.com.livekara.liveroom.LiveRoomJobsTest;
 import zenrira.com.livekara.model.data.VTDBService;
 import zenrira.com.livekara.model.data.entity.MSRecord;
 import zenrira.com.livekara.model.data.entity.MSSong;
@@ -148,7 +153,8 @@ public class MembershipJobsTest {
 
 	/**
 	 * Job 61: my effects list the avatar frame of the account's level and the join effects' row; an
-	 * avatar effect bought for a week from the store is chosen; its Lottie package comes from the stand-in.
+	 * avatar effect and a join effect bought for a week from the store are chosen (the Lottie package
+	 * comes from the stand-in), and the join effect shows as the user enters a room.
 	 */
 	@Test
 	public void effectIsSubscribedForAWeekAndUsed() throws Exception {
@@ -160,21 +166,42 @@ public class MembershipJobsTest {
 		assertEquals(2, kinds.getChildCount());
 		assertEquals("Level 1 frame", text(row(kinds, "Level 1 frame"), R.id.effect_name));
 		assertEquals(home.getString(R.string.effect_room_title), text(kinds.getChildAt(1), R.id.effect_type_title));
-		click(kinds.getChildAt(0), R.id.effect_buy_more_btn);
+		buyForAWeekAndChoose(home, kinds.getChildAt(0), "Gold frame");
+		buyForAWeekAndChoose(home, ((RecyclerView) top(home).findViewById(R.id.listView)).getChildAt(1), "Balloons entry");
+		VTAccount styled = atServer(me);
+		assertEquals(1, styled.objectForKeyAsLong("Effect_ID_Avatar"));
+		assertEquals(15, styled.objectForKeyAsLong("Effect_ID_Join"));
+		assertEquals(470, styled.Diamonds, 0);
+		assertTrue(new File(Global.mAppFolder + "/effects/gold_frame/data.json").exists());
+		row((RecyclerView) top(home).findViewById(R.id.listView), "Balloons entry");
+
+		RoomServer rooms = RoomServer.start(0); // entering a room, the join effect flies in with the user's name
+		System.setProperty("roomserver.port", String.valueOf(rooms.getPort()));
+		home.onJoinRoom(LiveRoomJobsTest.seededRoom(home));
+		Activity room = Device.launch(Device.awaitStarted(20000));
+		View flying = null;
+		for (int i = 0; i < 100 && (flying == null || !flying.isShown()); i++, settle(100))
+			flying = room.findViewById(R.id.user_joins_room_effect);
+		assertTrue(flying.isShown());
+		assertEquals(me.objectForKeyAsString("Username"), text(flying, R.id.username));
+		rooms.close();
+	}
+
+	/** From a row of my effects: its store, where the effect is bought for a week and chosen, then back. */
+	static void buyForAWeekAndChoose(MainHomeActivity home, View kind, String name) throws Exception {
+		click(kind, R.id.effect_buy_more_btn);
 		settle(800);
 		View store = top(home);
-		row(store.findViewById(R.id.listView), "Gold frame").performClick();
+		row(store.findViewById(R.id.listView), name).performClick();
 		settle(800);
-		click(store, R.id.ok_button);
+		tap(store, R.id.ok_button);
 		ShadowDialog.getLatestDialog().findViewById(R.id.buy_1week).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.ok_button).performClick();
 		settle(1500);
-		click(store, R.id.ok_button); // now owned: choose it
+		tap(store, R.id.ok_button); // now owned: choose it
 		settle(1000);
-		VTAccount styled = atServer(me);
-		assertEquals(1, styled.objectForKeyAsLong("Effect_ID_Avatar"));
-		assertEquals(490, styled.Diamonds, 0);
-		assertTrue(new File(Global.mAppFolder + "/effects/gold_frame/data.json").exists());
+		click(store, R.id.btn_back);
+		settle(800);
 	}
 
 	/** Job 61: a members' avatar frame comes with the Silver pack: taking it from the store's member tab buys the pack and puts the frame on. */

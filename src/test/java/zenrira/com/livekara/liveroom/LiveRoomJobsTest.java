@@ -503,7 +503,7 @@ public class LiveRoomJobsTest {
 	}
 
 	/** The oldest card of the "new rooms" list: a room of the backend's own, whose owner is not kept out by the tests' rooms. */
-	static VTRoom seededRoom(Activity activity) throws Exception {
+	public static VTRoom seededRoom(Activity activity) throws Exception {
 		List<VTRoom> rooms = new ArrayList<>();
 		VTDBService.roomNew(activity, 0, new VTDBService.IQueryList() {
 			@Override
