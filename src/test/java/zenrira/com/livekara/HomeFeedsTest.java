@@ -166,7 +166,7 @@ public class HomeFeedsTest {
 		MainHomeActivity home = signedInHome();
 		View hot = hotRooms(home);
 		View card = (View) findText(hot, "EVENING SONGS").getParent();
-		Device.tap(card.findViewById(R.id.btn_room_more));
+		Device.touch(card.findViewById(R.id.btn_room_more));
 		Device.idle();
 		View sheet = find(home, ActionSheetRoomFragment.class).getDialog().getWindow().getDecorView();
 		Device.tap(sheet.findViewById(R.id.btn_facebook));

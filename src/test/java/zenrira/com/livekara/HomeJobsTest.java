@@ -21,6 +21,7 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleRegistry;
 import androidx.lifecycle.ProcessLifecycleOwner;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.firebase.messaging.RemoteMessage;
 
@@ -52,6 +53,7 @@ import zenrira.com.livekara.model.data.entity.VTAccount;
 import zenrira.com.livekara.model.data.utils.VTDictionary;
 import zenrira.com.livekara.notification.NotificationFragment;
 import zenrira.com.livekara.profile.MyProfileFragment;
+import zenrira.com.livekara.profile.user_profile.UserProfileFragment;
 import zenrira.com.livekara.songbook2.FragmentSongbook2;
 import zenrira.com.livekara.splash_login.splash.SplashActivity;
 import zenrira.com.livekara.utils.ActivityFragmentCarrierFullscreen;
@@ -208,6 +210,14 @@ public class HomeJobsTest {
 		Device.idle();
 		View list = HomeFeedsTest.find(home, NotificationFragment.class).getView();
 		HomeFeedsTest.until(() -> HomeFeedsTest.texts(list).toString().contains(follower));
+		RecyclerView rows = list.findViewById(R.id.listview);
+		View row = null;
+		for (int i = 0; row == null && i < rows.getChildCount(); i++)
+			if (HomeFeedsTest.texts(rows.getChildAt(i)).toString().contains(follower))
+				row = rows.getChildAt(i);
+		Device.touch(row); // the follow notification opens the follower's profile
+		HomeFeedsTest.until(() -> HomeFeedsTest.find(home, UserProfileFragment.class) != null
+				&& HomeFeedsTest.texts(HomeFeedsTest.find(home, UserProfileFragment.class).getView()).contains(follower));
 	}
 
 	/** Job 63, events: vt_event opens the event's detail with its page from the backend; its join button opens registration. */
