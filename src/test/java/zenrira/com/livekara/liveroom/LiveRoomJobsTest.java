@@ -399,7 +399,7 @@ public class LiveRoomJobsTest {
 		while (!song.hasOnClickListeners())
 			song = (View) song.getParent();
 		song.performClick();
-		until(() -> firstWithId(decor, R.id.btnPenaltyNormal) != null);
+		until(() -> firstWithId(decor, R.id.btnPenaltyNormal) != null && firstWithId(decor, R.id.btnPenaltyNormal).isShown());
 		Device.tap(firstWithId(decor, R.id.btnPenaltyNormal));
 		until(() -> firstWithId(decor, R.id.listView) != null);
 		android.widget.ListView penalties = (android.widget.ListView) firstWithId(decor, R.id.listView);
