@@ -264,6 +264,8 @@ final class Store {
 				r.addProperty(k, 0);
 		if (!r.has("Mod_Ids"))
 			r.add("Mod_Ids", new JsonArray());
+		if (!r.has("Max_Mod"))
+			r.addProperty("Max_Mod", 5); // moderators a room takes, as the app's create form counts them
 		rooms.put(id, r);
 		return r;
 	}
