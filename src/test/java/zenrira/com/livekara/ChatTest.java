@@ -81,7 +81,7 @@ public class ChatTest {
 	}
 
 	/** Job 47: a text sent from the chat screen is stored in the conversation; the peer's reply shows. A
-	 *  photo from the gallery is scaled, uploaded and sent: the peer's app loads it from the message. */
+	 *  photo from the gallery is scaled, uploaded and sent: the peer's app loads it from the message, and the chat shows it. */
 	@Test
 	public void chatSendsAndReceivesText() throws Exception {
 		MainHomeActivity home = HomeFeedsTest.signedInHome();
@@ -112,6 +112,11 @@ public class ChatTest {
 			assertEquals("scaled to 1024 px at most", 1024, shown.getWidth());
 			assertEquals(768, shown.getHeight());
 		}
+		// the chat shows the photo: its row loads the thumbnail
+		HomeFeedsTest.until(() -> {
+			View thumb = chat.findViewById(R.id.imgFThumbnailrecord);
+			return thumb != null && thumb.isShown() && thumb.getWidth() > 0 && ((android.widget.ImageView) thumb).getDrawable() != null;
+		});
 	}
 
 	/** Job 46: the messenger tab lists the conversation, and its notice row opens the app's notices. */
