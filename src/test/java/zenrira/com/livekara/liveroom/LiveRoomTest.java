@@ -169,13 +169,9 @@ public class LiveRoomTest {
 		VTRoom mine = awaitJoined(own).getLiveroom().room();
 		own.findViewById(R.id.btn_more).performClick();
 		Device.idle();
-		android.view.View settings = ShadowDialog.getLatestDialog().findViewById(R.id.btn_setting);
-		assertTrue(settings.isShown() && settings.getWidth() > 0);
-		settings.performClick();
+		Device.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_setting));
 		Device.idle();
-		android.view.View delete = own.findViewById(R.id.btn_delete_room);
-		assertTrue(delete.isShown() && delete.getWidth() > 0);
-		delete.performClick();
+		Device.tap(own.findViewById(R.id.btn_delete_room));
 		Device.idle();
 		LiveRoomJobsTest.confirm();
 		LiveRoomJobsTest.until(() -> Global.getMe().Account.MyRoom == null && own.isFinishing());
