@@ -41,6 +41,7 @@ import zenrira.com.livekara.chat_newsboard.chat.group.FragmentGroupchatPropertie
 import zenrira.com.livekara.chat_newsboard.chat.views.ViewChatScreen;
 import zenrira.com.livekara.chat_newsboard.messengers.MessengerFragment;
 import zenrira.com.livekara.chat_newsboard.news_board.LiveKaraNoticeFragment;
+import zenrira.com.livekara.liveroom.songs.actionsheet.ActionSheetMemberMore;
 import zenrira.com.livekara.model.data.VTDBService;
 import zenrira.com.livekara.model.data.entity.VTAccount;
 import zenrira.com.livekara.model.data.utils.VTDictionary;
@@ -137,7 +138,8 @@ public class ChatTest {
 	}
 
 	/** Job 48: a group made from a followed user opens as a group conversation; its members screen lists
-	 *  both members and, on its second page, the creator as moderator. */
+	 *  both members and, on its second page, the creator as moderator. Renaming the group and removing the member
+	 *  post notices that say the new name and who removed whom. */
 	@Test
 	public void groupChatCreatedWithAFollowedUser() throws Exception {
 		MainHomeActivity home = HomeFeedsTest.signedInHome();
@@ -163,13 +165,24 @@ public class ChatTest {
 		HomeFeedsTest.until(() -> groupChat.findViewById(R.id.imgDone).hasOnClickListeners());
 		groupChat.findViewById(R.id.imgDone).performClick();
 		Device.idle();
-		HomeFeedsTest.find(groupChat, FragmentGroupchatProperties.class).getView().findViewById(R.id.vViewAddMember).performClick();
+		View properties = HomeFeedsTest.find(groupChat, FragmentGroupchatProperties.class).getView();
+		((EditText) properties.findViewById(R.id.tvGroupTitleEdit)).setText("Duet club two");
+		properties.findViewById(R.id.buttonModify).performClick();
+		HomeFeedsTest.until(() -> HomeFeedsTest.texts(group).contains("The group was renamed to Duet club two"));
+		properties.findViewById(R.id.vViewAddMember).performClick();
 		Device.idle();
 		View members = HomeFeedsTest.find(groupChat, FragmentGroupMembers.class).getView();
 		String me = zenrira.com.livekara.app.global.Global.getMe().Account.Username;
 		HomeFeedsTest.until(() -> names(members.findViewById(R.id.listMembers)).containsAll(Arrays.asList(me, peer.Username)));
 		HomeFeedsTest.until(() -> names(members.findViewById(R.id.listModerates)).contains(me));
 		assertFalse(names(members.findViewById(R.id.listModerates)).contains(peer.Username));
+		// the creator removes the member: the group's notice names who removed whom
+		Device.tap(((ListView) members.findViewById(R.id.listMembers)).getChildAt(1).findViewById(R.id.imgMore)); // the admin is listed first
+		Device.idle();
+		Device.tap(HomeFeedsTest.find(groupChat, ActionSheetMemberMore.class).getView().findViewById(R.id.removeFromGroup));
+		Device.idle();
+		((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+		HomeFeedsTest.until(() -> HomeFeedsTest.texts(group).contains("You removed " + peer.Username + " from the group"));
 	}
 
 	/** The shown texts under view, as a name reads without the space a name row puts after it. */

@@ -188,6 +188,7 @@ public class LiveRoomJobsTest {
 		List<VTDictionary> pushed = Collections.synchronizedList(new ArrayList<>());
 		VTLiveRoom other = peer(screen.activity, 9104, screen.room, pushed);
 		until(() -> Global.getLiveRoom().joinedUsers.size() == 1);
+		until(() -> Device.visibleText(screen.activity).toString().contains("Peer 9104 entered the room")); // the join notice names who came in
 
 		screen.view.onClickMemberList();
 		Device.idle();
