@@ -7,10 +7,12 @@ package roomserver;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.HashSet;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
@@ -42,6 +44,8 @@ final class LiveRooms {
         final Map<String, Object[]> pendingMc = new LinkedHashMap<>();
         final Map<String, Object> pushTurnInfos = new LinkedHashMap<>();
         Map<String, Object> moderator;
+        /** Moderators the owner removed (master_kick_mod): not made moderator again while they stay in the room. */
+        final Set<Long> unmodded = new HashSet<>();
         Map<String, Object> mc;
         String mcStream;
         boolean mcSelfie;
@@ -107,6 +111,7 @@ final class LiveRooms {
                 room.info = info;
                 room.ownerId = me;
                 rooms.put(rid, room);
+                moderate(room);
                 return r;
             }
             case "user_join": {
@@ -126,12 +131,13 @@ final class LiveRooms {
                 if (user.isEmpty()) user = s.account;
                 room.members.put(s, user);
                 s.roomId = room.id;
+                pushOthers(room, s, "user_join", one("User", user));
+                moderate(room);
                 r.put("Users_Joined", new ArrayList<Object>(room.members.values()));
                 r.put("Turns_Approved", new ArrayList<Object>(room.approved));
                 r.put("master_in_room", room.ownerId != 0 && present(room, room.ownerId));
                 if (room.moderator != null) r.put("current_mod_info", room.moderator);
                 r.put("Room_Infos", room.pushTurnInfos);
-                pushOthers(room, s, "user_join", one("User", user));
                 return r;
             }
         }
@@ -151,6 +157,7 @@ final class LiveRooms {
                 if (!boss) return error(3, "Only the owner can change the room");
                 room.info.putAll(p);
                 pushOthers(room, s, "save_settings", p);
+                moderate(room);
                 return r;
             case "kick_user": {
                 if (!boss) return error(3, "Only the owner can kick");
@@ -163,8 +170,8 @@ final class LiveRooms {
             }
             case "master_kick_mod":
                 if (me != room.ownerId) return error(3, "Only the owner can remove the moderator");
-                room.moderator = null;
-                pushAll(room, "moderator_changed", new LinkedHashMap<String, Object>());
+                if (room.moderator != null) room.unmodded.add(id(room.moderator.get("ID")));
+                moderate(room);
                 return r;
             case "send_comment":
             case "send_gift":
@@ -514,6 +521,31 @@ final class LiveRooms {
             if (id(map(it.next().get("User")).get("ID")) == uid) it.remove();
         }
         if (room.mc != null && id(room.mc.get("ID")) == uid && !present(room, uid)) stopMc(room, s);
+        if (!present(room, uid)) room.unmodded.remove(uid);
+        moderate(room);
+    }
+
+    /**
+     * The room's moderator: while the room's moderation is on (Mod_Enable), a member saved in its Mod_Ids, the one in place
+     * as long as it stays, else the first to have joined. A change goes to every member as moderator_changed with the new
+     * moderator's User, or with no User when there is none (the app then clears its moderator).
+     */
+    private void moderate(Room room) {
+        Set<Long> ids = new HashSet<>();
+        Object saved = room.info.get("Mod_Ids");
+        // the app sends the list as a JSON text ("[12,34]"); a list is read too
+        for (Object o : saved instanceof List ? (List<?>) saved : Arrays.asList(String.valueOf(saved).replaceAll("[\\[\\]\" ]", "").split(",")))
+            if (id(o) > 0) ids.add(id(o));
+        long before = room.moderator == null ? 0 : id(room.moderator.get("ID"));
+        Map<String, Object> next = null;
+        for (Map<String, Object> u : room.members.values()) {
+            long uid = id(u.get("ID"));
+            if (!bool(room.info.get("Mod_Enable")) || !ids.contains(uid) || room.unmodded.contains(uid)) continue;
+            if (next == null || uid == before) next = u;
+        }
+        if (before == (next == null ? 0 : id(next.get("ID")))) return;
+        room.moderator = next;
+        pushAll(room, "moderator_changed", next == null ? new LinkedHashMap<String, Object>() : one("User", next));
     }
 
     private void setMc(Room room, Map<String, Object> user, String stream, boolean selfie) {

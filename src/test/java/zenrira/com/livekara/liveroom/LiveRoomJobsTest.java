@@ -181,7 +181,11 @@ public class LiveRoomJobsTest {
 		other.destroy();
 	}
 
-	/** The owner opens the member list and kicks a member out after confirming: the member is told and leaves the list. */
+	/**
+	 * The owner opens the member list and kicks a member out after confirming: the member is told and leaves the list. A member
+	 * the owner saves as moderator is the room's moderator on every member's screen and kicks a member out as one; the owner
+	 * removes that moderator from the top bar.
+	 */
 	@Test
 	public void ownerKicksAMemberOut() throws Exception {
 		RoomScreen screen = ownRoom("boss");
@@ -198,6 +202,29 @@ public class LiveRoomJobsTest {
 		assertEquals(9104, command(pushed, "kick_user").objectForKeyAsDictionary("User").objectForKeyAsLong("ID"));
 		until(() -> Global.getLiveRoom().joinedUsers.isEmpty());
 		other.destroy();
+
+		// the room's settings save the moderator: its Mod_Ids on the backend, then the settings to the room server
+		VTRoom origin = screen.room.clone();
+		ArrayList<Long> mods = new ArrayList<>(Collections.singletonList(9108L));
+		assertEquals(1, await(listener -> VTDBService.setMods(screen.activity, screen.room, mods, (code, error) -> listener.onActionCompleted(code, error)))[0]);
+		screen.room.ModIds.addAll(mods);
+		screen.room.ModEnable = true;
+		Global.getLiveRoom().saveSettings(screen.room, origin, error -> { });
+		List<VTDictionary> seen = Collections.synchronizedList(new ArrayList<>());
+		VTLiveRoom member = peer(screen.activity, 9109, screen.room, seen);
+		VTLiveRoom mod = peer(screen.activity, 9108, screen.room, Collections.synchronizedList(new ArrayList<>()));
+		View modInfo = screen.activity.findViewById(R.id.mod_info);
+		until(() -> modInfo.isShown() && member.currentModerator != null);
+		assertEquals(9108, Global.getLiveRoom().currentModerator.getID());
+		assertEquals(9108, member.currentModerator.getID());
+		asPeer(9108, () -> assertTrue(mod.isModerator()));
+		asPeer(9108, () -> mod.kickOut(Global.getLiveRoom().joinedUsers.get(0).getID() == 9109 ? Global.getLiveRoom().joinedUsers.get(0) : Global.getLiveRoom().joinedUsers.get(1), error -> { }));
+		until(() -> command(seen, "kick_user") != null && Global.getLiveRoom().joinedUsers.size() == 1);
+		Device.tap(modInfo.findViewById(R.id.btn_kick_mod));
+		confirm();
+		until(() -> !modInfo.isShown() && mod.currentModerator == null);
+		member.destroy();
+		mod.destroy();
 	}
 
 	/** The owner writes on the room's news board: the post is stored in the room's board and read back into its list. */
@@ -354,18 +381,12 @@ public class LiveRoomJobsTest {
 		other.destroy();
 	}
 
-	/** The owner's bought background effect is picked on the room's effect screen (the room's "more" sheet) and put on the room. */
+	/** The owner buys a background effect for a week in the store the room's effect screen opens (the room's "more" sheet, Buy more), chooses it there and puts it on the room. */
 	@Test
 	public void roomBackgroundEffectIsApplied() throws Exception {
 		RoomScreen screen = ownRoom("decor");
-		Object[] all = await(listener -> VTDBService.effectGetAll(screen.activity, listener));
-		VTEffectSubscripted bought = new VTEffectSubscripted();
-		for (Object effect : (List<?>) all[1])
-			if ("Starry room".equals(((VTEffect) effect).Name))
-				bought.Effect = (VTEffect) effect;
-		bought.SubscriptedType = 1;
-		await(listener -> VTDBService.effectSubscript(screen.activity, bought, (code, error) -> listener.onActionCompleted(code, error)));
-
+		// the effects the home fetches when it starts
+		await(listener -> Global.getMe().effectManager.getAllEffect(screen.activity, (code, error) -> listener.onActionCompleted(code, error)));
 		Device.tap(screen.activity.findViewById(R.id.btn_more));
 		Device.idle();
 		Device.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_effect));
@@ -373,14 +394,39 @@ public class LiveRoomJobsTest {
 		Device.idle();
 		Device.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btnEffectRoom));
 		View decor = screen.activity.getWindow().getDecorView();
-		until(() -> withText(decor, "Starry room") != null);
+		until(() -> withText(decor, screen.activity.getString(R.string.effect_room_nonselfie)) != null);
+		Device.idle();
+		Device.tap(((View) withText(decor, screen.activity.getString(R.string.effect_room_nonselfie)).getParent()).findViewById(R.id.effect_buy_more_btn));
+		until(() -> store(screen.activity) != null && withText(store(screen.activity), "Starry room") != null);
+		Device.idle();
+		View store = store(screen.activity);
+		((View) withText(store, "Starry room").getParent()).performClick();
+		Device.idle();
+		Device.tap(firstWithId(store, R.id.ok_button));
+		Device.idle();
+		ShadowDialog.getLatestDialog().findViewById(R.id.buy_1week).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.ok_button).performClick();
+		until(() -> Global.getMe().effectManager.getSubscriptedByEffectType(3).size() == 1);
+		Device.idle();
+		Device.tap(firstWithId(store, R.id.ok_button)); // now owned: choose it
+		until(() -> firstWithId(store, R.id.ok_button) == null);
+		Device.tap(firstWithId(store, R.id.btn_back));
+		until(() -> store(screen.activity) == null && withText(decor, "Starry room") != null);
 		((View) withText(decor, "Starry room").getParent()).performClick();
 		Device.idle();
 		firstWithId(decor, R.id.ok_button).performClick();
 		until(() -> {
 			await(listener -> VTDBService.roomById(screen.activity, screen.room, listener));
-			return screen.room.EffectIDBackground == bought.Effect.getID();
+			return screen.room.EffectIDBackground == 3;
 		});
+	}
+
+	/** The effects store open in the room, or null. */
+	static View store(FragmentActivity activity) {
+		for (Fragment f : activity.getSupportFragmentManager().getFragments())
+			if (f instanceof zenrira.com.livekara.profile.effect.BuyEffectFragment && f.isVisible())
+				return f.requireView();
+		return null;
 	}
 
 	/** In a PK room "register song" opens the challenges screen; a song is picked (its beat fetched and decoded) and a challenge made with a penalty from the server's list: the room gets the PK request, the screen lists it. */
