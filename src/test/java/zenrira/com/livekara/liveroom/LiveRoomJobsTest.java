@@ -68,8 +68,6 @@ import zenrira.com.livekara.model.data.entity.LKPKPains;
 import zenrira.com.livekara.model.data.entity.MSSong;
 import zenrira.com.livekara.model.data.entity.VTActivity;
 import zenrira.com.livekara.model.data.entity.VTAccount;
-import zenrira.com.livekara.model.data.entity.VTEffect;
-import zenrira.com.livekara.model.data.entity.VTEffectSubscripted;
 import zenrira.com.livekara.model.data.entity.VTRoom;
 import zenrira.com.livekara.model.data.entity.VTRoomTurn;
 import zenrira.com.livekara.model.data.entity.VTPresent;
