@@ -46,11 +46,17 @@ class RoomEffectTypeViewHolder(view: View) : RecyclerView.ViewHolder(view) {
             buymore(effectType)
         }
 
-        // Each row is as tall as its cells, as in my effects (EffectTypeViewHolder).
+        val width: Int = DeviceInfo.getDeviceWidth().toInt()/2
+        var parms: LinearLayout.LayoutParams
+
         layout1 = itemView.findViewById<LinearLayout>(R.id.list1)
+        parms = LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, width)
+        layout1.setLayoutParams(parms)
         layout1.removeAllViews()
 
         layout2 = itemView.findViewById<LinearLayout>(R.id.list2)
+        parms = LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, width)
+        layout2.setLayoutParams(parms)
         layout2.removeAllViews()
 
         when(type) {
