@@ -95,17 +95,25 @@ final class WalletApi {
 		case 2:
 			return donate(s, me, r);
 		case 10: {
-			Map<Long, Double> totals = new LinkedHashMap<>();
+			// each fan with its own sums given to me, under the keys the top fans rows read
+			Map<Long, double[]> totals = new LinkedHashMap<>();
 			for (JsonObject d : s.donations)
-				if (d.get("To").getAsLong() == me.id)
-					totals.merge(d.get("From").getAsLong(), num(d, "Diamonds"), Double::sum);
+				if (d.get("To").getAsLong() == me.id) {
+					double[] t = totals.computeIfAbsent(d.get("From").getAsLong(), k -> new double[3]);
+					t[0] += num(d, "Diamonds");
+					t[1] += num(d, "Beans");
+					t[2] += num(d, "Point");
+				}
 			List<JsonObject> list = new ArrayList<>();
-			for (Map.Entry<Long, Double> t : totals.entrySet()) {
+			Map<JsonObject, Double> points = new java.util.IdentityHashMap<>();
+			for (Map.Entry<Long, double[]> t : totals.entrySet()) {
 				JsonObject a = s.account(t.getKey());
-				a.addProperty("Point_Donated", t.getValue());
+				a.addProperty("Diamonds_Donated_Me", (long) t.getValue()[0]);
+				a.addProperty("Beans_Donated_Me", (long) t.getValue()[1]);
+				points.put(a, t.getValue()[2]);
 				list.add(a);
 			}
-			list.sort(Comparator.comparingDouble((JsonObject a) -> num(a, "Point_Donated")).reversed());
+			list.sort(Comparator.comparingDouble((JsonObject a) -> points.get(a)).reversed());
 			return Store.page(list, r.i("offset"), "List");
 		}
 		case 13:
@@ -236,6 +244,9 @@ final class WalletApi {
 		add(me.info, "Diamonds_Donated", diamonds);
 		add(me.info, "Beans_Donated", beans);
 		add(to.info, "Point_Received", point);
+		// the receiver's gift points, as a record's or a room's Ex_Point counts the gifts it got
+		for (String k : new String[] { "Ex_Point", "Ex_Point_Weekly", "Ex_Point_Monthly" })
+			add(to.info, k, point);
 		add(to.info, "Diamonds_Donated_Me", diamonds);
 		add(to.info, "Beans_Donated_Me", beans);
 		to.items.merge(p.get("ID").getAsLong(), amount, Integer::sum);
@@ -246,6 +257,7 @@ final class WalletApi {
 		d.add("Present_ID", p.get("ID"));
 		d.addProperty("Amount", amount);
 		d.addProperty("Diamonds", diamonds);
+		d.addProperty("Beans", beans);
 		d.addProperty("Point", point);
 		d.addProperty("Entry_Type", entryType);
 		d.addProperty("Entry_ID", entryId);
@@ -633,13 +645,17 @@ final class WalletApi {
 			JsonObject slot = e.getAsJsonObject().deepCopy();
 			slot.addProperty("Time_Start", Store.today() + String.format(" %02d:00:00", slot.get("Start_Hour").getAsInt()));
 			slot.addProperty("Time_End", Store.today() + String.format(" %02d:59:59", slot.get("End_Hour").getAsInt() - 1));
-			int n = 0;
+			// the app shows waiting (state 0) plus approved (state 1) messages against the slot's maximum
+			int waiting = 0, approved = 0;
 			for (JsonObject m : s.cmhMessages.values())
 				if (m.getAsJsonObject("Time_Slot").get("ID").getAsLong() == slot.get("ID").getAsLong()
-						&& m.get("Created_Time").getAsString().startsWith(Store.today()))
-					n++;
-			slot.addProperty("Current_Messages", n);
-			slot.addProperty("Approved_Messages", n);
+						&& m.get("Created_Time").getAsString().startsWith(Store.today())) {
+					int state = m.get("State").getAsInt();
+					waiting += state == 0 ? 1 : 0;
+					approved += state == 1 ? 1 : 0;
+				}
+			slot.addProperty("Current_Messages", waiting);
+			slot.addProperty("Approved_Messages", approved);
 			out.add(slot);
 		}
 		return out;
@@ -665,7 +681,7 @@ final class WalletApi {
 			double cost = 0;
 			int frees = (int) num(me.info, "CMH_Frees"), hv = s.membership(me) > 0 ? (int) num(me.info, "HV_CMH_Messages") : 0;
 			for (JsonObject slot : chosen) {
-				if (num(slot, "Current_Messages") >= num(slot, "Max_Messages"))
+				if (num(slot, "Current_Messages") + num(slot, "Approved_Messages") >= num(slot, "Max_Messages"))
 					return error(92, "This time slot is full. Please choose another one.");
 				if (frees > 0)
 					frees--;

@@ -210,7 +210,11 @@ public class ProfileJobsTest {
 		tap(profile(home).requireView(), R.id.view_top_gift);
 		settle(1000);
 		RecyclerView fans = top(home).findViewById(R.id.listView);
-		assertNotNull(row(fans, fan));
+		// two microphones: 20 diamonds, no beans, 20 points to the singer
+		View given = row(fans, fan);
+		assertEquals("20", text(given, R.id.tv_diamond_number));
+		assertEquals("0", text(given, R.id.tv_bean_number));
+		assertEquals(Global.formatDoubleShort(20), text(top(home), R.id.tv_favorite_point));
 	}
 
 	/** Job 55: the level screen shows the server's VIP tiers; with the level table hidden (empty), its bar has no range. */
