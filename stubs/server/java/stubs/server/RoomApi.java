@@ -103,7 +103,11 @@ final class RoomApi {
 			if (!created.has("Thumbnail") || created.get("Thumbnail").isJsonNull() || created.get("Thumbnail").getAsString().isEmpty())
 				created.addProperty("Thumbnail", s.base + "/" + s.seed.getAsJsonObject("config").get("AS3BuketName").getAsString()
 						+ "/cover/liveroom_" + created.get("ID").getAsLong() + ".jpg");
-			return withDiamonds(result(s.room(created)), me);
+			// the app sets its balance from My_Diamonds, then takes the room's fee itself once the room server opens the room
+			// (VTLiveRoom.createRoom): the answer gives the balance the fee is taken from, so both steps end at the one kept here
+			JsonObject o = result(s.room(created));
+			o.addProperty("My_Diamonds", num(me.info, "Diamonds") + cost);
+			return o;
 		}
 		case 2:
 		case 3:
@@ -226,7 +230,7 @@ final class RoomApi {
 		return out;
 	}
 
-	/** Room lists: 6 search, 9 hot, 10 popular, 11 recently joined, 15 new, 16 by followed owners, 32 PK, 33 weekly. */
+	/** Room lists: 6 search, 9 hot, 10 popular, 11 recently joined, 15 new, 16 by followed owners, 32 PK, 33 the feed's PK tab (PK rooms, by weekly points). */
 	private static JsonObject roomList(Store s, Api.Req r) {
 		List<JsonObject> list;
 		switch (r.type) {
@@ -258,7 +262,7 @@ final class RoomApi {
 				continue;
 			if (r.type == 16 && (r.me == null || !s.following(r.me.id, owner)))
 				continue;
-			if (r.type == 32 && !room.has("PK_Mode_Enable") || r.type == 32 && !room.get("PK_Mode_Enable").getAsBoolean())
+			if ((r.type == 32 || r.type == 33) && !(room.has("PK_Mode_Enable") && room.get("PK_Mode_Enable").getAsBoolean()))
 				continue;
 			out.add(room);
 		}
@@ -281,7 +285,8 @@ final class RoomApi {
 		case 15: {
 			JsonArray out = new JsonArray();
 			for (JsonElement e : Store.seedList(s.seed, "buttons"))
-				if (e.getAsJsonObject().get("Place_Type").getAsInt() == r.i("button_type"))
+				// button_type asks for a screen's buttons (0 my profile, 1 live room, 2 rooms page); Place_Type is their place on it
+				if (e.getAsJsonObject().get("Button_Type").getAsInt() == r.i("button_type"))
 					out.add(e);
 			return result(out);
 		}
