@@ -2,6 +2,8 @@ package zenrira.com.livekara;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -146,6 +148,15 @@ public class HomeFeedsTest {
 		MainHomeActivity home = signedInHome();
 		View roomsTab = find(home, RoomCategoryFragment.class).getView();
 		assertTrue(texts(hotRooms(home)).contains("KARAOKE CORNER"));
+		// the PK tab lists only the rooms with PK on
+		Device.tap(roomsTab.findViewById(R.id.tab_pk));
+		androidx.viewpager.widget.ViewPager pages = roomsTab.findViewById(R.id.pager_room_list);
+		assertEquals(1, pages.getCurrentItem());
+		View pk = find(home, RoomCategoryFragment.class).getChildFragmentManager().getFragments().stream().map(Fragment::getView)
+				.filter(page -> page.getLeft() == pages.getWidth()).findFirst().get(); // the second page, PK
+		until(() -> texts(pk).contains("EVENING SONGS"));
+		assertFalse(texts(pk).contains("KARAOKE CORNER"));
+		Device.tap(roomsTab.findViewById(R.id.tab_hot));
 
 		roomsTab.findViewById(R.id.btn_search).performClick();
 		Device.idle();
@@ -233,6 +244,11 @@ public class HomeFeedsTest {
 		ShadowDialog.getLatestDialog().findViewById(R.id.btnNext).performClick(); // its first run asks the gender
 		Intent started = Device.awaitStarted(StartTest.WAIT_MS);
 		StartTest.assertStarted(ActivityDangkyHoivien.class, started);
+		// the launch banner over the home leaves once its one banner is tapped
+		until(() -> home.findViewById(R.id.launchapp_banner_view) != null && home.findViewById(R.id.launchapp_banner_view).findViewById(R.id.overlayView) != null);
+		home.findViewById(R.id.launchapp_banner_view).findViewById(R.id.overlayView).performClick();
+		Device.idle();
+		assertNull(home.findViewById(R.id.launchapp_banner_view));
 	}
 
 	/** Job 14: the daily check-in reward the backend grants shows in the check-in dialog. */

@@ -1296,7 +1296,7 @@ public class MainHomeActivity extends BaseActivity {
 
         // The clicked banner is removed from the shared list. When it was the last one the banner
         // closes, which may first run a waiting push, before the banner's own action below starts.
-        VTBannerManager.sharedInstance().Banners().remove(banner);
+        VTBannerManager.sharedInstance().banners.remove(banner);
         if (VTBannerManager.sharedInstance().Banners().size() > 0) {
             bannerLaunchingViewHolder.refreshBanners();
         } else {

@@ -14,7 +14,7 @@ import zenrira.com.livekara.model.data.VTDBService;
 
 public class VTBannerManager
 {
-    ArrayList<VTBanner> banners;
+    public ArrayList<VTBanner> banners;
 
     public static VTBannerManager sharedInstance()
     {
