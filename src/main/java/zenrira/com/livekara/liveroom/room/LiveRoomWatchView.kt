@@ -856,8 +856,9 @@ open class LiveRoomWatchView(fragment: LiveRoomFragment) {
      * while requestingJoiningMyPKCount is above zero.
      */
     protected open fun setupQuickApproveButton() {
-        registerSongView = rootView.findViewById(R.id.fly_register_song)
         registerSongViewParent = rootView.findViewById(R.id.fly_quick_approve_frame)
+        // the banner inside its frame: the room content added later holds another, hidden fly_register_song
+        registerSongView = registerSongViewParent.findViewById(R.id.fly_register_song)
         if (hasApproveButton()) {
             rootView.findViewById<View>(R.id.quick_approve_frame).setOnClickListener { onClickApproveButton() }
             rootView.findViewById<View>(R.id.quick_approve_frame).visibility = View.VISIBLE
