@@ -37,6 +37,7 @@ import zenrira.com.livekara.chat_newsboard.chat.firebase.ChatGroup;
 import zenrira.com.livekara.chat_newsboard.chat.firebase.Message;
 import zenrira.com.livekara.chat_newsboard.chat.firebase.MessageManager;
 import zenrira.com.livekara.chat_newsboard.chat.firebase.VTFirebaseService;
+import zenrira.com.livekara.chat_newsboard.chat.ActivityChatConversation;
 import zenrira.com.livekara.chat_newsboard.chat.views.AdapterPhotoGrid;
 import zenrira.com.livekara.chat_newsboard.chat.views.SimplePhotoViewHolder;
 import zenrira.com.livekara.model.data.BusEventObject;
@@ -545,6 +546,9 @@ public class FragmentGroupchatProperties extends BaseFragment {
                                     dismissProgress();
                                     NotificationUtil.showSuccess(getActivity(), getString(R.string.success));
                                     onGroupTitleChanged(chatGroup.Name());
+                                    // the new name shows at once here and in the open chat's title
+                                    ((TextView) rootView.findViewById(R.id.tvGroupTitle)).setText(chatGroup.Name());
+                                    ((ActivityChatConversation) getActivity()).setTitle(chatGroup.Name());
                                 }
                             });
 
