@@ -163,6 +163,7 @@ public class LiveRoomTest {
 		LiveRoomJobsTest.until(() -> Global.getMe().Account.Diamonds < before);
 		assertEquals(before - Global.liveRoomConfig().objectForKeyAsInt("RenewalRoom"), Global.getMe().Account.Diamonds, 0);
 		assertTrue(!Global.getMe().Account.MyRoom.isExpired());
+		LiveRoomJobsTest.until(() -> !card.findViewById(R.id.view_room_expired).isShown());
 
 		card.findViewById(R.id.tvJoinRoom).performClick();
 		LiveRoomActivity own = (LiveRoomActivity) Device.launch(Device.awaitStarted(WAIT_MS));

@@ -18,6 +18,9 @@ import java.util.ArrayList;
 
 import jp.wasabeef.glide.transformations.BlurTransformation;
 
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
@@ -27,6 +30,7 @@ import zenrira.com.livekara.base.BaseActivity;
 import zenrira.com.livekara.base.BaseFragment;
 import zenrira.com.livekara.feed_room.RoomAdapter;
 import zenrira.com.livekara.feed_room.actionsheet.ActionSheetRoomFragment;
+import zenrira.com.livekara.model.data.BusEventObject;
 import zenrira.com.livekara.model.data.VTDBService;
 import zenrira.com.livekara.model.data.entity.VTAccount;
 import zenrira.com.livekara.model.data.entity.VTRoom;
@@ -90,6 +94,21 @@ public class RoomActivitiesFragment extends BaseFragment {
         });
 
         initViews();
+        // event 35: my room changed (created or renewed)
+        registerEventBus();
+    }
+
+    @Override
+    public void onDestroyView() {
+        unregisterEventBus();
+        super.onDestroyView();
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent(BusEventObject event) {
+        VTRoom room = Global.getMe().Account.MyRoom;
+        if (event.type == 35 && room != null)
+            rootView.findViewById(R.id.view_room_expired).setVisibility(room.isExpired() ? View.VISIBLE : View.GONE);
     }
 
     /**
