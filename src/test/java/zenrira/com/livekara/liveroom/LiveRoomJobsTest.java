@@ -202,22 +202,39 @@ public class LiveRoomJobsTest {
 		until(() -> Global.getLiveRoom().joinedUsers.isEmpty());
 		other.destroy();
 
-		// the room's settings save the moderator: its Mod_Ids on the backend, then the settings to the room server
-		VTRoom origin = screen.room.clone();
-		ArrayList<Long> mods = new ArrayList<>(Collections.singletonList(9108L));
-		assertEquals(1, await(listener -> VTDBService.setMods(screen.activity, screen.room, mods, (code, error) -> listener.onActionCompleted(code, error)))[0]);
-		screen.room.ModIds.addAll(mods);
-		screen.room.ModEnable = true;
-		Global.getLiveRoom().saveSettings(screen.room, origin, error -> { });
+		// the owner saves a user found by name as moderator in the room's settings (More, settings, add moderator)
+		VTAccount modUser = new VTAccount();
+		modUser.Email = "mod" + System.nanoTime() + "@mail.example";
+		modUser.Password = "pass word mod";
+		modUser.Username = "Modjo";
+		modUser.setInfo((VTDictionary) await(listener -> VTDBService.signUp(screen.activity, modUser, listener))[1]);
+		long modId = modUser.getID();
+		Device.tap(screen.activity.findViewById(R.id.btn_more));
+		Device.idle();
+		Device.tap(((DialogFragment) screen.activity.getSupportFragmentManager().findFragmentByTag("")).getDialog().findViewById(R.id.btn_setting));
+		Device.idle();
+		Device.tap(screen.activity.findViewById(R.id.btn_switch_mod_room)); // a new room's moderation is off
+		Device.idle();
+		Device.tap((View) screen.activity.findViewById(R.id.mode_container).findViewById(R.id.btn_add_mod).getParent());
+		Device.idle();
+		Dialog addMod = ((DialogFragment) screen.activity.getSupportFragmentManager().findFragmentByTag("add_mod")).getDialog();
+		((EditText) addMod.findViewById(R.id.edt_search_mod)).setText("Modjo");
+		Device.tap(addMod.findViewById(R.id.img_search));
+		until(() -> withText(addMod.findViewById(R.id.rv_mod_search), "Modjo") != null);
+		Device.tap((View) withText(addMod.findViewById(R.id.rv_mod_search), "Modjo").getParent());
+		Device.tap(addMod.findViewById(R.id.btn_select));
+		until(() -> withText(screen.activity.findViewById(R.id.mode_container), "Modjo") != null);
+		Device.tap(screen.activity.findViewById(R.id.btn_create_new_room));
+		confirm();
 		List<VTDictionary> seen = Collections.synchronizedList(new ArrayList<>());
 		VTLiveRoom member = peer(screen.activity, 9109, screen.room, seen);
-		VTLiveRoom mod = peer(screen.activity, 9108, screen.room, Collections.synchronizedList(new ArrayList<>()));
+		VTLiveRoom mod = peer(screen.activity, modId, screen.room, Collections.synchronizedList(new ArrayList<>()));
 		View modInfo = screen.activity.findViewById(R.id.mod_info);
 		until(() -> modInfo.isShown() && member.currentModerator != null);
-		assertEquals(9108, Global.getLiveRoom().currentModerator.getID());
-		assertEquals(9108, member.currentModerator.getID());
-		asPeer(9108, () -> assertTrue(mod.isModerator()));
-		asPeer(9108, () -> mod.kickOut(Global.getLiveRoom().joinedUsers.get(0).getID() == 9109 ? Global.getLiveRoom().joinedUsers.get(0) : Global.getLiveRoom().joinedUsers.get(1), error -> { }));
+		assertEquals(modId, Global.getLiveRoom().currentModerator.getID());
+		assertEquals(modId, member.currentModerator.getID());
+		asPeer(modId, () -> assertTrue(mod.isModerator()));
+		asPeer(modId, () -> mod.kickOut(Global.getLiveRoom().joinedUsers.get(0).getID() == 9109 ? Global.getLiveRoom().joinedUsers.get(0) : Global.getLiveRoom().joinedUsers.get(1), error -> { }));
 		until(() -> command(seen, "kick_user") != null && Global.getLiveRoom().joinedUsers.size() == 1);
 		Device.tap(modInfo.findViewById(R.id.btn_kick_mod));
 		confirm();
