@@ -645,6 +645,8 @@ final class WalletApi {
 			JsonObject slot = e.getAsJsonObject().deepCopy();
 			slot.addProperty("Time_Start", Store.today() + String.format(" %02d:00:00", slot.get("Start_Hour").getAsInt()));
 			slot.addProperty("Time_End", Store.today() + String.format(" %02d:59:59", slot.get("End_Hour").getAsInt() - 1));
+			// a slot's messages are processed (approved or refunded) as it starts
+			slot.add("Process_Time", slot.get("Time_Start"));
 			// the app shows waiting (state 0) plus approved (state 1) messages against the slot's maximum
 			int waiting = 0, approved = 0;
 			for (JsonObject m : s.cmhMessages.values())
