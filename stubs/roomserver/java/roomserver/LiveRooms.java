@@ -304,7 +304,7 @@ final class LiveRooms {
         turn.put("Is_Set_Priority", false);
         turn.put("live_turn_type", (double) type);
         turn.put("created_time", (double) (System.currentTimeMillis() / 1000));
-        turn.put("expire_time", (double) (System.currentTimeMillis() / 1000 + 300));
+        turn.put("expire_time", 300.0);
         turn.put("auto_approve", bool(p.get("auto_approve")));
         if (p.containsKey("penalty")) turn.put("penalty", p.get("penalty"));
         turn.put("is_playing", false);
