@@ -105,11 +105,12 @@ public class HomeJobsTest {
 		MainHomeActivity home = HomeFeedsTest.signedInHome();
 		LifecycleRegistry process = (LifecycleRegistry) ProcessLifecycleOwner.get().getLifecycle();
 		assertTrue("the process lifecycle is attached to the app", process.getCurrentState().isAtLeast(Lifecycle.State.CREATED));
-		process.handleLifecycleEvent(Lifecycle.Event.ON_STOP);
-		process.handleLifecycleEvent(Lifecycle.Event.ON_RESUME);
-		HomeFeedsTest.until(() -> online(home));
+		// online to begin with, so each step's call is seen to land before the next is made (two calls in flight land in either order)
+		Device.await(listener -> VTDBService.activateWithCompletionHandler(home, (code, error) -> listener.onActionCompleted(code, error)));
 		process.handleLifecycleEvent(Lifecycle.Event.ON_STOP);
 		HomeFeedsTest.until(() -> !online(home));
+		process.handleLifecycleEvent(Lifecycle.Event.ON_RESUME);
+		HomeFeedsTest.until(() -> online(home));
 
 		MyFirebaseMessagingService fcm = Robolectric.buildService(MyFirebaseMessagingService.class).create().get();
 		fcm.onNewToken("device-token-7");
