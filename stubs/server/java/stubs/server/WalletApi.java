@@ -104,16 +104,15 @@ final class WalletApi {
 					t[1] += num(d, "Beans");
 					t[2] += num(d, "Point");
 				}
+			List<Map.Entry<Long, double[]>> fans = new ArrayList<>(totals.entrySet());
+			fans.sort(Comparator.comparingDouble((Map.Entry<Long, double[]> t) -> t.getValue()[2]).reversed());
 			List<JsonObject> list = new ArrayList<>();
-			Map<JsonObject, Double> points = new java.util.IdentityHashMap<>();
-			for (Map.Entry<Long, double[]> t : totals.entrySet()) {
+			for (Map.Entry<Long, double[]> t : fans) {
 				JsonObject a = s.account(t.getKey());
 				a.addProperty("Diamonds_Donated_Me", (long) t.getValue()[0]);
 				a.addProperty("Beans_Donated_Me", (long) t.getValue()[1]);
-				points.put(a, t.getValue()[2]);
 				list.add(a);
 			}
-			list.sort(Comparator.comparingDouble((JsonObject a) -> points.get(a)).reversed());
 			return Store.page(list, r.i("offset"), "List");
 		}
 		case 13:
