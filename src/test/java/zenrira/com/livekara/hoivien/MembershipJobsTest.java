@@ -2,6 +2,7 @@ package zenrira.com.livekara.hoivien;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static zenrira.com.livekara.profile.ProfileJobsTest.answer;
@@ -22,6 +23,8 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -103,6 +106,11 @@ public class MembershipJobsTest {
 		ShadowDialog.getLatestDialog().findViewById(R.id.btnNext).performClick(); // the gender asked first
 		FragmentActivity hv = started();
 		assertEquals(ActivityDangkyHoivien.class, hv.getClass());
+		ViewGroup benefits = (ViewGroup) pack(hv, 1000).findViewById(R.id.list); // each benefit shows the picture the stand-in names among the app's assets
+		for (int i = 0; i < 3; i++) {
+			View cell = ((ViewGroup) benefits.getChildAt(0)).getChildAt(i);
+			assertNotNull(text(cell, R.id.cell_title), ((ImageView) cell.findViewById(R.id.cell_icon)).getDrawable());
+		}
 
 		click(pack(hv, 1000), R.id.register);
 		answer(DialogInterface.BUTTON_POSITIVE);
