@@ -397,44 +397,69 @@ public class LiveRoomJobsTest {
 		other.destroy();
 	}
 
-	/** The owner buys a background effect for a week in the store the room's effect screen opens (the room's "more" sheet, Buy more), chooses it there and puts it on the room. */
+	/**
+	 * The owner buys a background effect for a week in the store the room's effect screen opens (the room's "more" sheet, Buy
+	 * more), chooses it there and puts it on the room; back in the room the effect lies under the room's content, whose chat
+	 * still sends. Then a second, different room effect is bought and put on the same way.
+	 */
 	@Test
 	public void roomBackgroundEffectIsApplied() throws Exception {
 		RoomScreen screen = ownRoom("decor");
 		// the effects the home fetches when it starts
 		await(listener -> Global.getMe().effectManager.getAllEffect(screen.activity, (code, error) -> listener.onActionCompleted(code, error)));
-		Device.tap(screen.activity.findViewById(R.id.btn_more));
-		Device.idle();
-		Device.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_effect));
-		Device.idle();
-		Device.idle();
-		Device.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btnEffectRoom));
 		View decor = screen.activity.getWindow().getDecorView();
-		until(() -> withText(decor, screen.activity.getString(R.string.effect_room_nonselfie)) != null);
-		Device.idle();
-		Device.tap(((View) withText(decor, screen.activity.getString(R.string.effect_room_nonselfie)).getParent()).findViewById(R.id.effect_buy_more_btn));
-		until(() -> store(screen.activity) != null && withText(store(screen.activity), "Starry room") != null);
-		Device.idle();
-		View store = store(screen.activity);
-		((View) withText(store, "Starry room").getParent()).performClick();
-		Device.idle();
-		Device.tap(firstWithId(store, R.id.ok_button));
-		Device.idle();
-		ShadowDialog.getLatestDialog().findViewById(R.id.buy_1week).performClick();
-		ShadowDialog.getLatestDialog().findViewById(R.id.ok_button).performClick();
-		until(() -> Global.getMe().effectManager.getSubscriptedByEffectType(3).size() == 1);
-		Device.idle();
-		Device.tap(firstWithId(store, R.id.ok_button)); // now owned: choose it
-		until(() -> firstWithId(store, R.id.ok_button) == null);
-		Device.tap(firstWithId(store, R.id.btn_back));
-		until(() -> store(screen.activity) == null && withText(decor, "Starry room") != null);
-		((View) withText(decor, "Starry room").getParent()).performClick();
-		Device.idle();
-		firstWithId(decor, R.id.ok_button).performClick();
-		until(() -> {
-			await(listener -> VTDBService.roomById(screen.activity, screen.room, listener));
-			return screen.room.EffectIDBackground == 3;
-		});
+		String[] names = { "Starry room", "Rainbow room" };
+		long[] ids = { 3, 21 };
+		for (int i = 0; i < names.length; i++) {
+			String name = names[i];
+			int owned = i + 1;
+			Device.tap(screen.activity.findViewById(R.id.btn_more));
+			Device.idle();
+			Device.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_effect));
+			Device.idle();
+			Device.idle();
+			Device.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btnEffectRoom));
+			until(() -> withText(decor, screen.activity.getString(R.string.effect_room_nonselfie)) != null);
+			Device.idle();
+			Device.tap(((View) withText(decor, screen.activity.getString(R.string.effect_room_nonselfie)).getParent()).findViewById(R.id.effect_buy_more_btn));
+			until(() -> store(screen.activity) != null && withText(store(screen.activity), name) != null);
+			Device.idle();
+			View store = store(screen.activity);
+			((View) withText(store, name).getParent()).performClick();
+			Device.idle();
+			Device.tap(firstWithId(store, R.id.ok_button));
+			Device.idle();
+			ShadowDialog.getLatestDialog().findViewById(R.id.buy_1week).performClick();
+			ShadowDialog.getLatestDialog().findViewById(R.id.ok_button).performClick();
+			until(() -> Global.getMe().effectManager.getSubscriptedByEffectType(3).size() == owned);
+			Device.idle();
+			Device.tap(firstWithId(store, R.id.ok_button)); // now owned: choose it
+			until(() -> firstWithId(store, R.id.ok_button) == null);
+			Device.tap(firstWithId(store, R.id.btn_back));
+			until(() -> store(screen.activity) == null && withText(decor, name) != null);
+			((View) withText(decor, name).getParent()).performClick();
+			Device.idle();
+			firstWithId(decor, R.id.ok_button).performClick();
+			long id = ids[i];
+			until(() -> {
+				await(listener -> VTDBService.roomById(screen.activity, screen.room, listener));
+				return screen.room.EffectIDBackground == id;
+			});
+			Device.tap(firstWithId(decor, R.id.btn_back));
+			// back in the room the effect plays under the room's content: the owner bar with Exit is drawn over it
+			ViewGroup effect = screen.activity.findViewById(R.id.effect_anim_frame);
+			until(() -> effect.getChildCount() > 0);
+			View exit = screen.activity.findViewById(R.id.btn_close), content = exit;
+			while (content.getParent() != effect.getParent())
+				content = (View) content.getParent();
+			assertTrue("the effect lies under the room's content", exit.isShown() && ((ViewGroup) effect.getParent()).indexOfChild(effect) < ((ViewGroup) effect.getParent()).indexOfChild(content));
+			// and the chat sends
+			Device.tap(screen.activity.findViewById(R.id.btn_input_message));
+			((EditText) screen.activity.findViewById(R.id.edt_comment)).setText("under " + name);
+			Device.idle();
+			Device.tap(screen.activity.findViewById(R.id.btn_send));
+			until(() -> Device.visibleText(screen.activity).toString().contains("under " + name));
+		}
 	}
 
 	/** The effects store open in the room, or null. */
