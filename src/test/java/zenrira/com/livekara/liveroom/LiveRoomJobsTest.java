@@ -294,8 +294,10 @@ public class LiveRoomJobsTest {
 		List<?> messages = (List<?>) current[1];
 		assertEquals("happy birthday", ((MSMessageCMH) messages.get(messages.size() - 1)).Message);
 
-		// back in the room, which fetches the current messages as it opens, the message takes over its screen
-		cmh.finish();
+		// Done on the success screen; the room fetches the current messages as it opens (and every 5 minutes
+		// while open: no room command brings a bought message), so back in it, the message takes over its screen
+		Device.tap(cmh.findViewById(R.id.btn_done));
+		assertTrue(cmh.isFinishing());
 		screen.activity.exitActivity();
 		Device.idle();
 		screen.host.onJoinRoom(screen.room, (sender, event, data) -> { });
