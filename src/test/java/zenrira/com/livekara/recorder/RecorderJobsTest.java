@@ -12,6 +12,8 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -104,7 +106,10 @@ public class RecorderJobsTest {
 
 	/** From CheckMicro's start (no headset: sing on anyway) through the recorder; returns the player. */
 	static Activity startSinging() throws Exception {
-		Activity check = started(CheckMicroActivity.class);
+		return startSinging(started(CheckMicroActivity.class));
+	}
+
+	static Activity startSinging(Activity check) throws Exception {
 		Device.tap(check.findViewById(R.id.buttonNormal));
 		clickInDialog(R.id.btnContinue);
 		return started(PlayerActivity.class);
@@ -138,7 +143,13 @@ public class RecorderJobsTest {
 	public void singSoloRecordsThenEncodesAndUploads() throws Exception {
 		MainHomeActivity home = home("solo");
 		home.onSingSolo(song(1));
-		Activity player = startSinging();
+		// the solo's playback effects are listed, a picture and a name each: the one picked goes with the take
+		Activity check = started(CheckMicroActivity.class);
+		assertTrue(Device.visibleText(check).containsAll(java.util.Arrays.asList("Photo album", "Heart album", "Silver album")));
+		View heart = ((ViewGroup) check.findViewById(R.id.listEffects)).getChildAt(1);
+		until(() -> ((ImageView) heart.findViewById(R.id.thumbEffectDemo)).getDrawable() != null, 0);
+		Device.tap(heart);
+		Activity player = startSinging(check);
 
 		// the done button waits for 75 % of the song and 90 s, and hides in its last 2 s
 		View done = player.findViewById(R.id.playercontrol_done);
@@ -163,6 +174,7 @@ public class RecorderJobsTest {
 		assertEquals(1, records.size());
 		MSRecord record = (MSRecord) records.get(0);
 		assertEquals("Morning Light", record.Song.Name);
+		assertEquals(92, VTDictionary.createDictionary(record.EditEffect).getValueInt("play_effect", 0));
 		assertTrue(record.Url, record.Url.contains("/" + record.getID() + "."));
 		try (InputStream in = new URL(record.Url).openStream()) {
 			assertTrue(okio.Okio.buffer(okio.Okio.source(in)).readByteArray().length > 1000);
@@ -221,6 +233,8 @@ public class RecorderJobsTest {
 		assertEquals(2, records.size());
 		MSRecord duet = (MSRecord) records.get(((MSRecord) records.get(0)).getID() == master.getID() ? 1 : 0);
 		assertEquals(master.getID(), duet.MasterID);
+		// the duet's first playback effect, picked when the list shows, goes with the second voice
+		assertEquals(100, VTDictionary.createDictionary(duet.EditEffect).getValueInt("play_effect", 0));
 		assertTrue(duet.Url, duet.Url.endsWith(duet.getID() + ".mp4"));
 	}
 }
