@@ -316,6 +316,13 @@ final class Api {
 			return o;
 		}
 		case 21: {
+			// the avatar heads the account's photos, as their save (100) keeps it: it takes the old avatar's place
+			JsonArray photos = new JsonArray();
+			photos.add(r.s("av_url"));
+			for (JsonElement p : info.getAsJsonArray("Photos"))
+				if (!p.getAsString().equals(info.get("Avatar").getAsString()) && !p.getAsString().equals(r.s("av_url")))
+					photos.add(p);
+			info.add("Photos", photos);
 			info.addProperty("Avatar", r.s("av_url"));
 			Store.add(info, "Avatar_Version", 1);
 			JsonObject o = ok();
