@@ -317,13 +317,14 @@ final class Api {
 		}
 		case 21: {
 			// the avatar heads the account's photos, as their save (100) keeps it: it takes the old avatar's place
+			String avatar = r.s("av_url"), old = info.get("Avatar").getAsString();
 			JsonArray photos = new JsonArray();
-			photos.add(r.s("av_url"));
+			photos.add(avatar);
 			for (JsonElement p : info.getAsJsonArray("Photos"))
-				if (!p.getAsString().equals(info.get("Avatar").getAsString()) && !p.getAsString().equals(r.s("av_url")))
+				if (!p.getAsString().equals(old) && !p.getAsString().equals(avatar))
 					photos.add(p);
 			info.add("Photos", photos);
-			info.addProperty("Avatar", r.s("av_url"));
+			info.addProperty("Avatar", avatar);
 			Store.add(info, "Avatar_Version", 1);
 			JsonObject o = ok();
 			o.add("Avatar_Version", info.get("Avatar_Version"));
