@@ -60,6 +60,7 @@ import zenrira.com.livekara.base.BaseActivity;
 import zenrira.com.livekara.liveroom.newsboard.VTFirebaseNB;
 import zenrira.com.livekara.liveroom.room.LiveRoomActivity;
 import zenrira.com.livekara.liveroom.room.LiveRoomFragment;
+import zenrira.com.livekara.liveroom.room.LiveRoomPublisherView;
 import zenrira.com.livekara.liveroom.room.LiveRoomWatchView;
 import zenrira.com.livekara.liveroom.songs.downloaders.MP3Downloader;
 import zenrira.com.livekara.model.data.VTDBService;
@@ -396,6 +397,8 @@ public class LiveRoomJobsTest {
 		VTDictionary started = command(pushed, "turn_started").objectForKeyAsDictionary("Turn");
 		assertEquals("First", started.objectForKeyAsDictionary("Song").objectForKeyAsString("Name"));
 		assertEquals(Global.getMe().Account.getID(), started.objectForKeyAsDictionary("User").objectForKeyAsLong("ID"));
+		// the singer's side starts once its stream's connection and video are ready: the song plays and records
+		until(() -> screen.fragment().getRoomWatchView() instanceof LiveRoomPublisherView && ((LiveRoomPublisherView) screen.fragment().getRoomWatchView()).getStreamIsStarted());
 		other.destroy();
 	}
 
