@@ -20,6 +20,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
@@ -204,11 +205,7 @@ public class LiveRoomJobsTest {
 		other.destroy();
 
 		// the owner saves a user found by name as moderator in the room's settings (More, settings, add moderator)
-		VTAccount modUser = new VTAccount();
-		modUser.Email = "mod" + System.nanoTime() + "@mail.example";
-		modUser.Password = "pass word mod";
-		modUser.Username = "Modjo";
-		modUser.setInfo((VTDictionary) await(listener -> VTDBService.signUp(screen.activity, modUser, listener))[1]);
+		VTAccount modUser = signedUp(screen.activity, "Modjo");
 		long modId = modUser.getID();
 		Device.tap(screen.activity.findViewById(R.id.btn_more));
 		Device.idle();
@@ -242,6 +239,33 @@ public class LiveRoomJobsTest {
 		until(() -> !modInfo.isShown() && mod.currentModerator == null);
 		member.destroy();
 		mod.destroy();
+	}
+
+	/**
+	 * A tap on a member's avatar in the room's chat opens the member's card: name, level and ID, counters, Follow and Chat; Follow
+	 * reaches the server and the card offers Unfollow.
+	 */
+	@Test
+	public void memberCardFollowsTheMember() throws Exception {
+		RoomScreen screen = ownRoom("fan");
+		VTAccount member = signedUp(screen.activity, "Cardee");
+		VTLiveRoom other = peer(screen.activity, member.getID(), screen.room, Collections.synchronizedList(new ArrayList<>()));
+		asPeer(member.getID(), () -> other.sendComment("hi all", 0, (error, data) -> { }));
+		View decor = screen.activity.getWindow().getDecorView();
+		until(() -> withText(decor, "hi all") != null);
+		View row = withText(decor, "hi all");
+		while (!(row.getParent() instanceof ListView))
+			row = (View) row.getParent();
+		Device.tap(row.findViewById(R.id.avatar));
+		Device.idle();
+		String card = Device.visibleText(screen.activity).toString();
+		for (String text : new String[] { "Cardee", "ID: " + member.getID(), "Follower", "Following", "Chat" })
+			assertTrue(card, card.contains(text));
+		Device.tap(firstWithId(decor, R.id.buttonFollow));
+		until(() -> firstWithId(decor, R.id.buttonUnfollow).isShown());
+		await(listener -> VTDBService.getInfo(screen.activity, member, listener));
+		assertEquals(1, member.CountFollowers);
+		other.destroy();
 	}
 
 	/** The owner writes on the room's news board: the post is stored in the room's board and read back into its list. */
@@ -310,12 +334,7 @@ public class LiveRoomJobsTest {
 	@Test
 	public void roomInvitesAFollowedUserAndSharesItsLink() throws Exception {
 		RoomScreen screen = ownRoom("inviter");
-		VTAccount friend = new VTAccount();
-		friend.Email = "friend" + System.nanoTime() + "@mail.example";
-		friend.Password = "pass word friend";
-		friend.Username = "Friend";
-		Object[] up = await(listener -> VTDBService.signUp(screen.activity, friend, listener));
-		friend.setInfo((VTDictionary) up[1]);
+		VTAccount friend = signedUp(screen.activity, "Friend");
 		await(listener -> VTDBService.postActivity(screen.activity, Global.getMe(), 2, friend, listener));
 
 		Device.tap(screen.activity.findViewById(R.id.share));
@@ -618,6 +637,16 @@ public class LiveRoomJobsTest {
 		await(listener -> VTDBService.userGetInfo(host, Global.getMe().Account, listener));
 		assertTrue(Global.getMe().Account.IsVerified());
 		return host;
+	}
+
+	/** Another new user, signed up under that name. */
+	static VTAccount signedUp(Activity activity, String name) throws Exception {
+		VTAccount user = new VTAccount();
+		user.Email = name.toLowerCase() + System.nanoTime() + "@mail.example";
+		user.Password = "pass word " + name;
+		user.Username = name;
+		user.setInfo((VTDictionary) await(listener -> VTDBService.signUp(activity, user, listener))[1]);
+		return user;
 	}
 
 	/** A new user joins the first room of the "new rooms" list from its card and sees the room screen. */
