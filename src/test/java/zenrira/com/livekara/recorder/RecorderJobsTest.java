@@ -27,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
@@ -43,9 +44,12 @@ import zenrira.com.livekara.recorder.player.PlayerActivity;
 import zenrira.com.livekara.recorder.player.edit_upload.RecordUploaderActivity;
 import zenrira.com.livekara.recorder.player.edit_upload.RecorderUploadManager;
 import zenrira.com.livekara.recorder.player.headset.CheckMicroActivity;
+import zenrira.com.livekara.recorder.player.tiktok.TiktokPlaybackActivity;
+import zenrira.com.livekara.utils.HttpCacher;
 
-/** Singing a song from the signed-in home: prepare, record, encode and upload (jobs 36-38). */
+/** Singing a song from the signed-in home: prepare, record, encode and upload (jobs 36-38); the solo take then plays in its album (job 40). */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // the album's cache keeps the pictures it converts only as real JPEG files
 public class RecorderJobsTest {
 	static final long WAIT_MS = 20000;
 
@@ -179,6 +183,18 @@ public class RecorderJobsTest {
 		try (InputStream in = new URL(record.Url).openStream()) {
 			assertTrue(okio.Okio.buffer(okio.Okio.source(in)).readByteArray().length > 1000);
 		}
+
+		// the singer has uploaded no photo: their profile shows the default picture, which stands for their photo
+		home.findViewById(R.id.btn_profile).performClick();
+		Device.idle();
+		String photo = "file:///android_asset/" + Global.defaultProfileAvatarPath(Global.getMe().Account);
+		assertEquals(java.util.Collections.singletonList(photo), Global.getMe().Account.Photos);
+		// the take plays in its album: the effect's ring over that picture, which the album's cache keeps
+		home.playARecord(record);
+		Activity feed = started(TiktokPlaybackActivity.class);
+		until(() -> feed.findViewById(R.id.playbackEffect) != null && ((ViewGroup) feed.findViewById(R.id.playbackEffect)).getChildCount() > 0, 1000);
+		assertTrue(feed.findViewById(R.id.playbackEffect).isShown());
+		assertNotNull(HttpCacher.imageGetFileCachedFromUrl(photo));
 	}
 
 	@Test
