@@ -637,20 +637,23 @@ final class WalletApi {
 		return Api.unknownType();
 	}
 
-	/** Today's time slots for messages on screen, from the seed's hours, with their fill. */
+	/** Today's time slots for messages on screen that have not ended, from the seed's hours, with their fill. */
 	private static List<JsonObject> timeSlots(Store s) {
 		List<JsonObject> out = new ArrayList<>();
+		String now = Store.now(), today = now.substring(0, 10);
 		for (JsonElement e : s.seed.getAsJsonArray("cmh_timeslots")) {
 			JsonObject slot = e.getAsJsonObject().deepCopy();
-			slot.addProperty("Time_Start", Store.today() + String.format(" %02d:00:00", slot.get("Start_Hour").getAsInt()));
-			slot.addProperty("Time_End", Store.today() + String.format(" %02d:59:59", slot.get("End_Hour").getAsInt() - 1));
+			slot.addProperty("Time_Start", today + String.format(" %02d:00:00", slot.get("Start_Hour").getAsInt()));
+			slot.addProperty("Time_End", today + String.format(" %02d:59:59", slot.get("End_Hour").getAsInt() - 1));
+			if (slot.get("Time_End").getAsString().compareTo(now) < 0)
+				continue;
 			// a slot's messages are processed (approved or refunded) as it starts
 			slot.add("Process_Time", slot.get("Time_Start"));
 			// the app shows waiting (state 0) plus approved (state 1) messages against the slot's maximum
 			int waiting = 0, approved = 0;
 			for (JsonObject m : s.cmhMessages.values())
 				if (m.getAsJsonObject("Time_Slot").get("ID").getAsLong() == slot.get("ID").getAsLong()
-						&& m.get("Created_Time").getAsString().startsWith(Store.today())) {
+						&& m.get("Created_Time").getAsString().startsWith(today)) {
 					int state = m.get("State").getAsInt();
 					waiting += state == 0 ? 1 : 0;
 					approved += state == 1 ? 1 : 0;
@@ -673,10 +676,14 @@ final class WalletApi {
 			if (r.s("message").trim().isEmpty())
 				return error(0, "Please write a message first.");
 			List<JsonObject> chosen = new ArrayList<>();
-			for (long id : r.ids("time_slots"))
+			List<Long> ids = r.ids("time_slots");
+			for (long id : ids)
 				for (JsonObject slot : timeSlots(s))
 					if (slot.get("ID").getAsLong() == id)
 						chosen.add(slot);
+			// a slot no longer offered has ended: nothing is bought
+			if (chosen.size() < ids.size())
+				return error(0, "A time slot you chose has ended. Please choose another one.");
 			if (chosen.isEmpty())
 				return error(0, "Please choose at least one time slot.");
 			double cost = 0;

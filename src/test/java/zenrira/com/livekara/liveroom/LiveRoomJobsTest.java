@@ -24,10 +24,13 @@ import android.widget.EditText;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import java.net.URL;
+import java.time.LocalTime;
+import java.time.ZoneOffset;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -57,6 +60,8 @@ import zenrira.com.livekara.R;
 import zenrira.com.livekara.app.global.Global;
 import zenrira.com.livekara.audioeffect.VTCoreAudio;
 import zenrira.com.livekara.base.BaseActivity;
+import zenrira.com.livekara.liveroom.cmh.timeslot.TimeSlotAdapter;
+import zenrira.com.livekara.liveroom.cmh.timeslot.TimeSlotComponent;
 import zenrira.com.livekara.liveroom.newsboard.VTFirebaseNB;
 import zenrira.com.livekara.liveroom.room.LiveRoomActivity;
 import zenrira.com.livekara.liveroom.room.LiveRoomFragment;
@@ -67,6 +72,7 @@ import zenrira.com.livekara.model.data.VTDBService;
 import zenrira.com.livekara.model.data.entity.MSMessageCMH;
 import zenrira.com.livekara.model.data.entity.LKPKPains;
 import zenrira.com.livekara.model.data.entity.MSSong;
+import zenrira.com.livekara.model.data.entity.MSTimeSlotCMH;
 import zenrira.com.livekara.model.data.entity.VTActivity;
 import zenrira.com.livekara.model.data.entity.VTAccount;
 import zenrira.com.livekara.model.data.entity.VTRoom;
@@ -261,13 +267,22 @@ public class LiveRoomJobsTest {
 	}
 
 	/**
-	 * A screen-takeover message for everyone: written, the day's time slots bought (the free one, the rest
-	 * with diamonds), then among the current messages and shown in the room.
+	 * A screen-takeover message for everyone: written, the day's time slots that have not ended bought with
+	 * diamonds (the new user's free message is spent first), then among the current messages and shown in the room.
 	 */
 	@Test
 	public void paidScreenMessageIsBoughtWithDiamonds() throws Exception {
+		// the backend's slots end at an hour's last second (GMT): the test starts clear of one
+		while (LocalTime.now(ZoneOffset.UTC).getMinute() == 59)
+			Thread.sleep(1000);
 		RoomScreen screen = watchNewRoom("cmh");
 		double before = Global.getMe().Account.Diamonds;
+		// the free message takes the first slot, so the screen's are paid at any hour (late in the day one is left)
+		MSMessageCMH free = new MSMessageCMH();
+		free.Message = "happy birthday";
+		List<MSTimeSlotCMH> open = (List<MSTimeSlotCMH>) await(listener -> VTDBService.messageCMHGetTimeSlots(screen.activity, listener))[1];
+		VTDBService.messageCMHSave(screen.activity, free, new ArrayList<>(open.subList(0, 1)), (code, error) -> { });
+		until(() -> Global.getMe().Account.HV_CmhMessagesFree() == 0);
 		screen.view.showCMHTutorial();
 		FragmentActivity cmh = (FragmentActivity) Device.launch(Device.awaitStarted(WAIT_MS));
 		Device.idle();
@@ -278,7 +293,9 @@ public class LiveRoomJobsTest {
 		((EditText) cmh.findViewById(R.id.edt_cmh_message)).setText("happy birthday");
 		Device.tap(cmh.findViewById(R.id.btn_continue));
 		until(() -> firstWithId(cmh.getWindow().getDecorView(), R.id.parent_view) != null);
-		// every slot of the day: the first is the new user's free one, the others are paid
+		// every slot listed is bought: none of them has ended
+		for (TimeSlotComponent row : ((TimeSlotAdapter) ((RecyclerView) cmh.findViewById(R.id.rv_content)).getAdapter()).getMListComponent())
+			assertTrue("an ended slot is offered", row.getTimeSlot() == null || row.getTimeSlot().TimeEnd * 1000 > System.currentTimeMillis());
 		List<View> slots = new ArrayList<>();
 		withId(cmh.getWindow().getDecorView(), R.id.parent_view, slots);
 		for (View slot : slots)
