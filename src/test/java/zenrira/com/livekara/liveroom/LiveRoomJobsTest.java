@@ -183,7 +183,7 @@ public class LiveRoomJobsTest {
 	/**
 	 * The owner opens the member list and kicks a member out after confirming: the member is told and leaves the list. A member
 	 * the owner saves as moderator is the room's moderator on every member's screen and kicks a member out as one; the owner
-	 * removes that moderator from the top bar.
+	 * removes that moderator from the top bar, with a tap on remove while the room's screen message shows under the bar.
 	 */
 	@Test
 	public void ownerKicksAMemberOut() throws Exception {
@@ -202,6 +202,8 @@ public class LiveRoomJobsTest {
 		assertEquals(9104, command(pushed, "kick_user").objectForKeyAsDictionary("User").objectForKeyAsLong("ID"));
 		until(() -> Global.getLiveRoom().joinedUsers.isEmpty());
 		other.destroy();
+		Device.tap(screen.activity.findViewById(R.id.overlay)); // a tap beside the member list closes it
+		until(() -> firstWithId(screen.activity.getWindow().getDecorView(), R.id.list_roommate) == null);
 
 		// the owner saves a user found by name as moderator in the room's settings (More, settings, add moderator)
 		VTAccount modUser = new VTAccount();
@@ -237,7 +239,13 @@ public class LiveRoomJobsTest {
 		asPeer(modId, () -> assertTrue(mod.isModerator()));
 		asPeer(modId, () -> mod.kickOut(Global.getLiveRoom().joinedUsers.get(0).getID() == 9109 ? Global.getLiveRoom().joinedUsers.get(0) : Global.getLiveRoom().joinedUsers.get(1), error -> { }));
 		until(() -> command(seen, "kick_user") != null && Global.getLiveRoom().joinedUsers.size() == 1);
-		Device.tap(modInfo.findViewById(R.id.btn_kick_mod));
+		// the room's screen message shows under the moderator bar, which takes its own taps
+		assertTrue(screen.activity.findViewById(R.id.player_cmh_view).isShown());
+		List<String> shownTexts = Device.visibleText(screen.activity);
+		String modName = ((android.widget.TextView) modInfo.findViewById(R.id.mod_name)).getText().toString();
+		assertTrue(shownTexts.contains(modName) && shownTexts.contains(screen.activity.getString(R.string.send_best_wish_to_friend)));
+		Device.touch(modInfo.findViewById(R.id.btn_kick_mod));
+		assertTrue(Device.visibleText(screen.activity).contains(screen.activity.getString(R.string.room_kick_moderator, Global.getLiveRoom().currentModerator.Username)));
 		confirm();
 		until(() -> !modInfo.isShown() && mod.currentModerator == null);
 		member.destroy();
