@@ -12,7 +12,7 @@ import org.robolectric.shadows.ShadowSurfaceView;
 /**
  * The device's video view (robolectric.properties names it for the start and every test): it plays
  * its source through a MediaPlayer, Robolectric's with the media Device gives it, as the framework's
- * VideoView does once its surface is up, and hands the app that player's events. Robolectric's own
+ * VideoView does once its surface is up, and hands the app that player's events and the video's size. Robolectric's own
  * VideoView shadow never opens a player, so a video never prepared. The source is on this machine,
  * so a prepared player has all of it buffered.
  */
@@ -49,12 +49,27 @@ public class DeviceVideoView extends ShadowSurfaceView {
 		player.setOnInfoListener((mp, what, extra) -> onInfo != null && onInfo.onInfo(mp, what, extra));
 		try {
 			player.setDataSource(view.getContext(), uri);
+			videoSize(uri.getPath());
 			player.prepareAsync();
 		} catch (Exception e) {
 			view.post(() -> {
 				if (onError != null)
 					onError.onError(player, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
 			});
+		}
+	}
+
+	/** The player's picture size, as ffprobe reads it from the file (Robolectric's player has none). */
+	void videoSize(String path) throws Exception {
+		Process probe = new ProcessBuilder("ffprobe", "-v", "quiet", "-select_streams", "v:0", "-show_entries", "stream=width,height", "-of", "csv=p=0", path).start();
+		String[] size = String.valueOf(new java.io.BufferedReader(new java.io.InputStreamReader(probe.getInputStream())).readLine()).split(",");
+		if (size.length < 2)
+			return;
+		Object shadow = org.robolectric.shadow.api.Shadow.extract(player);
+		for (int i = 0; i < 2; i++) {
+			java.lang.reflect.Field field = org.robolectric.shadows.ShadowMediaPlayer.class.getDeclaredField(i == 0 ? "videoWidth" : "videoHeight");
+			field.setAccessible(true);
+			field.setInt(shadow, Integer.parseInt(size[i].trim()));
 		}
 	}
 

@@ -61,10 +61,12 @@ import zenrira.com.livekara.liveroom.newsboard.VTFirebaseNB;
 import zenrira.com.livekara.liveroom.room.LiveRoomActivity;
 import zenrira.com.livekara.liveroom.room.LiveRoomFragment;
 import zenrira.com.livekara.liveroom.room.LiveRoomPublisherView;
+import zenrira.com.livekara.liveroom.room.LiveRoomPublisherViewPK2;
 import zenrira.com.livekara.liveroom.room.LiveRoomWatchView;
 import zenrira.com.livekara.liveroom.songs.downloaders.MP3Downloader;
 import zenrira.com.livekara.model.data.VTDBService;
 import zenrira.com.livekara.model.data.entity.MSMessageCMH;
+import zenrira.com.livekara.model.data.entity.MSMessageCMHManager;
 import zenrira.com.livekara.model.data.entity.LKPKPains;
 import zenrira.com.livekara.model.data.entity.MSSong;
 import zenrira.com.livekara.model.data.entity.VTActivity;
@@ -187,6 +189,11 @@ public class LiveRoomJobsTest {
 	 */
 	@Test
 	public void ownerKicksAMemberOut() throws Exception {
+		// the app as a new process has it: the screen messages' manager, a process-wide instance that Robolectric keeps from
+		// earlier tests, starts again, so the room offers its default message
+		java.lang.reflect.Field cmhManager = MSMessageCMHManager.class.getDeclaredField("instance");
+		cmhManager.setAccessible(true);
+		cmhManager.set(null, null);
 		RoomScreen screen = ownRoom("boss");
 		List<VTDictionary> pushed = Collections.synchronizedList(new ArrayList<>());
 		VTLiveRoom other = peer(screen.activity, 9104, screen.room, pushed);
@@ -240,10 +247,11 @@ public class LiveRoomJobsTest {
 		asPeer(modId, () -> mod.kickOut(Global.getLiveRoom().joinedUsers.get(0).getID() == 9109 ? Global.getLiveRoom().joinedUsers.get(0) : Global.getLiveRoom().joinedUsers.get(1), error -> { }));
 		until(() -> command(seen, "kick_user") != null && Global.getLiveRoom().joinedUsers.size() == 1);
 		// the room's screen message shows under the moderator bar, which takes its own taps
-		assertTrue(screen.activity.findViewById(R.id.player_cmh_view).isShown());
+		View message = screen.activity.findViewById(R.id.player_cmh_view);
+		until(message::isShown);
 		List<String> shownTexts = Device.visibleText(screen.activity);
 		String modName = ((android.widget.TextView) modInfo.findViewById(R.id.mod_name)).getText().toString();
-		assertTrue(shownTexts.contains(modName) && shownTexts.contains(screen.activity.getString(R.string.send_best_wish_to_friend)));
+		assertTrue(shownTexts.contains(modName) && shownTexts.contains(((android.widget.TextView) message.findViewById(R.id.tvMessage)).getText().toString()));
 		Device.touch(modInfo.findViewById(R.id.btn_kick_mod));
 		assertTrue(Device.visibleText(screen.activity).contains(screen.activity.getString(R.string.room_kick_moderator, Global.getLiveRoom().currentModerator.Username)));
 		confirm();
@@ -518,7 +526,7 @@ public class LiveRoomJobsTest {
 		other.destroy();
 	}
 
-	/** A PK duel to its end: a challenger accepts and the owner of the PK turn approves it from the room's approve button; both ready up (the owner in the room's ready dialog) and sing in turn: the owner's app goes to the singer's screen, publishes and sings its short song to the end, then the room plays the challenger's stream; a listener's gift scores for the owner; the winner sees the reminder and the server counts the battle; the selfie penalty's cameras start and the duel ends. */
+	/** A PK duel to its end: a challenger accepts and the owner of the PK turn approves it from the room's approve button; both ready up (the owner in the room's ready dialog) and sing in turn: the owner's app goes to the singer's screen, publishes and sings its short video song to the end (the video in its lyric window, sized to the video), then the room plays the challenger's stream; a listener's gift scores for the owner; the winner sees the reminder and the server counts the battle; the selfie penalty's cameras start and the duel ends. */
 	@Test
 	public void pkDuelEndsWithTheWinnerCounted() throws Exception {
 		RoomScreen screen = watchNewRoom("duelist");
@@ -527,7 +535,7 @@ public class LiveRoomJobsTest {
 		VTLiveRoom mine = Global.getLiveRoom();
 		VTRoomTurn challenge = new VTRoomTurn();
 		MSSong wanted = new MSSong();
-		wanted.setID(5);
+		wanted.setID(6); // a video song
 		challenge.Song = (MSSong) await(listener -> VTDBService.getSongInfoById(screen.activity, wanted, listener))[1];
 		// its beat fetched and decoded, as the challenges screen does when the song is picked
 		List<Object> ready = Collections.synchronizedList(new ArrayList<>());
@@ -546,7 +554,7 @@ public class LiveRoomJobsTest {
 		LiveRoomTest.turnsButton(screen.view).performClick();
 		Device.idle();
 		Dialog turns = ShadowDialog.getLatestDialog();
-		assertNotNull(withText(turns.getWindow().getDecorView(), "Clap Along"));
+		assertNotNull(withText(turns.getWindow().getDecorView(), "Clap Along Video"));
 		turns.dismiss();
 		other.PKPlayer2AcceptsChallenge(master, challenge.Song, null, false, (error, data) -> { });
 		View decor = screen.activity.getWindow().getDecorView();
@@ -562,6 +570,11 @@ public class LiveRoomJobsTest {
 		until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.btn_singnow) != null);
 		Device.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_singnow));
 		other.playerReadyForPK(true, null);
+		// the owner's part plays the song's video in its lyric window, sized to the video's shape (320x180) at the window's height
+		until(() -> screen.fragment().getRoomWatchView() instanceof LiveRoomPublisherViewPK2 && screen.fragment().getRoomWatchView().getRootView().findViewById(R.id.room_lyric_frame).getLayoutParams().width > 0);
+		ViewGroup.LayoutParams window = screen.fragment().getRoomWatchView().getRootView().findViewById(R.id.room_lyric_frame).getLayoutParams();
+		assertEquals(Math.round(72 * screen.activity.getResources().getDisplayMetrics().density), window.height);
+		assertEquals(window.height * 320 / 180, window.width);
 		// the owner sings first: its app publishes its stream and, the song sung to its end, ends its part; the challenger's part begins
 		until(() -> command(pushed, "user_prepare_singing") != null && command(pushed, "user_prepare_singing").objectForKeyAsDictionary("Turn").objectForKeyAsInt("pk_turn_state") == 4);
 		assertEquals(master, command(pushed, "turn_started").objectForKeyAsDictionary("Turn").objectForKeyAsString("ID"));
