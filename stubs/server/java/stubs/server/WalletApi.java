@@ -677,8 +677,9 @@ final class WalletApi {
 				return error(0, "Please write a message first.");
 			List<JsonObject> chosen = new ArrayList<>();
 			List<Long> ids = r.ids("time_slots");
+			List<JsonObject> offered = timeSlots(s);
 			for (long id : ids)
-				for (JsonObject slot : timeSlots(s))
+				for (JsonObject slot : offered)
 					if (slot.get("ID").getAsLong() == id)
 						chosen.add(slot);
 			// a slot no longer offered has ended: nothing is bought
