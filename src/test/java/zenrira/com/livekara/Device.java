@@ -47,6 +47,7 @@ import org.robolectric.shadows.util.DataSource;
 import stubs.server.BackendServer;
 import zenrira.com.livekara.app.global.Global;
 import zenrira.com.livekara.model.data.VTDBService;
+import zenrira.com.livekara.model.data.entity.MSMessageCMHManager;
 
 /**
  * Plays the device for the start and its tests: starts the backend stand-in once per run and points
@@ -72,7 +73,8 @@ public final class Device {
 	 * Starts the app as the system does, once per process: creates the providers its manifest declares
 	 * (Facebook's SDK initialises in one), and gives the launcher's intent: MAIN/LAUNCHER of this package.
 	 * Robolectric keeps static state from one test's app to the next: the process lifecycle (whether the
-	 * app is in the foreground) starts again with no activity started, as in a new process.
+	 * app is in the foreground) starts again with no activity started, and the screen messages' manager
+	 * (its counts and the day's default message already shown) starts again, as in a new process.
 	 */
 	public static Intent startApp() throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
@@ -83,6 +85,9 @@ public final class Device {
 				field.setAccessible(true);
 				field.set(ProcessLifecycleOwner.get(), counter.endsWith("Sent") ? (Object) true : (Object) 0);
 			}
+			Field cmhManager = MSMessageCMHManager.class.getDeclaredField("instance");
+			cmhManager.setAccessible(true);
+			cmhManager.set(null, null);
 			// animations off, as on a test device: Lottie shows an effect's last frame instead of replaying it
 			// without end, which the main looper's idle() would otherwise follow frame by frame
 			Settings.Global.putFloat(app.getContentResolver(), Settings.Global.ANIMATOR_DURATION_SCALE, 0);

@@ -72,7 +72,6 @@ import zenrira.com.livekara.liveroom.room.LiveRoomWatchView;
 import zenrira.com.livekara.liveroom.songs.downloaders.MP3Downloader;
 import zenrira.com.livekara.model.data.VTDBService;
 import zenrira.com.livekara.model.data.entity.MSMessageCMH;
-import zenrira.com.livekara.model.data.entity.MSMessageCMHManager;
 import zenrira.com.livekara.model.data.entity.LKPKPains;
 import zenrira.com.livekara.model.data.entity.MSSong;
 import zenrira.com.livekara.model.data.entity.MSTimeSlotCMH;
@@ -196,11 +195,6 @@ public class LiveRoomJobsTest {
 	 */
 	@Test
 	public void ownerKicksAMemberOut() throws Exception {
-		// the app as a new process has it: the screen messages' manager, a process-wide instance that Robolectric keeps from
-		// earlier tests, starts again, so the room offers its default message
-		java.lang.reflect.Field cmhManager = MSMessageCMHManager.class.getDeclaredField("instance");
-		cmhManager.setAccessible(true);
-		cmhManager.set(null, null);
 		RoomScreen screen = ownRoom("boss");
 		List<VTDictionary> pushed = Collections.synchronizedList(new ArrayList<>());
 		VTLiveRoom other = peer(screen.activity, 9104, screen.room, pushed);
