@@ -111,12 +111,19 @@ public final class Device {
 		try {
 			Field uri = DataSource.class.getDeclaredField("dataSource");
 			uri.setAccessible(true);
-			Process probe = new ProcessBuilder("ffprobe", "-v", "quiet", "-show_entries", "format=duration", "-of", "csv=p=0", (String) uri.get(source)).start();
-			ms = (int) (1000 * Double.parseDouble(new BufferedReader(new InputStreamReader(probe.getInputStream())).readLine()));
+			ms = (int) (1000 * Double.parseDouble(probe((String) uri.get(source), "-show_entries", "format=duration")));
 		} catch (Exception e) {
 			// unreadable: it ends at once
 		}
 		return new ShadowMediaPlayer.MediaInfo(ms, 100);
+	}
+
+	/** The first line ffprobe prints, as CSV, of what the options ask of the file (null when it prints none). */
+	static String probe(String path, String... options) throws java.io.IOException {
+		List<String> command = new ArrayList<>(java.util.Arrays.asList("ffprobe", "-v", "quiet", "-of", "csv=p=0"));
+		command.addAll(java.util.Arrays.asList(options));
+		command.add(path);
+		return new BufferedReader(new InputStreamReader(new ProcessBuilder(command).start().getInputStream())).readLine();
 	}
 
 	/** Creates, starts and shows the activity the intent names. */

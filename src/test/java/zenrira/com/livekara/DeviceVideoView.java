@@ -61,8 +61,7 @@ public class DeviceVideoView extends ShadowSurfaceView {
 
 	/** The player's picture size, as ffprobe reads it from the file (Robolectric's player has none). */
 	void videoSize(String path) throws Exception {
-		Process probe = new ProcessBuilder("ffprobe", "-v", "quiet", "-select_streams", "v:0", "-show_entries", "stream=width,height", "-of", "csv=p=0", path).start();
-		String[] size = String.valueOf(new java.io.BufferedReader(new java.io.InputStreamReader(probe.getInputStream())).readLine()).split(",");
+		String[] size = String.valueOf(Device.probe(path, "-select_streams", "v:0", "-show_entries", "stream=width,height")).split(",");
 		if (size.length < 2)
 			return;
 		Object shadow = org.robolectric.shadow.api.Shadow.extract(player);
