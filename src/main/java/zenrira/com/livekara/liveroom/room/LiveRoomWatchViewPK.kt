@@ -272,10 +272,7 @@ open class LiveRoomWatchViewPK(fragment: LiveRoomFragment) : LiveRoomWatchView(f
         })
         rootView?.findViewById<View>(R.id.btn_more)!!.setOnClickListener(View.OnClickListener {
             val actionSheetMore = ActionSheetMoreActions.Companion.newInstance(liveroom, isListener(), fragment as BaseFragment)
-            actionSheetMore.setOnItemClick(object : View.OnClickListener {
-                override fun onClick(v: View?) {
-                }
-            })
+            actionSheetMore.setOnItemClick(ControlClickListener(this))
             val fm = fragment.fragmentManager
             if (fm != null) {
                 actionSheetMore.show(fm, "")
