@@ -18,6 +18,8 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -84,6 +86,16 @@ public class SongbookTest {
 		MainHomeActivity home = HomeFeedsTest.signedInHome();
 		View tab = songbook(home);
 		assertTrue(texts(tab).containsAll(java.util.Arrays.asList("Collections", "Pop hits", "City Rain")));
+		RecyclerView sections = tab.findViewById(R.id.rvCollections);
+		for (int i = 0; i < sections.getChildCount(); i++) { // each section's name heads its row (the banner has none)
+			View section = sections.getChildAt(i), title = section.findViewById(R.id.tvTitle);
+			if (title == null)
+				continue;
+			int[] top = new int[2], row = new int[2];
+			title.getLocationOnScreen(top);
+			section.findViewById(R.id.rvCollection).getLocationOnScreen(row);
+			assertTrue(texts(title) + " under its row", top[1] + title.getHeight() <= row[1]);
+		}
 		tap(tab, "Pop hits");
 		View list = find(home, FragmentSongList.class).getView();
 		until(() -> texts(list).contains("River Song"));
