@@ -259,7 +259,7 @@ public class LiveRoomJobsTest {
 
 	/**
 	 * A tap on a member's avatar in the room's chat opens the member's card: name, level and ID, counters, Follow and Chat; Follow
-	 * reaches the server and the card offers Unfollow.
+	 * reaches the server and the card offers Unfollow. A tap on the host's avatar in the room's title row opens the host's card.
 	 */
 	@Test
 	public void memberCardFollowsTheMember() throws Exception {
@@ -282,6 +282,11 @@ public class LiveRoomJobsTest {
 		await(listener -> VTDBService.getInfo(screen.activity, member, listener));
 		assertEquals(1, member.CountFollowers);
 		other.destroy();
+		// a tap on the host's avatar in the title row opens the host's card
+		Device.tap(screen.activity.findViewById(R.id.overlay));
+		until(() -> firstWithId(decor, R.id.buttonFollow) == null);
+		Device.touch(screen.activity.findViewById(R.id.room_title).findViewById(R.id.avatar_frame2));
+		assertTrue(withText(screen.activity.findViewById(R.id.overlay), Global.getMe().Account.Username).isShown());
 	}
 
 	/** The owner writes on the room's news board: the post is stored in the room's board and read back into its list. */
