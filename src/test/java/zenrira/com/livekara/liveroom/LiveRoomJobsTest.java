@@ -1,6 +1,7 @@
 package zenrira.com.livekara.liveroom;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -69,6 +70,7 @@ import zenrira.com.livekara.liveroom.room.LiveRoomFragment;
 import zenrira.com.livekara.liveroom.room.LiveRoomPublisherView;
 import zenrira.com.livekara.liveroom.room.LiveRoomPublisherViewPK2;
 import zenrira.com.livekara.liveroom.room.LiveRoomWatchView;
+import zenrira.com.livekara.liveroom.room.LiveRoomWatchViewPK;
 import zenrira.com.livekara.liveroom.songs.downloaders.MP3Downloader;
 import zenrira.com.livekara.model.data.VTDBService;
 import zenrira.com.livekara.model.data.entity.MSMessageCMH;
@@ -216,23 +218,7 @@ public class LiveRoomJobsTest {
 		// the owner saves a user found by name as moderator in the room's settings (More, settings, add moderator)
 		VTAccount modUser = signedUp(screen.activity, "Modjo");
 		long modId = modUser.getID();
-		Device.tap(screen.activity.findViewById(R.id.btn_more));
-		Device.idle();
-		Device.tap(((DialogFragment) screen.activity.getSupportFragmentManager().findFragmentByTag("")).getDialog().findViewById(R.id.btn_setting));
-		Device.idle();
-		Device.tap(screen.activity.findViewById(R.id.btn_switch_mod_room)); // a new room's moderation is off
-		Device.idle();
-		Device.tap((View) screen.activity.findViewById(R.id.mode_container).findViewById(R.id.btn_add_mod).getParent());
-		Device.idle();
-		Dialog addMod = ((DialogFragment) screen.activity.getSupportFragmentManager().findFragmentByTag("add_mod")).getDialog();
-		((EditText) addMod.findViewById(R.id.edt_search_mod)).setText("Modjo");
-		Device.tap(addMod.findViewById(R.id.img_search));
-		until(() -> withText(addMod.findViewById(R.id.rv_mod_search), "Modjo") != null);
-		Device.tap((View) withText(addMod.findViewById(R.id.rv_mod_search), "Modjo").getParent());
-		Device.tap(addMod.findViewById(R.id.btn_select));
-		until(() -> withText(screen.activity.findViewById(R.id.mode_container), "Modjo") != null);
-		Device.tap(screen.activity.findViewById(R.id.btn_create_new_room));
-		confirm();
+		namesModerator(screen, "Modjo");
 		List<VTDictionary> seen = Collections.synchronizedList(new ArrayList<>());
 		VTLiveRoom member = peer(screen.activity, 9109, screen.room, seen);
 		VTLiveRoom mod = peer(screen.activity, modId, screen.room, Collections.synchronizedList(new ArrayList<>()));
@@ -255,6 +241,36 @@ public class LiveRoomJobsTest {
 		until(() -> !modInfo.isShown() && mod.currentModerator == null);
 		member.destroy();
 		mod.destroy();
+	}
+
+	/**
+	 * In a PK room the owner opens More, settings and names a moderator: the room's members get the new settings. Back in the
+	 * settings the owner removes that moderator and turns PK off: the members get both and the room turns to a normal room.
+	 */
+	@Test
+	public void pkRoomOwnerSettingsNameAndRemoveModeratorAndTurnPkOff() throws Exception {
+		RoomScreen screen = ownRoom("pkboss", true);
+		assertTrue(screen.view instanceof LiveRoomWatchViewPK);
+		List<VTDictionary> pushed = Collections.synchronizedList(new ArrayList<>());
+		VTLiveRoom other = peer(screen.activity, 9111, screen.room, pushed);
+		long modId = signedUp(screen.activity, "Pkmod").getID();
+		namesModerator(screen, "Pkmod");
+		until(() -> command(pushed, "save_settings") != null);
+		assertEquals(Collections.singletonList(modId), command(pushed, "save_settings").getArrayLong(VTRoom.kModIds));
+		pushed.clear();
+		openSettings(screen);
+		until(() -> withText(screen.activity.findViewById(R.id.mode_container), "Pkmod") != null);
+		Device.tap(screen.activity.findViewById(R.id.mode_container).findViewById(R.id.btn_remove));
+		confirm();
+		Device.tap(screen.activity.findViewById(R.id.btn_switch_room_pk_frame));
+		confirm();
+		Device.tap(screen.activity.findViewById(R.id.btn_create_new_room));
+		confirm();
+		until(() -> command(pushed, "save_settings") != null);
+		assertTrue(command(pushed, "save_settings").getArrayLong(VTRoom.kModIds).isEmpty());
+		assertFalse(command(pushed, "save_settings").objectForKeyAsBoolean(VTRoom.kPKModeEnable));
+		until(() -> screen.fragment().getRoomWatchView() != null && !(screen.fragment().getRoomWatchView() instanceof LiveRoomWatchViewPK));
+		other.destroy();
 	}
 
 	/**
@@ -661,6 +677,32 @@ public class LiveRoomJobsTest {
 		}
 	}
 
+	/** The owner opens the room's settings from More. */
+	static void openSettings(RoomScreen screen) {
+		Device.tap(screen.activity.findViewById(R.id.btn_more));
+		Device.idle();
+		Device.tap(((DialogFragment) screen.activity.getSupportFragmentManager().findFragmentByTag("")).getDialog().findViewById(R.id.btn_setting));
+		Device.idle();
+	}
+
+	/** The owner opens More, settings, turns the room's moderation on (off in a new room), names the user found by that name as moderator and saves. */
+	static void namesModerator(RoomScreen screen, String name) throws Exception {
+		openSettings(screen);
+		Device.tap(screen.activity.findViewById(R.id.btn_switch_mod_room)); // a new room's moderation is off
+		Device.idle();
+		Device.tap((View) screen.activity.findViewById(R.id.mode_container).findViewById(R.id.btn_add_mod).getParent());
+		Device.idle();
+		Dialog addMod = ((DialogFragment) screen.activity.getSupportFragmentManager().findFragmentByTag("add_mod")).getDialog();
+		((EditText) addMod.findViewById(R.id.edt_search_mod)).setText(name);
+		Device.tap(addMod.findViewById(R.id.img_search));
+		until(() -> withText(addMod.findViewById(R.id.rv_mod_search), name) != null);
+		Device.tap((View) withText(addMod.findViewById(R.id.rv_mod_search), name).getParent());
+		Device.tap(addMod.findViewById(R.id.btn_select));
+		until(() -> withText(screen.activity.findViewById(R.id.mode_container), name) != null);
+		Device.tap(screen.activity.findViewById(R.id.btn_create_new_room));
+		confirm();
+	}
+
 	/** A new user, e-mail verified (the mail's link opened), signed in. */
 	static BaseActivity verifiedHost(String name) throws Exception {
 		BaseActivity host = signedInHost(name);
@@ -707,14 +749,19 @@ public class LiveRoomJobsTest {
 		return rooms.get(rooms.size() - 1);
 	}
 
-	/** A new user makes a room of its own and enters it. */
 	static RoomScreen ownRoom(String name) throws Exception {
+		return ownRoom(name, false);
+	}
+
+	/** A new user makes a room of its own, a PK room if asked, and enters it. */
+	static RoomScreen ownRoom(String name, boolean pk) throws Exception {
 		RoomScreen screen = new RoomScreen();
 		screen.host = verifiedHost(name);
 		VTRoom mine = new VTRoom();
 		mine.Name = name.toUpperCase() + " ROOM";
 		mine.Description = "a room";
 		mine.MaxRegSongs = 3;
+		mine.setPKModeEnable(pk);
 		Object[] made = await(listener -> VTDBService.roomCreate(screen.host, mine, 100, listener));
 		assertEquals(1, made[0]);
 		Global.getMe().Account.MyRoom = (VTRoom) made[1];
