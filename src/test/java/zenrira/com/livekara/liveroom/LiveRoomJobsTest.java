@@ -1,6 +1,7 @@
 package zenrira.com.livekara.liveroom;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -69,6 +70,7 @@ import zenrira.com.livekara.liveroom.room.LiveRoomFragment;
 import zenrira.com.livekara.liveroom.room.LiveRoomPublisherView;
 import zenrira.com.livekara.liveroom.room.LiveRoomPublisherViewPK2;
 import zenrira.com.livekara.liveroom.room.LiveRoomWatchView;
+import zenrira.com.livekara.liveroom.room.LiveRoomWatchViewPK;
 import zenrira.com.livekara.liveroom.songs.downloaders.MP3Downloader;
 import zenrira.com.livekara.model.data.VTDBService;
 import zenrira.com.livekara.model.data.entity.MSMessageCMH;
@@ -170,14 +172,33 @@ public class LiveRoomJobsTest {
 	/** The owner becomes the room's MC by voice: the stream is published and the other members are told it is on air. */
 	@Test
 	public void ownerBroadcastsAsMc() throws Exception {
-		RoomScreen screen = ownRoom("mc");
+		broadcastsAsMc(ownRoom("mc"), 9103);
+	}
+
+	/** In a PK room the owner's More sheet turns the room's sound off, and its MC button makes the owner the room's MC as in a normal room. */
+	@Test
+	public void pkRoomOwnerBroadcastsAsMcFromTheMoreSheet() throws Exception {
+		RoomScreen screen = ownRoom("pkmc", true);
+		assertTrue(screen.view instanceof LiveRoomWatchViewPK);
+		Device.tap(screen.activity.findViewById(R.id.btn_more));
+		Device.idle();
+		Device.tap(((DialogFragment) screen.activity.getSupportFragmentManager().findFragmentByTag("")).getDialog().findViewById(R.id.btn_sound));
+		Device.idle();
+		assertFalse(Global.vars().getValueBool("sound_on", true));
+		broadcastsAsMc(screen, 9112);
+	}
+
+	/** The owner, headset plugged, taps More, MC and voice only: the other members are told the owner is on air. */
+	static void broadcastsAsMc(RoomScreen screen, long peerId) throws Exception {
 		List<VTDictionary> pushed = Collections.synchronizedList(new ArrayList<>());
-		VTLiveRoom other = peer(screen.activity, 9103, screen.room, pushed);
+		VTLiveRoom other = peer(screen.activity, peerId, screen.room, pushed);
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
 		screen.activity.sendBroadcast(new Intent(Intent.ACTION_HEADSET_PLUG).putExtra("state", 1));
 		Device.idle();
 
-		screen.fragment().onBecomeMCClicked();
+		Device.tap(screen.activity.findViewById(R.id.btn_more));
+		Device.idle();
+		Device.tap(((DialogFragment) screen.activity.getSupportFragmentManager().findFragmentByTag("")).getDialog().findViewById(R.id.become_mc));
 		Device.idle();
 		Fragment sheet = screen.fragment().getParentFragmentManager().findFragmentByTag("");
 		Device.tap(sheet.getView().findViewById(R.id.btn_mc_camera_off));
@@ -707,14 +728,19 @@ public class LiveRoomJobsTest {
 		return rooms.get(rooms.size() - 1);
 	}
 
-	/** A new user makes a room of its own and enters it. */
 	static RoomScreen ownRoom(String name) throws Exception {
+		return ownRoom(name, false);
+	}
+
+	/** A new user makes a room of its own, a PK room if asked, and enters it. */
+	static RoomScreen ownRoom(String name, boolean pk) throws Exception {
 		RoomScreen screen = new RoomScreen();
 		screen.host = verifiedHost(name);
 		VTRoom mine = new VTRoom();
 		mine.Name = name.toUpperCase() + " ROOM";
 		mine.Description = "a room";
 		mine.MaxRegSongs = 3;
+		mine.setPKModeEnable(pk);
 		Object[] made = await(listener -> VTDBService.roomCreate(screen.host, mine, 100, listener));
 		assertEquals(1, made[0]);
 		Global.getMe().Account.MyRoom = (VTRoom) made[1];
