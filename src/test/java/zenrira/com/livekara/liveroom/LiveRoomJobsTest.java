@@ -172,14 +172,33 @@ public class LiveRoomJobsTest {
 	/** The owner becomes the room's MC by voice: the stream is published and the other members are told it is on air. */
 	@Test
 	public void ownerBroadcastsAsMc() throws Exception {
-		RoomScreen screen = ownRoom("mc");
+		broadcastsAsMc(ownRoom("mc"), 9103);
+	}
+
+	/** In a PK room the owner's More sheet turns the room's sound off, and its MC button makes the owner the room's MC as in a normal room. */
+	@Test
+	public void pkRoomOwnerBroadcastsAsMcFromTheMoreSheet() throws Exception {
+		RoomScreen screen = ownRoom("pkmc", true);
+		assertTrue(screen.view instanceof LiveRoomWatchViewPK);
+		Device.tap(screen.activity.findViewById(R.id.btn_more));
+		Device.idle();
+		Device.tap(((DialogFragment) screen.activity.getSupportFragmentManager().findFragmentByTag("")).getDialog().findViewById(R.id.btn_sound));
+		Device.idle();
+		assertFalse(Global.vars().getValueBool("sound_on", true));
+		broadcastsAsMc(screen, 9112);
+	}
+
+	/** The owner, headset plugged, taps More, MC and voice only: the other members are told the owner is on air. */
+	static void broadcastsAsMc(RoomScreen screen, long peerId) throws Exception {
 		List<VTDictionary> pushed = Collections.synchronizedList(new ArrayList<>());
-		VTLiveRoom other = peer(screen.activity, 9103, screen.room, pushed);
+		VTLiveRoom other = peer(screen.activity, peerId, screen.room, pushed);
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
 		screen.activity.sendBroadcast(new Intent(Intent.ACTION_HEADSET_PLUG).putExtra("state", 1));
 		Device.idle();
 
-		screen.fragment().onBecomeMCClicked();
+		Device.tap(screen.activity.findViewById(R.id.btn_more));
+		Device.idle();
+		Device.tap(((DialogFragment) screen.activity.getSupportFragmentManager().findFragmentByTag("")).getDialog().findViewById(R.id.become_mc));
 		Device.idle();
 		Fragment sheet = screen.fragment().getParentFragmentManager().findFragmentByTag("");
 		Device.tap(sheet.getView().findViewById(R.id.btn_mc_camera_off));
