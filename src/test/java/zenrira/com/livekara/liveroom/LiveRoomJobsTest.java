@@ -34,6 +34,7 @@ import java.net.URL;
 import java.time.LocalTime;
 import java.time.ZoneOffset;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -308,10 +309,8 @@ public class LiveRoomJobsTest {
 		while (!(row.getParent() instanceof ListView))
 			row = (View) row.getParent();
 		Device.tap(row.findViewById(R.id.avatar));
-		Device.idle();
-		String card = Device.visibleText(screen.activity).toString();
-		for (String text : new String[] { "Cardee", "ID: " + member.getID(), "Follower", "Following", "Chat" })
-			assertTrue(card, card.contains(text));
+		// the card shows the chat's name for the member until the server's account is read
+		until(() -> Arrays.stream(new String[] { "Cardee", "ID: " + member.getID(), "Follower", "Following", "Chat" }).allMatch(Device.visibleText(screen.activity).toString()::contains));
 		Device.tap(firstWithId(decor, R.id.buttonFollow));
 		until(() -> firstWithId(decor, R.id.buttonUnfollow).isShown());
 		await(listener -> VTDBService.getInfo(screen.activity, member, listener));
