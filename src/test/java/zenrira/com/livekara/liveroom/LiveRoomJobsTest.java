@@ -181,10 +181,7 @@ public class LiveRoomJobsTest {
 	public void pkRoomOwnerBroadcastsAsMcFromTheMoreSheet() throws Exception {
 		RoomScreen screen = ownRoom("pkmc", true);
 		assertTrue(screen.view instanceof LiveRoomWatchViewPK);
-		Device.tap(screen.activity.findViewById(R.id.btn_more));
-		Device.idle();
-		Device.tap(((DialogFragment) screen.activity.getSupportFragmentManager().findFragmentByTag("")).getDialog().findViewById(R.id.btn_sound));
-		Device.idle();
+		more(screen, R.id.btn_sound);
 		assertFalse(Global.vars().getValueBool("sound_on", true));
 		broadcastsAsMc(screen, 9112);
 	}
@@ -197,10 +194,7 @@ public class LiveRoomJobsTest {
 		screen.activity.sendBroadcast(new Intent(Intent.ACTION_HEADSET_PLUG).putExtra("state", 1));
 		Device.idle();
 
-		Device.tap(screen.activity.findViewById(R.id.btn_more));
-		Device.idle();
-		Device.tap(((DialogFragment) screen.activity.getSupportFragmentManager().findFragmentByTag("")).getDialog().findViewById(R.id.become_mc));
-		Device.idle();
+		more(screen, R.id.become_mc);
 		Fragment sheet = screen.fragment().getParentFragmentManager().findFragmentByTag("");
 		Device.tap(sheet.getView().findViewById(R.id.btn_mc_camera_off));
 		until(() -> command(pushed, "has_mc_broadcasting") != null);
@@ -278,7 +272,7 @@ public class LiveRoomJobsTest {
 		until(() -> command(pushed, "save_settings") != null);
 		assertEquals(Collections.singletonList(modId), command(pushed, "save_settings").getArrayLong(VTRoom.kModIds));
 		pushed.clear();
-		openSettings(screen);
+		more(screen, R.id.btn_setting);
 		until(() -> withText(screen.activity.findViewById(R.id.mode_container), "Pkmod") != null);
 		Device.tap(screen.activity.findViewById(R.id.mode_container).findViewById(R.id.btn_remove));
 		confirm();
@@ -700,17 +694,17 @@ public class LiveRoomJobsTest {
 		}
 	}
 
-	/** The owner opens the room's settings from More. */
-	static void openSettings(RoomScreen screen) {
+	/** The owner taps More, then that item of the sheet. */
+	static void more(RoomScreen screen, int item) {
 		Device.tap(screen.activity.findViewById(R.id.btn_more));
 		Device.idle();
-		Device.tap(((DialogFragment) screen.activity.getSupportFragmentManager().findFragmentByTag("")).getDialog().findViewById(R.id.btn_setting));
+		Device.tap(((DialogFragment) screen.activity.getSupportFragmentManager().findFragmentByTag("")).getDialog().findViewById(item));
 		Device.idle();
 	}
 
 	/** The owner opens More, settings, turns the room's moderation on (off in a new room), names the user found by that name as moderator and saves. */
 	static void namesModerator(RoomScreen screen, String name) throws Exception {
-		openSettings(screen);
+		more(screen, R.id.btn_setting);
 		Device.tap(screen.activity.findViewById(R.id.btn_switch_mod_room)); // a new room's moderation is off
 		Device.idle();
 		Device.tap((View) screen.activity.findViewById(R.id.mode_container).findViewById(R.id.btn_add_mod).getParent());
