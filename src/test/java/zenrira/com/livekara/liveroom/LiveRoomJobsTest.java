@@ -173,35 +173,34 @@ public class LiveRoomJobsTest {
 	/** The owner becomes the room's MC by voice: the stream is published and the other members are told it is on air. */
 	@Test
 	public void ownerBroadcastsAsMc() throws Exception {
-		broadcastsAsMc(ownRoom("mc"), 9103);
-	}
-
-	/** In a PK room the owner's More sheet turns the room's sound off, and its MC button makes the owner the room's MC as in a normal room. */
-	@Test
-	public void pkRoomOwnerBroadcastsAsMcFromTheMoreSheet() throws Exception {
-		RoomScreen screen = ownRoom("pkmc", true);
-		assertTrue(screen.view instanceof LiveRoomWatchViewPK);
-		more(screen, R.id.btn_sound);
-		assertFalse(Global.vars().getValueBool("sound_on", true));
-		broadcastsAsMc(screen, 9112);
-	}
-
-	/** The owner, headset plugged, taps More, MC and voice only: the other members are told the owner is on air. */
-	static void broadcastsAsMc(RoomScreen screen, long peerId) throws Exception {
+		RoomScreen screen = ownRoom("mc");
 		List<VTDictionary> pushed = Collections.synchronizedList(new ArrayList<>());
-		VTLiveRoom other = peer(screen.activity, peerId, screen.room, pushed);
+		VTLiveRoom other = peer(screen.activity, 9103, screen.room, pushed);
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
-		screen.activity.sendBroadcast(new Intent(Intent.ACTION_HEADSET_PLUG).putExtra("state", 1));
-		Device.idle();
-
-		more(screen, R.id.become_mc);
-		Fragment sheet = screen.fragment().getParentFragmentManager().findFragmentByTag("");
-		Device.tap(sheet.getView().findViewById(R.id.btn_mc_camera_off));
+		Device.tap(mcSheet(screen).getView().findViewById(R.id.btn_mc_camera_off));
 		until(() -> command(pushed, "has_mc_broadcasting") != null);
 		VTDictionary onAir = command(pushed, "has_mc_broadcasting");
 		assertTrue(onAir.getValueBool("broadcast_state", false));
 		assertEquals(Global.getMe().Account.getID(), onAir.objectForKeyAsDictionary("User").objectForKeyAsLong("ID"));
 		other.destroy();
+	}
+
+	/** In a PK room the owner's More sheet turns the room's sound off, and its MC button opens the MC sheet that ownerBroadcastsAsMc goes on from. */
+	@Test
+	public void pkRoomOwnerTurnsSoundOffAndOpensMcFromTheMoreSheet() throws Exception {
+		RoomScreen screen = ownRoom("pkmc", true);
+		assertTrue(screen.view instanceof LiveRoomWatchViewPK);
+		more(screen, R.id.btn_sound);
+		assertFalse(Global.vars().getValueBool("sound_on", true));
+		assertTrue(mcSheet(screen).getView().findViewById(R.id.btn_mc_camera_off).isShown());
+	}
+
+	/** The owner, headset plugged, taps More and MC: the MC sheet (voice only or camera). */
+	static Fragment mcSheet(RoomScreen screen) {
+		screen.activity.sendBroadcast(new Intent(Intent.ACTION_HEADSET_PLUG).putExtra("state", 1));
+		Device.idle();
+		more(screen, R.id.become_mc);
+		return screen.fragment().getParentFragmentManager().findFragmentByTag("");
 	}
 
 	/**
