@@ -313,6 +313,7 @@ public class LiveRoomJobsTest {
 		Device.tap(screen.activity.findViewById(R.id.overlay));
 		until(() -> firstWithId(decor, R.id.buttonFollow) == null);
 		Device.touch(screen.activity.findViewById(R.id.room_title).findViewById(R.id.avatar_frame2));
+		until(() -> withText(screen.activity.findViewById(R.id.overlay), Global.getMe().Account.Username) != null);
 		assertTrue(withText(screen.activity.findViewById(R.id.overlay), Global.getMe().Account.Username).isShown());
 	}
 
