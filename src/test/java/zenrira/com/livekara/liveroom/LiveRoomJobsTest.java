@@ -231,9 +231,10 @@ public class LiveRoomJobsTest {
 		// the owner saves a user found by name as moderator in the room's settings (More, settings, add moderator)
 		VTAccount modUser = signedUp(screen.activity, "Modjo");
 		long modId = modUser.getID();
-		namesModerator(screen, "Modjo");
 		List<VTDictionary> seen = Collections.synchronizedList(new ArrayList<>());
 		VTLiveRoom member = peer(screen.activity, 9109, screen.room, seen);
+		namesModerator(screen, "Modjo");
+		until(() -> command(seen, "save_settings") != null); // the server has the moderator before the moderator comes in
 		VTLiveRoom mod = peer(screen.activity, modId, screen.room, Collections.synchronizedList(new ArrayList<>()));
 		View modInfo = screen.activity.findViewById(R.id.mod_info);
 		until(() -> modInfo.isShown() && member.currentModerator != null);
