@@ -282,7 +282,8 @@ public class ProfileJobsTest {
 		tap(sheet.requireView(), R.id.btn_rotate_lucky);
 		Activity lucky = Device.launch(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 		assertEquals(LuckyPresentActivity.class, lucky.getClass());
-		settle(500);
+		for (long end = System.currentTimeMillis() + 20000; text(lucky.findViewById(android.R.id.content), R.id.btn_next_turn).equals(lucky.getString(R.string.spin_lucky)) && System.currentTimeMillis() < end;)
+			settle(100); // the grid and the turns left show once the presents are read
 		tap(lucky.findViewById(android.R.id.content), R.id.btn_next_turn);
 		for (long end = System.currentTimeMillis() + 30000; !(ShadowDialog.getLatestDialog() instanceof AlertDialog) && System.currentTimeMillis() < end;)
 			settle(500); // the spin, then the server's draw
