@@ -196,8 +196,8 @@ public class MiniRoomService extends Service {
                 xUtils.trace( String.format( "service touch 000: x0/y0=%f/%f", v.getX(), v.getY() ) );
                 Global.vars().setValueDouble( dX, "float_x" );
                 Global.vars().setValueDouble( dY, "float_y" );
-                Global.vars().setValueDouble( v.getX(), "float_x0" );
-                Global.vars().setValueDouble( v.getY(), "float_y0" );
+                Global.vars().setValueDouble( Global.vars().objectForKeyAsFloat( "miniroomX0" ), "float_x0" );
+                Global.vars().setValueDouble( Global.vars().objectForKeyAsFloat( "miniroomY0" ), "float_y0" );
 
                 Global.vars().setValueLong( System.currentTimeMillis(), "float_down");
             }
@@ -221,8 +221,8 @@ public class MiniRoomService extends Service {
                 // position, counts as a tap.
                 if ( delta < 500 ) {
                     //  check if tap
-                    float tvx = v.getX();
-                    float tvy = v.getY();
+                    float tvx = Global.vars().objectForKeyAsFloat("miniroomX0");
+                    float tvy = Global.vars().objectForKeyAsFloat("miniroomY0");
                     float txx = Global.vars().objectForKeyAsFloat("float_x0");
                     float txy = Global.vars().objectForKeyAsFloat("float_y0");
                     float d = Math.abs(tvx-txx) * Math.abs(tvx-txx) + Math.abs(tvy-txy)*Math.abs(tvy-txy);
@@ -605,6 +605,17 @@ public class MiniRoomService extends Service {
     public static void destroyService(Activity activity) {
         Intent svc = new Intent(activity, MiniRoomService.class);
         activity.stopService(svc);
+    }
+
+    @Override
+    public void onDestroy() {
+        // Stopped from outside while the bubble is still up: unhook the room, release the
+        // players, unregister and remove the overlay.
+        if ( !isSericeDestroy && miniroomView != null ) {
+            detachRoomConnection(false);
+            closeServiceAndView();
+        }
+        super.onDestroy();
     }
 
     void _prepareYourTurn( VTLiveRoom liveRoom, String streamUrl ) {
