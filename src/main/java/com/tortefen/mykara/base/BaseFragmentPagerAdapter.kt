@@ -3,6 +3,7 @@ package com.tortefen.mykara.base
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentPagerAdapter
+import androidx.viewpager.widget.PagerAdapter
 
 /**
  * Each page's fragment instance comes from the caller; getItem hands back the stored one rather
@@ -36,6 +37,15 @@ open class BaseFragmentPagerAdapter(fm : FragmentManager) : FragmentPagerAdapter
 
     override fun getItem(position: Int): Fragment {
         return mListItemFragment[position].fragment
+    }
+
+    override fun getItemId(position: Int): Long {
+        return System.identityHashCode(mListItemFragment[position].fragment).toLong()
+    }
+
+    override fun getItemPosition(`object`: Any): Int {
+        val index = mListItemFragment.indexOfFirst { it.fragment === `object` }
+        return if (index >= 0) index else PagerAdapter.POSITION_NONE
     }
 
     override fun getCount(): Int {
