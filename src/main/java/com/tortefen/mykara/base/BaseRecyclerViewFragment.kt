@@ -61,9 +61,6 @@ abstract class BaseRecyclerViewFragment : BaseFragment(){
 
             refreshData()
         }
-        srlContent.setOnRefreshListener {
-            initData()
-        }
     }
 
      abstract fun initView()
