@@ -19,8 +19,8 @@ class CreateSpecialMessageActivity : BaseActivity() {
         const val TYPE_VIEW_REPLY = 3
 
         /**
-         * Shared with whoever starts this screen; onDestroy clears and nulls it, so each instance
-         * uses it once.
+         * Shared with whoever starts this screen; onDestroy clears and nulls it unless the screen is
+         * being recreated, so each instance uses it once.
          */
         var mListSpecialMessage : MutableList<MSSpecialMessage>? = null
     }
@@ -73,11 +73,11 @@ class CreateSpecialMessageActivity : BaseActivity() {
     }
 
     override fun onDestroy() {
-        mListSpecialMessage?.let {
+        if (!isChangingConfigurations) mListSpecialMessage?.let {
             // Empties the list object itself, so other holders also see it empty.
             it.clear()
         }
-        mListSpecialMessage = null
+        if (!isChangingConfigurations) mListSpecialMessage = null
         super.onDestroy()
     }
 
