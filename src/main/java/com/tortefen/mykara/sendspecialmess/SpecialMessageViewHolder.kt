@@ -91,10 +91,10 @@ class SpecialMessageViewHolder(val itemView: View, val activity: Activity, onKey
                             coorYOriginal = mLocation[1].toFloat()
                         }
                         // The card's bottom sits 20dp above the keyboard. For example, with bottom
-                        // 1200, card height 400 and 20dp at density 3 (60px), the card moves to y
-                        // = 740.
+                        // 1200, card height 400 and 20dp at density 3 (60px), the card moves to
+                        // screen y = 740.
                         val destination = rect.bottom - layoutCard.height - ViewUtils.dpToPx(20f)
-                        layoutCard.animate().y(destination.toFloat()).setDuration(100).start()
+                        layoutCard.animate().y(destination.toFloat() - parentScreenY(layoutCard)).setDuration(100).start()
                         itemView.View(R.id.dim_view).visibility = View.VISIBLE
                         needShowReply = false
                     }
@@ -104,7 +104,7 @@ class SpecialMessageViewHolder(val itemView: View, val activity: Activity, onKey
                         // This branch runs on every layout pass without a keyboard, but it moves
                         // nothing until a lift has recorded the resting position.
                         if (coorYOriginal > 0) {
-                            layoutCard.animate().y(coorYOriginal).setDuration(100).start()
+                            layoutCard.animate().y(coorYOriginal - parentScreenY(layoutCard)).setDuration(100).start()
                             itemView.View(R.id.dim_view).visibility = View.GONE
                             // Keyboard-up clears needShowReply, so closing the keyboard returns to
                             // the message panel unless the flag was set again after the keyboard
@@ -214,6 +214,12 @@ class SpecialMessageViewHolder(val itemView: View, val activity: Activity, onKey
      */
     fun destroyView() {
         isDestroyed = true
+    }
+
+    private fun parentScreenY(view: View): Float {
+        val location = IntArray(2)
+        (view.parent as View).getLocationOnScreen(location)
+        return location[1].toFloat()
     }
 
     private fun showDialogAnonymous() {
