@@ -116,14 +116,16 @@ public class Mp4URLDetector {
 						// The WebView is torn down after its first result so the page cannot
 						// report again.
 						try {
-							synchronized (mWebScriptor) {
-								mWebScriptor.getSettings().setJavaScriptEnabled(
+							synchronized (view) {
+								view.getSettings().setJavaScriptEnabled(
 										false);
-								mWebScriptor.setWebChromeClient(null);
-								mWebScriptor.setWebViewClient(null);
-								mWebScriptor.clearCache(true);
-								mWebScriptor.stopLoading();
-								mWebScriptor = null;
+								view.setWebChromeClient(null);
+								view.setWebViewClient(null);
+								view.clearCache(true);
+								view.stopLoading();
+								view.destroy();
+								if (mWebScriptor == view)
+									mWebScriptor = null;
 							}
 						} catch (Throwable e) {
 						}
@@ -141,7 +143,8 @@ public class Mp4URLDetector {
 						new Handler().postDelayed(new Runnable() {
 							@Override
 							public void run() {
-								mWebScriptor.evaluateJavascript("javascript:GetUrl();", new UrlValueCallbacks(Mp4URLDetector.this));
+								if (mWebScriptor != null)
+									mWebScriptor.evaluateJavascript("javascript:GetUrl();", new UrlValueCallbacks(Mp4URLDetector.this));
 							}
 						}, 500);
 					}
@@ -321,14 +324,16 @@ public class Mp4URLDetector {
 						result.confirm();
 					}
 					try {
-						synchronized (mWebScriptor) {
-							mWebScriptor.getSettings().setJavaScriptEnabled(
+						synchronized (view) {
+							view.getSettings().setJavaScriptEnabled(
 									false);
-							mWebScriptor.setWebChromeClient(null);
-							mWebScriptor.setWebViewClient(null);
-							mWebScriptor.clearCache(true);
-							mWebScriptor.stopLoading();
-							mWebScriptor = null;
+							view.setWebChromeClient(null);
+							view.setWebViewClient(null);
+							view.clearCache(true);
+							view.stopLoading();
+							view.destroy();
+							if (mWebScriptor == view)
+								mWebScriptor = null;
 						}
 					} catch (Throwable e) {
 					}
@@ -344,7 +349,8 @@ public class Mp4URLDetector {
 					new Handler().postDelayed(new Runnable() {
 						@Override
 						public void run() {
-							mWebScriptor.evaluateJavascript("javascript:GetUrl();", new UrlValueCallbacks(Mp4URLDetector.this));
+							if (mWebScriptor != null)
+								mWebScriptor.evaluateJavascript("javascript:GetUrl();", new UrlValueCallbacks(Mp4URLDetector.this));
 						}
 					}, 500);
 				}
@@ -487,13 +493,14 @@ public class Mp4URLDetector {
 			}
 		} else {
 			// With no usable link, the first attempt falls back to the downloader. The second
-			// still reports success, with url left unchanged.
+			// reports failure.
 			if (detectMethod == 0) {
 				detectMethod = 1;
 				loadVideoMp4URLByDownloader(mLoadingSong);
 			} else {
 				if (mPlayingVideoView != null) {
-					mPlayingVideoView.onVideoMp4URLSuccess(this.mLoadingSong);
+					mPlayingVideoView.onVideoMp4URLFailed(this.mLoadingSong,
+							CAN_NOT_PLAY, EVT_VIDEO_SEARCH_FAMILIAR);
 				}
 			}
 		}

@@ -202,7 +202,8 @@ public class TSearcher {
                     handler.postDelayed(
                             new Runnable() {
                                 public void run() {
-                                    mWebScriptor.evaluateJavascript("javascript:getListYoutube();", new UrlValueCallbacks(TSearcher.this));
+                                    if (mWebScriptor != null)
+                                        mWebScriptor.evaluateJavascript("javascript:getListYoutube();", new UrlValueCallbacks(TSearcher.this));
                                 }
                             }, 500);
                 }
@@ -264,7 +265,8 @@ public class TSearcher {
                     handler.postDelayed(
                             new Runnable() {
                                 public void run() {
-                                    mWebScriptor.evaluateJavascript("javascript:getListYoutube();", new UrlValueCallbacks(TSearcher.this));
+                                    if (mWebScriptor != null)
+                                        mWebScriptor.evaluateJavascript("javascript:getListYoutube();", new UrlValueCallbacks(TSearcher.this));
                                 }
                             }, 500);
                 }
@@ -327,7 +329,8 @@ public class TSearcher {
                     handler.postDelayed(
                             new Runnable() {
                                 public void run() {
-                                    mWebScriptor.evaluateJavascript("javascript:getListYoutube();", new UrlValueCallbacks(TSearcher.this));
+                                    if (mWebScriptor != null)
+                                        mWebScriptor.evaluateJavascript("javascript:getListYoutube();", new UrlValueCallbacks(TSearcher.this));
                                 }
                             }, 500);
                 }
