@@ -172,14 +172,12 @@ public class TDownloader implements IResourceDownloader {
                 // Together with onError and doneWithError, this guard reports the result at most
                 // once.
                 if (!isRunning) return;
-                isRunning = false;
 
                 if (Global.isSinging()) {
                     doneWithError(null);
                     return;
                 }
-
-                if (dialog == null) return;
+                isRunning = false;
 
                 activity.runOnUiThread(new Runnable() {
                     @Override
