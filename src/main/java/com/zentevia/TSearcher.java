@@ -96,6 +96,7 @@ public class TSearcher {
                     mWebScriptor.setWebViewClient(null);
                     mWebScriptor.clearCache(true);
                     mWebScriptor.stopLoading();
+                    mWebScriptor.destroy();
                     mWebScriptor = null;
                 }
             }
@@ -183,6 +184,7 @@ public class TSearcher {
                             mWebScriptor.setWebViewClient(null);
                             mWebScriptor.clearCache(true);
                             mWebScriptor.stopLoading();
+                            mWebScriptor.destroy();
                             mWebScriptor = null;
                         }
                     } catch (Throwable ex) {
@@ -246,6 +248,7 @@ public class TSearcher {
                             mWebScriptor.setWebViewClient(null);
                             mWebScriptor.clearCache(true);
                             mWebScriptor.stopLoading();
+                            mWebScriptor.destroy();
                             mWebScriptor = null;
                         }
                     } catch (Throwable ex) {
@@ -308,6 +311,7 @@ public class TSearcher {
                             mWebScriptor.setWebViewClient(null);
                             mWebScriptor.clearCache(true);
                             mWebScriptor.stopLoading();
+                            mWebScriptor.destroy();
                             mWebScriptor = null;
                         }
                     } catch (Throwable ex) {
