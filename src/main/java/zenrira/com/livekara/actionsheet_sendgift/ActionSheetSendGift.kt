@@ -34,8 +34,8 @@ class ActionSheetSendGift : ActionSheetDialogBase() {
     companion object {
 
         /**
-         * Sets all three values on the instance before it is shown. onCreateView reads record with
-         * !!, so record must be non-null by then.
+         * Sets all three values on the instance before it is shown. A sheet re-created without them
+         * has no record and dismisses itself.
          */
         fun newInstance(record: MSRecord, parentFragment: BaseFragment, callback: Function3<MSRecord, VTPresent, Int, Unit> ): ActionSheetSendGift {
             val fragment = ActionSheetSendGift().apply {
@@ -63,7 +63,7 @@ class ActionSheetSendGift : ActionSheetDialogBase() {
         giftViewHolder.themeWhite = true
         // The recorder of the record receives the gift, and the record itself is passed as the
         // model the gift belongs to.
-        giftViewHolder.setToUser(record!!.Recorder(),record as VTBaseModel)
+        record?.let { giftViewHolder.setToUser(it.Recorder(), it as VTBaseModel) }
         return  giftViewHolder.viewRoot
     }
 
