@@ -84,8 +84,10 @@ public class DonatorItemViewHolder extends RecyclerView.ViewHolder{
             fillItemData(donation,v);
         }
 
-        if (xUtils.isNullString(timeStamp)) {
+        if (!xUtils.isNullString(timeStamp)) {
             tvDate.setText(timeStamp);
+        } else {
+            tvDate.setText("");
         }
     }
 
