@@ -15,6 +15,10 @@ class DecodeVocalToRawListener(private val owner: PrepareSemiRecord, private val
     override fun onDecodeDone(error: String?) {
         owner.handler.post {
             try {
+                if (owner.cancelPreparation) {
+                    owner.reportCancel()
+                    return@post
+                }
                 owner.progressDialog!!.dismiss()
                 if (error == null) {
                     owner.record.pcmFilepath = rawFilepath
@@ -39,10 +43,11 @@ class DecodeVocalToRawListener(private val owner: PrepareSemiRecord, private val
         owner.handler.post {
 
             try {
-                // Cancellation is seen only here, and a cancel is reported as a failure with a
+                // A cancel is reported once, here or when the decode ends, as a failure with a
                 // null message.
                 if (owner.cancelPreparation) {
-                    owner.onRecordReady(false, null)
+                    owner.reportCancel()
+                    return@post
                 }
                 val msg = String.format("%s: %d%%", downloadingMsg, (progress * 100).toInt())
                 Log.e("-", "MediaCodecAudioDecoder: " + msg)

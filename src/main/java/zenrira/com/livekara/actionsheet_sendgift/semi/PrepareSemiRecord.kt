@@ -39,6 +39,7 @@ class PrepareSemiRecord {
     var progressDialog: ProgressDialog? = null
     lateinit var activity: Activity
     var cancelPreparation = false
+    private var cancelReported = false
 
     internal var videoUtils: VideoUtils? = null
     var mp3Downloader: IResourceDownloader? = null
@@ -69,6 +70,13 @@ class PrepareSemiRecord {
 
     fun cancelPreparation() {
         cancelPreparation = true
+    }
+
+    fun reportCancel() {
+        if (!cancelReported) {
+            cancelReported = true
+            onRecordReady(false, null)
+        }
     }
 
     fun downloadRecordAudio() {
@@ -162,6 +170,10 @@ class PrepareSemiRecord {
         val cmder = FFmpegCommander.getInstance(activity)
         cmder.setListener(object : FFmpegCommander.IFFmpegCmdListener {
             override fun onDone(videoIn: String?, startTime: Float) {
+                if (cancelPreparation) {
+                    handler.post { reportCancel() }
+                    return
+                }
                 // The WAV-to-PCM decode blocks, so it runs on its own thread. Dismissing the
                 // dialog and the next step go back to the UI thread.
                 Thread{
@@ -185,6 +197,7 @@ class PrepareSemiRecord {
 
                     } catch (t: Throwable) {
                         t.printStackTrace()
+                        onRecordReady(false, activity.getString(R.string.cannot_download_audio))
                     }
                 }.start()
             }
@@ -192,10 +205,12 @@ class PrepareSemiRecord {
             override fun onProgress(progress: Float) {
                 handler.post {
                     try {
-                        // Cancellation is only noticed on a progress tick, and the conversion
-                        // keeps running. It is reported as a failure with a null message.
+                        // Cancellation is noticed on a progress tick or when the conversion
+                        // ends, and the conversion keeps running. It is reported once as a
+                        // failure with a null message.
                         if (cancelPreparation) {
-                            onRecordReady(false, null)
+                            reportCancel()
+                            return@post
                         }
                         val msg = String.format("%s: %d%%",activity.getString(R.string.validating), (progress * 100).toInt())
                         Log.e("-", "MediaCodecAudioDecoder: " + msg)
