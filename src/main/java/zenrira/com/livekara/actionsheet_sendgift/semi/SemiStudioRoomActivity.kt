@@ -145,7 +145,7 @@ class SemiStudioRoomActivity : BaseActivity() {
             return
         }
 
-        if (!supportFragmentManager.popBackStackImmediate() && !rootFragment.onBackPressed()) {
+        if (!supportFragmentManager.popBackStackImmediate() && (!::rootFragment.isInitialized || !rootFragment.onBackPressed())) {
             // Try to exit, not navigate to other Activity/Fragment.
 
             leaveRoomConfimation()
@@ -157,11 +157,11 @@ class SemiStudioRoomActivity : BaseActivity() {
         try {
             val manager = getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
 
-            // Sent with a null listener before leaving the room, so call-state updates stop
+            // Sent with LISTEN_NONE before leaving the room, so call-state updates stop
             // reaching this activity.
             manager.listen(
-                null,
-                android.telephony.PhoneStateListener.LISTEN_CALL_STATE
+                phoneStateListener,
+                android.telephony.PhoneStateListener.LISTEN_NONE
             )
         } catch (e: Throwable) {
             e.printStackTrace()
@@ -169,7 +169,7 @@ class SemiStudioRoomActivity : BaseActivity() {
 
 
         try {
-            if (rootFragment != null) {
+            if (::rootFragment.isInitialized) {
                 rootFragment.exitRoom()
             } else {
                 finish()
@@ -203,6 +203,17 @@ class SemiStudioRoomActivity : BaseActivity() {
         }
 
         super.onResume()
+    }
+
+    override fun onDestroy() {
+        try {
+            val manager = getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
+            phoneStateListener?.let { manager.listen(it, PhoneStateListener.LISTEN_NONE) }
+        } catch (e: Throwable) {
+            e.printStackTrace()
+        }
+
+        super.onDestroy()
     }
 
     private fun onPhoneRinging() {
