@@ -282,6 +282,7 @@ public class SemiStudioRoomFragment : BaseFragment() {
         super.onResume()
         isPausing = false
         roomWatchView?.onResume()
+        if (shouldCallSwitchToListenerAfterResume) switchToListener()
 
         //watch headset state
         try {
