@@ -186,7 +186,10 @@ open class SemiStudioRoomView  {
         var pathAccompaniment = song.getDecodedPcm();
 
         if (record != null) {
-            effectDictionary = VTDictionary.createDictionary(record!!.EditEffect)
+            val recordEffect = VTDictionary.createDictionary(record!!.EditEffect)
+            if (recordEffect != null) {
+                effectDictionary = recordEffect
+            }
         }
 
         coreAudio = VTCoreAudio();
@@ -587,6 +590,9 @@ open class SemiStudioRoomView  {
         if (isDestroyed) {
             return;
         }
+
+        isRunning = false;
+        handler.removeCallbacks(ticker);
 
         if (alert != null) {
             alert!!.dismiss()  // dismiss dialog if it's open
