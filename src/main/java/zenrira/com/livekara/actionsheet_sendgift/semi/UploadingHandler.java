@@ -87,6 +87,7 @@ public class UploadingHandler
         record = msRecord;
         _state = UPLOAD_STATE_INIT;
         _isCancelling = false;
+        _isInProgress = true;
 
         xUtils.trace(String.format("semi uploader: pcm=%s, size=%d",
                 msRecord.pcmFilepath, xFileManager.getFileSize(msRecord.pcmFilepath)));
@@ -173,8 +174,10 @@ public class UploadingHandler
      */
     void completeStage()
     {
-        if (_isCancelling)
+        if (_isCancelling) {
             onDone();
+            return;
+        }
 
         if (_state == UPLOAD_STATE_INIT) {
             _state = UPLOAD_STATE_ENCODING_AUDIO;
@@ -215,8 +218,10 @@ public class UploadingHandler
 
     void onError(final String error)
     {
-        if (_isCancelling)
+        if (_isCancelling) {
             onDone();
+            return;
+        }
 
         handler.postDelayed(new Runnable() {
             @Override
@@ -314,8 +319,10 @@ public class UploadingHandler
 
     void createRecord()
     {
-        if (_isCancelling)
+        if (_isCancelling) {
             onDone();
+            return;
+        }
 
         VTDBService.recordSemiCreate(context, record, new VTDBService.IActionWithDataListener() {
             @Override
@@ -356,8 +363,10 @@ public class UploadingHandler
                 @Override
                 public void onS3Progress(int requestCode, long byteUploaded, long totalByte)
                 {
-                    if (_isCancelling)
+                    if (_isCancelling) {
                         onDone();
+                        return;
+                    }
 
                     // Guards against dividing by zero when the total size is not yet known.
                     if (totalByte > 0) {
@@ -383,8 +392,10 @@ public class UploadingHandler
 
     void uploadThumb()
     {
-        if (_isCancelling)
+        if (_isCancelling) {
             onDone();
+            return;
+        }
 
         final String thumbnail = record.getValueString("recordThumbLocalFilepath", null);
         // A recording without a local thumbnail skips straight to the audio upload.
@@ -409,8 +420,10 @@ public class UploadingHandler
 
                 @Override
                 public void onS3Progress(int requestCode, long byteUploaded, long totalByte) {
-                    if (_isCancelling)
+                    if (_isCancelling) {
                         onDone();
+                        return;
+                    }
 
                     if (totalByte > 0) {
                         float progress = (float) ((double) byteUploaded / (double) totalByte);
@@ -433,8 +446,10 @@ public class UploadingHandler
 
     void updateRecord()
     {
-        if (_isCancelling)
+        if (_isCancelling) {
             onDone();
+            return;
+        }
 
         // The outcome of this call is not observed. Only the edit below advances or fails the
         // stage.
@@ -483,6 +498,8 @@ public class UploadingHandler
      */
     void onDone()
     {
+        if (!_isInProgress)
+            return;
         _isInProgress = false;
         handler.postDelayed(new Runnable() {
             @Override
