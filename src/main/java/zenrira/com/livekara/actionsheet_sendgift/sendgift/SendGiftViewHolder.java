@@ -240,11 +240,13 @@ public class SendGiftViewHolder {
         // the quantity text is disabled.
         if (clickedPresent.Type == 6) {
             changeQualityView.setEnabled(false);
+            viewRoot.findViewById(R.id.send_gift_change_quantity_btn).setEnabled(false);
             mQuantity = 1;
             changeQualityView.setText("" + mQuantity);
         } else {
 
             changeQualityView.setEnabled(true);
+            viewRoot.findViewById(R.id.send_gift_change_quantity_btn).setEnabled(true);
         }
 
         tvSaleOff.setVisibility(View.INVISIBLE);
