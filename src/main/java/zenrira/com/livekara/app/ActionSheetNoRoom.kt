@@ -31,8 +31,8 @@ class ActionSheetNoRoom() : BottomSheetDialogFragment() {
     }
 
     /**
-     * Set only by newInstance. It must be set before a button is tapped, because reading an unset
-     * lateinit property throws.
+     * Set only by newInstance. It is not restored when the sheet is recreated, so the buttons check
+     * that it is set before reading it.
      */
     private lateinit var onCallback : (action: Int) -> Unit
 
@@ -53,12 +53,12 @@ class ActionSheetNoRoom() : BottomSheetDialogFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         view.findViewById<View>(R.id.btn_join_room).setOnClickListener {
-            onCallback(ACTION_JOIN_OTHERS)
+            if (::onCallback.isInitialized) onCallback(ACTION_JOIN_OTHERS)
             dismiss()
         }
 
         view.findViewById<View>(R.id.btn_create_room).setOnClickListener {
-            onCallback(ACTION_CREATE)
+            if (::onCallback.isInitialized) onCallback(ACTION_CREATE)
             dismiss()
         }
     }
