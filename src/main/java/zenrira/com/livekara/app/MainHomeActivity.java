@@ -143,6 +143,7 @@ public class MainHomeActivity extends BaseActivity {
             Intent intent = new Intent(this, SplashActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
             startActivity(intent);
+            finish();
             return;
         }
 
@@ -993,7 +994,7 @@ public class MainHomeActivity extends BaseActivity {
             this.showProgress();
             // Polls Firebase sign-in on a background thread for at most 5 × 1000 ms, then switches
             // back to the UI thread to open the chat or report failure. The progress shown above
-            // is dismissed in openChatConversationAfterSignedInFirebase.
+            // is dismissed in openChatConversationAfterSignedInFirebase or on failure.
             Thread loopWaitingSignin = new Thread(new Runnable() {
                 @Override
                 public void run() {
@@ -1014,6 +1015,7 @@ public class MainHomeActivity extends BaseActivity {
                                     openChatConversationAfterSignedInFirebase(peer);
                                 } else {
                                     xUtils.trace("firebase is not signed in, no conversation is made");
+                                    dismissProgress();
                                     NotificationUtil.showFail(getInstance(), getString(zenrira.com.livekara.R.string.chat_signin_error));
                                 }
                             }
@@ -1254,7 +1256,7 @@ public class MainHomeActivity extends BaseActivity {
         } else if (event.type == 303) {
             // Event 304 follows 100 ms after the switch to the profile tab.
             onClickTabbarItemWithIndex(TAB_ROOT_PROFILE);
-            handler.postDelayed(new Runnable() {
+            new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     try {
