@@ -25,6 +25,7 @@ import com.zentevia.TSearcher;
 
 import java.io.InputStream;
 import java.net.URLDecoder;
+import java.net.URLEncoder;
 import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
@@ -1027,7 +1028,7 @@ public class Global {
 
 	public static String stringByAddingPercentEncodingWithAllowedCharacters(String str, String[] chars_allowed) {
 		try {
-			return URLDecoder.decode(str, "utf-8");
+			return URLEncoder.encode(str, "utf-8");
 		} catch (Throwable e) {
 			e.printStackTrace();
 			return str;
@@ -1050,7 +1051,11 @@ public class Global {
 			if (idx >= 0) {
 				String key = str.substring(0, idx);
 				String val = str.substring(idx + 1);
-				val = stringByAddingPercentEncodingWithAllowedCharacters(val, new String[] { "/", "+", "=", "\n" });
+				try {
+					val = URLDecoder.decode(val, "utf-8");
+				} catch (Throwable e) {
+					e.printStackTrace();
+				}
 				dict.setValueString(val, key);
 			}
 		}
