@@ -200,8 +200,10 @@ public class VTCoreAudio implements IAudioEffect {
                     @Override
                     public void run() {
                         try {
-                            decodeAudioToRaw( outVideo, rawPath, AudioLatency.SAMPLERATE_DEVICE );
-                            actionListener.onAction( null, 1, rawPath );
+                            if( decodeAudioToRaw( outVideo, rawPath, AudioLatency.SAMPLERATE_DEVICE ) )
+                                actionListener.onAction( null, 1, rawPath );
+                            else
+                                actionListener.onAction( null, 0, null );
                         }catch ( Throwable x ){
                             x.printStackTrace();
                         }
