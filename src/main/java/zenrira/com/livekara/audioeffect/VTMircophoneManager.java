@@ -5,6 +5,8 @@ import com.pedro.encoder.input.audio.IMicrophoneManager;
 
 import zenrira.com.livekara.xlib.xUtils;
 
+import java.util.Arrays;
+
 /**
  * Feeds the mixed output of VTCoreAudio to the encoder in place of a real microphone.
  */
@@ -115,8 +117,11 @@ public class VTMircophoneManager implements IMicrophoneManager {
                         {
                             // Samples are read and dropped until startBroadcast;
                             // setGetMicrophoneData must be called before that.
-                            if( isBroadcasting )
+                            if( isBroadcasting ) {
+                                if( isMute )
+                                    Arrays.fill( byteData, (byte) 0 );
                                 getMicrophoneData.inputPCMData( byteData, readed * 4 ); // short -> byte ( x 2)+ 2 Channel (x2)
+                            }
                         }
 
                         if(!coreAudio.EOF())
