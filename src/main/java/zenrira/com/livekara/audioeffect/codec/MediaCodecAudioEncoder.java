@@ -176,6 +176,7 @@ public class MediaCodecAudioEncoder {
 				if (mListener != null) mListener.onProgress(progress*TIME_COST_PERCENT_ENCODING);
 			}
 			inputStream.close();
+			if (!_isCancelled) drainEndOfStream();
             String outputFilename = _convertAACToM4aFile();
 			if (outputFilename != null && (!_isCancelled)) {
                 mListener.onEncodeDone(outputFilename);
@@ -183,7 +184,34 @@ public class MediaCodecAudioEncoder {
             }
 		}
 		catch (Throwable e) { e.printStackTrace(); }
+		finally {
+			try { mediaCodec.stop(); mediaCodec.release(); } catch (Throwable e) { }
+		}
         mListener.onEncodeError("ERROR: Could not encode!");
+	}
+
+	private void drainEndOfStream() throws Exception {
+		inputBufferIndex = mediaCodec.dequeueInputBuffer(-1);
+		mediaCodec.queueInputBuffer(inputBufferIndex, 0, 0, 0, MediaCodec.BUFFER_FLAG_END_OF_STREAM);
+		if (bufferInfo == null) bufferInfo = new MediaCodec.BufferInfo();
+		outputBuffers = mediaCodec.getOutputBuffers();
+		while (true) {
+			outputBufferIndex = mediaCodec.dequeueOutputBuffer(bufferInfo, -1);
+			if (outputBufferIndex == MediaCodec.INFO_OUTPUT_BUFFERS_CHANGED) outputBuffers = mediaCodec.getOutputBuffers();
+			if (outputBufferIndex < 0) continue;
+			if (bufferInfo.size > 0) {
+				outputBuffer = outputBuffers[outputBufferIndex];
+				outputBuffer.position(bufferInfo.offset);
+				outputBuffer.limit(bufferInfo.offset + bufferInfo.size);
+				if ((mBuffer == null) || (mBuffer.length < (bufferInfo.size + 7))) mBuffer = new byte[bufferInfo.size + 7];
+				outputBuffer.get(mBuffer, 7, bufferInfo.size);
+				addADTStoPacket(mBuffer, bufferInfo.size + 7);
+				if (mDataOutput.size() > 220*1024) _flushToFile(mAACFilename);
+				mDataOutput.write(mBuffer, 0, bufferInfo.size + 7);
+			}
+			mediaCodec.releaseOutputBuffer(outputBufferIndex, false);
+			if ((bufferInfo.flags & MediaCodec.BUFFER_FLAG_END_OF_STREAM) != 0) return;
+		}
 	}
 	
 	public void cancel() {
