@@ -101,7 +101,6 @@ public class AudioLatency {
                 _bufferSize = 256;
             }
         }
-        audioLatency = 0;
         if (audioLatency > LATENCY_MAX) {
             audioLatency = 0;
         }
