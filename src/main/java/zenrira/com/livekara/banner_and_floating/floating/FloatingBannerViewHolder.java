@@ -210,7 +210,10 @@ public class FloatingBannerViewHolder {
 		// time_display is in seconds and is converted to milliseconds for postDelayed. For
 		// example, 2.5 becomes 2500 ms.
 		duration = duration * 1000f;
-		if(xUtils.isNullString(desc)) return;
+		if(xUtils.isNullString(desc)) {
+			isShowingNotification = false;
+			return;
+		}
 		
 		frameNotification.setVisibility(View.VISIBLE);
 		frameNotification.setTag(dictionary);
@@ -541,7 +544,10 @@ public class FloatingBannerViewHolder {
 
 				@Override
 				public void onActionCompletedWithError(int vtResponseCode, String errorMessage) {
-
+					if(activity instanceof BaseActivity) {
+						((BaseActivity) activity).dismissProgress();
+					}
+					NotificationUtil.showFail(activity, errorMessage);
 				}
 			});
 		}
