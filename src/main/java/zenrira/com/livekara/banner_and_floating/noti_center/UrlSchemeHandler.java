@@ -178,9 +178,9 @@ public class UrlSchemeHandler implements VTSchemeCenter.ISchemeDelegate {
 
     @Override
     public void showLiveroom(VTUrlScheme scheme) {
-        // Unlike the other handlers, Params is not null-checked here. An id of 0 or less means "no
+        // Missing Params is treated like an id of 0. An id of 0 or less means "no
         // specific room".
-        long room_id = scheme.Params.objectForKeyAsLong("id");
+        long room_id = scheme.Params != null ? scheme.Params.objectForKeyAsLong("id") : 0;
         if (room_id > 0) {
             // join 1 phòng có sẵn
             VTRoom r = new VTRoom();
