@@ -81,6 +81,10 @@ public class ActivityOfAView extends BaseActivity {
 
     View rootView = null;
 
+    private static final String STATE_LAYOUT_ID = "layoutId";
+
+    int contentLayoutId = 0;
+
     public View getRootView() {
         return rootView;
     }
@@ -88,6 +92,10 @@ public class ActivityOfAView extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+
+        if (savedInstanceState != null && staticViewContent == null && layoutId == 0) {
+            layoutId = savedInstanceState.getInt(STATE_LAYOUT_ID, 0);
+        }
 
         setContentView(R.layout.activity_common);
 
@@ -123,10 +131,17 @@ public class ActivityOfAView extends BaseActivity {
 
         // Statics are reset so a later start that sets no content does not reuse this one. The
         // title is not reset.
+        contentLayoutId = layoutId;
         staticViewContent = null;
         layoutId = 0;
         // The overridden setTitle writes to the header TextView, not the window title.
         setTitle(title);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt(STATE_LAYOUT_ID, contentLayoutId);
     }
 
     @Override
@@ -162,6 +177,7 @@ public class ActivityOfAView extends BaseActivity {
         if (null != activityBinder) {
             // Reports code 0 with a null result, the same values the default back button sends.
             activityBinder.onActivityCompleted(0, null);
+            activityBinder = null;
         }
         super.onBackPressed();
     }
