@@ -340,12 +340,13 @@ public class WebFragment extends BaseFragment implements View.OnClickListener{
         if (scheme != null && (scheme.toLowerCase().contains("vt_")) && requireActivity() instanceof BaseActivity) {
             VTUrlScheme urlScheme = VTUrlScheme.initWithUrl(strUrl);
             if (VTSchemeCenter.shouldDismissWeb(urlScheme)) {
+                BaseActivity activity = (BaseActivity) requireActivity();
                 requireActivity().onBackPressed();
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         try {
-                            ((BaseActivity)requireActivity()).processUrlScheme(urlScheme);
+                            activity.processUrlScheme(urlScheme);
                         } catch (Throwable ignored) {
                             ignored.printStackTrace();
                         }
