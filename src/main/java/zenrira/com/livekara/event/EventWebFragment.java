@@ -2,6 +2,7 @@ package zenrira.com.livekara.event;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.MailTo;
@@ -218,7 +219,11 @@ public class EventWebFragment extends WebFragment {
                 if (url.startsWith("mailto:")) {
                     MailTo mt = MailTo.parse(url);
                     Intent myIntent = newEmailIntent(getActivity(), mt.getTo(), mt.getSubject(), mt.getBody(), mt.getCc());
-                    startActivity(myIntent);
+                    try {
+                        startActivity(myIntent);
+                    } catch (ActivityNotFoundException e) {
+                        // No app on the device can send the email; stay on the current page.
+                    }
                     view.reload();
                     return true;
                 } else {

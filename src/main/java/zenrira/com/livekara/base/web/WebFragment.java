@@ -1,5 +1,6 @@
 package zenrira.com.livekara.base.web;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -237,7 +238,11 @@ public class WebFragment extends BaseFragment implements View.OnClickListener{
                 if (strUrl.startsWith("mailto:")) {
                     MailTo mt = MailTo.parse(strUrl);
                     Intent i = newEmailIntent(getActivity(), mt.getTo(), mt.getSubject(), mt.getBody(), mt.getCc());
-                    startActivity(i);
+                    try {
+                        startActivity(i);
+                    } catch (ActivityNotFoundException e) {
+                        // No app on the device can send the email; stay on the current page.
+                    }
                     view.reload();
                     return true;
                 }

@@ -1,5 +1,6 @@
 package zenrira.com.livekara.base.web;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.MailTo;
@@ -81,7 +82,11 @@ public class WebviewFragment extends BaseFragment implements View.OnClickListene
                 if (url.startsWith("mailto:")) {
                     MailTo mailTo = MailTo.parse(url);
                     Intent i = newEmailIntent(getActivity(), mailTo.getTo(), mailTo.getSubject(), mailTo.getBody(), mailTo.getCc());
-                    startActivity(i);
+                    try {
+                        startActivity(i);
+                    } catch (ActivityNotFoundException e) {
+                        // No app on the device can send the email; stay on the current page.
+                    }
                     view.reload();
                     return true;
                 } else {

@@ -1,5 +1,6 @@
 package zenrira.com.livekara.profile.gift;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.MailTo;
@@ -137,7 +138,11 @@ public class UseBadgeFragment extends BaseFragment implements View.OnClickListen
                     final MailTo mt = MailTo.parse(url);
 
                     Intent i = UseBadgeFragment.this.newEmailIntent(UseBadgeFragment.this.getActivity(), mt.getTo(), mt.getSubject(), mt.getBody(), mt.getCc());
-                    UseBadgeFragment.this.startActivity(i);
+                    try {
+                        UseBadgeFragment.this.startActivity(i);
+                    } catch (ActivityNotFoundException e) {
+                        // No app on the device can send the email; stay on the current page.
+                    }
 
                     view.reload();
                     return true;
