@@ -219,8 +219,11 @@ public class ActivityChatConversation extends BaseActivity {
                         }
                     }
                 });
-            } else
+            } else {
+                if (activity instanceof BaseActivity)
+                    ((BaseActivity) activity).dismissProgress();
                 NotificationUtil.showFail(activity, activity.getString(R.string.chat_not_init));
+            }
         } else
             onFirebaseReady(peer, activity, fromRecent);
     }
@@ -438,6 +441,8 @@ public class ActivityChatConversation extends BaseActivity {
         VTDBService.getInfo(this, account, new VTDBService.IActionWithDataListener() {
             @Override
             public void onActionCompleted(int responseCode, Object responseData) {
+                if (chatUser == null)
+                    return;
                 VTAccount account = VTAccountManager.getAccountById(chatUser.peer.userId);
                 ActivityChatConversation.this.setTitle(account.Username);
                 renderPeerAvatar();
@@ -521,6 +526,7 @@ public class ActivityChatConversation extends BaseActivity {
 
             }
         });
+        members.clear();
         loadValidMembersFromServer();
         getAllMembersFromFirebase();
     }
@@ -551,7 +557,6 @@ public class ActivityChatConversation extends BaseActivity {
     void loadValidMembersFromServer() {
         showProgress();
         MSChatGroup group = getMSChatGroup();
-        members.clear();
         VTDBService.chatGroupListMember(this, group, members.size(), new VTDBService.IQueryList() {
             @Override
             public void onActionCompleted(int responseCode, boolean hasMore, ArrayList data) {
