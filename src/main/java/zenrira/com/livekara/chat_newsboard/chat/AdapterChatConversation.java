@@ -424,7 +424,7 @@ public class AdapterChatConversation extends BaseAdapter {
 				hideUsernameIfMe(message, convertView);
 				if(cellType == CELL_TYPE_PHOTOs_0)
 					renderMessageStatus(message, convertView);
-			}else if(cellType != CELL_TYPE_RECORD_0 && cellType != CELL_TYPE_RECORD_1){
+			}else if(convertView == null || (cellType != CELL_TYPE_RECORD_0 && cellType != CELL_TYPE_RECORD_1)){
 				// An empty placeholder View is returned for cell types not handled above.
 				convertView = new View(parent.getContext());
 				xUtils.trace("Could not find cell's type");
