@@ -95,7 +95,8 @@ public class AdapterRecents extends BaseAdapter {
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    notifyDataSetChanged();
+                    // Redraws the rows directly, so the throttle cannot drop this refresh.
+                    AdapterRecents.super.notifyDataSetChanged();
                 }
             }, 1500);
         }
@@ -379,9 +380,8 @@ public class AdapterRecents extends BaseAdapter {
     View initCellPrivate(final int position, final View convertView, final ViewGroup parent) {
         final Peer peer = (Peer) getItem(position);
 
-        // A bad peer's view is returned without binding, so it keeps whatever a recycled view last
-        // showed.
-        if (peer.isBadPeer) return convertView;
+        // A bad peer is bound like any other row, from the placeholder account that carries its
+        // name and avatar.
 
         TextView tvName = convertView.findViewById(R.id.tv_user_name);
         ImageView imgAvatar = convertView.findViewById(R.id.imgOnline);

@@ -174,16 +174,12 @@ public class AdapterSeasrchInRecents extends BaseAdapter {
     }
 
     /**
-     * For a bad peer or an unknown account, the cell comes back without its views touched, so it
-     * keeps whatever a recycled view showed before.
+     * For an unknown account, the cell comes back without its views touched, so it keeps whatever
+     * a recycled view showed before. A bad peer is bound from its placeholder account.
      */
     View initCellPrivate(int position, View cell, ViewGroup parent) {
         final SearchItem obj = (SearchItem) getItem(position);
         final Peer peer = obj.peer;
-
-        if (peer.isBadPeer) {        // Bad peer
-            return cell;
-        }
 
         TextView nameView;
         ImageView onlineView;
