@@ -106,7 +106,21 @@ public class ImageLoader {
             }
 
             public void onError(xHttpBase task, String reson) {
+                synchronized (loadingItems) {
+                    loadingItems.remove(loadingItem);
+                }
 
+                // The delegate is told with 0, so it can show that the image did not load.
+                loadingItem.handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        try {
+                            loadingItem.delegate.onAction(null, 0, loadingItem.url);
+                        } catch (Throwable e) {
+                            e.printStackTrace();
+                        }
+                    }
+                });
             }
 
             public void onProgress(xHttpBase task, int total, int downloaded) {
