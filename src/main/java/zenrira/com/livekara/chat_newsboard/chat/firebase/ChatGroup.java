@@ -121,15 +121,18 @@ public class ChatGroup extends ChatObject {
     @Override
     public void leaveConversation() {
         messageManager = null;
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
         handler = null;
 
-        // Listeners are detached from every stored ref before the list is dropped; otherwise
+        // Listeners are detached from every stored ref before the list is cleared; otherwise
         // member state changes would keep arriving for a closed conversation.
         if (_stateDBRef != null) {
             for (DatabaseReference stateRef : _stateDBRef) {
                 stateRef.removeEventListener(stateListener);
             }
-            _stateDBRef = null;
+            _stateDBRef.clear();
         }
 
         peer.isInConversation = false;
