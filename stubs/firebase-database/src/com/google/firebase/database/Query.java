@@ -34,6 +34,10 @@ public class Query {
         return new Query(path, orderBy, true, value, limitLast);
     }
 
+    public Query startAt(double value) {
+        return new Query(path, orderBy, true, value, limitLast);
+    }
+
     public Query limitToLast(int limit) {
         if (limit <= 0) throw new IllegalArgumentException("Limit must be a positive integer!");
         return new Query(path, orderBy, hasStart, start, limit);

@@ -256,7 +256,7 @@ public abstract class ChatObject {
                                 msgm.sort();
                                 msgm.saveMessage();
 
-                                String peerId = dataSnapshot.getKey();
+                                String peerId = peer.participantID();
                                 if (message.getType() == 0 && !message.isMe()) {
                                     Peer p = VTFirebaseService.getInstance().getChatRecents().getRecentByParticipant(peerId, false);
                                     if (p != null) {
@@ -421,7 +421,7 @@ public abstract class ChatObject {
         // With a stored latest message, loading starts from it; otherwise the last count messages
         // are fetched.
         if (msg != null && !xUtils.isNullString(msg.getMsgID())) {
-            query = conversationRef().orderByPriority().startAt(msg.getMsgID()).limitToLast(count);
+            query = conversationRef().orderByPriority().startAt(msg.getTime()).limitToLast(count);
         } else {
             query = conversationRef().orderByPriority().limitToLast(count);
         }
