@@ -114,6 +114,9 @@ public class ChatRecents {
             if (returnPeer.userId == 0) {
                 returnPeer.userId = userId;
                 returnPeer.chatType = (byte) chatType;
+                if (autoAdd) {
+                    addRecent(returnPeer, true);
+                }
             }
         }
 
