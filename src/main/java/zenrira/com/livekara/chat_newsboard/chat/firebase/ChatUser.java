@@ -136,6 +136,8 @@ public class ChatUser extends ChatObject {
     }
     void setupStateEvent()
     {
+        if (_stateDBRef == null)
+            _stateDBRef = VTFirebaseService.getInstance()._rootDBRef.child(String.format("%s/%s", pathToPeerInfo(), "state"));
         _stateDBRef.addValueEventListener(stateListener);
     }
     /**
@@ -495,6 +497,7 @@ public class ChatUser extends ChatObject {
             if (messageManager == null || messageManager.messages == null)
             {
                 xUtils.trace("bingo crash");
+                return false;
             }
             int index = messageManager.messages.indexOf(message);
             if (index >= 0) {
