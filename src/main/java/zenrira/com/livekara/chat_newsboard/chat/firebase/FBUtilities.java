@@ -303,6 +303,6 @@ public class FBUtilities {
     }
     public static long firebaseTimeToMs(double timestamp)
     {
-        return (long)(timestamp + FBUtilities.secondsFrom70_01);
+        return (long)((timestamp + FBUtilities.secondsFrom70_01) * 1000);
     }
 }
