@@ -307,7 +307,7 @@ public class MessageManager {
                     return;
                 }
             }
-            messages.add(msg);
+            messages.insertElementAt(msg, 0);
         }
     }
 
