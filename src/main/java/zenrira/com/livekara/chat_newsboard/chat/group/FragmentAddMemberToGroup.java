@@ -86,12 +86,12 @@ public class FragmentAddMemberToGroup extends BaseFragment {
       }
       else {
         if(addingModMember){
-          // In mod mode, the current selection plus existing mods must not exceed the maximum.
-          // Example: with a maximum of 5 and 3 mods, 2 selected gives 5 and the add passes, while
-          // 3 selected gives 6 and it is refused.
+          // In mod mode, the current selection plus existing mods must stay below the maximum.
+          // Example: with a maximum of 5 and 3 mods, 1 selected gives 4 and the add passes, while
+          // 2 selected gives 5 and it is refused.
           int cnt = getSelectedCount();
           cnt += msChatgroup.ModIds().size();
-          if(cnt > Global.groupChatMaxMod()) {
+          if(cnt >= Global.groupChatMaxMod()) {
             String msg = String.format(getString(R.string.gc_mod_member_exceed), Global.groupChatMaxMod());
             NotificationUtil.showFail(getActivity(), msg);
             return false;
