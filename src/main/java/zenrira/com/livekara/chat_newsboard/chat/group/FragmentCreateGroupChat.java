@@ -369,6 +369,12 @@ public class FragmentCreateGroupChat extends BaseFragment {
             return;
         }
 
+        if (!isCreating) {
+            showProgress();
+            doInviteMember();
+            return;
+        }
+
         chatGroup.setAdmin(Global.getMe().Account);
         // The group is created with the current user as admin and type 0.
         chatGroup.setType(0);
