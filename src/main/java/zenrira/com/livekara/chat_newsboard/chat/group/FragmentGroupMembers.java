@@ -1,5 +1,6 @@
 package zenrira.com.livekara.chat_newsboard.chat.group;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.os.Handler;
@@ -247,6 +248,7 @@ public class FragmentGroupMembers extends BaseFragment {
     ArrayList<VTAccount> members = new ArrayList<>();
 
     boolean isLoadingMembers = false;
+    boolean isLoadingNextPage = false;
     void loadMembers() {
         // A call made while a request is in flight is dropped, so the event-driven reload and the
         // delayed first load can't run two fetches at once.
@@ -255,7 +257,9 @@ public class FragmentGroupMembers extends BaseFragment {
 
         isLoadingMembers = true;
         showProgress();
-        members.clear();
+        if(!isLoadingNextPage)
+            members.clear();
+        isLoadingNextPage = false;
         VTDBService.chatGroupListMember(getActivity(), msChatGroup, members.size(), new VTDBService.IQueryList() {
             @Override
             public void onActionCompleted(int responseCode, boolean hasMore, ArrayList result) {
@@ -268,6 +272,7 @@ public class FragmentGroupMembers extends BaseFragment {
                 // This branch runs even when the response code is not success; nothing is added
                 // then, but paging and the final refresh still happen.
                 if(hasMore){
+                    isLoadingNextPage = true;
                     loadMembers();
                 } else {
                     dismissProgress();
@@ -277,6 +282,7 @@ public class FragmentGroupMembers extends BaseFragment {
 
             @Override
             public void onActionCompleted(int responseCode, String message) {
+                isLoadingMembers = false;
                 dismissProgress();
                 NotificationUtil.showFail(getActivity(), message);
             }
@@ -489,7 +495,10 @@ public class FragmentGroupMembers extends BaseFragment {
                         public void onAction(Object data, int responseCode, Object object) {
                             // The kick callback's thread isn't tied to the UI, so the refresh and
                             // notice are posted to the main thread.
-                            getActivity().runOnUiThread(new Runnable() {
+                            Activity activity = getActivity();
+                            if(activity == null)
+                                return;
+                            activity.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
                                     try {
