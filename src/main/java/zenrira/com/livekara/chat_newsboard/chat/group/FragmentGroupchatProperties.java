@@ -95,8 +95,8 @@ public class FragmentGroupchatProperties extends BaseFragment {
 
         setTitle(getResources().getString(R.string.information).toUpperCase());
 
-        // Registered here and unregistered only in destroyFragment, so every exit has to go
-        // through destroyFragment.
+        // Registered here and unregistered in destroyFragment, or in onDestroyView when the
+        // fragment goes away by another path.
         EventBus.getDefault().register(this);
 
         initViews();
@@ -135,6 +135,14 @@ public class FragmentGroupchatProperties extends BaseFragment {
         ((BaseActivity)getActivity()).removeOnBackKeyListener(backListener);
         popCurrentFragment(false);
         EventBus.getDefault().unregister(this);
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
+        super.onDestroyView();
     }
 
 
@@ -480,6 +488,7 @@ public class FragmentGroupchatProperties extends BaseFragment {
                         }
                     } else {
                         NotificationUtil.showFail(activity, msgError);
+                        cb.onAction(null, 0, null);
                     }
                 }
             });
@@ -557,6 +566,9 @@ public class FragmentGroupchatProperties extends BaseFragment {
                     // Notice 10 carries the new name; progress and the success toast wait for that
                     // callback, not the edit itself.
                     chatGroupObject.sendNoticeMessage(groupName ,10, cb);
+                }else {
+                    dismissProgress();
+                    NotificationUtil.showFail(getActivity(), data.toString() );
                 }
             }
 
