@@ -65,6 +65,7 @@ public class AdapterPhotoGrid extends BaseAdapter {
 
         // Full rows come first, then one partial row for the remainder. For example, 7 cells give
         // 2 rows of 3 plus a row of 1, so getCount is 3.
+        rows.clear();
         int numRows = allMessages.size() / COLUMNs;
         for (int row = 0; row < numRows; ++row) {
             ArrayList<CellItem> rowItems = new ArrayList<>();
@@ -120,8 +121,9 @@ public class AdapterPhotoGrid extends BaseAdapter {
         int[] recordIds = {R.id.vrecord1, R.id.vrecord2, R.id.vrecord3};
         int[] cellIds = {R.id.cell1, R.id.cell2, R.id.cell3};
 
-        for (int j = 0; j < rowItems.size(); j++) {
-            if (rowItems.get(j).message.getType() != 4) {
+        for (int j = 0; j < COLUMNs; j++) {
+            if (j < rowItems.size()) {
+                convertView.findViewById(cellIds[j]).setVisibility(View.VISIBLE);
 
                 String url = rowItems.get(j).url;
                 ImageView img = (ImageView) convertView.findViewById(imgIds[j]);
@@ -140,6 +142,10 @@ public class AdapterPhotoGrid extends BaseAdapter {
                         onClickThumb(view);
                     }
                 });
+            } else {
+                convertView.findViewById(cellIds[j]).setVisibility(View.INVISIBLE);
+                convertView.findViewById(cellIds[j]).setTag(null);
+                convertView.findViewById(cellIds[j]).setOnClickListener(null);
             }
         }
 
