@@ -52,6 +52,10 @@ public class ChatPhotoViewHolder {
         this.message = msg;
 
         final String url = message.getMediaUrl(0);
+        final Message requestedMsg = msg;
+        // The adapter builds a new holder on every bind but reuses the row, so the row's tag tells
+        // a late callback whether its message is still the one shown.
+        parentView.setTag(msg);
 
         // set loading state
         if (uploadProgress != null) {
@@ -85,7 +89,8 @@ public class ChatPhotoViewHolder {
                     // Reports 1 to the listener when the file reached the cache and 0 when it did
                     // not, then lays out with whatever path was found.
                     imageLoader.onAction(null, imgName == null ? 0 : 1, null);
-                    ChatPhotoViewHolder.this.onImageLoaded(imgName);
+                    if (parentView.getTag() == requestedMsg)
+                        ChatPhotoViewHolder.this.onImageLoaded(imgName);
                 }
             });
         }
