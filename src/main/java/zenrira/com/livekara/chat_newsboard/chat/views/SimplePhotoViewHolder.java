@@ -586,8 +586,8 @@ public class SimplePhotoViewHolder {
             // leaves the button unchanged.
             if (HttpCacher.isCached(currentImageUrl)) {
                 String path = HttpCacher.getCachedfileFromCache(currentImageUrl);
-                saveImageToGallery(context, path);
-                onImageSaved(true);
+                if (savePicToGallery(context, path))
+                    onImageSaved(true);
             }
         } catch (Throwable th) {
 
@@ -613,6 +613,10 @@ public class SimplePhotoViewHolder {
 
 
     public static void addPicToGallary0(Context context, String fileName) {
+        savePicToGallery(context, fileName);
+    }
+
+    private static boolean savePicToGallery(Context context, String fileName) {
         try {
 
             File fileTarget = new File(fileName);
@@ -630,10 +634,11 @@ public class SimplePhotoViewHolder {
                 context.sendBroadcast(new Intent("com.android.camera.NEW_PICTURE",
                         Uri.parse(url)));
             }
+            return url != null;
         } catch (Exception e) {
             e.printStackTrace();
         }
-
+        return false;
     }
 
     public static void addPicToGallary2(Context context, String fileName) {
