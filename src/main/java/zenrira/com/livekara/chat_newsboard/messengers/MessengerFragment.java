@@ -235,6 +235,7 @@ public class MessengerFragment extends BaseFragment {
                 if (s.length() == 0) {
                     imgClearText.setVisibility(View.GONE);
                     adapterRecentsSearch.setData(new ArrayList<>());
+                    adapterRecentsSearch.notifyDataSetChanged();
                 } else {
                     imgClearText.setVisibility(View.VISIBLE);
                     doSearchUser(s.toString());
@@ -375,7 +376,7 @@ public class MessengerFragment extends BaseFragment {
      * calls made before it runs are ignored.
      */
     void refreshUI() {
-        if (isRefreshing)
+        if (isRefreshing || handler == null)
             return;
         isRefreshing = true;
         handler.postDelayed(new Runnable() {
@@ -425,6 +426,12 @@ public class MessengerFragment extends BaseFragment {
             handler = new Handler();
             handler.postDelayed(onTick, 2000);
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroyView();
     }
 
     void onNewConversationUpdated() {
@@ -621,6 +628,7 @@ public class MessengerFragment extends BaseFragment {
             }
         } else {
             for (MessageManager mm : mms) {
+                filtered_texts.clear();
                 mm.searchWithKey(key, filtered_texts);
                 for (Message msg : filtered_texts) {
                     AdapterSeasrchInRecents.SearchItem item = new AdapterSeasrchInRecents.SearchItem(mm.peer, msg);
@@ -644,7 +652,8 @@ public class MessengerFragment extends BaseFragment {
     boolean isContainResult(AdapterSeasrchInRecents.SearchItem item, ArrayList<AdapterSeasrchInRecents.SearchItem> results) {
         boolean b = false;
         for (AdapterSeasrchInRecents.SearchItem i : results) {
-            if (i.peer == item.peer && i.message.getMessage().compareTo(item.message.getMessage()) == 0) {
+            if (i.peer == item.peer && i.message != null && i.message.getMessage() != null
+                    && i.message.getMessage().equals(item.message.getMessage())) {
                 b = true;
                 break;
             }
