@@ -66,6 +66,12 @@ class LiveKaraNoticeAdapter(val onClick: (position: Int) -> Unit) : RecyclerView
     inner class NoticeViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
         fun bind(vtHelp: VTHelp?, onClick:(position: Int) -> Unit) {
+            if (vtHelp == null) {
+                Glide.with(itemView.context).clear(ViewUtils.imageView(itemView, R.id.img_notice))
+                ViewUtils.textView(itemView, R.id.tv_notice).text = ""
+                ViewUtils.textView(itemView, R.id.tv_notice_des).text = ""
+                itemView.setOnClickListener(null)
+            }
             vtHelp?.let { item ->
                 val img = item.Thumbnail+ "_ip6.png"
                 Glide.with(itemView.context).load(img).apply(
