@@ -149,6 +149,7 @@ class LiveKaraNoticeFragment : BaseFragment() {
             })
         } else {
             dismissProgress()
+            swipe_refresh_follow.isRefreshing = false
             showFail(getString(R.string.internet_offline))
         }
     }
