@@ -67,15 +67,15 @@ class LevelManager {
                     val k2 = "!@#$%^&*()-+"
                     val k = String.format("%s%s%s", k0, k1, k2);
 
-                    // Raw bytes are stored before decoding, so readLocalData sees them on the next
-                    // start even if decoding below fails.
-                    xFileManager.saveFile(data.bytes, 0, data.size(), Global.mAppFolder, "level.json")
-                    // Plain JSON is saved as is; anything else is treated as an encrypted plist
+                    // Raw bytes are stored only after they decode, so readLocalData sees them on
+                    // the next start.
+                    // Plain JSON is not saved; anything else is treated as an encrypted plist
                     if (jsonObject == null) {
                         // Only the decrypted plist is applied. A null dictionary leaves the
                         // current data unchanged.
                         val dict = VTDictionaryUtils.convertPlistToDictionary(xUtils.decryptBase64BytesAsByte(data.bytes, 0, data.size(), Global.kEncryptKey))
                         if (dict != null) {
+                            xFileManager.saveFile(data.bytes, 0, data.size(), Global.mAppFolder, "level.json")
                             setData(dict)
                         }
                     }
@@ -214,7 +214,7 @@ class LevelManager {
     fun diamondsByDaiGiaLevel(level: Int): Int {
         var listDaiGia: MutableList<VTDictionary>? = _daigiaLevelsOld
         val newList: MutableList<VTDictionary>? = _daigiaLevelsNew
-        if (newList != null) {
+        if (newList != null && newList.isNotEmpty()) {
             listDaiGia = newList
         }
         if (listDaiGia == null) {
