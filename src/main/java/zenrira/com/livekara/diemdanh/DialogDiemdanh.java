@@ -172,6 +172,7 @@ public class DialogDiemdanh {
         }
 
         builderLogin.setCancelable(true);
+        builderLogin.setOnCancelListener(d -> closeDiemdanh());
         builderLogin.setView(viewLogin);
 
         dialog = builderLogin.create();
