@@ -275,8 +275,8 @@ class EffectElementViewHolder {
 
 
         var effect = effectSubscripted.Effect
-        // When a demo effect exists, it drives the type, ID, name and animation shown here. Expiry
-        // and offer checks below still read effectSubscripted.Effect.
+        // When a demo effect exists, it drives the name, ID check and animation shown here.
+        // Selection, expiry and offer checks below still read effectSubscripted.Effect.
         if(effect.effectDemo != null) effect = effect.effectDemo
 
 
@@ -284,9 +284,9 @@ class EffectElementViewHolder {
 
         // Type 2 is matched against the room thumbnail effect and Type 3 against the background
         // effect. Any other type, or no room, leaves it unselected.
-        val applyEffect = myRoom != null && if (effect.Type == 2)
-            myRoom.EffectIDThumbnail == effect.getID()
-        else effect.Type == 3 && myRoom.EffectIDBackground == effect.getID()
+        val applyEffect = myRoom != null && if (effectSubscripted.Effect.Type == 2)
+            myRoom.EffectIDThumbnail == effectSubscripted.Effect.getID()
+        else effectSubscripted.Effect.Type == 3 && myRoom.EffectIDBackground == effectSubscripted.Effect.getID()
 
         if (applyEffect) imgCheck.visibility = View.VISIBLE
         else imgCheck.visibility = View.GONE
