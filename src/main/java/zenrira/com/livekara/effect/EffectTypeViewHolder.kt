@@ -22,6 +22,8 @@ class EffectTypeViewHolder(view: View) : RecyclerView.ViewHolder(view) {
 
     var effectType = 0
 
+    private var fullHeight: Int? = null
+
     lateinit var layout1: LinearLayout
     lateinit var layout2: LinearLayout
 
@@ -132,11 +134,19 @@ class EffectTypeViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         // header.
         if (arrNew.size == 0) {
             val param = itemView.layoutParams
+            if (fullHeight == null) fullHeight = param.height
             param.height = 0
             itemView.layoutParams = param
             itemView.visibility = View.INVISIBLE
             return;
         }
+
+        fullHeight?.let {
+            val param = itemView.layoutParams
+            param.height = it
+            itemView.layoutParams = param
+        }
+        itemView.visibility = View.VISIBLE
 
         var ItemWidth = 0
         // Up to six items each take a third of the screen width. Beyond that the width is 7/8 of
