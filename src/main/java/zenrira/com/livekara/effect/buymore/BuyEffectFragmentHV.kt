@@ -65,7 +65,7 @@ class BuyEffectFragmentHV: BaseFragment() {
         view<View>(R.id.btn_back).setOnClickAction {
             requireActivity().onBackPressed()
         }
-        adapter = BuyEffectPageAdapter(fragmentManager)
+        adapter = BuyEffectPageAdapter(childFragmentManager)
         setupPages()
         viewPager(R.id.viewPager).adapter = adapter
         (view(R.id.tab_layout) as TabLayout).setupWithViewPager(viewPager(R.id.viewPager))
