@@ -63,6 +63,11 @@ public class ActivityEventDetail extends BaseActivity {
         }
 
         FragmentManager fragmentManager = getSupportFragmentManager();
+        Fragment restoredFragment = fragmentManager.findFragmentByTag("userAssetFragment");
+        if (restoredFragment != null) {
+            eventsDetailFragment = restoredFragment;
+            return;
+        }
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         // The fragment goes straight into the window's content frame, so this activity never calls
         // setContentView.
