@@ -339,6 +339,9 @@ public class EventWebFragment extends WebFragment {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         if(requestCode==REQUEST_PERMISSION_CAMERA_CODE && isCameraGranted()){
             showChooseImageOptions();
+        }else if(requestCode==REQUEST_PERMISSION_CAMERA_CODE && mFilePathCallback!=null){
+            mFilePathCallback.onReceiveValue(null);
+            mFilePathCallback = null;
         }
     }
 
