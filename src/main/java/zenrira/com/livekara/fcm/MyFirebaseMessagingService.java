@@ -193,10 +193,11 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         String jsonChat = getString(data, "C2");
 
         if (!TextUtils.isEmpty(jsonRoom)) {
-            // This branch relies on the message carrying a notification part; getNotification()
-            // returns null for data-only messages.
-            String title = remoteMessage.getNotification().getTitle();
-            String body = remoteMessage.getNotification().getBody();
+            // Title and body come from the notification part; getNotification() returns null for
+            // data-only messages, and both are then left null.
+            RemoteMessage.Notification notification = remoteMessage.getNotification();
+            String title = notification != null ? notification.getTitle() : null;
+            String body = notification != null ? notification.getBody() : null;
             xUtils.trace("fcm: title=" + title + "/body=" + body);
             VTDictionary infoDict = VTDictionary.createDictionary(jsonRoom);
             // Type 15 marks a room payload and 16 a chat payload for the activity that reads
