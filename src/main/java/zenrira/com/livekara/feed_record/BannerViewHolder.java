@@ -96,13 +96,13 @@ public class BannerViewHolder {
 
     /**
      * This holder is registered only while another instance's load is running. It unregisters on
-     * the first event of any type, so it reacts once per wait.
+     * the first event of type 150, so it reacts once per wait.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(BusEventObject event) {
         try{
-            EventBus.getDefault().unregister(this);
             if(event.type==150){
+                EventBus.getDefault().unregister(this);
                 // Event 150 arrives after the room features have been added. An empty list at that
                 // point means the load gave nothing, so this holder resets the state and starts
                 // its own query.
@@ -173,8 +173,8 @@ public class BannerViewHolder {
                     }else{
                         pageIndicator.setVisibility(View.GONE);
                     }
-                    getRoomFeatures();
                 }
+                getRoomFeatures();
             }
 
             @Override
@@ -185,8 +185,7 @@ public class BannerViewHolder {
     }
 
     /**
-     * The state becomes 1 whether the query succeeds or fails. Only the success path posts event
-     * 150.
+     * The state becomes 1 whether the query succeeds or fails. Both paths post event 150.
      */
     void getRoomFeatures(){
         VTDBService.roomFeature(fragment.getActivity(), new VTDBService.IQueryList() {
@@ -215,6 +214,7 @@ public class BannerViewHolder {
             @Override
             public void onActionCompleted(int actionCode, String errorMsg) {
                 loadingNotifyState = 1;
+                EventBus.getDefault().post(new BusEventObject(150, null));
             }
         });
     }
