@@ -40,7 +40,7 @@ public class OfflineRecordViewHolder extends RecyclerView.ViewHolder {
         itemView.findViewById(R.id.img_user_avatar);
 
         VTAccount account = record.Recorder();
-        // Only the avatar and the profile click depend on this check.
+        // The avatar and the profile click depend on this check.
         if(account!=null){
             AvatarViewRenderer.renderAvatarAndLevelEffect(itemView.getContext() , account, false, itemView);
 
@@ -50,12 +50,12 @@ public class OfflineRecordViewHolder extends RecyclerView.ViewHolder {
                     public void onClick(View v) {
                         VTAccount c = account;
                         BaseFragment frg = UserProfileFragment.Companion.newInstance(c);
-                        baseFragment.pushFragment(frg, true);
+                        if (baseFragment != null) baseFragment.pushFragment(frg, true);
                     }
                 });
             }
         }
-        UserLabelViewHolder.bindWithSubtractW(account, itemView, 130, new Activity());
+        UserLabelViewHolder.bindWithSubtractW(account, itemView, 130, baseFragment != null ? baseFragment.getActivity() : BaseActivity.currentActivity());
         TextView tvTime = itemView.findViewById(R.id.tvCreatedTime);
         if (tvTime != null) {
             tvTime.setText(TextViewUtil.getTimeStampWithAgo(record.CreatedTime(), tvTime.getContext()));
@@ -85,7 +85,7 @@ public class OfflineRecordViewHolder extends RecyclerView.ViewHolder {
                 @Override
                 public void onClick(View v) {
                     UserProfileFragment frg = UserProfileFragment.Companion.newInstance(record.FeatUser);
-                    baseFragment.pushFragment(frg, true);
+                    if (baseFragment != null) baseFragment.pushFragment(frg, true);
                 }
             });
         }else{
@@ -100,6 +100,7 @@ public class OfflineRecordViewHolder extends RecyclerView.ViewHolder {
             // line is hidden.
             VTDictionary activityInfo = record.objectForKeyAsDictionary("Entry");
             if(activityInfo != null && activityInfo.hasObject("Name")){
+                tvTitleRoom.setVisibility(View.VISIBLE);
                 tvTitleRoom.setText(itemView.getContext().getString(R.string.liveroom) + ": " + activityInfo.objectForKeyAsString("Name"));
             }else{
                 tvTitleRoom.setVisibility(View.GONE);
@@ -117,7 +118,7 @@ public class OfflineRecordViewHolder extends RecyclerView.ViewHolder {
         }
         // The cast happens before the %, so the same recorder always gets the same placeholder.
         // Example: ID 10 gives index 2, which is videothumb3.
-        int id = (int) record.Recorder().getID() % 4;
+        int id = account != null ? (int) account.getID() % 4 : 0;
         final int drawable[] = {R.drawable.videothumb1, R.drawable.videothumb2, R.drawable.videothumb3, R.drawable.videothumb4};
         RequestOptions options = RequestOptions.centerCropTransform().placeholder(drawable[id]);
 
@@ -125,7 +126,7 @@ public class OfflineRecordViewHolder extends RecyclerView.ViewHolder {
         if (imgThumb != null) {
             String thumbUrl = record.getThumbUrl();
             // Records without a thumbnail show the recorder's avatar instead.
-            if(xUtils.isNullString(thumbUrl))
+            if(xUtils.isNullString(thumbUrl) && account != null)
                 thumbUrl = account.getAvatar();
             Glide.with(itemView.getContext()).load(thumbUrl).apply(options).into(imgThumb);
         }
