@@ -184,10 +184,11 @@ class OnlineRecordFragment : BaseFragment() {
                 object : EndlessScrollListener.OnLoadMoreListener {
                     override fun onLoadMore(page: Int, totalItemsCount: Int) {
                         if (hasNext) {
-                            // The next page starts at the number of rows already held, so every
-                            // row in listRecords, including any warning row, counts toward the
+                            // The next page starts at the number of records already held; the
+                            // warning row of the user's own records does not count toward the
                             // offset.
-                            getRecords(listRecords.size)
+                            val warningRows = if (mType == TYPE_USER_RECORDS && mUser?.isMe() == true && listRecords.isNotEmpty()) 1 else 0
+                            getRecords(listRecords.size - warningRows)
                         }
                     }
                 }))
@@ -414,8 +415,8 @@ class OnlineRecordFragment : BaseFragment() {
         xb_result?.let {
             if (it.size > 0) {
                 // When viewing the user's own records, the membership warning row is added ahead
-                // of this page's items, inside the same non-empty check.
-                if(mType==TYPE_USER_RECORDS) {
+                // of the first page's items, inside the same non-empty check.
+                if(mType==TYPE_USER_RECORDS && offset == 0) {
                             if(mUser!!.isMe()){
                                 addWarningHVCell()
                             }
