@@ -50,7 +50,7 @@ public class SavedRecordViewHolder extends RecyclerView.ViewHolder {
 
         TextView tvNumFollowers = itemView.findViewById(R.id.tvNumFollowers);
         if (tvNumFollowers != null) {
-            tvNumFollowers.setText(user.CountFollowers + "");
+            tvNumFollowers.setText(user != null ? user.CountFollowers + "" : "");
         }
 
         String datetime = xUtils.timeLongLocalToGMTDateFormat_HHmm_ddMMyyyy(_record.CreatedTime());
@@ -68,6 +68,7 @@ public class SavedRecordViewHolder extends RecyclerView.ViewHolder {
                 if (entry.hasObject("Name")) {
                     String roomName = entry.objectForKeyAsString("Name");
                     tvTitleRoom.setText(itemView.getContext().getString(R.string.liveroom) + ": " + roomName);
+                    tvTitleRoom.setVisibility(View.VISIBLE);
                     hasRoom = true;
                 }
             }
@@ -81,7 +82,7 @@ public class SavedRecordViewHolder extends RecyclerView.ViewHolder {
 
         // The cast binds before %, so the remainder is taken of the int value. It picks one of
         // four placeholder thumbnails: ID 10 gives 2, which is videothumb3.
-        int key = (int) this.record.Recorder().getID() % 4;
+        int key = user != null ? (int) user.getID() % 4 : 0;
         int imgRes[] = {R.drawable.videothumb1, R.drawable.videothumb2, R.drawable.videothumb3, R.drawable.videothumb4};
         RequestOptions options = RequestOptions.centerCropTransform()
                 .placeholder(imgRes[key]);
@@ -89,13 +90,13 @@ public class SavedRecordViewHolder extends RecyclerView.ViewHolder {
         if (imgThumb != null) {
             // The recorder's avatar is loaded as the thumbnail. The placeholder shows until it
             // arrives.
-            Glide.with(itemView.getContext()).load(user.getAvatar()).apply(options).into(imgThumb);
+            Glide.with(itemView.getContext()).load(user != null ? user.getAvatar() : null).apply(options).into(imgThumb);
         }
 
         // The delete warning shows only for a live room record made by the current user while
         // their subscription has expired. Every other case hides it.
         if (itemView.findViewById(R.id.warningMask) != null) {
-            if (!(record instanceof LKLiveroomRecord) || !record.Recorder().isMe()) {
+            if (!(record instanceof LKLiveroomRecord) || user == null || !user.isMe()) {
                 itemView.findViewById(R.id.warningMask).setVisibility(View.GONE);
             } else {
                 if (Global.getMe().Account.isSubscriptedExpire()) {
