@@ -235,9 +235,11 @@ class SemiSangListFragment : BaseFragment()
         // Requests pages of 10 records starting at offset.
         VTDBService.recordListBySemi(activity,semi, 10, offset, object : VTDBService.IQueryList {
             override fun onActionCompleted(code: Int, hasNext: Boolean, list: ArrayList<Any>?) {
+                if (!isAdded || activity == null) return
                 handleList(list, hasNext, offset)
             }
             override fun onActionCompleted(code: Int, e: String) {
+                if (!isAdded || activity == null) return
                 dismissProgress()
                 //show error
                 NotificationUtil.showFail(requireActivity() as Activity, e)
@@ -314,7 +316,7 @@ class SemiSangListFragment : BaseFragment()
 
     fun onRecordRemoved(record: MSRecord) {
         listRecords.remove(record)
-        adapterSavedRecords.setData(semi, listRecords)
+        adapterSavedRecords.setData(null, listRecords)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -326,7 +328,7 @@ class SemiSangListFragment : BaseFragment()
             if (listRecords.size < 5){
                 getRecords(0)
             }
-            else adapterSavedRecords.setData(semi, listRecords)
+            else adapterSavedRecords.setData(null, listRecords)
 
             adapterSavedRecords.notifyDataSetChanged()
         } else if (evt.type == 141) {
