@@ -176,13 +176,14 @@ class SongSangListFragment : BaseFragment() {
         // Pages are requested 10 records at a time.
         VTDBService.recordListBySong(activity, song, 10, offset, object : VTDBService.IQueryList {
             override fun onActionCompleted(code: Int, hasNext: Boolean, list: ArrayList<Any>?) {
+                if (!isAdded || activity == null) return
                 handleList(list, hasNext, offset)
             }
 
             override fun onActionCompleted(code: Int, error: String?) {
                 dismissProgress()
                 swipe_refresh_room.isRefreshing = false
-                NotificationUtil.showFail(this@SongSangListFragment.requireActivity() as Activity, error)
+                activity?.let { NotificationUtil.showFail(it as Activity, error) }
             }
         })
     }
