@@ -545,7 +545,7 @@ class PopularRoomFragment : BaseFragment() {
                 if (offset == 0)
                     roomAdapter.setData(lstRooms)
                 else roomAdapter.addData(lstRooms)
-            } else if (list.size == 0) {
+            } else if (list.size == 0 && offset == 0) {
                 swipe_refresh_room.visibility = View.GONE
                 view(R.id.view_offline).visibility = View.GONE
                 view(R.id.view_no_data).visibility = View.VISIBLE
