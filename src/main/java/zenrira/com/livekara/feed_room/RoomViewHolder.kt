@@ -59,7 +59,7 @@ class RoomViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
             .into(imgRoomCover)
 
         if (room.EffectIDThumbnail > 0) {
-            effectAnimRoom.visibility = View.GONE
+            effectAnimRoom.visibility = View.VISIBLE
             val effect = Global.getMe().effectManager.effectById(room.EffectIDThumbnail)
             val effectAnim = ViewUtils.view(itemView, R.id.effect_anim_room) as LottieAnimationViewEx
             effect?.let {
