@@ -110,9 +110,10 @@ class SuggestionForNewCommerAdapter : RecyclerView.Adapter<RecyclerView.ViewHold
     }
 
     /**
-     * Any other ID, including a null row, maps to CELL_USERs.
+     * A null row maps to CELL_LOADING, and any other ID maps to CELL_USERs.
      */
     override fun getItemViewType(position: Int): Int {
+        if (listUser[position] == null) return CELL_LOADING
         return when (listUser[position]?.id) {
             ID_BANNER -> CELL_BANNER
             ID_DESCRIPTION -> CELL_DESCRIPTION
@@ -165,5 +166,6 @@ class SuggestionForNewCommerAdapter : RecyclerView.Adapter<RecyclerView.ViewHold
         const val CELL_DESCRIPTION = 1
         const val CELL_NEARBY_ENTRY = 2
         const val CELL_USERs = 3
+        const val CELL_LOADING = 4
     }
 }
