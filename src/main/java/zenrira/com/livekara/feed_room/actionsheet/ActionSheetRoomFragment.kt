@@ -141,9 +141,11 @@ class ActionSheetRoomFragment : BottomSheetDialogFragment() {
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
         Timber.d("onDismiss")
-        // Fires on every dismissal, including swipe or outside tap, with false unless a share was
-        // started.
-        onCallback(isSharing)
+        // Fires on every dismissal once a callback is set, including swipe or outside tap, with
+        // false unless a share was started.
+        if (this::onCallback.isInitialized) {
+            onCallback(isSharing)
+        }
     }
 
 }
