@@ -1,5 +1,7 @@
 package zenrira.com.livekara.feed_toprecord;
 
+import android.view.ViewGroup;
+
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -40,6 +42,14 @@ public class AdapterTopFragment extends FragmentStatePagerAdapter {
         }
 
         return fragments[position];
+    }
+
+    @NonNull
+    @Override
+    public Object instantiateItem(@NonNull ViewGroup container, int position) {
+        Object item = super.instantiateItem(container, position);
+        fragments[position] = (BaseFragment) item;
+        return item;
     }
 
     @Override
