@@ -260,6 +260,12 @@ public class TopRecordManagerFragment extends BaseFragment {
         isAttached = false;
     }
 
+    @Override
+    public void onDestroyView() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroyView();
+    }
+
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(BusEventObject event) {
         // Only event type 302 is handled. All other types are ignored.
