@@ -62,12 +62,15 @@ public class FragmentTopRecordFriends extends BaseFragment {
             TYPE_USER = 2;
 
     /**
-     * The type is set only here. A fragment built any other way keeps the field default 0, which
-     * is TYPE_SUGGEST.
+     * The type is set only here and kept in the arguments so it survives recreation. A fragment
+     * built any other way keeps the field default 0, which is TYPE_SUGGEST.
      */
     public static FragmentTopRecordFriends newInstance(int type) {
         FragmentTopRecordFriends fragment = new FragmentTopRecordFriends();
         fragment.type = type;
+        Bundle args = new Bundle();
+        args.putInt("type", type);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -75,6 +78,9 @@ public class FragmentTopRecordFriends extends BaseFragment {
     public View onCreateView(@NonNull LayoutInflater inflater,
                              ViewGroup container,
                              Bundle savedInstanceState) {
+        if(getArguments() != null){
+            type = getArguments().getInt("type", type);
+        }
         rootView = inflater.inflate(R.layout.fragment_tiktok_record_list,null);
         ViewPager2 viewPager2 = rootView.findViewById(R.id.viewpager2);
         // The playlist is bound to this fragment's ViewPager2 here. Everything later assumes it
