@@ -459,6 +459,7 @@ public class FragmentRecordList extends BaseFragment {
                         // On success the record leaves both the fragment's list and the adapter so
                         // they stay in step.
                         records.remove(record);
+                        offset = records.size();
                         adapterRecordItem.removeRecord(record);
                         NotificationUtil.showSuccess(requireActivity(), getString(R.string.record_deleted));
                     } else {
@@ -473,6 +474,7 @@ public class FragmentRecordList extends BaseFragment {
                     dismissProgress();
                     if (error == null) {
                         records.remove(record);
+                        offset = records.size();
                         adapterRecordItem.removeRecord(record);
                         NotificationUtil.showSuccess(requireActivity(), getString(R.string.record_deleted));
                     } else {
@@ -519,6 +521,7 @@ public class FragmentRecordList extends BaseFragment {
                 offset = 0;
                 getData(0);
             } else {
+                offset = records.size();
                 adapterRecordItem.setData(records, entityListOrCollection);
             }
         } else if (object.type == 141) {
