@@ -253,8 +253,8 @@ public class FragmentRecordListSearcher extends BaseFragment
 
     /**
      * Sets offset before the request so handleList knows whether this response starts a new list.
-     * With no keyword, the user's records are fetched with an empty query from position 0 whatever
-     * start is. With neither keyword nor user, nothing is requested. A keyword search shows
+     * With no keyword, the user's records are fetched with an empty query from position
+     * start. With neither keyword nor user, nothing is requested. A keyword search shows
      * progress only for its first page.
      */
     void getData(int start)
@@ -265,7 +265,7 @@ public class FragmentRecordListSearcher extends BaseFragment
             if(_user!=null)
                 {
                 showProgress();
-                VTDBService.searchRecordByUser(getActivity(), _user, "", 0, recordQueryList);
+                VTDBService.searchRecordByUser(getActivity(), _user, "", start, recordQueryList);
                 }
             }
         else
