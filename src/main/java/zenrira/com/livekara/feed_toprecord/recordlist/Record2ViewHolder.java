@@ -49,6 +49,7 @@ public class Record2ViewHolder extends RecyclerView.ViewHolder {
         this.moreDelegate = moreDelegate;
         this.itemIndex = itemIndex;
         this.records = records;
+        this.object = object;
 
         // Each row takes two records, so row 3 starts at index 6 and shows records 6 and 7.
         int i = itemIndex * 2;
