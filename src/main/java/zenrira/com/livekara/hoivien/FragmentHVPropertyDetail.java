@@ -40,6 +40,7 @@ public class FragmentHVPropertyDetail extends BaseFragment {
         FragmentHVPropertyDetail fragment = new FragmentHVPropertyDetail();
         fragment.lkhvProperty = currentProperty;
         fragment.arrayList = arrayList;
+        fragment.setRetainInstance(true);
         return fragment;
     }
 
