@@ -156,7 +156,7 @@ class CMHHistoryAdapter(val onRepost: (MSMessageCMH) -> Unit) :
             )
             // The text reads "start-end" in HH:mm, then the on_day string filled with the start's
             // dd/MM, e.g. "08:00-09:30 " followed by on_day with "15/06". Without a time slot the
-            // KhungGio text is not set.
+            // KhungGio section is hidden.
             if (obj.TimeSlot != null) {
                 (ViewUtils.view(itemView, R.id.itemView_KhungGio) as ItemCMHHistoryView).setDescriptionText(
                     TimeUtils.format(obj.TimeSlot.TimeStart * 1000L, "HH:mm") + "-" + TimeUtils.format(
@@ -167,6 +167,8 @@ class CMHHistoryAdapter(val onRepost: (MSMessageCMH) -> Unit) :
                         TimeUtils.format(obj.TimeSlot.TimeStart * 1000, "dd/MM")
                     )
                 )
+            } else {
+                ViewUtils.view(itemView, R.id.itemView_KhungGio).gone()
             }
             // The listener is replaced on every bind so it captures this row's message rather than
             // the one a recycled holder last showed.
