@@ -346,6 +346,7 @@ public class PlayerTextLyric implements IPlayer {
     @Override
     public void stop() {
         elapsedTime = 0;
+        timeLastTick = 0;
         _state = 10;
         handler.removeCallbacks(runnableTick);
     }
@@ -393,6 +394,8 @@ public class PlayerTextLyric implements IPlayer {
     @Override
     public void seek(float seconds) {
         timeLastTick = 0;
+        if(_state == 6)
+            timeAtPause = seconds;
         // Rows already past their end have left visibleLines and would never light again. A
         // backward jump of more than 5 s therefore rebuilds the list, e.g. 60 to 50 rebuilds,
         // while 60 to 57 only moves the clock.
