@@ -449,7 +449,13 @@ public class FragmentNewsBoard extends BaseFragment {
 
             @Override
             public void onS3Error(int id, String message) {
-
+                getActivity().runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        dismissProgress();
+                        NotificationUtil.showFail(getActivity(), getString(R.string.err_cannot_connect_server));
+                    }
+                });
             }
 
             @Override
