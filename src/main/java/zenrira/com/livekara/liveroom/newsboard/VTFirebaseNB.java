@@ -225,10 +225,14 @@ public class VTFirebaseNB {
 
     /**
      * Reads newsboard/<room>/Infor once. The delegate is always called with status 1, whether the
-     * data existed, was absent or the read was cancelled. Event 111 with the room info is posted
-     * only when data exists.
+     * data existed, was absent, the read was cancelled or the board is not initialised. Event 111
+     * with the room info is posted only when data exists.
      */
     void loadNewsBoardInformation(final IActionListener delegate) {
+        if (_conversationDBRef == null) {
+            delegate.onAction(null, 1, null);
+            return;
+        }
         String nbnoteid = String.format("%s/%s/Infor", kTBNewsBoard, conversationId);
         DatabaseReference oInforDBRef = VTFirebaseService.getInstance().root().child(nbnoteid);
         oInforDBRef.addListenerForSingleValueEvent(new ValueEventListener() {
@@ -254,6 +258,9 @@ public class VTFirebaseNB {
      * when loadNewsBoardInformation reads it back.
      */
     public void setNewsBoardInformation(VTDictionary information) {
+        if (_conversationDBRef == null) {
+            return;
+        }
         String nbnoteid = String.format("%s/%s/Infor", kTBNewsBoard, conversationId);
         VTFirebaseService.getInstance().root().child(nbnoteid).setValue(information.getHashMap2());
     }
