@@ -187,8 +187,8 @@ public class ChallengesFragment extends BaseFragment {
                         public void onCallback(@Nullable VTError err) {
                             if(err==null)
                                 adapter.notifyDataSetChanged();
-                            else
-                                NotificationUtil.showFail(requireActivity(),err.error);
+                            else if(getActivity()!=null)
+                                NotificationUtil.showFail(getActivity(),err.error);
                         }
                     });
                 }
