@@ -132,6 +132,7 @@ public class ChallengesManagerFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         liveRoom.liveRequestingTurns.removeObserver(objectObserver);
+        ((BaseActivity)getActivity()).removeOnBackKeyListener(backListener);
         super.onDestroy();
     }
 
