@@ -36,7 +36,7 @@ public class PKProgressViewHolder {
      * zero gives 0, and otherwise it is 0.99.
      */
     public void setPoints(int left, int right){
-        if (left * right > 0){
+        if ((long) left * right > 0){
             progress = (float)left / (left + right);
             if ((left < 0) ||  (right < 0)){
                 progress = 1 - progress;
