@@ -123,7 +123,8 @@ class ResponsePKsAdapter(val vtLiveRoom: VTLiveRoom,  val listener: IActionListe
                 vtRoomTurn.User,
                 itemView.findViewById(R.id.img_user_avatar)
             )
-            // turn type 2 leaves the song name untouched
+            // turn type 2 shows no song name
+            tv_song_name.text = ""
             if (vtRoomTurn.turnType == 3) {
                 tv_song_name.text = vtRoomTurn.Song.Name
             } else if (vtRoomTurn.turnType != 2) {
