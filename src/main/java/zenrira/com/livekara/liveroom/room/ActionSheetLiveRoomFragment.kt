@@ -21,8 +21,8 @@ class ActionSheetLiveRoomFragment: BottomSheetDialogFragment() {
     private var vtRoom: VTRoom? = null
     private var parentFragment: BaseFragment? = null
     /**
-     * Set only by newInstance. onDismiss calls it unconditionally, so an instance built any other
-     * way throws UninitializedPropertyAccessException when dismissed.
+     * Set only by newInstance. onDismiss calls it only when it has been set, so an instance built
+     * any other way reports nothing when dismissed.
      */
     private lateinit var onCallback: (Boolean)-> Unit
     private var isSharing : Boolean = false;
@@ -104,6 +104,6 @@ class ActionSheetLiveRoomFragment: BottomSheetDialogFragment() {
         Timber.d("onDismiss")
         // Reports true only when the share chooser was started. Invite, cancel and plain dismissal
         // report false.
-        onCallback(isSharing);
+        if (::onCallback.isInitialized) onCallback(isSharing);
     }
 }
