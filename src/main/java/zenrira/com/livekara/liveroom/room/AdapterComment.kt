@@ -232,10 +232,16 @@ class AdapterComment : BaseAdapter() {
             } else {
                 imgAvatar.setImageResource(R.drawable.avatar_default_red)
             }
-            // With no username, the row returns after only the avatar is set. The label, text,
-            // colours and click handlers are skipped.
+            // With no username, the row returns after only the avatar is set. The label is skipped,
+            // and the text, colours, tag and click handlers left from a recycled row are cleared.
             if(account.Username == null) {
                 xUtils.trace("Bingo username.Username is NULL")
+                (convertView.findViewById(R.id.tvComment) as TextView).text = ""
+                convertView.findViewById<View>(R.id.chat_decor).visibility = View.INVISIBLE
+                convertView.findViewById<View>(R.id.commend_frame).background = null
+                convertView.tag = null
+                convertView.setOnClickListener(null)
+                imgAvatar.setOnClickListener(null)
                 return convertView
             }
 
