@@ -267,6 +267,15 @@ class LiveRoomActivity : BaseActivity()
 
     override fun onDestroy()
     {
+        try
+        {
+            // Stop listening for PhoneState changes
+            phoneStateListener?.let { (getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager).listen(it, PhoneStateListener.LISTEN_NONE) }
+        }
+        catch (t: Throwable)
+        {
+            t.printStackTrace()
+        }
         super.onDestroy()
     }
 
