@@ -276,6 +276,11 @@ class LiveRoomFragment : BaseFragment() {
         joiningView!!.findViewById<View>(R.id.progress_bar).visibility = View.VISIBLE
         (joiningView!!.findViewById<View>(R.id.btn_retry) as TextView).visibility = View.GONE
 
+        isRunning = true
+        try {
+            EventBus.getDefault().register(this)
+        } catch (e: Throwable) {
+        }
         initLiveRoom(null)
     }
 
@@ -366,11 +371,11 @@ class LiveRoomFragment : BaseFragment() {
         try {
             if (liveRoom != null && liveRoom.isModerator()) {
                 liveRoom.autoApproveTurnsBeforeExit()
-                val fragment = this
+                val lr = liveRoom
                 Thread {
                     try {
                         Thread.sleep(1500)
-                        fragment.liveRoom.destroy()
+                        lr.destroy()
                     }catch (e1: Throwable){}
                 }.start()
             }
@@ -1616,7 +1621,7 @@ class LiveRoomFragment : BaseFragment() {
                 )
             }
         } else {
-            mcStopPublisherView(false)
+            mcStopRequest(false)
         }
     }
 
