@@ -665,9 +665,7 @@ open class LiveRoomPublisherView(fragment: LiveRoomFragment) : LiveRoomWatchView
             }
         }
 
-        liveroom.liveRequestingTurns.observeForever {
-            this.updateRequestNums()
-        }
+        liveroom.liveRequestingTurns.observeForever(requestNumsObserver)
 
         loadButtonsSchemeView()
     }

@@ -741,9 +741,7 @@ open class LiveRoomPublisherViewPK2(fragment: LiveRoomFragment) : LiveRoomWatchV
         }
 
         // Refreshes the request count whenever the requesting turns change.
-        this.liveroom.liveRequestingTurns.observeForever {
-            updateRequestNums();
-        }
+        this.liveroom.liveRequestingTurns.observeForever(requestNumsObserver)
         loadButtonsSchemeView();
     }
 

@@ -47,6 +47,7 @@ import zenrira.com.livekara.model.data.others.VTAppConfigsManager
 import android.app.Activity
 import android.os.Handler
 import androidx.viewpager.widget.ViewPager
+import androidx.lifecycle.Observer
 import zenrira.com.livekara.base.BaseFragment
 import zenrira.com.livekara.liveroom.pk.ActionSheetApproval
 import zenrira.com.livekara.liveroom.pk.RequestTurnsDialogHolder2
@@ -342,6 +343,8 @@ open class LiveRoomWatchView(fragment: LiveRoomFragment) {
     private lateinit var keyboardLayoutListener: ViewTreeObserver.OnGlobalLayoutListener
     private var keyboardListenersAttached = false
     private var tipDialog: AlertDialog? = null
+    protected val requestingTurnsObserver = Observer<Any?> { onRequestingTurnsChanged() }
+    protected val requestNumsObserver = Observer<Any?> { updateRequestNums() }
 
 
     init {
@@ -834,8 +837,8 @@ open class LiveRoomWatchView(fragment: LiveRoomFragment) {
         }
 
         rootView?.findViewById<View>(R.id.register_song_frame)?.setOnClickListener { onClickChooseSong() }
-        liveroom.liveRequestingTurns.observeForever { onRequestingTurnsChanged() }
-        liveroom.liveApprovedTurn.observeForever { onRequestingTurnsChanged() }
+        liveroom.liveRequestingTurns.observeForever(requestingTurnsObserver)
+        liveroom.liveApprovedTurn.observeForever(requestingTurnsObserver)
         // setOnClickListener replaces the listener set on btn_close earlier in this method, so a
         // tap calls leaveRoomConfimation.
         viewHolderTop.view?.findViewById<View>(R.id.btn_close)?.setOnClickListener { (activity as LiveRoomActivity).leaveRoomConfimation() }
@@ -1081,8 +1084,11 @@ open class LiveRoomWatchView(fragment: LiveRoomFragment) {
                 e.printStackTrace()
             }
 
-            if(liveroom!=null)
-                liveroom.liveRequestingTurns.removeObserver({})
+            if(liveroom!=null) {
+                liveroom.liveRequestingTurns.removeObserver(requestingTurnsObserver)
+                liveroom.liveApprovedTurn.removeObserver(requestingTurnsObserver)
+                liveroom.liveRequestingTurns.removeObserver(requestNumsObserver)
+            }
             // Pending callbacks check isDestroyed and skip their view work once it is set.
             this.isDestroyed = true
             xUtils.trace(TAG, "destroyWatchRoom")
@@ -1931,6 +1937,12 @@ open class LiveRoomWatchView(fragment: LiveRoomFragment) {
             }
         } else {
             url = url.trim()
+            try {
+                rtspPlayer?.stop()
+                rtspPlayer?.releasePlayer()
+            } catch (t: Throwable) {
+                t.printStackTrace()
+            }
             rtspPlayer = RTSPPlayer()
             rtspPlayer!!.initializePlayer()
             rtspPlayer?.setDataSource(url)
@@ -2327,7 +2339,7 @@ open class LiveRoomWatchView(fragment: LiveRoomFragment) {
         NotificationUtil.showFail(activity, activity.getString(R.string.prepare_timedout))
         // Ends the turn with reason 1 (timeout) only if it is still the playing turn, so a turn
         // that has already moved on is left alone.
-        if (turnId!! == getLiveroom().playingTurn.turnID) {
+        if (turnId!! == getLiveroom().playingTurn?.turnID) {
           getLiveroom().finishTurn(turnId, 1, 0f, null)
         }
 
@@ -4766,8 +4778,8 @@ open class LiveRoomWatchView(fragment: LiveRoomFragment) {
                                                                                         val collectionId = urlScheme.Params.objectForKeyAsLong("id")
                                                                                         val collection = LKCollection()
                                                                                         collection.setID(collectionId)
-                                                                                        // The progress indicator is dismissed in the success
-                                                                                        // branch and in the error callback.
+                                                                                        // The progress indicator is dismissed in every
+                                                                                        // callback.
                                                                                         fragment.showProgress()
                                                                                         VTDBService.getCollectionById(collection, activity as Context, object : VTDBService.IActionWithDataListener {
                                                                                             override fun onActionCompleted(code: Int, data: Any?) {
@@ -4775,6 +4787,9 @@ open class LiveRoomWatchView(fragment: LiveRoomFragment) {
                                                                                                     val col = data as LKCollection
                                                                                                     fragment.dismissProgress()
                                                                                                     showChooseSongWithCollection(col)
+                                                                                                } else {
+                                                                                                    fragment.dismissProgress()
+                                                                                                    NotificationUtil.showFail(getActivity(), getActivity().getString(R.string.err_cannot_connect_server))
                                                                                                 }
                                                                                             }
 

@@ -297,12 +297,8 @@ open class LiveRoomWatchViewPK(fragment: LiveRoomFragment) : LiveRoomWatchView(f
         rootView?.findViewById<View>(R.id.register_song_frame)!!.setOnClickListener( View.OnClickListener {
             onClickChooseSong()
         })
-        liveroom.liveRequestingTurns.observeForever {
-            this.onRequestingTurnsChanged()
-        }
-        liveroom.liveApprovedTurn.observeForever {
-            this.onRequestingTurnsChanged()
-        }
+        liveroom.liveRequestingTurns.observeForever(requestingTurnsObserver)
+        liveroom.liveApprovedTurn.observeForever(requestingTurnsObserver)
         viewHolderTop.view.findViewById<View>(R.id.btn_close).setOnClickListener {
             (activity as LiveRoomActivity).leaveRoomConfimation()
         }
