@@ -423,7 +423,7 @@ open class LiveRoomWatchViewPK(fragment: LiveRoomFragment) : LiveRoomWatchView(f
             var bg: String? = null
             // Selfie turns play as video in videoViewFrame (see playbackTurn), so no background
             // loop is started.
-            if (liveroom.playingTurn.isSelfie) {
+            if (liveroom.playingTurn!=null && liveroom.playingTurn.isSelfie) {
                 return
             }
             // States 2 and 3 loop pk_left, and 4 and 5 loop pk_right. Any other state hides the
@@ -1201,7 +1201,7 @@ open class LiveRoomWatchViewPK(fragment: LiveRoomFragment) : LiveRoomWatchView(f
         }
         // While the name shows, the icon is the avatar. While points show, it is the slot's gift
         // icon.
-        if (pointTextView.visibility == View.VISIBLE) {
+        if (turn != null && pointTextView.visibility == View.VISIBLE) {
             if (turn!!.User.Avatar != null) {
                 AvatarViewRenderer.renderAvatar(turn!!.User.Avatar,giftUserImage)
             } else {
