@@ -15,6 +15,8 @@ internal class PlayRtspVideoSurfaceCallback(
         private val url: String
 ) : SurfaceHolder.Callback {
 
+    private var pendingHandler: Handler? = null
+
     override fun surfaceCreated(surfaceHolder: SurfaceHolder) {
         // The surface is attached before the delayed start, so the player already has an output
         // when it begins.
@@ -22,6 +24,7 @@ internal class PlayRtspVideoSurfaceCallback(
 
         // start playback a second after the surface is ready
         val handle = Handler()
+        pendingHandler = handle
         // Handler() binds to the calling thread's looper, so the delayed start runs on the same
         // thread as this callback.
         handle.postDelayed({
@@ -44,6 +47,8 @@ internal class PlayRtspVideoSurfaceCallback(
     }
 
     override fun surfaceDestroyed(surfaceHolder: SurfaceHolder) {
+        pendingHandler?.removeCallbacksAndMessages(null)
+        pendingHandler = null
         try {
             // Teardown errors, including a null wrapper, are swallowed without logging.
             player.stop()
