@@ -131,8 +131,8 @@ class RoomEffectCombo {
         }
 
         //realize w and h
-        val effectH = effect.HeightOfView.toFloat()
-        val effectW = effect.WidthOfView.toFloat()
+        val effectH = e.HeightOfView.toFloat()
+        val effectW = e.WidthOfView.toFloat()
         var rw0 = effectW
         var rh0 = effectH
         // A zero effect size falls back to the view size.

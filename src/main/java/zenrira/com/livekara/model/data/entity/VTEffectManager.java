@@ -99,8 +99,8 @@ public class VTEffectManager {
 	/**
 	 * Reads multi.json from the effect's data folder. Each entry's content_path becomes a
 	 * sub-effect with the parent's Version. The result is null when the file is missing, the array
-	 * is empty, or any entry throws; one bad entry drops the whole list. The parent's WidthOfView
-	 * and HeightOfView end up holding the w/h of the last sub-effect read.
+	 * is empty, or any entry throws; one bad entry drops the whole list. Each sub-effect gets its
+	 * own w/h; the parent's WidthOfView and HeightOfView end up holding those of the last one read.
 	 */
 	ArrayList<VTEffect> parseComboEffect(VTEffect effect) {
 		String folder = xUtils.stringByDeleteLastPathComponent(getJsonDataFilepath(effect));
@@ -124,6 +124,8 @@ public class VTEffectManager {
 					VTDictionary dicData = VTDictionary.createDictionary(strJsonData);
 					int width = dicData.getValueInt("w", 0);
 					int height = dicData.getValueInt("h", 0);
+					subeffect.WidthOfView = width;
+					subeffect.HeightOfView = height;
 					effect.WidthOfView = width;
 					effect.HeightOfView = height;
 					mutipleEffects.add(subeffect);
