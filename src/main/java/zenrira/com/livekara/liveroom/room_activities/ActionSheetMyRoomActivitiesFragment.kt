@@ -48,8 +48,9 @@ class ActionSheetMyRoomActivitiesFragment : BottomSheetDialogFragment() {
     ) {
         super.onViewCreated(view, savedInstanceState)
 
-        if (vtRoom == null) {
+        if (!this::vtRoom.isInitialized) {
             dismiss()
+            return
         }
 
         ViewUtils.view(view, R.id.btn_invite).setOnClickListener {
