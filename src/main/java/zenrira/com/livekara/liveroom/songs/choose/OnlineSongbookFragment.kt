@@ -75,6 +75,7 @@ open class OnlineSongbookFragment : OfflineSongbookFragment() {
         // non-null.
         if (song is MSSong) {
             this.song = song
+            this.record = null
         } else this.record = song as MSRecord
 
         // the selfie question is asked only once

@@ -306,6 +306,7 @@ public class SongbookCategoryFragmentNew extends BaseFragment {
         }
         if(obj instanceof MSSong){
             song= (MSSong) obj;
+            record = null;
         }else{
             record = (MSRecord) obj;
         }
