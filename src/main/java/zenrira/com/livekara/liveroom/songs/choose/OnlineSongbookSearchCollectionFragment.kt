@@ -53,6 +53,7 @@ open class OnlineSongbookSearchCollectionFragment : OnlineSongbookFragment() {
 
     var isSearchingAll = false
     var searchCount = 0
+    private var searchGeneration = 0
     lateinit var swipe_refresh_song: SwipeRefreshLayout
 
     override fun onCreateView(
@@ -258,8 +259,9 @@ open class OnlineSongbookSearchCollectionFragment : OnlineSongbookFragment() {
     }
 
     override fun getSong(offset: Int) {
-        // Blocks overlapping fetches. isLoading is cleared by the first callback that answers.
-        if(isLoading) return
+        // Blocks overlapping page fetches; a new search (offset 0) replaces the one in flight.
+        // isLoading is cleared by the first callback that answers.
+        if(isLoading && offset != 0) return
         if (keySearch.isBlank()) return  //no data
         // The progress spinner appears only on an empty screen. When paging, the existing rows
         // stay visible instead.
@@ -269,6 +271,7 @@ open class OnlineSongbookSearchCollectionFragment : OnlineSongbookFragment() {
             // Offset 0 starts a new search. Every section list must be emptied here so that
             // headers are added again for the new results.
             if(offset == 0){
+                searchGeneration++
                 listDB.clear()
                 listYt.clear()
                 listDuet.clear()
@@ -302,15 +305,18 @@ open class OnlineSongbookSearchCollectionFragment : OnlineSongbookFragment() {
         // and removes one in both its success and its error callback. It is reset at the start of
         // every fetch.
         searchCount = 0
+        val gen = searchGeneration
         if (isCollection) {
             searchCount ++
             VTDBService.songByCollection(collection(), this.keySearch, offset, requireActivity(),
                     object : VTDBService.IQueryList {
                         override fun onActionCompleted(code: Int, hasNext: Boolean, list: ArrayList<*>?) {
+                            if (gen != searchGeneration) return
                             searchCount --
                             handleSongListWithSubType(4, hasNext, list, offset)
                         }
                         override fun onActionCompleted(code: Int, error: String?) {
+                            if (gen != searchGeneration) return
                             searchCount --
                             handleError(error)
                         }
@@ -338,11 +344,13 @@ open class OnlineSongbookSearchCollectionFragment : OnlineSongbookFragment() {
                             hasNext: Boolean,
                             list: java.util.ArrayList<*>?
                         ) {
+                            if (gen != searchGeneration) return
                             searchCount --
                             handleSongListWithSubType(4, hasNext, list, offset)
                         }
 
                         override fun onActionCompleted(code: Int, error: String?) {
+                            if (gen != searchGeneration) return
                             searchCount --
                             handleError(error)
                         }
@@ -365,10 +373,12 @@ open class OnlineSongbookSearchCollectionFragment : OnlineSongbookFragment() {
                                 hasNext: Boolean,
                                 list: java.util.ArrayList<*>?
                             ) {
+                                if (gen != searchGeneration) return
                                 searchCount --
                                 handleSongListWithSubType(1, hasNext, list, offset)
                             }
                             override fun onActionCompleted(code: Int, error: String?) {
+                                if (gen != searchGeneration) return
                                 searchCount --
                                 handleError(error)
                             }
@@ -381,10 +391,12 @@ open class OnlineSongbookSearchCollectionFragment : OnlineSongbookFragment() {
                 VTDBService.recordSemiSearchPublic(requireActivity(), this.keySearch, offset, object :
                     VTDBService.IQueryList {
                     override fun onActionCompleted(code: Int, hasNext: Boolean, list: java.util.ArrayList<*>?) {
+                        if (gen != searchGeneration) return
                         searchCount --
                         handleSemiRecordList(hasNext, list, offset)
                     }
                     override fun onActionCompleted(code: Int, error: String?) {
+                        if (gen != searchGeneration) return
                         searchCount --
                         handleError(error)
                     }
@@ -394,11 +406,13 @@ open class OnlineSongbookSearchCollectionFragment : OnlineSongbookFragment() {
                 searchCount ++
                 VTDBService.searchSongSemi(activity, this.keySearch, offset, 0, object : VTDBService.IQueryList {
                     override fun onActionCompleted(code: Int, hasNext: Boolean, list: java.util.ArrayList<*>?) {
+                        if (gen != searchGeneration) return
                         searchCount --
                         handleSongListWithSubType(3, hasNext, list, offset)
                     }
 
                     override fun onActionCompleted(code: Int, error: String?) {
+                        if (gen != searchGeneration) return
                         searchCount --
                         handleError(error)
                     }
@@ -539,6 +553,7 @@ open class OnlineSongbookSearchCollectionFragment : OnlineSongbookFragment() {
         // nextFeedUrl is set.
         if (offset == 0) nextFeedUrl = null
         searchCount ++
+        val gen = searchGeneration
         youtubeSearcher = TSearcher()
         youtubeSearcher!!.startSearch(
             activity,
@@ -547,6 +562,7 @@ open class OnlineSongbookSearchCollectionFragment : OnlineSongbookFragment() {
 
 
                 override fun onSearchCompleted(arrSongs: java.util.ArrayList<MSSong?>?, error: String?) {
+                    if (gen != searchGeneration) return
                     searchCount --
                     if (arrSongs != null) {
                         val kkSongs = java.util.ArrayList<MSSong?>()
