@@ -96,7 +96,7 @@ class OnlineSongbookSearchContinuesFragment : OnlineSongbookSearchFragment() {
                         // The next page starts at the current item count; for example, 40 rows
                         // loaded means offset 40. Posting moves the load out of the scroll
                         // callback.
-                        Handler().postDelayed({ getSong(listSong.size) }, 100)
+                        Handler().postDelayed({ if (isAdded && view != null) getSong(listSong.size) }, 100)
                     }
                 }
 
