@@ -259,6 +259,7 @@ class SongbookCategoryFragment : BaseFragment() {
                     position == indexMP3 -> SongbookFragmentPK.newInstance(vtLiveRoom, 2, callback)
                     position == indexSemi -> SongbookFragmentPK.newInstance(vtLiveRoom, 3, callback)
                     position == indexRecent -> SongbookFragmentPK.newInstance(vtLiveRoom, 5, callback)
+                    position == indexSinger -> SongbookFragmentPK.newInstance(vtLiveRoom, 4, callback)
                     else -> SongbookFragmentPK.newInstance(vtLiveRoom, 2, callback)
                 }
                 else -> when {
