@@ -187,7 +187,7 @@ class OfflineSongbookSearchContinuesFragment : OfflineSongbookSearchFragment() {
 
     /**
      * offset 0 replaces both listSong and the adapter data, and any other offset appends. A null
-     * list leaves the data untouched. An empty list shows the no-data panel.
+     * list leaves the data untouched. An empty first page shows the no-data panel.
      */
     private fun handleSongList(hasNext: Boolean, list: ArrayList<*>?, offset: Int) {
         // Any exception, such as a bad element cast, is printed and dropped, so that page is lost
@@ -213,7 +213,7 @@ class OfflineSongbookSearchContinuesFragment : OfflineSongbookSearchFragment() {
                         mSongAdapter.setData(newlist)
                     } else
                         mSongAdapter.addData(newlist)
-                }else if (list.size == 0) {
+                }else if (offset == 0) {
                     view(R.id.swipe_refresh_song).setVisibility(View.GONE)
                     view(R.id.view_offline).setVisibility(View.GONE)
                     view(R.id.view_no_data).setVisibility(View.VISIBLE)
@@ -255,7 +255,7 @@ class OfflineSongbookSearchContinuesFragment : OfflineSongbookSearchFragment() {
                 if (list.size > 0) {
                     listSong.addAll(newlist)
                     mSongAdapter.addData(newlist)
-                } else if (list.size == 0) {
+                } else if (offset == 0) {
                     view(R.id.swipe_refresh_song).setVisibility(View.GONE)
                     view(R.id.view_offline).setVisibility(View.GONE)
                     view(R.id.view_no_data).setVisibility(View.VISIBLE)

@@ -276,7 +276,7 @@ class OnlineSongbookSearchContinuesFragment : OnlineSongbookSearchFragment() {
                 this.listSong.addAll(listTemp)
                 mSongAdapter.addData(listTemp)
             } else {
-                if (list.size == 0) {
+                if (offset == 0) {
                     swipe_refresh_song.visibility = View.GONE
                     view(R.id.view_offline).visibility = View.GONE
                     view(R.id.view_no_data).visibility = View.VISIBLE

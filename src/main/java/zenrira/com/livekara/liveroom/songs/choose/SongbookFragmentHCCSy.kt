@@ -431,8 +431,8 @@ open class SongbookFragmentHCCSy : BaseFragment() {
                         mSongAdapter.addData(items)
                     }
                 } else {
-                    // An empty page hides the list and shows the no-data view.
-                    if (list.size == 0) {
+                    // An empty first page hides the list and shows the no-data view.
+                    if (offset == 0) {
                         swipe_refresh_song.visibility = View.GONE
                         view(R.id.view_offline).visibility = View.GONE
                         view(R.id.view_no_data).visibility = View.VISIBLE
