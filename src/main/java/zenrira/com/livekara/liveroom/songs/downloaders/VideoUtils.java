@@ -144,6 +144,7 @@ public class VideoUtils {
             ffmpeg.executeFFMpegCommand(command);
         } catch (Throwable e) {
             e.printStackTrace();
+            iVideoMixerListener.onError(e.getMessage());
         }
     }
 }

@@ -607,8 +607,7 @@ public class FFmpegCommander {
             });
 
             // onDone, onError and the log callbacks all use cmdListener, so a listener must be set
-            // before any command runs. If the call itself throws, the exception is only printed
-            // and the listener is not called.
+            // before any command runs. If the call itself throws, the listener gets onError.
             this.ffmpegProcessID = FFmpeg.executeAsync(command, new ExecuteCallback() {
                 @Override
                 public void apply(long executionId, int returnCode) {
@@ -627,6 +626,7 @@ public class FFmpegCommander {
 
         } catch (Throwable ex) {
             ex.printStackTrace();
+            cmdListener.onError(ex.getMessage());
         }
     }
 
