@@ -203,6 +203,7 @@ class OrderSongAdapter(val vtLiveRoom: VTLiveRoom, val listener: IOrderSongActio
             // Rows without a turnID return before turn and listener are set, so onClickMore is
             // only reachable from rows that have one.
             if (vtRoomTurn.turnID == null) {
+                ViewUtils.view(itemView, R.id.btn_more).visibility = View.GONE
                 createHatthuCell(itemView)
                 return
             }
