@@ -41,15 +41,14 @@ public class OrdersListView extends RecyclerView {
     BaseFragment baseFragment;
     /**
      * Marks which approved turn is playing and records each turn's index. When there is no playing
-     * turn nothing is touched, so isPlaying and positionInList keep their earlier values.
+     * turn every isPlaying is cleared, and positionInList is always refreshed.
      */
     void checkPlayingTurn(){
         for(int i = 0; i< liveRoom.approvedTurns.size(); i++){
             VTRoomTurn turn = liveRoom.approvedTurns.get(i);
-            if(liveRoom.getPlayingTurn() != null) {
-                turn.isPlaying = turn.turnID.equalsIgnoreCase(liveRoom.getPlayingTurn().turnID);
-                turn.positionInList = i;
-            }
+            VTRoomTurn playingTurn = liveRoom.getPlayingTurn();
+            turn.isPlaying = playingTurn != null && turn.turnID.equalsIgnoreCase(playingTurn.turnID);
+            turn.positionInList = i;
         }
     }
     /**
@@ -94,6 +93,7 @@ public class OrdersListView extends RecyclerView {
                               adapter.notifyDataSetChanged();
                           }else{
                               NotificationUtil.showFail(activity, error.error);
+                              adapter.roolbackDragDropAction();
                           }
                       }
                   });
