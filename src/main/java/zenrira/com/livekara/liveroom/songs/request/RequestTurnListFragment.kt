@@ -85,27 +85,29 @@ class RequestTurnListFragment : BaseFragment() {
                         // calls. Only the MC path refreshes the whole adapter on success.
                         liveRoom.approveMC(vtRoomTurn, true, object : ICallback1 {
                             override fun onCallback(error: VTError?) {
+                                val act = activity ?: return
                                 if (error == null) {
                                     mOrderSongAdapter.notifyDataSetChanged()
                                     NotificationUtil.showSuccess(
-                                      requireActivity(),
-                                      requireActivity().getString(R.string.success)
+                                      act,
+                                      act.getString(R.string.success)
                                     )
                                 } else {
-                                    NotificationUtil.showFail(requireActivity(), error.error)
+                                    NotificationUtil.showFail(act, error.error)
                                 }
                             }
 
                         })
                     } else {
                         liveRoom.turnApprove(vtRoomTurn, true) { e ->
+                            val act = activity ?: return@turnApprove
                             if (e == null) {
                                 NotificationUtil.showSuccess(
-                                  requireActivity(),
-                                  requireActivity().getString(R.string.success)
+                                  act,
+                                  act.getString(R.string.success)
                                 )
                             } else {
-                                NotificationUtil.showFail(requireActivity(), e.error)
+                                NotificationUtil.showFail(act, e.error)
                             }
                         }
                     }
@@ -135,7 +137,7 @@ class RequestTurnListFragment : BaseFragment() {
             ) { e ->
                 if (e != null) {
                     NotificationUtil.showFail(
-                      requireActivity(),
+                      activity ?: return@turnApprove,
                       e.error
                     )
                 }
@@ -156,7 +158,7 @@ class RequestTurnListFragment : BaseFragment() {
                 override fun onCallback(error: VTError?) {
                     if (error != null) {
                         NotificationUtil.showFail(
-                          requireActivity(),
+                          activity ?: return,
                           error.error
                         )
                     }
