@@ -51,9 +51,11 @@ public class RequestTurnsDialogHolder {
         // Up to three requests use the fixed list, more use the scrollable one
         if(liveRoom.getRequestingTurns().size() <= 3) {
             view.findViewById(R.id.scrollView).setVisibility(View.GONE);
+            view.findViewById(R.id.user_list3).setVisibility(View.VISIBLE);
             list = (LinearLayout) view.findViewById(R.id.user_list3);
         } else {
             view.findViewById(R.id.user_list3).setVisibility(View.GONE);
+            view.findViewById(R.id.scrollView).setVisibility(View.VISIBLE);
             list = (LinearLayout) view.findViewById(R.id.user_list1);
         }
         // Without clearing first, each refresh would append a second copy of every row.
