@@ -45,12 +45,12 @@ class ActionSheetMCFragment : BottomSheetDialogFragment() {
 
         // The callback runs before dismiss(), with false for camera off and true for camera on.
         ViewUtils.view(view, R.id.btn_mc_camera_off).setOnClickListener {
-            onCallback(false)
+            if (::onCallback.isInitialized) onCallback(false)
             dismiss()
         }
 
         ViewUtils.view(view, R.id.btn_mc_camera_on).setOnClickListener {
-            onCallback(true)
+            if (::onCallback.isInitialized) onCallback(true)
             dismiss()
         }
 
