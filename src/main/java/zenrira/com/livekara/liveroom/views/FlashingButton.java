@@ -70,6 +70,7 @@ public class FlashingButton extends AppCompatImageView {
         this.timeAnimate = (long) (timeAnimate * 1000.0F);
         timeElapsed = 0;
         timeLast = System.currentTimeMillis();
+        isRunning = true;
         handler = new Handler();
         handler.postDelayed(ticker, 100);
     }
