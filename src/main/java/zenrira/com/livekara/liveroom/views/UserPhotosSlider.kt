@@ -65,12 +65,12 @@ class UserPhotosSlider {
 
     fun getCurrentIdx(): Int {
         val idx = photoIdx - 1
-        return if (idx < 0) 0 else idx
+        return if (idx >= 0) idx else if (::user.isInitialized && user.Photos.size > 0) user.Photos.size - 1 else 0
     }
 
     /**
      * The destroyed flag makes a tick that is already queued or running, and any later render,
-     * return early. Only the load into currentAvatar is cleared.
+     * return early. The loads into both avatar views are cleared.
      */
     fun stop() {
         destroyed = true
@@ -78,7 +78,8 @@ class UserPhotosSlider {
             val rm = requestManager
             val ca = currentAvatar
             if (rm != null && ca != null) {
-                rm.clear(ca)
+                rm.clear(avatar1)
+                rm.clear(avatar2)
             }
         }
         catch (ex: Throwable) {
