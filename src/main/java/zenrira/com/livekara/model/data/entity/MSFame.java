@@ -4,6 +4,8 @@ import zenrira.com.livekara.app.global.Global;
 import zenrira.com.livekara.model.data.utils.VTDictionary;
 import zenrira.com.livekara.xlib.xUtils;
 
+import java.util.Locale;
+
 /**
  * Fame model. Name, title, colours, height and creation type live in the base dictionary.
  * Everything else is copied into public fields by setInfo.
@@ -130,7 +132,7 @@ public class MSFame extends VTBaseModel {
         int b = (color) & 0xff;
         float a = ((color >> 24) & 0xff) / (float)255;
         
-        String str = String.format("%d,%d,%d,%f", r, g, b, a);
+        String str = String.format(Locale.US, "%d,%d,%d,%f", r, g, b, a);
         setValueString(str, kTitle_Color);
     }
     
@@ -178,7 +180,7 @@ public class MSFame extends VTBaseModel {
         int b = (color) & 0xff;
         float a = ((color >> 24) & 0xff) / (float)255;
         
-        String str = String.format("%d,%d,%d,%f", r, g, b, a);
+        String str = String.format(Locale.US, "%d,%d,%d,%f", r, g, b, a);
         setValueString(str, kTitle_Bg_Color);
     }
     
