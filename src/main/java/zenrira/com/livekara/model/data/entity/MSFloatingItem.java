@@ -120,17 +120,14 @@ public class MSFloatingItem extends VTBaseModel {
 
 
 	/**
-	 * Returns null when there is no Object_Model dictionary. For types other than Event and Party,
-	 * the dictionary is wrapped in a plain VTBaseModel.
+	 * Returns null when there is no Object_Model dictionary. Otherwise the dictionary is wrapped
+	 * in a plain VTBaseModel.
 	 */
 	public VTBaseModel ObjectModel(){
-		VTBaseModel model = null;
 		VTDictionary dict = objectForKeyAsDictionary(kObjectModel);
 		if(dict == null)return null;
 
-		if (Type() != MSFloatingItemTypeEvent && Type() != MSFloatingItemTypeParty){
-			model = new VTBaseModel();
-		}
+		VTBaseModel model = new VTBaseModel();
 		model.setInfo(dict);
 		return model;
 	}
