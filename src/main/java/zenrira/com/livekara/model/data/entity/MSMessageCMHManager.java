@@ -22,6 +22,7 @@ public class MSMessageCMHManager {
 	private ArrayList<MSMessageCMH> mMessageShowList;
 	private VTDictionary mViewCountDict;
 	private VTDictionary mViewCountDefaultDict;
+	private String mViewCountFile;
 
 	boolean isShowedDefault = false;
 
@@ -32,6 +33,7 @@ public class MSMessageCMHManager {
 	private MSMessageCMHManager() {
 		mMessageShowList = new ArrayList<>();
 		mViewCountDict = VTDictionary.loadDictFromFile(Global.mAppFolder, filename());
+		mViewCountFile = filename();
 		mViewCountDefaultDict = VTDictionary.loadDictFromFile(Global.mAppFolder, "cmh.dat");
 		loadMessageViewCountFromLocal();
 	}
@@ -51,8 +53,16 @@ public class MSMessageCMHManager {
     String filename(){
 		return String.format("cmh_%d.dat", Global.getMe().Account.getID());
 	}
+	private void ensureViewCountDictForAccount(){
+		String name = filename();
+		if (!name.equals(mViewCountFile)) {
+			mViewCountDict = VTDictionary.loadDictFromFile(Global.mAppFolder, name);
+			mViewCountFile = name;
+		}
+	}
 	// Resets the daily counter of default messages once a new day has started
 	private void loadMessageViewCountFromLocal(){
+		ensureViewCountDictForAccount();
 		long today = Global.resetDailyTime();
 		if (mViewCountDefaultDict.objectForKeyAsLong("time") < today ){
 			mViewCountDefaultDict.setValueLong(System.currentTimeMillis()/1000, "time");
@@ -124,6 +134,7 @@ public class MSMessageCMHManager {
 			// Only Seen views count toward MaxOneViews, and the count is saved right away. Every
 			// view type is reported to the server when online and the ID is above 0.
 			if (viewType == MSMessageCMH.MSMessageCMHViewTypeSeen) {
+				ensureViewCountDictForAccount();
 				int viewedCount = mViewCountDict.objectForKeyAsInt(""+msg.getID());
 				viewedCount = viewedCount + 1;
 				
@@ -213,6 +224,7 @@ public class MSMessageCMHManager {
 	 * A message can be shown while its recorded Seen count is below MaxOneViews.
 	 */
 	public boolean shouldShowCMH(MSMessageCMH cmh) {
+		ensureViewCountDictForAccount();
 		int viewedCount = mViewCountDict.objectForKeyAsInt(""+cmh.getID());
 		return (viewedCount < cmh.MaxOneViews);
 	}
