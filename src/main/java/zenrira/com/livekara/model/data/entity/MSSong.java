@@ -131,7 +131,7 @@ public class MSSong extends VTBaseModel {
 
         // Type 2 with a direct ".mp4" source is re-mapped to SUBTYPE_YT. isDirectLink needs a
         // non-null Source, and a missing or "null" source has been set to null just above.
-        if (this.SourceType == 2 && this.isDirectLink()) {
+        if (this.SourceType == 2 && this.Source != null && this.isDirectLink()) {
             this.SourceType = SUBTYPE_YT;
         }
 
