@@ -175,7 +175,7 @@ public class PresentManager {
         }
 
         // Wrapping IDs in commas keeps 42 from matching 142 or 420. For example, User_Ids "7,42,9"
-        // becomes ",7,42,9", which contains ",42,".
+        // becomes ",7,42,9,", which contains ",42,".
         String accIDString = String.format(",%d,", Global.getMe().Account.getID());
         for (VTPresent itemPresent : AllPresents) {
 
@@ -190,7 +190,7 @@ public class PresentManager {
                 continue;
             }
 
-            String accountIDs = String.format(",%s", itemPresent.User_Ids());
+            String accountIDs = String.format(",%s,", itemPresent.User_Ids());
             if (accountIDs.indexOf(accIDString)>=0) {
                 // setEnable changes the shared objects in AllPresents, so the flag carries over
                 // into later calls and presentByID results.
