@@ -286,10 +286,10 @@ public class VTAccount extends VTBaseModel {
 
     public int timeToExpiredHVInDays() {
         long expiredDate = SubscriptedExpire();
-        long distanceDate = (xUtils.timeNowToLongSeconds() - expiredDate);
+        long distanceDate = (expiredDate - xUtils.timeNowToLongSeconds());
         long oneDay = xUtils.secondsOfADay();
         int ret = (int) (distanceDate / oneDay);
-        int second = (int) (ret % oneDay);
+        int second = (int) (distanceDate % oneDay);
         ret = second > 60 ? ret + 1 : ret;
         return ret;
     }
