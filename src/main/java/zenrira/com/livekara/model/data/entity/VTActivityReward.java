@@ -81,7 +81,7 @@ public class VTActivityReward extends VTBaseModel {
         }
 
         long reseTime = Global.resetDailyTime();
-        if(RewardedTime>0 || RewardedTime < reseTime) {
+        if(RewardedTime>0 && RewardedTime < reseTime) {
 
             // Type 1000: reaching the Exps cap zeroes Exps and Beans. Otherwise RewardedTime moves
             // forward 86400, one day if it is in seconds, and the counters are zeroed only if it
