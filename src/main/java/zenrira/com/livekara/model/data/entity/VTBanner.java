@@ -112,7 +112,7 @@ public class VTBanner extends VTBaseModel
     public void setContentForBanner(ImageView imgBanner)
     {
         String strBannerUrl = Image();
-        if(strBannerUrl.indexOf(".gif")> 0){
+        if(!xUtils.isNullString(strBannerUrl) && strBannerUrl.indexOf(".gif")> 0){
             Glide.with(imgBanner.getContext()).asGif().load(strBannerUrl).into(imgBanner);
         }
         else{
