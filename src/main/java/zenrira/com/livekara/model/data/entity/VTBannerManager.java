@@ -14,7 +14,7 @@ import zenrira.com.livekara.model.data.VTDBService;
 
 public class VTBannerManager
 {
-    public ArrayList<VTBanner> banners;
+    public ArrayList<VTBanner> banners = new ArrayList<>();
 
     public static VTBannerManager sharedInstance()
     {
@@ -46,7 +46,7 @@ public class VTBannerManager
             @Override
             public void onActionCompleted(int totalCount, boolean isFull, ArrayList lst) {
 
-                VTBannerManager.sharedInstance().banners = lst;
+                VTBannerManager.sharedInstance().banners = lst != null ? lst : new ArrayList<VTBanner>();
                 if(lst != null && lst.size() >0){
                     EventBus.getDefault().post(new BusEventObject(201,null));
                 }
