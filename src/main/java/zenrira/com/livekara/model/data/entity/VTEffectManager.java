@@ -276,6 +276,7 @@ public class VTEffectManager {
 
 					final String jsonData = effect.getJsonData();
 					if (jsonData != null) {
+						lottieView.setVisibility(View.VISIBLE);
 						lottieView.setAnimationFromJson(jsonData, effect.effectCacheKey());
 						lottieView.setImageAssetDelegate(assetDelegate);
 						lottieView.playAnimation();
@@ -642,6 +643,8 @@ public class VTEffectManager {
 				}
 			});
 			downloader.start();
+		} else {
+			listener.onActionCompleted(ENUM.VTResponseCodeErrorCommon, null);
 		}
 	}
 
@@ -947,17 +950,18 @@ public class VTEffectManager {
 				@Override
 				public void onCompletion(MediaPlayer mp) {
 					try {
-						mediaPlayer.stop();
+						mp.release();
 					} catch (Throwable e) {
 
 					}
-					mediaPlayer = null;
+					if (mediaPlayer == mp) mediaPlayer = null;
 				}
 			});
 			mediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
 				@Override
 				public boolean onError(MediaPlayer mp, int what, int extra) {
-					mediaPlayer = null;
+					mp.release();
+					if (mediaPlayer == mp) mediaPlayer = null;
 					return false;
 				}
 			});
