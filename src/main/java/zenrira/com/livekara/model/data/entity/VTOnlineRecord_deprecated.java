@@ -213,7 +213,10 @@ public class VTOnlineRecord_deprecated extends MSRecord
         obj.setValueDouble(Duration, kRecordDuration);
 
         // The recorder is nested as a JSON string, not as a dictionary.
-        obj.setValueString(Recorder.dataItemInfo().toJSON(), kRecordRecorder);
+        if (Recorder != null)
+        {
+            obj.setValueString(Recorder.dataItemInfo().toJSON(), kRecordRecorder);
+        }
 
         return obj;
     }
