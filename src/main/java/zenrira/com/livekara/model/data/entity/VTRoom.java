@@ -298,6 +298,7 @@ public class VTRoom extends VTBaseModel {
         dict.setValue(MaxRegSongs, kMaxRegSongs);
         dict.setValue(DiamondsJoin, kDiamondsJoin);
         dict.setValue(IsAutoRenewal, kIsAutoRenewal);
+        dict.setValue(DiamondsRenewal, kDiamondsRenewal);
         dict.setValue(DiamondsCreate, kDiamondsCreate);
         dict.setValue(ExPoint, kExPoint);
         dict.setValue(ExPointWeekly, kExPointWeekly);
@@ -359,7 +360,7 @@ public class VTRoom extends VTBaseModel {
         FactorExpsExpire = timeFromServerString(dict.objectForKeyAsString(kFactorExpsExpire));
 
         setValueFloat(dict.objectForKeyAsFloat(kBuffExps), kBuffExps);
-        BuffExpsExpire = timeFromServerString(objectForKeyAsString(kBuffExpsExpire));
+        BuffExpsExpire = timeFromServerString(dict.objectForKeyAsString(kBuffExpsExpire));
 
         if (dict.hasObject(kUser))
         {
@@ -421,7 +422,7 @@ public class VTRoom extends VTBaseModel {
         FactorExpsExpire = timeFromServerString(dict.objectForKeyAsString(kFactorExpsExpire));
 
         setValueFloat(dict.objectForKeyAsFloat(kBuffExps), kBuffExps);
-        BuffExpsExpire = timeFromServerString(objectForKeyAsString(kBuffExpsExpire));
+        BuffExpsExpire = timeFromServerString(dict.objectForKeyAsString(kBuffExpsExpire));
 
         if (dict.hasObject(kUser))
         {
@@ -452,7 +453,7 @@ public class VTRoom extends VTBaseModel {
         if (me.Account.MyRoom != null && getID() == me.Account.MyRoom.getID())
         {
             if(this != me.Account.MyRoom)
-                me.Account.MyRoom.setInfo(dict);
+                me.Account.MyRoom.updateItemInfo(dict);
         }
         if(dict.objectForKeyAsInt(kPush_Turn_Current) > 0)
         {
