@@ -110,7 +110,7 @@ public class VTRoomTurn extends VTBaseModel {
         dict.setValueBool(this.readyForPK, kReadyPK);
 
         dict.setValueLong(this.timeCreate, kCreatedTime);
-        dict.setValueLong(this.timeExpired, kExpireTime);
+        dict.setValueLong(this.expiresTime, kExpireTime);
 
         dict.setValueInt(this.pkNumOfViewer, kPKNumOfViewer);
         dict.setValueInt(this.pkTotalPoints, kPKTotalPoints);
