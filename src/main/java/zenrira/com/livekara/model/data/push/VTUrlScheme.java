@@ -39,7 +39,7 @@ public class VTUrlScheme extends VTBaseModel
         newSchema.Scheme = scheme;
 
         VTDictionary dic = new VTDictionary();
-        String paramsURL = url.substring(url.indexOf("://") + "://".length());
+        String paramsURL = url1.substring(index1 + "://".length());
 
 
         if (scheme.equalsIgnoreCase("vt_alert") || scheme.equalsIgnoreCase("vt_actionsheet") || scheme.equalsIgnoreCase("vt_actionsheet_room"))
@@ -89,7 +89,7 @@ public class VTUrlScheme extends VTBaseModel
             {
                 if (dic.objectForKeyAsString("present_info") != null)
                 {
-                    String b64Params = paramsURL;
+                    String b64Params = dic.objectForKeyAsString("present_info");
                     VTDictionary dicPPI = VTDictionary.createDictionary(Global.decodeBase64(b64Params));
                     if (dicPPI != null)
                     {
