@@ -206,6 +206,7 @@ class NotificationFragment : BaseFragment() {
                 }
 
                 override fun onActionCompleted(code: Int, error: String) {
+                    dismissProgress()
                     swipe_refresh.isRefreshing = false
                     NotificationUtil.showFail(activity, error)
                 }
