@@ -355,7 +355,7 @@ public class AvatarViewRenderer {
         // view. The later signature replaces the earlier one.
         if (aImageView.getLayoutParams().width > 0) {
             options.override(aImageView.getLayoutParams().width, aImageView.getLayoutParams().width);
-            options.signature(new ObjectKey(String.format("%d_5d_%d", aImageView.getWidth(), aImageView.getHeight(), aAccount.AvatarVersion)));
+            options.signature(new ObjectKey(String.format("%d_%d_%d", aImageView.getWidth(), aImageView.getHeight(), aAccount.AvatarVersion)));
         }
 
         Glide.with(aImageView.getContext())
