@@ -41,8 +41,8 @@ class EditProfileFragment : BaseFragment() {
     private var permissionsCamera = arrayOf(Manifest.permission.CAMERA)
     lateinit var edt_user_name: EditText
     /**
-     * Only newInstance sets this. A fragment created any other way throws
-     * UninitializedPropertyAccessException when onSaveClick calls it.
+     * Only newInstance sets this. A fragment created any other way has no callback,
+     * and onSaveClick skips calling it.
      */
     private lateinit var onEditInfo: (VTDictionary) -> Unit
     lateinit var bottomSheet: BottomSheetDialog
@@ -276,7 +276,9 @@ class EditProfileFragment : BaseFragment() {
         }
 
         // The callback runs before the screen is closed.
-        onEditInfo(result)
+        if (this::onEditInfo.isInitialized) {
+            onEditInfo(result)
+        }
         requireActivity().onBackPressed()
     }
 }
