@@ -28,6 +28,7 @@ public class FameRenderer {
      */
     public static void renderFame(MSFame aFame, View aFameView) {
         if(aFameView == null) return;
+        aFameView.setTag(R.id.fameLottie, aFame);
         if(aFame == null) {
             aFameView.setVisibility(View.GONE);
             return;
@@ -52,6 +53,7 @@ public class FameRenderer {
                 // Runs after prepareEffect and ignores aError. The effect is read again from aFame
                 // here.
                 public void onActionCompleted(int aCommand, String aError) {
+                    if(aFameView.getTag(R.id.fameLottie) != aFame) return;
                     try {
                         VTEffect effect = aFame.Effect();
                         // Requires a positive HeightOfView before dividing. Otherwise the Lottie
@@ -82,7 +84,7 @@ public class FameRenderer {
             fameImage.setVisibility(View.VISIBLE);
             LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) fameImage.getLayoutParams();
             params.width = ViewGroup.LayoutParams.WRAP_CONTENT;
-            params.height = ViewUtils.dpToPx(aFame.getHeight());
+            params.height = ViewUtils.dpToPx(aFame.getHeight() > 0 ? aFame.getHeight() : 30f);
             fameImage.setLayoutParams(params);
             RequestOptions options = new RequestOptions().fitCenter();
             // SIZE_ORIGINAL loads full resolution and leaves scaling to fitCenter inside the
