@@ -108,6 +108,7 @@ class AssetFragment: BaseFragment() {
 
                 VTDBService.userGetInfo(requireActivity(), Global.getMe().Account, object : VTDBService.IActionWithDataListener {
                     override fun onActionCompleted(code: Int, data: Any?) {
+                        if (!isAdded) return
                         dismissProgress()
                         swipe_refresh_asset.isRefreshing = false
 
@@ -116,6 +117,7 @@ class AssetFragment: BaseFragment() {
                     }
 
                     override fun onActionCompletedWithError(code: Int, error: String) {
+                        if (!isAdded) return
                         dismissProgress()
                         swipe_refresh_asset.isRefreshing = false
 
@@ -144,7 +146,7 @@ class AssetFragment: BaseFragment() {
 
         // This runs after every refresh, so the adapter is replaced each time. setTabIndex is also
         // called directly below, because selecting the page already shown fires no onPageSelected.
-        val adapter = AssetPagerAdapter(fragmentManager)
+        val adapter = AssetPagerAdapter(childFragmentManager)
         pager_asset.adapter = adapter
         pager_asset.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
             override fun onPageScrollStateChanged(state: Int) {
