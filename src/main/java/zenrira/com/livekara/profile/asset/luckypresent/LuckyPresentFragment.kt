@@ -58,6 +58,7 @@ class LuckyPresentFragment : BaseFragment() {
     private var mListLuckyItem: MutableList<MSPresentLuckyItem> = ArrayList()
     private var currentItemSelected = 0
     private var destinationItemSelect = 0
+    private var isSpinning = false
     private lateinit var disposable: CompositeDisposable
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -229,6 +230,7 @@ class LuckyPresentFragment : BaseFragment() {
         destinationItemSelect = desPosition
         Log.d("Lucky", "destinationItemSelect = $desPosition")
         disposable.clear()
+        isSpinning = true
         view(R.id.btn_next_turn).isEnabled = false
         // Hop through random cells, then stop on the cell chosen by the server
         disposable.add(Flowable.intervalRange(0, 20, 500, 200, TimeUnit.MILLISECONDS).observeOnMain().subscribe { v ->
@@ -242,6 +244,7 @@ class LuckyPresentFragment : BaseFragment() {
             if (v >= 19) {
                 nRandom = destinationItemSelect
                 disposable.add(Flowable.intervalRange(0, 1, 200, 200, TimeUnit.MILLISECONDS).observeOnMain().subscribe {
+                    isSpinning = false
                     endRandomLucky()
                     setBottomBarButton()
                 })
@@ -365,6 +368,14 @@ class LuckyPresentFragment : BaseFragment() {
         // Stops a running spin together with its pending result step.
         disposable.clear()
         super.onPause()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // Starts a spin again if it was stopped by onPause before its result.
+        if (isSpinning) {
+            startRandomLucky(destinationItemSelect)
+        }
     }
 
     private var videoEffectFrame: View? = null
