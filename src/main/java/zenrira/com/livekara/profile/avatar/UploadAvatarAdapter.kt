@@ -78,14 +78,21 @@ class UploadAvatarAdapter(val listener : IAvatarAction) : RecyclerView.Adapter<R
             ViewUtils.view(itemView, R.id.btn_remove).setOnClickAction {
                 // adapterPosition is read at click time, so it follows moves and inserts made
                 // after binding.
-                listener.onRemoveAvatar(adapterPosition)
+                if (adapterPosition != RecyclerView.NO_POSITION) {
+                    listener.onRemoveAvatar(adapterPosition)
+                }
             }
             ViewUtils.view(itemView, R.id.view_upload_error).setOnClickAction {
-                listener.onRetry(adapterPosition)
+                if (adapterPosition != RecyclerView.NO_POSITION) {
+                    listener.onRetry(adapterPosition)
+                }
             }
 
             ViewUtils.view(itemView, R.id.avatar_square).setOnClickAction {
-                listener.onAvatarClick(listPhotos[adapterPosition])
+                val position = adapterPosition
+                if (position != RecyclerView.NO_POSITION) {
+                    listener.onAvatarClick(listPhotos[position])
+                }
             }
         }
     }
@@ -199,8 +206,10 @@ class UploadAvatarAdapter(val listener : IAvatarAction) : RecyclerView.Adapter<R
             } else {
                 // Either path matching counts as the same photo, so an item whose remote path
                 // changes is still matched by its cropped path.
-                oldItems[oldItemPosition]?.remotePathFull == newItems[newItemPosition]?.remotePathFull
-                        || oldItems[oldItemPosition]?.croppedPath == newItems[newItemPosition]?.croppedPath
+                (oldItems[oldItemPosition]?.remotePathFull != null
+                        && oldItems[oldItemPosition]?.remotePathFull == newItems[newItemPosition]?.remotePathFull)
+                        || (oldItems[oldItemPosition]?.croppedPath != null
+                        && oldItems[oldItemPosition]?.croppedPath == newItems[newItemPosition]?.croppedPath)
             }
 
         }
