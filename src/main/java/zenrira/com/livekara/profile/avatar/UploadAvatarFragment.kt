@@ -401,8 +401,12 @@ class UploadAvatarFragment : BaseFragment() {
         builder.setTitle(R.string.warning)
             .setMessage(R.string.upload_failed_mess)
         builder.setNegativeButton(R.string.ignore) { _, _ ->
+            val adapterPosition = mAdapter.listPhotos.indexOf(comp)
             _avatarArray.removeAt(position)
-            mAdapter.notifyItemRemoved(position)
+            mAdapter.listPhotos.remove(comp)
+            if (adapterPosition >= 0) {
+                mAdapter.notifyItemRemoved(adapterPosition)
+            }
             uploadNewPhotos()
         }
         builder.setPositiveButton(R.string.retry) { _, _ ->
