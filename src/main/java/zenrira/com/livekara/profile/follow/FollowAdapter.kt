@@ -65,12 +65,12 @@ class FollowAdapter(val mType: Int) : RecyclerView.Adapter<RecyclerView.ViewHold
       holder.bind(listComponent[position].vtAccount, true)
 
       holder.itemView.setOnClickAction {
-        val vtAccount = listComponent[position].vtAccount ?: return@setOnClickAction
+        val vtAccount = listComponent.getOrNull(holder.adapterPosition)?.vtAccount ?: return@setOnClickAction
         mListener?.onAccountSelect(vtAccount)
       }
 
       ViewUtils.view(holder.itemView, R.id.btn_chat).setOnClickAction {
-        val vtAccount = listComponent[position].vtAccount ?: return@setOnClickAction
+        val vtAccount = listComponent.getOrNull(holder.adapterPosition)?.vtAccount ?: return@setOnClickAction
         mListener?.onChatClick(vtAccount)
       }
     }
