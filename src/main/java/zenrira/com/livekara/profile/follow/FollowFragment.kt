@@ -265,7 +265,7 @@ class FollowFragment : BaseFragment() {
                     override fun onActionCompleted(code: Int, error: String?) {
                         dismissProgress()
                         swipe_refresh_follow.isRefreshing = false
-                        NotificationUtil.showFail(requireActivity(), error)
+                        activity?.let { NotificationUtil.showFail(it, error) }
                     }
                 }, mActivityType)
             }
