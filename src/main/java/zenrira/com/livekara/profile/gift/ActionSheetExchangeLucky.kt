@@ -18,10 +18,10 @@ import zenrira.com.livekara.utils.ViewUtils
 class ActionSheetExchangeLucky : BottomSheetDialogFragment() {
 
     /**
-     * Only newInstance sets this. A click on an instance made any other way throws, because the
-     * property is read before it was ever assigned.
+     * Only newInstance sets this. A click on an instance made any other way reports nothing,
+     * because the property is still null.
      */
-    private lateinit var onCallback: (action: Int) -> Unit
+    private var onCallback: ((action: Int) -> Unit)? = null
 
     companion object {
         fun newInstance(parentFragment: BaseFragment, callback: (Int) -> Unit): ActionSheetExchangeLucky {
@@ -50,12 +50,12 @@ class ActionSheetExchangeLucky : BottomSheetDialogFragment() {
         ViewUtils.view(view, R.id.btn_exchange_diamonds).setOnClickListener {
             // The callback runs before dismiss, so the caller gets the action while the sheet is
             // still attached.
-            onCallback(ACTION_EXCHANGE_DIAMONDS)
+            onCallback?.invoke(ACTION_EXCHANGE_DIAMONDS)
             dismiss()
         }
 
         ViewUtils.view(view, R.id.btn_rotate_lucky).setOnClickListener {
-            onCallback(ACTION_ROTATE_LUCKY)
+            onCallback?.invoke(ACTION_ROTATE_LUCKY)
             dismiss()
         }
     }
