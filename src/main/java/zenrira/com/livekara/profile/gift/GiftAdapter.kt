@@ -70,6 +70,9 @@ class GiftAdapter(val mListDonation: List<VTDonation?>) : RecyclerView.Adapter<R
                     } else if (donation.Point < 0) {
                         tv_exchange.text = itemView.context.getString(R.string.hide)
                         tv_exchange.setTextColor(itemView.context.resources.getColor(R.color.colorAccent))
+                    } else {
+                        tv_exchange.text = ""
+                        tv_exchange.setTextColor(itemView.context.resources.getColor(R.color.diamond))
                     }
                 }
             }
