@@ -290,7 +290,7 @@ class GiftListFragment : BaseFragment() {
             val arr = realList.split(",")
             arr.forEach {
                 if (it.isNotBlank()) {
-                    mListHiddenGiftID.add(it.toLong())
+                    mListHiddenGiftID.add(it.trim().toLong())
                 }
             }
         }
@@ -445,7 +445,7 @@ class GiftListFragment : BaseFragment() {
                 }
 
                 override fun onActionCompletedWithError(code: Int, error: String?) {
-
+                    dismissProgress()
                 }
             }
         )
