@@ -134,6 +134,7 @@ public class LuckyGiftHistoryFragment extends BaseFragment {
                     LuckyGiftHistoryFragment.this.hasNext = hasNext;
                     // A null list keeps the current rows. Only the view states set above change.
                     if (list != null) {
+                        LuckyGiftHistoryFragment.this.offset = offset + list.size();
                         if (offset == 0) {
                             luckyPresents.clear();
                         }
