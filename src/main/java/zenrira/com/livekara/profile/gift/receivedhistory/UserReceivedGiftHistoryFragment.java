@@ -140,6 +140,7 @@ public class UserReceivedGiftHistoryFragment extends BaseFragment {
                         if (offset == 0) {
                             donaters.clear();
                         }
+                        UserReceivedGiftHistoryFragment.this.offset = offset + list.size();
                         if (list.size() > 0) {
                             for (Object obj : list) {
                                 // Entries that are not VTDonater are dropped without notice.
