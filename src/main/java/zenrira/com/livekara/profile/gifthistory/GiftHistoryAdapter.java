@@ -99,12 +99,12 @@ public class GiftHistoryAdapter extends BaseAdapter {
                         }
                     }
                 });
-                // Here getVTAccount() must be non-null, whereas the chat button above checks for
+                // A missing account shows the off status; the chat button above also checks for
                 // null.
                 if (shouldShowChatStatus) {
                     ImageView chatToStatus = view.findViewById(R.id.chat_to_status_icon);
                     chatToStatus.setVisibility(View.VISIBLE);
-                    if (giftComponent.getVTAccount().isOnline) {
+                    if (giftComponent.getVTAccount() != null && giftComponent.getVTAccount().isOnline) {
                         chatToStatus.setImageResource(R.drawable.chat_status_on);
                     } else {
                         chatToStatus.setImageResource(R.drawable.chat_status_off);
@@ -167,12 +167,11 @@ public class GiftHistoryAdapter extends BaseAdapter {
                         }
                     }
                 });
-                // Same rule as the gift row: the account must be non-null when the status is
-                // shown.
+                // Same rule as the gift row: a missing account shows the off status.
                 if (shouldShowChatStatus) {
                     ImageView chatToStatus = view.findViewById(R.id.chat_to_status_icon);
                     chatToStatus.setVisibility(View.VISIBLE);
-                    if (topFanComponent.getVTAccount().isOnline) {
+                    if (topFanComponent.getVTAccount() != null && topFanComponent.getVTAccount().isOnline) {
                         chatToStatus.setImageResource(R.drawable.chat_status_on);
                     } else {
                         chatToStatus.setImageResource(R.drawable.chat_status_off);
@@ -233,7 +232,7 @@ public class GiftHistoryAdapter extends BaseAdapter {
                 if (shouldShowChatStatus) {
                     ImageView chatToStatus = view.findViewById(R.id.chat_to_status_icon);
                     chatToStatus.setVisibility(View.VISIBLE);
-                    if (fanComponent.getVTAccount().isOnline) {
+                    if (fanComponent.getVTAccount() != null && fanComponent.getVTAccount().isOnline) {
                         chatToStatus.setImageResource(R.drawable.chat_status_on);
                     } else {
                         chatToStatus.setImageResource(R.drawable.chat_status_off);
