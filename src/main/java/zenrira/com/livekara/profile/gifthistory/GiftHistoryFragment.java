@@ -181,6 +181,7 @@ public class GiftHistoryFragment extends BaseFragment implements View.OnClickLis
 
         switch (mActivityType) {
             case 0: {
+                onLoadFinish();
             }
             break;
             case 2: {
