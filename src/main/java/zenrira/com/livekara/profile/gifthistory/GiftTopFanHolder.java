@@ -66,7 +66,7 @@ public class GiftTopFanHolder {
 
         // The numbers are joined with "" so setText gets a String. TextView.setText(int) would
         // treat the value as a resource id.
-        tv_bean_number.setText(account.BeansDonatedMe + "");
-        tv_diamond_number.setText(account.DiamondsDonatedMe + "");
+        tv_bean_number.setText((account == null) ? "" : account.BeansDonatedMe + "");
+        tv_diamond_number.setText((account == null) ? "" : account.DiamondsDonatedMe + "");
     }
 }
