@@ -77,8 +77,10 @@ public class SendGiftToUserHistoryFragment extends BaseFragment {
             @Override
             public void onLoadMore(int pageCount, int totalItemsCount) {
                 // More pages are requested only while the last response reported more data.
-                if (hasNext)
+                if (hasNext) {
+                    offset = donaters.size();
                     getData(offset);
+                }
             }
         }, 1));
 
