@@ -207,12 +207,12 @@ class LevelFragment : BaseFragment() {
             VTDBService.userGetInfo(requireActivity(), Global.getMe().Account, object : VTDBService.IActionWithDataListener {
                 override fun onActionCompleted(code: Int, `object`: Any) {
                     dismissProgress()
-                    setData()
+                    if (isAdded) setData()
                 }
 
                 override fun onActionCompletedWithError(code: Int, error: String) {
                     dismissProgress()
-                    showFail(error)
+                    if (isAdded) showFail(error)
                 }
             })
         } else {
