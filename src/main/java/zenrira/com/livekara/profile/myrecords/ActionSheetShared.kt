@@ -14,8 +14,8 @@ import zenrira.com.livekara.utils.ViewUtils
 class ActionSheetShared() : BottomSheetDialogFragment() {
 
     /**
-     * Set only by newInstance; invoking it before it is set throws
-     * UninitializedPropertyAccessException.
+     * Set only by newInstance; a sheet made any other way leaves it unset, and the taps only
+     * dismiss.
      */
     private lateinit var onCallback: (a: Int) -> Unit
 
@@ -45,11 +45,11 @@ class ActionSheetShared() : BottomSheetDialogFragment() {
         ViewUtils.view(view, R.id.btn_delete_record).setOnClickListener {
             // The callback runs before dismiss, so the caller handles the action while the sheet
             // is still attached.
-            onCallback.invoke(ACTION_REMOVE)
+            if (::onCallback.isInitialized) onCallback.invoke(ACTION_REMOVE)
             dismiss()
         }
         ViewUtils.view(view, R.id.btn_share).setOnClickListener {
-            onCallback.invoke(ACTION_SHARE)
+            if (::onCallback.isInitialized) onCallback.invoke(ACTION_SHARE)
             dismiss()
         }
     }
