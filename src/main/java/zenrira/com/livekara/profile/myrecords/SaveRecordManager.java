@@ -263,11 +263,11 @@ public class SaveRecordManager {
             info.timeCheck = System.currentTimeMillis();
             conn = (HttpURLConnection) new URL(info.mp4Url).openConnection();
             conn.setRequestMethod("HEAD");
-            conn.getInputStream();
             int responseCode = conn.getResponseCode();
             if (responseCode == 425) {
                 info.state = ARecord.STATE_MP4_PENDING;
             } else if (responseCode == 200) {
+                conn.getInputStream();
                 info.state = ARecord.STATE_MP4_READY;
             }else if(responseCode == 400){
                 info.state = ARecord.STATE_MP4_BAD_MEDIA;
@@ -415,7 +415,7 @@ public class SaveRecordManager {
         }
 
         xFileManager.renameFile(output, Global.mRecordFolder + "/" + timeStr);
-        Utils.saveVideoToLibrary(MainApplication.getInstance(), "", output);
+        Utils.saveVideoToLibrary(MainApplication.getInstance(), "", Global.mRecordFolder + "/" + timeStr);
 
         EventBus.getDefault().post(new BusEventObject(122, null));
         // DOWNLOADED lets the next tick remove this record and notify the listener.
