@@ -39,7 +39,7 @@ public class UserRecordsFragmentAdapter extends FragmentStatePagerAdapter {
 
     @Override
     public int getCount() {
-        if(user.isMe()){
+        if(user != null && user.isMe()){
             boolean isEnterprise = Global.isEnterprise;
         }
         // The count is always 2, so only the offline and online tabs are shown.
