@@ -53,7 +53,7 @@ public class UserRecordsManagementFragment extends BaseFragment {
 
     void initViews(){
         ViewPager viewPager = (ViewPager) rootView.findViewById(R.id.viewPager);
-        UserRecordsFragmentAdapter adapter = new UserRecordsFragmentAdapter(getFragmentManager());
+        UserRecordsFragmentAdapter adapter = new UserRecordsFragmentAdapter(getChildFragmentManager());
         adapter.user = user;
         viewPager.setAdapter(adapter);
         TabLayout tabLayout = rootView.findViewById(R.id.tab_layout);
