@@ -233,6 +233,16 @@ public class TopFanFragment extends BaseFragment {
 
                 @Override
                 public void onActionCompleted(int responseCode, String errorMessage) {
+                    dismissProgress();
+                    followAdapter.hideLoading();
+                    swipe_refresh.setRefreshing(false);
+                    if (mListFollowAccount.size() == 0) {
+                        swipe_refresh.setVisibility(View.GONE);
+                        view_offline.setVisibility(View.VISIBLE);
+                        view_no_data.setVisibility(View.GONE);
+                    } else {
+                        NotificationUtil.showFail(requireActivity(), errorMessage != null ? errorMessage : getString(R.string.internet_offline));
+                    }
                 }
             });
         } else {
