@@ -42,7 +42,9 @@ public class ActivityUserProfile extends BaseActivity {
         FrameLayout frameNotification = findViewById(R.id.frameNotification);
         floatingBannerViewHolder = new FloatingBannerViewHolder(frameNotification, 0, this);
 
-        addFragmentAsRoot(UserProfileFragment.Companion.newInstance(_account), R.id.container, "userprofile");
+        if (savedInstanceState == null) {
+            addFragmentAsRoot(UserProfileFragment.Companion.newInstance(_account), R.id.container, "userprofile");
+        }
     }
 
     @Override
