@@ -3,6 +3,7 @@ package zenrira.com.livekara.liveroom;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static zenrira.com.livekara.liveroom.LiveRoomTest.WAIT_MS;
@@ -39,6 +40,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -73,6 +75,7 @@ import zenrira.com.livekara.liveroom.room.LiveRoomPublisherViewPK2;
 import zenrira.com.livekara.liveroom.room.LiveRoomWatchView;
 import zenrira.com.livekara.liveroom.room.LiveRoomWatchViewPK;
 import zenrira.com.livekara.liveroom.songs.downloaders.MP3Downloader;
+import zenrira.com.livekara.model.data.BusEventObject;
 import zenrira.com.livekara.model.data.VTDBService;
 import zenrira.com.livekara.model.data.entity.MSMessageCMH;
 import zenrira.com.livekara.model.data.entity.LKPKPains;
@@ -456,6 +459,38 @@ public class LiveRoomJobsTest {
 		shown = screen;
 		assertTrue(Global.getLiveRoom() == room && room.isConnected());
 		assertTrue(Device.visibleText(screen.activity).contains(screen.room.Name));
+	}
+
+	/** A quick drag moves the bubble without reopening the room, which keeps playing in the bubble. */
+	@Test
+	public void bubbleDraggedQuicklyStaysABubble() throws Exception {
+		RoomScreen screen = watchNewRoom("drag");
+		VTLiveRoom room = Global.getLiveRoom();
+		ShadowSettings.setCanDrawOverlays(true);
+		screen.activity.onBackPressed();
+		Device.idle();
+		Intent started;
+		do
+			started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+		while (started.getComponent() == null || !started.getComponent().getClassName().equals(MiniRoomService.class.getName()));
+		MiniRoomService service = Robolectric.buildService(MiniRoomService.class, started).create().startCommand(0, 1).get();
+		shown = null;
+
+		View bubble = null;
+		for (View window : ((ShadowWindowManagerImpl) Shadow.extract(service.getSystemService(Context.WINDOW_SERVICE))).getViews())
+			if (window.findViewById(R.id.buttonClose) != null)
+				bubble = window;
+		View avatar = bubble.findViewById(R.id.avatar);
+		float x = (avatar.getLeft() + avatar.getRight()) / 2f, y = (avatar.getTop() + avatar.getBottom()) / 2f;
+		long now = SystemClock.uptimeMillis();
+		bubble.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+		bubble.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, x - 300, y - 300, 0));
+		bubble.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, x - 300, y - 300, 0));
+		assertNull(Device.awaitStarted(2000));
+		assertTrue(room.isConnected());
+		// the home's exit closes the bubble with its room
+		EventBus.getDefault().post(new BusEventObject(120, null));
+		Device.idle();
 	}
 
 	/** The owner's registered song comes up: "sing now" switches the room to the publisher, whose stream starts the turn for every member. */
