@@ -34,6 +34,7 @@ import zenrira.com.livekara.chat_newsboard.chat.firebase.ChatObject;
 import zenrira.com.livekara.chat_newsboard.chat.firebase.FBUtilities;
 import zenrira.com.livekara.chat_newsboard.chat.firebase.Message;
 import zenrira.com.livekara.chat_newsboard.chat.firebase.MessageManager;
+import zenrira.com.livekara.chat_newsboard.chat.firebase.Peer;
 import zenrira.com.livekara.chat_newsboard.chat.firebase.VTFirebaseService;
 import zenrira.com.livekara.chat_newsboard.chat.group.FragmentCreateGroupChat;
 import zenrira.com.livekara.chat_newsboard.chat.group.FragmentGroupMembers;
@@ -118,6 +119,26 @@ public class ChatTest {
 			View thumb = chat.findViewById(R.id.imgFThumbnailrecord);
 			return thumb != null && thumb.isShown() && thumb.getWidth() > 0 && ((android.widget.ImageView) thumb).getDrawable() != null;
 		});
+	}
+
+	/** A recorded-audio message from the peer's app does not break the chat: the peer's next text still shows, and (job 47)
+	 * that reply, arriving while the chat is open, becomes the conversation's last message in the recents. */
+	@Test
+	public void chatShowsTextAfterARecordedAudioMessage() throws Exception {
+		MainHomeActivity home = HomeFeedsTest.signedInHome();
+		VTAccount peer = otherUser(home, "singer");
+		ActivityChatConversation chat = chatWith(home, peer);
+		send(chat, "sing for me");
+		ChatObject conversation = ((ViewChatScreen) chat.findViewById(R.id.viewChatScreen)).getChatUser();
+		for (int type : new int[] { 4, 0 }) {
+			Message message = MessageManager.createMesage(FBUtilities.getTimeAsDouble(), type == 4 ? "my song" : "after the song", type, (int) peer.getID());
+			DatabaseReference ref = conversation.conversationRef().push();
+			message.setMsgID(ref.getKey());
+			ref.setValue(message.getHashMap2(), message.getTime(), null);
+		}
+		HomeFeedsTest.until(() -> HomeFeedsTest.texts(chat.getWindow().getDecorView()).contains("after the song"));
+		Peer recent = VTFirebaseService.getInstance().getChatRecents().getRecentByParticipant("" + peer.getID(), false);
+		assertEquals("after the song", recent.lastMessage.getMessage());
 	}
 
 	/** Job 46: the messenger tab lists the conversation, and its notice row opens the app's notices. */
