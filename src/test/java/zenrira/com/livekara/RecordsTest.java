@@ -25,6 +25,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -171,6 +172,26 @@ public class RecordsTest {
 		field.setText("lullaby");
 		field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
 		until(() -> texts(search).contains(record.Name));
+	}
+
+	/** Job 44: my records' search, before a word is typed, lists each of the user's records once, page after page. */
+	@Test
+	public void myRecordsSearchListsEachRecordOnce() throws Exception {
+		MainHomeActivity home = HomeFeedsTest.signedInHome();
+		for (int i = 0; i < 21; i++)
+			recorded(home, 1, "Take " + i, false);
+		home.findViewById(R.id.btn_profile).performClick();
+		Device.idle();
+		Device.tap(find(home, MyProfileFragment.class).getView().findViewById(R.id.view_saved_records));
+		Device.idle();
+		Device.tap(find(home, FragmentRecordList.class).getView().findViewById(R.id.btn_search));
+		Device.idle();
+		RecyclerView rows = find(home, FragmentRecordListSearcher.class).getView().findViewById(R.id.rvRecords);
+		// two records a row: 21 records fill 11 rows
+		until(() -> {
+			rows.scrollToPosition(Math.max(0, rows.getAdapter().getItemCount() - 1));
+			return rows.getAdapter().getItemCount() == 11;
+		});
 	}
 
 	/** Job 39: from my records, edit a record's title, then delete it. */
