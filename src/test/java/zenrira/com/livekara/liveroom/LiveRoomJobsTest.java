@@ -78,6 +78,7 @@ import zenrira.com.livekara.liveroom.songs.downloaders.MP3Downloader;
 import zenrira.com.livekara.model.data.BusEventObject;
 import zenrira.com.livekara.model.data.VTDBService;
 import zenrira.com.livekara.model.data.entity.MSMessageCMH;
+import zenrira.com.livekara.model.data.entity.MSMessageCMHManager;
 import zenrira.com.livekara.model.data.entity.LKPKPains;
 import zenrira.com.livekara.model.data.entity.MSSong;
 import zenrira.com.livekara.model.data.entity.MSTimeSlotCMH;
@@ -392,6 +393,20 @@ public class LiveRoomJobsTest {
 		screen.host.onJoinRoom(screen.room, (sender, event, data) -> { });
 		open(screen);
 		until(() -> Device.visibleText(screen.activity).contains("happy birthday"));
+	}
+
+	/** A screen-takeover message seen by one user as often as it may show still shows to the next user signed in on the device. */
+	@Test
+	public void screenMessageSeenByOneUserStillShowsToTheNext() throws Exception {
+		BaseActivity first = signedInHost("cmhfirst");
+		MSMessageCMH message = new MSMessageCMH();
+		message.setID(4242);
+		message.MaxOneViews = 1;
+		MSMessageCMHManager.getInstance().onMessageCMHView(first, message, MSMessageCMH.MSMessageCMHViewTypeSeen);
+		assertFalse(MSMessageCMHManager.getInstance().shouldShowCMH(message));
+
+		signedInHost("cmhnext");
+		assertTrue(MSMessageCMHManager.getInstance().shouldShowCMH(message));
 	}
 
 	/** From the room's share sheet the owner invites a followed user, who is notified, and shares the room's link. */
