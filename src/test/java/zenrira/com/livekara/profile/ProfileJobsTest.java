@@ -1,6 +1,7 @@
 package zenrira.com.livekara.profile;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static zenrira.com.livekara.Device.await;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -9,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.TextView;
 
@@ -267,6 +269,23 @@ public class ProfileJobsTest {
 		settle(1000);
 		assertEquals(1, await(l -> VTDBService.getInfo(splash, fresh, l))[0]);
 		assertEquals(515, fresh.Diamonds, 0);
+	}
+
+	/** Job 60: two gifts hidden earlier, saved as the page saves its list, stay hidden when the page opens again. */
+	@Test
+	public void myGiftsKeepTheHiddenGiftsHidden() throws Exception {
+		VTDictionary me = signUp("Hider");
+		giftFromFan(me, 3, 1);
+		giftFromFan(me, 2, 1);
+		giftFromFan(me, 1, 1);
+		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+				.putString("hidden_gift", new ArrayList<>(java.util.Arrays.asList(3L, 2L)).toString()).apply();
+		MainHomeActivity home = openProfile(me);
+		tap(profile(home).requireView(), R.id.view_gift);
+		settle(500);
+		List<String> shown = texts(top(home).findViewById(R.id.rv_follow));
+		assertTrue(shown.toString(), shown.contains("Rose x 1"));
+		assertFalse(shown.toString(), shown.contains("Car x 1") || shown.contains("Microphone x 1"));
 	}
 
 	/** Job 60: a lucky box opens in its own screen; the server's draw is what the spin stops on and grants. */
