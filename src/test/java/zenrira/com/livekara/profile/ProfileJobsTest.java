@@ -26,8 +26,10 @@ import java.util.function.Consumer;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import zenrira.com.livekara.Device;
@@ -286,6 +288,33 @@ public class ProfileJobsTest {
 		List<String> shown = texts(top(home).findViewById(R.id.rv_follow));
 		assertTrue(shown.toString(), shown.contains("Rose x 1"));
 		assertFalse(shown.toString(), shown.contains("Car x 1") || shown.contains("Microphone x 1"));
+	}
+
+	/** Job 60: a spin cut off by leaving the lucky screen runs again on return and still shows the server's draw. */
+	@Test
+	public void luckyPresentShowsTheDrawAfterAPauseMidSpin() throws Exception {
+		VTDictionary me = signUp("Paused");
+		giftFromFan(me, 5, 1);
+		MainHomeActivity home = openProfile(me);
+		tap(profile(home).requireView(), R.id.view_gift);
+		settle(500);
+		tap(row(top(home).findViewById(R.id.rv_follow), "Lucky box x 1"), R.id.tv_exchange);
+		tap(home.getSupportFragmentManager().findFragmentByTag("abc").requireView(), R.id.btn_rotate_lucky);
+		ActivityController<LuckyPresentActivity> screen = Robolectric.buildActivity(LuckyPresentActivity.class,
+				shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+		View content = screen.get().findViewById(android.R.id.content);
+		for (long end = System.currentTimeMillis() + 20000; text(content, R.id.btn_next_turn).equals(screen.get().getString(R.string.spin_lucky)) && System.currentTimeMillis() < end;)
+			settle(100);
+		tap(content, R.id.btn_next_turn);
+		for (long end = System.currentTimeMillis() + 20000; content.findViewById(R.id.btn_next_turn).isEnabled() && System.currentTimeMillis() < end;)
+			settle(100); // the server's draw starts the spin
+		screen.pause();
+		settle(5000); // longer than a whole spin
+		screen.resume();
+		for (long end = System.currentTimeMillis() + 30000; !(ShadowDialog.getLatestDialog() instanceof AlertDialog) && System.currentTimeMillis() < end;)
+			settle(500);
+		assertTrue(ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+		assertTrue(content.findViewById(R.id.btn_next_turn).isEnabled());
 	}
 
 	/** Job 60: a lucky box opens in its own screen; the server's draw is what the spin stops on and grants. */
