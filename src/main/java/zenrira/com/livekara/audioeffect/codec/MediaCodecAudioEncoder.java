@@ -199,21 +199,30 @@ public class MediaCodecAudioEncoder {
 			outputBufferIndex = mediaCodec.dequeueOutputBuffer(bufferInfo, -1);
 			if (outputBufferIndex == MediaCodec.INFO_OUTPUT_BUFFERS_CHANGED) outputBuffers = mediaCodec.getOutputBuffers();
 			if (outputBufferIndex < 0) continue;
-			if (bufferInfo.size > 0) {
-				outputBuffer = outputBuffers[outputBufferIndex];
-				outputBuffer.position(bufferInfo.offset);
-				outputBuffer.limit(bufferInfo.offset + bufferInfo.size);
-				if ((mBuffer == null) || (mBuffer.length < (bufferInfo.size + 7))) mBuffer = new byte[bufferInfo.size + 7];
-				outputBuffer.get(mBuffer, 7, bufferInfo.size);
-				addADTStoPacket(mBuffer, bufferInfo.size + 7);
-				if (mDataOutput.size() > 220*1024) _flushToFile(mAACFilename);
-				mDataOutput.write(mBuffer, 0, bufferInfo.size + 7);
-			}
+			if (bufferInfo.size > 0) writeOutputPacket();
 			mediaCodec.releaseOutputBuffer(outputBufferIndex, false);
 			if ((bufferInfo.flags & MediaCodec.BUFFER_FLAG_END_OF_STREAM) != 0) return;
 		}
 	}
 	
+	/** Writes the codec's output buffer outputBufferIndex to mDataOutput as one ADTS packet. */
+	private void writeOutputPacket() {
+		outputBuffer = outputBuffers[outputBufferIndex];
+		outputBuffer.position(bufferInfo.offset);
+		outputBuffer.limit(bufferInfo.offset + bufferInfo.size);
+		// The payload goes at offset 7 so addADTStoPacket can write the header in front of
+		// it.
+		if ((mBuffer == null) || (mBuffer.length < (bufferInfo.size + 7))) mBuffer = new byte[bufferInfo.size + 7];
+		outputBuffer.get(mBuffer, 7, bufferInfo.size);
+		addADTStoPacket(mBuffer, bufferInfo.size + 7);
+        // Checked before writing, so the buffer holds at most about 220 KB plus one
+        // packet.
+        if (mDataOutput.size() > 220*1024) {
+            _flushToFile(mAACFilename);
+        }
+        mDataOutput.write(mBuffer, 0, bufferInfo.size + 7);
+	}
+
 	public void cancel() {
 		_isCancelled = true;
 	}
@@ -238,20 +247,7 @@ public class MediaCodecAudioEncoder {
 			// A timeout of 0 drains only the output that is ready now and never waits.
 			outputBufferIndex = mediaCodec.dequeueOutputBuffer(bufferInfo, 0);
 			while (outputBufferIndex >= 0) {
-				outputBuffer = outputBuffers[outputBufferIndex];
-				outputBuffer.position(bufferInfo.offset);
-				outputBuffer.limit(bufferInfo.offset + bufferInfo.size);
-				// The payload goes at offset 7 so addADTStoPacket can write the header in front of
-				// it.
-				if ((mBuffer == null) || (mBuffer.length < (bufferInfo.size + 7))) mBuffer = new byte[bufferInfo.size + 7];
-				outputBuffer.get(mBuffer, 7, bufferInfo.size);
-				addADTStoPacket(mBuffer, bufferInfo.size + 7);
-                // Checked before writing, so the buffer holds at most about 220 KB plus one
-                // packet.
-                if (mDataOutput.size() > 220*1024) {
-                    _flushToFile(mAACFilename);
-                }
-                mDataOutput.write(mBuffer, 0, bufferInfo.size + 7);
+				writeOutputPacket();
 				mediaCodec.releaseOutputBuffer(outputBufferIndex, false);
 				outputBufferIndex = mediaCodec.dequeueOutputBuffer(bufferInfo, 0);
 			}
