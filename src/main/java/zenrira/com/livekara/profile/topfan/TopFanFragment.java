@@ -233,30 +233,28 @@ public class TopFanFragment extends BaseFragment {
 
                 @Override
                 public void onActionCompleted(int responseCode, String errorMessage) {
-                    dismissProgress();
                     followAdapter.hideLoading();
-                    swipe_refresh.setRefreshing(false);
-                    if (mListFollowAccount.size() == 0) {
-                        swipe_refresh.setVisibility(View.GONE);
-                        view_offline.setVisibility(View.VISIBLE);
-                        view_no_data.setVisibility(View.GONE);
-                    } else {
-                        NotificationUtil.showFail(requireActivity(), errorMessage != null ? errorMessage : getString(R.string.internet_offline));
-                    }
+                    showLoadFailed(errorMessage != null ? errorMessage : getString(R.string.internet_offline));
                 }
             });
         } else {
-            // With no network, the offline view replaces the list only when it is empty. Otherwise
-            // the rows stay and a failure message is shown.
-            dismissProgress();
-            swipe_refresh.setRefreshing(false);
-            if (mListFollowAccount.size() == 0) {
-                swipe_refresh.setVisibility(View.GONE);
-                view_offline.setVisibility(View.VISIBLE);
-                view_no_data.setVisibility(View.GONE);
-            } else {
-                NotificationUtil.showFail(requireActivity(), getString(R.string.internet_offline));
-            }
+            showLoadFailed(getString(R.string.internet_offline));
+        }
+    }
+
+    /**
+     * With no network or a failed load, the offline view replaces the list only when it is empty.
+     * Otherwise the rows stay and the failure message is shown.
+     */
+    private void showLoadFailed(String message) {
+        dismissProgress();
+        swipe_refresh.setRefreshing(false);
+        if (mListFollowAccount.size() == 0) {
+            swipe_refresh.setVisibility(View.GONE);
+            view_offline.setVisibility(View.VISIBLE);
+            view_no_data.setVisibility(View.GONE);
+        } else {
+            NotificationUtil.showFail(requireActivity(), message);
         }
     }
 
