@@ -441,27 +441,32 @@ public class LiveRoomJobsTest {
 		assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("id=" + screen.room.getID()));
 	}
 
-	/** Back in a room, with the overlay allowed, shrinks it to a floating bubble that keeps the room; a tap on the bubble reopens it. */
-	@Test
-	public void roomMinimisesToABubbleAndIsRestored() throws Exception {
-		RoomScreen screen = watchNewRoom("mini");
-		VTLiveRoom room = Global.getLiveRoom();
+	/** Back in the room with the overlay allowed: starts the MiniRoomService the app asks for and returns its bubble window. */
+	static View minimiseToBubble(RoomScreen screen) {
 		ShadowSettings.setCanDrawOverlays(true);
 		screen.activity.onBackPressed();
 		Device.idle();
-		assertTrue(screen.activity.isFinishing());
 		Intent started;
 		do
 			started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
 		while (started.getComponent() == null || !started.getComponent().getClassName().equals(MiniRoomService.class.getName()));
 		MiniRoomService service = Robolectric.buildService(MiniRoomService.class, started).create().startCommand(0, 1).get();
 		shown = null;
-		assertTrue(room.isConnected());
-
 		View bubble = null;
 		for (View window : ((ShadowWindowManagerImpl) Shadow.extract(service.getSystemService(Context.WINDOW_SERVICE))).getViews())
 			if (window.findViewById(R.id.buttonClose) != null)
 				bubble = window;
+		return bubble;
+	}
+
+	/** Back in a room, with the overlay allowed, shrinks it to a floating bubble that keeps the room; a tap on the bubble reopens it. */
+	@Test
+	public void roomMinimisesToABubbleAndIsRestored() throws Exception {
+		RoomScreen screen = watchNewRoom("mini");
+		VTLiveRoom room = Global.getLiveRoom();
+		View bubble = minimiseToBubble(screen);
+		assertTrue(screen.activity.isFinishing());
+		assertTrue(room.isConnected());
 		View avatar = bubble.findViewById(R.id.avatar);
 		float x = (avatar.getLeft() + avatar.getRight()) / 2f, y = (avatar.getTop() + avatar.getBottom()) / 2f;
 		long now = SystemClock.uptimeMillis();
@@ -481,20 +486,7 @@ public class LiveRoomJobsTest {
 	public void bubbleDraggedQuicklyStaysABubble() throws Exception {
 		RoomScreen screen = watchNewRoom("drag");
 		VTLiveRoom room = Global.getLiveRoom();
-		ShadowSettings.setCanDrawOverlays(true);
-		screen.activity.onBackPressed();
-		Device.idle();
-		Intent started;
-		do
-			started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-		while (started.getComponent() == null || !started.getComponent().getClassName().equals(MiniRoomService.class.getName()));
-		MiniRoomService service = Robolectric.buildService(MiniRoomService.class, started).create().startCommand(0, 1).get();
-		shown = null;
-
-		View bubble = null;
-		for (View window : ((ShadowWindowManagerImpl) Shadow.extract(service.getSystemService(Context.WINDOW_SERVICE))).getViews())
-			if (window.findViewById(R.id.buttonClose) != null)
-				bubble = window;
+		View bubble = minimiseToBubble(screen);
 		View avatar = bubble.findViewById(R.id.avatar);
 		float x = (avatar.getLeft() + avatar.getRight()) / 2f, y = (avatar.getTop() + avatar.getBottom()) / 2f;
 		long now = SystemClock.uptimeMillis();
