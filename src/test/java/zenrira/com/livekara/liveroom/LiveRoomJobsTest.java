@@ -84,6 +84,7 @@ import zenrira.com.livekara.model.data.entity.MSSong;
 import zenrira.com.livekara.model.data.entity.MSTimeSlotCMH;
 import zenrira.com.livekara.model.data.entity.VTActivity;
 import zenrira.com.livekara.model.data.entity.VTAccount;
+import zenrira.com.livekara.model.data.entity.VTAccountManager;
 import zenrira.com.livekara.model.data.entity.VTRoom;
 import zenrira.com.livekara.model.data.entity.VTRoomTurn;
 import zenrira.com.livekara.model.data.entity.VTPresent;
@@ -307,7 +308,6 @@ public class LiveRoomJobsTest {
 		while (!(row.getParent() instanceof ListView))
 			row = (View) row.getParent();
 		Device.tap(row.findViewById(R.id.avatar));
-		// the card shows the chat's name for the member until the server's account is read
 		until(() -> Arrays.stream(new String[] { "Cardee", "ID: " + member.getID(), "Follower", "Following", "Chat" }).allMatch(Device.visibleText(screen.activity).toString()::contains));
 		Device.tap(firstWithId(decor, R.id.buttonFollow));
 		until(() -> firstWithId(decor, R.id.buttonUnfollow).isShown());
@@ -840,12 +840,17 @@ public class LiveRoomJobsTest {
 		void run() throws Exception;
 	}
 
-	/** Runs the step with the given user as the app's own account (for another member's connection). */
+	/**
+	 * Runs the step with the given user as the app's own account (for another member's connection), under the
+	 * name the user signed up with: what the connection sends in the user's name is written over the account
+	 * the room's screen keeps for it.
+	 */
 	static void asPeer(long id, Step step) throws Exception {
 		VTAccount me = Global.getMe().Account;
 		VTAccount other = new VTAccount();
+		VTAccount known = VTAccountManager.getAccountById(id);
 		other.setID(id);
-		other.Username = "Peer " + id;
+		other.Username = known != null ? known.Username : "Peer " + id;
 		Global.getMe().Account = other;
 		try {
 			step.run();
