@@ -415,6 +415,7 @@ class UserProfileFragment : BaseFragment() {
             VTDBService.userGetInfo(requireActivity(), vtAccount, object : VTDBService.IActionWithDataListener {
                 override fun onActionCompleted(code: Int, data: Any?) {
                     dismissProgress()
+                    if (!isAdded) return
 
                     if (data != null) {
                         // Only a non-null result replaces the account. Otherwise the account
@@ -429,6 +430,7 @@ class UserProfileFragment : BaseFragment() {
 
                 override fun onActionCompletedWithError(code: Int, error: String?) {
                     dismissProgress()
+                    if (!isAdded) return
                     NotificationUtil.showFail(requireActivity() as Activity, error)
                 }
             })
@@ -621,6 +623,8 @@ class UserProfileFragment : BaseFragment() {
                     drawable_chat = R.drawable.btn_chat_diamond
                 }
             }
+            imageView(R.id.bg_hv_profile).setImageResource(drawable)
+            imageView(R.id.btn_chat).setImageResource(drawable_chat)
         } else {
             view(R.id.bg_hv_profile).visibility = View.GONE
         }
@@ -741,6 +745,11 @@ class UserProfileFragment : BaseFragment() {
     override fun onDestroy() {
         disposables.clear()
         super.onDestroy()
+    }
+
+    override fun onDestroyView() {
+        (activity as? BaseActivity)?.removeOnBackKeyListener(backListener)
+        super.onDestroyView()
     }
 
     private fun retrieveAddress(location: VTLocation) {
