@@ -185,13 +185,13 @@ public class AdapterPlaybackComments extends BaseExpandableListAdapter {
 
     /**
      * Does nothing unless the comment already has sub-comments and the server flagged more. The
-     * cursor passed is a fresh, empty MSComment.
+     * cursor passed is the oldest loaded sub-comment.
      */
     public void loadMoreSubComments(final MSComment comment, final ILoadDataListener listener) {
         if (comment.SubComments == null || comment.SubComments.size() == 0 || !comment.HasNextSubComents) {
             listener.onLoadDone(false);
         } else {
-            MSComment lastComment = new MSComment();
+            MSComment lastComment = comment.SubComments.get(0);
             VTDBService.commentListSubs(activity, record, comment, lastComment, new VTDBService.IGetComments() {
                 @Override
                 public void finishGetComment(MSRecord entry, MSComment comment, ArrayList<MSComment> backComments, boolean hasMore, String error) {
@@ -425,6 +425,9 @@ public class AdapterPlaybackComments extends BaseExpandableListAdapter {
             // in Public_User_ID and unticking stores 0. The dialog shows the box ticked again when
             // this value is above 0.
             if (isEdit) {
+                final MSComment before = new MSComment();
+                before.Comment = repClicked.Comment;
+                before.Public_User_ID = repClicked.Public_User_ID;
                 repClicked.Comment = comment;
                 if (publicOrPrivate) {
                     repClicked.Public_User_ID = record.Recorder.getID();
@@ -439,7 +442,10 @@ public class AdapterPlaybackComments extends BaseExpandableListAdapter {
 
                     @Override
                     public void onActionCompletedWithError(int responseCode, String message) {
-
+                        repClicked.Comment = before.Comment;
+                        repClicked.Public_User_ID = before.Public_User_ID;
+                        notifyDataSetChanged();
+                        NotificationUtil.showFail(activity, message);
                     }
                 });
             } else {
@@ -496,6 +502,13 @@ public class AdapterPlaybackComments extends BaseExpandableListAdapter {
 
             @Override
             public void onActionCompletedWithError(int responseCode, String message) {
+                if (repClicked != null && repClicked.SubComments != null) {
+                    repClicked.SubComments.remove(comment1);
+                } else {
+                    comments.remove(comment1);
+                    record.CountComments = record.CountComments - 1;
+                }
+                notifyDataSetChanged();
                 NotificationUtil.showFail(activity, message);
             }
         });
