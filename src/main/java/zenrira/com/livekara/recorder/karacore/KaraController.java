@@ -374,7 +374,10 @@ public class KaraController {
      */
     public void resume() {
         try {
+            boolean wasSuspended = state == STATE_SUSPEND;
             state = STATE_BUFFERING;
+            if (wasSuspended && controllingThread == null)
+                startControllerThread();
 
             if (playerEmbededPlayer != null)
                 playerEmbededPlayer.resume();
