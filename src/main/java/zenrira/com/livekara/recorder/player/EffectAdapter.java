@@ -2,6 +2,7 @@ package zenrira.com.livekara.recorder.player;
 
 import android.content.Context;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -68,7 +69,9 @@ public class EffectAdapter extends RecyclerView.Adapter{
 
         public void bindView(int position) {
             textView.setText(MyData.nameArray[position]);
-            imageView.getAvatarImageView().setImageResource(MyData.drawableArray[position]);
+            TypedValue value = new TypedValue();
+            mContext.getTheme().resolveAttribute(MyData.drawableArray[position], value, true);
+            imageView.getAvatarImageView().setImageResource(value.resourceId);
         }
 
         @Override
