@@ -250,6 +250,7 @@ public class PlayerActivity extends BaseActivity
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
 			if (callStateListenerRegistered) {
 				telMan.unregisterTelephonyCallback(callStateListener);
+				callStateListenerRegistered = false;
 			}
 		} else {
 			if(phoneStateListener != null)
@@ -286,6 +287,17 @@ public class PlayerActivity extends BaseActivity
 		// Pairs with the registration in onCreate.
 		if(micReceiver!= null)
 			micReceiver.stopListen();
+
+		TelephonyManager telMan = (TelephonyManager) this.getSystemService(Context.TELEPHONY_SERVICE);
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
+			if (callStateListenerRegistered) {
+				telMan.unregisterTelephonyCallback(callStateListener);
+				callStateListenerRegistered = false;
+			}
+		} else {
+			if(phoneStateListener != null)
+				telMan.listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
+		}
 
 		super.onDestroy();
 	}	
