@@ -71,12 +71,12 @@ public class PlayerFragment extends BaseFragment{
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
 		// doCommand must run first because it is what creates mPlayerView. CMD_NONE and
-		// CMD_PLAY_RECORD build no view here, so mPlayerView is still null when the next line
-		// runs.
+		// CMD_PLAY_RECORD build no view here, so mPlayerView can still be null here.
 		this.doCommand(_command, _data1, _data2);
 
 
-        mPlayerView.playerFragment = this;
+        if (mPlayerView != null)
+            mPlayerView.playerFragment = this;
 	}
 
 	@Override
