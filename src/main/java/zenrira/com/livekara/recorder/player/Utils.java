@@ -39,6 +39,7 @@ import java.lang.reflect.Field;
 import java.security.MessageDigest;
 import java.util.Collection;
 import java.util.HashMap;
+import java.util.Map;
 import java.util.Random;
 
 import zenrira.com.livekara.app.global.Global;
@@ -488,7 +489,7 @@ public class Utils
             activitiesField.setAccessible(true);
             Object arrayMap = activitiesField.get(activityThread);
 
-            Collection activities = ((HashMap) arrayMap).values();
+            Collection activities = ((Map) arrayMap).values();
             for (Object activityRecord : activities)
             {
                 Class activityRecordClass = activityRecord.getClass();
@@ -974,6 +975,7 @@ public class Utils
                     // letter followed by a combining mark encoded as 0xCC 0x80-0xBF
                     else if (c2 == 204)
                     {
+                        int markDstIdx = dstIdx;
                         if (c3 == 128)
                         {
                             if (c1 == 97)
@@ -1228,6 +1230,12 @@ public class Utils
                             {
                                 dstIdx = replaceChar(dstBuf, dstIdx, "Ỵ");
                             }
+                        }
+                        if (dstIdx == markDstIdx)
+                        {
+                            dstBuf[dstIdx++] = srcBuf[idx];
+                            dstBuf[dstIdx++] = srcBuf[idx + 1];
+                            dstBuf[dstIdx++] = srcBuf[idx + 2];
                         }
                         idx += 2;
                     }
