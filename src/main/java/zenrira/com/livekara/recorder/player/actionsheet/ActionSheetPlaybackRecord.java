@@ -7,6 +7,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.fragment.app.FragmentActivity;
+
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
 import zenrira.com.livekara.R;
@@ -72,7 +74,7 @@ public class ActionSheetPlaybackRecord extends BottomSheetDialogFragment {
 
         // isMine is decided only here, so a non-editable sheet treats even the user's own record
         // as someone else's and keeps Report.
-        if (this.record.Recorder().isMe() && editable) {
+        if (this.record != null && this.record.Recorder().isMe() && editable) {
             isMine = true;
             v.findViewById(R.id.btnReport).setVisibility(View.GONE);
             if (deleteRecordDelegate != null) {
@@ -94,6 +96,7 @@ public class ActionSheetPlaybackRecord extends BottomSheetDialogFragment {
         super.onViewCreated(view, savedInstanceState);
         if (this.record == null) {
             dismiss();
+            return;
         }
 
         // Hide Save when the save tab is unsupported, or when the record belongs to someone else
@@ -199,14 +202,15 @@ public class ActionSheetPlaybackRecord extends BottomSheetDialogFragment {
         song.Source = record.RecordURL();
         song.XmlUrl = null;
         song.Name = record.Name();
+        final FragmentActivity activity = getActivity();
 
-        new MP3Downloader(getActivity(), new ICallback1() {
+        new MP3Downloader(activity, new ICallback1() {
             @Override
             public void onCallback(VTError error1) {
                 // An error with a null message fails silently.
                 if (error1 != null) {
                     if (error1.error != null) {
-                        NotificationUtil.showFail(getActivity(), error1.error);
+                        NotificationUtil.showFail(activity, error1.error);
                     }
                 } else {
                     // A finished download is looked up in the HTTP cache by the record URL. The
@@ -219,7 +223,7 @@ public class ActionSheetPlaybackRecord extends BottomSheetDialogFragment {
 
                         // Duration is stored as a float in the info and passed truncated to int,
                         // e.g. 183.7 becomes 183.
-                        VideoInfo vi = FFmpegCommander.getInstance(getActivity()).getVideoInfo(toPath);
+                        VideoInfo vi = FFmpegCommander.getInstance(activity).getVideoInfo(toPath);
                         try {
                             MSSong song = new MSSong();
                             VTDictionary info = new VTDictionary();
@@ -229,7 +233,7 @@ public class ActionSheetPlaybackRecord extends BottomSheetDialogFragment {
                             Global.addSavedSong(record.Name, song, record.Recorder(), toPath, (int)vi.duration, record.CreatedTime());
 
                             try {
-                                NotificationUtil.showSuccess(getActivity(), getString(R.string.saved_to_library));
+                                NotificationUtil.showSuccess(activity, activity.getString(R.string.saved_to_library));
 
                             } catch (Throwable ignored) {
                                 ignored.printStackTrace();
@@ -237,7 +241,7 @@ public class ActionSheetPlaybackRecord extends BottomSheetDialogFragment {
                         } catch (Throwable ignored) {
                             ignored.printStackTrace();
                             try {
-                                NotificationUtil.showSuccess(getActivity(), getString(R.string.saved_to_media_false));
+                                NotificationUtil.showSuccess(activity, activity.getString(R.string.saved_to_media_false));
 
                             } catch (Throwable ignored1) {
                                 ignored1.printStackTrace();
@@ -245,7 +249,7 @@ public class ActionSheetPlaybackRecord extends BottomSheetDialogFragment {
                         }
                     } else {
                         try {
-                            NotificationUtil.showSuccess(getActivity(), getString(R.string.saved_to_media_false));
+                            NotificationUtil.showSuccess(activity, activity.getString(R.string.saved_to_media_false));
 
                         } catch (Throwable ignored1) {
                             ignored1.printStackTrace();
