@@ -753,6 +753,11 @@ public class AudioIOSystemSuperpowered extends AudioIOSystemBase implements IPla
                     downloadAndCacheAudio(audioURL2);
                 } else if (sender.getURL() == audioURL2 && audioURL3 != null) {
                     downloadAndCacheAudio(audioURL3);
+                } else {
+                    _error = error;
+                    _isError = true;
+                    if (playerListener != null)
+                        playerListener.onError(AudioIOSystemSuperpowered.this, error);
                 }
             }
 
@@ -791,7 +796,8 @@ public class AudioIOSystemSuperpowered extends AudioIOSystemBase implements IPla
             float maxDB = BridgeToSuperpowered.maxDBFromComplex(handle);
             float envDB = BridgeToSuperpowered.envDBFromComplex(handle);
             float vocalThreshold = BridgeToSuperpowered.calcVocalThreshold(maxDB, meanDB, envDB);
-            msRecord.meandB = handle;
+            if (msRecord != null)
+                msRecord.meandB = meanDB;
             xUtils.trace(TAG, String.format("max/mean/env/vocalThreshold = %f/%f/%f/%f", maxDB, meanDB, envDB, vocalThreshold));
             float expecteddB = meanDB, expecteddB_max = maxDB;
 
