@@ -51,7 +51,7 @@ public class CircledBuffer {
         synchronized (this) {
             // len counts bytes; halving it gives 16-bit samples.
             this.prepareForSize(len / 2);
-            Utils.byteToShortAudioStereoData(buffer, 0, len, data, cursor);
+            Utils.byteToShortAudioStereoData(buffer, 0, len, data, length);
             length += len / 2;
         }
     }
