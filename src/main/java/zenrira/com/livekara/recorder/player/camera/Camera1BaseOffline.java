@@ -220,8 +220,8 @@ public class Camera1BaseOffline implements GetAacData, GetCameraData, GetVideoDa
     boolean stereo = microphoneManager.getChannel() == 2;
     this.microphoneManager = microphoneManager;
     this.microphoneManager.setGetMicrophoneData(this);
-    // audioEncoder is only created by the five-argument overload, so that one has to have run
-    // before this one.
+    // audioEncoder is created here when no earlier prepareAudio call has created it.
+    if (audioEncoder == null) audioEncoder = new AudioEncoder(this);
     return audioEncoder.prepareAudioEncoder(128 * 1024, sampleRate, stereo, 4096);
   }
 
