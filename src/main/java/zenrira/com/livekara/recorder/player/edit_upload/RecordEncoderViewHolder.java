@@ -402,7 +402,8 @@ public class RecordEncoderViewHolder extends FrameLayout  {
                 // replaces with its merged output.
                 uploadManager.isSelfieRecord = !xUtils.isNullString(uploadingRecord.selfieVideoFilepath);
                 if(record.isDuetVoice1()){
-                    uploadManager.uploadSemiRecord(record, uploadingRecord.audioM4a, uploadingRecord.selfieVideoFilepath,
+                    uploadManager.uploadSemiRecord(record, uploadingRecord.audioM4a,
+                            !xUtils.isNullString(uploadingRecord.exportedSelfieMp4) ? uploadingRecord.exportedSelfieMp4 : uploadingRecord.selfieVideoFilepath,
                             uploadingRecord.jpgRecordThumb);
                 } else{
                     uploadManager.uploadRecord(record, uploadingRecord.recordVideoMp4, uploadingRecord.jpgRecordThumb);
