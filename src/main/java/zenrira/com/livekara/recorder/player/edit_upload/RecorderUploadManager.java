@@ -183,7 +183,7 @@ public class RecorderUploadManager {
         if (isCancelled) return;
         currentTask.progressWeight.isDone = false;
         currentTask.progressWeight.setProgress(0f);
-        progressListener.onProgress(progress());
+        updateProgress();
         if (currentTask.task == TASK_CREATE_RECORD) {//create record data
             createRecord();
         } else if (currentTask.task == TASK_UPLOAD_RECORD) {
@@ -235,12 +235,14 @@ public class RecorderUploadManager {
             });
         } else if (currentTask.task == TASK_UPDATE_RECORD_PROPERTY){
                 // Only a success code advances the queue; a completed call with any other code
-                // neither advances nor reports.
+                // is reported as an error.
                 VTDBService.recordEdit(activity, record, record, new VTDBService.IActionWithDataListener() {
                     @Override
                     public void onActionCompleted(int actionCode, Object object) {
                         if (actionCode == ENUM.VTResponseCodeSuccess) {
                             onTaskDone();
+                        } else {
+                            progressListener.onError(activity.getString(R.string.server_error_common), true);
                         }
                     }
 
@@ -302,7 +304,10 @@ public class RecorderUploadManager {
                 // error with action code 0.
                 try {
                     VTDictionary dict2 = VTDictionary.createDictionary(data.toString());
-                    dict2.getValueInt("Code", 0);
+                    if (dict2.getValueInt("Code", 0) != ENUM.VTResponseCodeSuccess) {
+                        completionListener.onAction(null, 0, activity.getString(R.string.server_error_common));
+                        return;
+                    }
                     String resultString = dict2.objectForKeyAsString("Result");
                     completionListener.onAction(null, 1, resultString);
                 } catch (Throwable e) {
@@ -348,6 +353,7 @@ public class RecorderUploadManager {
                 public void onActionCompleted(int actionCode, Object object) {
                     if (actionCode == 0) {
                         progressListener.onError((String) object, true);
+                        return;
                     }
                     onTaskDone();
                 }
