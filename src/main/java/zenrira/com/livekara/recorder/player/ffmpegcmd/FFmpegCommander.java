@@ -83,7 +83,7 @@ public class FFmpegCommander {
 
     /**
      * Hours are always written as 00 and minutes are not wrapped. The fraction is in hundredths,
-     * written with %d. For example, 75.25 gives "00:01:15.25".
+     * written with %02d. For example, 75.25 gives "00:01:15.25".
      */
     String timeToString(float seconds) {
         int i_seconds = (int)seconds;
@@ -91,7 +91,7 @@ public class FFmpegCommander {
         int minutes = i_seconds / 60;
         i_seconds = i_seconds % 60;
         int milis = (int)((seconds - (int)seconds)*100);
-        return String.format(Locale.US, "00:%02d:%02d.%d", minutes, i_seconds, milis);
+        return String.format(Locale.US, "00:%02d:%02d.%02d", minutes, i_seconds, milis);
     }
 
     String[] createComplexCommandForMergingCropScale(final VideoInfo video1,
@@ -670,8 +670,8 @@ public class FFmpegCommander {
         final String[] command = new String[]{
                 "-i", audioInput,
                 "-af", "volumedetect",
-                "-f", "2>>",
-                fileMore
+                "-f", "null",
+                "-"
         };
 
         try {
