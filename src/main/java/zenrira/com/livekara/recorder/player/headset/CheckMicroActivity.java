@@ -438,6 +438,14 @@ public class CheckMicroActivity extends BaseActivity implements PrepareRecording
 
             @Override
             public void onActionCompletedWithError(int action_id, String error) {
+                if (progressDialogUtil != null) {
+                    progressDialogUtil.hide();
+                    progressDialogUtil = null;
+                }
+                if (startRecordingAsDone) {
+                    failedToGetSongInfo = true;
+                    onBtnStartClick();
+                }
             }
         });
     }
@@ -497,6 +505,7 @@ public class CheckMicroActivity extends BaseActivity implements PrepareRecording
         // wait until the frame has been laid out
         if (wcamPreview == 0) {
             // Retries every 50 ms, with no limit, until the frame has a width.
+            handler.removeCallbacksAndMessages(null);
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
