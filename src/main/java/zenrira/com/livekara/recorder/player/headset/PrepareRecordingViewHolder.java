@@ -436,6 +436,10 @@ public class PrepareRecordingViewHolder {
         try {
             // The flag is set first; cached-item threads and progress callbacks check it.
             isCancelled = true;
+            Handler h = handler;
+            if (h != null) {
+                h.removeCallbacks(tickUpdateEstimate);
+            }
             if (downloader != null) {
                 downloader.cancel();
                 downloader = null;
@@ -469,7 +473,7 @@ public class PrepareRecordingViewHolder {
     }
 
     void queueUpdateEstimateText() {
-        if (this.handler != null)
+        if (this.handler != null && !isCancelled)
             handler.postDelayed(tickUpdateEstimate, 1000);
     }
 
@@ -527,7 +531,8 @@ public class PrepareRecordingViewHolder {
     }
 
     /**
-     * The tick re-posts itself every second until the handler is cleared. Exceptions are printed
+     * The tick re-posts itself every second until the handler is cleared or the download is
+     * cancelled. Exceptions are printed
      * so the loop keeps running.
      */
     Runnable tickUpdateEstimate = new Runnable() {
