@@ -200,7 +200,7 @@ public class DirectlinkVideoPlayer  implements IPlayer {
         _state = 5;
         if(!shouldRejectEvent(5)) {
             if (playerListener != null) {
-                updateOverlay();
+                playerListener.onPlayerResume(this);
             }
         }
     }
