@@ -219,7 +219,7 @@ public class KaraPlaybackController implements IPlayer {
             }
         }
 
-        if (overlayControlViewHolder.getState() != _state) {
+        if (overlayControlViewHolder != null && overlayControlViewHolder.getState() != _state) {
             updateOverlayControlState();
         }
 
