@@ -164,11 +164,13 @@ public class PlayerAvatarAlbum implements IPlayer{
         // The empty effect view is still added, which makes isReady() report true.
         _effectView = new LottieAnimationViewEx(parentFrame.getContext());
         frameEffectView.addView(_effectView);
-        Glide
-                .with(parentFrame.getContext())
-                .load(arrPhotos.get(0))
-                .apply(new RequestOptions())
-                .into(imgDefaultAvatar);
+        if(arrPhotos.size()>0) {
+            Glide
+                    .with(parentFrame.getContext())
+                    .load(arrPhotos.get(0))
+                    .apply(new RequestOptions())
+                    .into(imgDefaultAvatar);
+        }
     }
     /**
      * Works through arrPhotos one url at a time, taking it from the end. Each photo, whether
@@ -367,8 +369,8 @@ public class PlayerAvatarAlbum implements IPlayer{
             }else{
                 layers_image.addAll(arrImageSortdDesc);
 
-                VTDictionary json_original = layers_orig.get(0);
-                int numberOfImages = layers_orig.size();
+                VTDictionary json_original = arrImageSortdDesc.get(0);
+                int numberOfImages = arrImageSortdDesc.size();
 
                 for (int imageIndex = numberOfImages; imageIndex < arrImages.size(); imageIndex++) {
                     String newId = String.format("image_%d", imageIndex);
@@ -409,7 +411,7 @@ public class PlayerAvatarAlbum implements IPlayer{
                 }
 
                 float toTimeLoop = timeAnimation;
-                for (int index = 0; toTimeLoop < timeAnimation; ) {
+                for (int index = 0; toTimeLoop < _recordDuration; ) {
                     VTDictionary json_origin = VTDictionary.createDictionary(arrLayersDataLoop.get(index));
                     index++;
                     if(index>=arrLayersDataLoop.size()) index = 0;
@@ -427,6 +429,7 @@ public class PlayerAvatarAlbum implements IPlayer{
                     layers_keyframe.add(json_origin);
 
                 }
+                data.setValueInt(Math.round(toTimeLoop * frames), "op");
             }
             for (VTDictionary jsonCOMPOSITION : layers_comps){
                 ArrayList<VTDictionary> arrLayers = jsonCOMPOSITION.objectForKeyAsArray("layers");
