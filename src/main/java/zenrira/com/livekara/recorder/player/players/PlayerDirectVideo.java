@@ -215,7 +215,7 @@ public class PlayerDirectVideo implements IPlayer
     }
     @Override
     public boolean canSeek(float time) {
-        return this.selfieVideo.canSeek(time);
+        return this.selfieVideo.canSeek(time - startTime);
     }
 
     public boolean isReady()
