@@ -99,6 +99,12 @@ public class PlayerDirectVideoAudioOnly implements IPlayer
             }
             else {
                 mediaPlayer = MediaPlayer.create(context, Uri.parse(url));
+                if ( mediaPlayer == null ) {
+                    if ( onPlayerEndedListener != null ) {
+                        onPlayerEndedListener.onPlayerEnded(1);
+                    }
+                    return;
+                }
             }
          }
         catch ( Exception e ) {
