@@ -339,6 +339,7 @@ public class PlayerTextLyric implements IPlayer {
 
     public void stop() {
         elapsedTime = 0;
+        timeLastTick = 0;
         _state = 10;
         handler.removeCallbacks(runnableTick);
     }
