@@ -255,7 +255,7 @@ public class TiktokPlaybackActivity extends BaseActivity {
 
     void _deleteRecord(MSRecord record) {
         playerFragment.showProgress();
-        if (record instanceof MSRecord) {
+        if (record instanceof MSRecord && !(record instanceof LKLiveroomRecord)) {
             VTDBService.recordDelete(this, record, new VTDBService.IRemoveRecordListener() {
                 @Override
                 public void finishedRemoveRecord(MSRecord record, String error) {
