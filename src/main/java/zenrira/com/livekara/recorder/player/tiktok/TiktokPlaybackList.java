@@ -104,6 +104,9 @@ public class TiktokPlaybackList {
                             new Handler().postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
+                                    if (currentPlayback == null) {
+                                        return;
+                                    }
                                     currentPlaybackList = TiktokPlaybackList.this;
                                     currentPlayback.startPlayback();
                                 }
@@ -113,7 +116,7 @@ public class TiktokPlaybackList {
                     }
                     _callStartPlaybackWhenPrepared = false;
                 }
-                if (dataDelegate != null && position < playlist.size() - 5) {
+                if (dataDelegate != null && position >= playlist.size() - 5) {
                     dataDelegate.onNeedMoreRecords();
                 }
                 return view;
