@@ -491,6 +491,10 @@ public class ViewPlaybackTiktok extends FrameLayout
         w -= xUtils.pointToPixels(5, activity);
         TextPaint pt = tvRecordCaption.getPaint();
 
+        if (record.Caption == null) {
+            tvRecordCaption.setVisibility(View.GONE);
+            return;
+        }
         pt.measureText(record.Caption);
         String viewMore = activity.getString(R.string.view_more);
         String viewMore2 = "... " + viewMore;
@@ -934,6 +938,8 @@ public class ViewPlaybackTiktok extends FrameLayout
         masterH = h0;
 
         FrameLayout.LayoutParams params = (FrameLayout.LayoutParams)masterVideo.getLayoutParams();
+        params.width = w0;
+        params.height = h0;
         masterVideo.setLayoutParams(params);
     }
 
