@@ -84,6 +84,7 @@ public class CountDownView extends FrameLayout
     public void startCountDown(int t0, ICountDown listener)
     {
         this.listener = listener;
+        isPausing = false;
         remainingTime = t0;
         onCountDown(remainingTime);
 
