@@ -159,6 +159,9 @@ public class InviteFriendsForDuetAdapter extends BaseAdapter
             return convertView;
         }
 
+        convertView.findViewById(R.id.lnBg).setVisibility(View.VISIBLE);
+        convertView.findViewById(R.id.textViewNoFriend).setVisibility(View.GONE);
+
         //show avatar
         final AvatarImage frameAvatar = (AvatarImage) convertView.findViewById(R.id.frameAvatar);
 
