@@ -953,6 +953,8 @@ public class ViewPlaybackTiktok extends FrameLayout
         FrameLayout master_video = findViewById(R.id.master_video);
         findViewById(R.id.videoPreparingMask).setVisibility(View.VISIBLE);
         master_video.removeAllViews();
+        VTDictionary effectDict = VTDictionary.createDictionary(playingRecord.EditEffect);
+        effectPlaybackID = effectDict != null ? effectDict.objectForKeyAsInt("play_effect") : 0;
         if (effectPlaybackID > 0) {
             vtEffect = VTEffectManager.getInstance().effectById(effectPlaybackID);
         }
@@ -1126,6 +1128,7 @@ public class ViewPlaybackTiktok extends FrameLayout
 
     public void playRecord(MSRecord newRecord) {
         showFullCaption = false;
+        isPostPlayActivity = false;
         try {
             // In mini mode only the audio-only player's URL is swapped; the overlay, caption and
             // user views are not rebound.
@@ -1168,8 +1171,8 @@ public class ViewPlaybackTiktok extends FrameLayout
             if (masterPlayer == null) return;
             float time = masterPlayer.getElapsedTimeInSeconds();
             float duration = masterPlayer.getDurationInSeconds();
-            // The did-play call is sent at most once per view, because isPostPlayActivity is never
-            // reset in this class. The threshold is min_elapsed_did_play (default 5 s). For short
+            // The did-play call is sent at most once per record, because playRecord resets
+            // isPostPlayActivity. The threshold is min_elapsed_did_play (default 5 s). For short
             // clips it drops to duration - 5, e.g. an 8 s clip reports after 3 s. A clip of 5 s or
             // less reports on the first tick.
             if (!isPostPlayActivity && duration > 0) {

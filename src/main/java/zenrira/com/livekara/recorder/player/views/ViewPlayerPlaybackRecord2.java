@@ -279,6 +279,7 @@ public class ViewPlayerPlaybackRecord2 extends ViewPlayerBase {
 
 	public void setRecord(MSRecord record){
 		this.playingRecord = record;
+		this.isPostPlayActivity = false;
 		if (this.viewVideoInfo != null) {
 			this.frameSubContainer.removeView(this.viewVideoInfo);
 			this.viewVideoInfo = null;
@@ -568,6 +569,8 @@ public class ViewPlayerPlaybackRecord2 extends ViewPlayerBase {
 		frame.removeAllViews();
 
 
+		VTDictionary effectDict = VTDictionary.createDictionary(this.playingRecord.EditEffect);
+		this.effectPlaybackID = effectDict != null ? effectDict.objectForKeyAsInt("play_effect") : 0;
 		VTEffect effect = null;
 		if (this.effectPlaybackID > 0)
 			effect = VTEffectManager.getInstance().effectById(this.effectPlaybackID);
