@@ -3143,8 +3143,8 @@ public class ViewPlayerRecorder3 extends ViewPlayerBase implements ViewRecorderC
     boolean isDuetVoice1Playing;
 
     /**
-     * Writes lyrictime.dat for the native voice-1 lyric detector. The file holds the int section
-     * count, then for each non-empty section: the first word's start in ms, the last word's start
+     * Writes lyrictime.dat for the native voice-1 lyric detector. The file holds the int count of
+     * non-empty sections, then for each non-empty section: the first word's start in ms, the last word's start
      * plus 30 ms, the word count and a 0. For example, words from 12.5 s to 15.2 s give 12500 and
      * 15230. Nothing beyond deleting the old file happens unless both the record audio and the
      * lyric XML are cached. semi.wav is used as the source when present.
@@ -3159,7 +3159,13 @@ public class ViewPlayerRecorder3 extends ViewPlayerBase implements ViewRecorderC
             PlayerTextLyric.parseLyricData(record.Song, wordSection);
             if (wordSection.size() > 0) {
                 xDataOutput data = new xDataOutput(2048);
-                data.writeInt(wordSection.size());
+                int sectionCount = 0;
+                for (Vector<LyricWord> words : wordSection) {
+                    if (words.size() > 0) {
+                        sectionCount++;
+                    }
+                }
+                data.writeInt(sectionCount);
                 for (int i = 0; i < wordSection.size(); i++) {
                     Vector<LyricWord> sectionWords = wordSection.elementAt(i);
                     if (sectionWords.size() > 0) {
