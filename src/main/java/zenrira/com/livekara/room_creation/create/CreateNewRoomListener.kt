@@ -45,6 +45,7 @@ class CreateNewRoomListener internal constructor(
     }
 
     override fun onActionCompletedWithError(code: Int, error: String?) {
+        fragment.dismissProgress()
         // The error may be null and is passed to showFail unchanged.
         NotificationUtil.showFail(fragment.activity, error)
     }
