@@ -1006,8 +1006,10 @@ class CreateRoomFragment : BaseFragment() {
                     Timber.d("setMods onActionCompleted = $error")
                     if (error == null)
                         this@CreateRoomFragment.openRoom(liveRoom)
-                    else
+                    else {
+                        dismissProgress()
                         showFail(error)
+                    }
                 }
             })
         } else {
