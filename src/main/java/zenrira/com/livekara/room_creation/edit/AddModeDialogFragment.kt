@@ -43,6 +43,10 @@ class AddModeDialogFragment : DialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        if (!::room.isInitialized || !::onSelected.isInitialized) {
+            dismiss()
+            return
+        }
         // the moderators already in the room count against MaxMod
         adapter.selectedCnt = room.ModIds.size
         adapter.onAccountCheck = { count ->
