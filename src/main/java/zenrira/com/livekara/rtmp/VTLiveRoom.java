@@ -725,7 +725,7 @@ public class VTLiveRoom extends VTBaseModel {
             VTRoomTurn removeTurn = null;
             synchronized (requestingTurns) {
                 for (VTRoomTurn t : requestingTurns) {
-                    if (t.turnID.equals(turn.turnID)) {
+                    if (t.turnID != null && t.turnID.equals(turn.turnID)) {
                         removeTurn = t;
                         t.isAutoApprove = true; // tu dong approve luon
                         break;
@@ -1225,7 +1225,7 @@ public class VTLiveRoom extends VTBaseModel {
                         callback.onCallback(error, null);
                     } else {
                         xUtils.trace(TAG, "leaveRoom OK, prepare joining");
-                        isMaster = VTLiveRoom.this.room.getUser().getID() == userMe.getID();
+                        isMaster = room.getUser().getID() == userMe.getID();
                         VTLiveRoom.this.room = room;
                         doJoinBlock(true, useDiamondToJoin, callback);
                     }
@@ -1496,9 +1496,10 @@ public class VTLiveRoom extends VTBaseModel {
                 @Override
                 public void onCallback(VTError error, VTDictionary response) {
 
-                    // Local room state is wiped only when the leave command fails. After a
-                    // success, room and its lists are left as they are.
-                    if (error != null) {
+                    // Local room state is wiped only when the leave command succeeds. After a
+                    // failure, room and its lists are left as they are.
+                    if (error == null) {
+                        room = null;
                         cleanRoomInfomations();
                     }
 
