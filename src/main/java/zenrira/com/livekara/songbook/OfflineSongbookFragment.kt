@@ -392,7 +392,7 @@ open class OfflineSongbookFragment : BaseFragment() {
                     if (offset == 0) {
                         mSongAdapter.setData(listSong)
                     } else mSongAdapter.addData(listSong)
-                } else if (results.size == 0) {
+                } else if (this.listSong.size == 0) {
                     view(R.id.swipe_refresh_song).visibility = View.GONE
                     view(R.id.view_offline).visibility = View.GONE
                     view(R.id.view_no_data).visibility = View.VISIBLE
@@ -436,7 +436,7 @@ open class OfflineSongbookFragment : BaseFragment() {
                         listRecord.add(0, item)
                         mSongAdapter.setData(listRecord)
                     } else mSongAdapter.addData(listRecord)
-                } else if (results.size == 0) {
+                } else if (listSong.size == 0) {
                     view(R.id.swipe_refresh_song).visibility = View.GONE
                     view(R.id.view_offline).visibility = View.GONE
                     view(R.id.view_no_data).visibility = View.VISIBLE
@@ -454,8 +454,12 @@ open class OfflineSongbookFragment : BaseFragment() {
         // hasNext and listSong are left as they were, so scrolling again retries the same offset.
         isLoading = false
         dismissProgress()
-        swipeRefreshLayout(R.id.swipe_refresh_song).isRefreshing = false
-        NotificationUtil.showFail(requireActivity(), errString)
+        try {
+            swipeRefreshLayout(R.id.swipe_refresh_song).isRefreshing = false
+            NotificationUtil.showFail(requireActivity(), errString)
+        } catch (t: Throwable) {
+            t.printStackTrace()
+        }
     }
 
     private fun getRecentSongList(offset: Int) {
