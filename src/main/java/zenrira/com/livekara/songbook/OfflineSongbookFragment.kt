@@ -299,6 +299,7 @@ open class OfflineSongbookFragment : BaseFragment() {
             }
         } else {
             dismissProgress()
+            swipeRefreshLayout(R.id.swipe_refresh_song).isRefreshing = false
             // The recent list is local, so it loads even offline, without setting isLoading.
             if (mType == TYPE_RECENT) {
                 getRecentSongList(offset)

@@ -172,6 +172,7 @@ class OfflineSongbookSearchContinuesFragment : OfflineSongbookSearchFragment() {
 
         } else {
             dismissProgress()
+            swipeRefreshLayout(R.id.swipe_refresh_song).setRefreshing(false)
             // With nothing on screen, show the offline panel with its retry button. With results
             // already shown, keep them and only notify.
             if (listSong.size == 0) {

@@ -303,6 +303,7 @@ open class OfflineSongbookSearchFragment : OfflineSongbookFragment() {
             getSongbookList(offset)
         }else{
             dismissProgress()
+            swipeRefreshLayout(R.id.swipe_refresh_song).isRefreshing = false
             // With no network, an empty screen switches to the offline view; existing results stay
             // and only a toast is shown.
             if(listSong.size == 0){

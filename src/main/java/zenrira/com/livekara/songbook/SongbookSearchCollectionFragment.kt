@@ -286,6 +286,7 @@ open class SongbookSearchCollectionFragment : OfflineSongbookFragment() {
             getSongbookList(offset)
         } else {
             dismissProgress()
+            swipeRefreshLayout(R.id.swipe_refresh_song).isRefreshing = false
             // With nothing on screen the offline view takes over. If rows already exist they stay,
             // and only a toast is shown.
             if (listSong.isEmpty()) {
