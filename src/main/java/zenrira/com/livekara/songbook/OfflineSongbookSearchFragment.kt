@@ -46,6 +46,7 @@ open class OfflineSongbookSearchFragment : OfflineSongbookFragment() {
     var nextFeedUrl: String? = null
     var searchCount: Int = 0
     var youtubeSearcher: TSearcher? = null
+    private var searchGeneration = 0
 
     open var keySearch: String = ""
 
@@ -321,17 +322,20 @@ open class OfflineSongbookSearchFragment : OfflineSongbookFragment() {
         // searchCount counts requests still in flight. Each callback decrements it, and the
         // no-data view waits until it reaches 0.
         searchCount = 0
+        val generation = ++searchGeneration
         // Sent as 1 when LKRegShFullOps() is false, otherwise 0.
         val isPrivateChannel: Int = if (!Global.LKRegShFullOps()) 1 else 0
         // 4: songs from the database
         searchCount++
         VTDBService.searchSongYoutube(requireActivity(), keySearch, offset, isPrivateChannel, object : VTDBService.IQueryList{
             override fun onActionCompleted(code: Int, hasNext: Boolean, list: java.util.ArrayList<out Any>?) {
+                if (generation != searchGeneration) return
                 searchCount--
                 handleSongListWithSubType(4, hasNext, list, offset)
             }
 
             override fun onActionCompleted(code: Int, error: String) {
+                if (generation != searchGeneration) return
                 searchCount--
                 handleError(error)
             }
@@ -347,11 +351,13 @@ open class OfflineSongbookSearchFragment : OfflineSongbookFragment() {
             searchCount++
             VTDBService.searchSongMp3(requireActivity(), keySearch, offset, isPrivateChannel, object : VTDBService.IQueryList{
                 override fun onActionCompleted(code: Int, hasNext: Boolean, list: java.util.ArrayList<out Any>?) {
+                    if (generation != searchGeneration) return
                     searchCount--
                     handleSongListWithSubType(1, hasNext, list, offset)
                 }
 
                 override fun onActionCompleted(code: Int, error: String) {
+                    if (generation != searchGeneration) return
                     searchCount--
                     handleError(error)
                 }
@@ -363,11 +369,13 @@ open class OfflineSongbookSearchFragment : OfflineSongbookFragment() {
         searchCount++
         VTDBService.recordSemiSearchPublic(requireActivity(), keySearch, offset, object : VTDBService.IQueryList{
             override fun onActionCompleted(code: Int, hasNext: Boolean, list: java.util.ArrayList<out Any>?) {
+                if (generation != searchGeneration) return
                 searchCount--
                 handleSemiRecordList(hasNext, list, offset)
             }
 
             override fun onActionCompleted(code: Int, error: String) {
+                if (generation != searchGeneration) return
                 searchCount--
                 handleError(error)
             }
@@ -380,11 +388,13 @@ open class OfflineSongbookSearchFragment : OfflineSongbookFragment() {
             searchCount++
             VTDBService.searchSongSemi(activity, keySearch, offset, 0, object : VTDBService.IQueryList{
                 override fun onActionCompleted(code: Int, hasNext: Boolean, list: java.util.ArrayList<out Any>?) {
+                    if (generation != searchGeneration) return
                     searchCount--
                     handleSongListWithSubType(3, hasNext, list, offset)
                 }
 
                 override fun onActionCompleted(code: Int, error: String) {
+                    if (generation != searchGeneration) return
                     searchCount--
                     handleError(error)
                 }
@@ -535,10 +545,12 @@ open class OfflineSongbookSearchFragment : OfflineSongbookFragment() {
             nextFeedUrl = null
         }
         searchCount++
+        val generation = searchGeneration
         youtubeSearcher = TSearcher()
         youtubeSearcher?.startSearch(
             activity, keySearch
         ) { arrSongs, error ->
+            if (generation != searchGeneration) return@startSearch
             searchCount--
             if (arrSongs != null) {
                 val resultArr = ArrayList<MSSong>()
