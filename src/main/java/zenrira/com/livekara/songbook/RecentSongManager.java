@@ -111,8 +111,8 @@ public class RecentSongManager {
 
     /**
      * An entry is dropped if its class name is empty, it can't be instantiated, it isn't a song or
-     * record, or it fails validation. An exception skips only that entry. A missing file leaves
-     * the list empty.
+     * record, or it fails validation. An exception skips only that entry. A missing file is read
+     * as the old recents.dat format.
      */
     void load() {
         VTDictionary recentsDict = VTDictionary.loadDictFromFile(Global.mAppFolder, "recent.dat");
