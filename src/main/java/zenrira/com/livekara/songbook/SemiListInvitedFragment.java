@@ -128,6 +128,9 @@ public class SemiListInvitedFragment extends BaseFragment {
                     if (arrInvited.size() == 0) {
                         rootView.findViewById(R.id.rv_song).setVisibility(View.INVISIBLE);
                         rootView.findViewById(R.id.nodata).setVisibility(View.VISIBLE);
+                    } else {
+                        rootView.findViewById(R.id.nodata).setVisibility(View.GONE);
+                        rootView.findViewById(R.id.rv_song).setVisibility(View.VISIBLE);
                     }
                 }
             }
@@ -136,6 +139,7 @@ public class SemiListInvitedFragment extends BaseFragment {
             public void onActionCompleted(int code, String message) {
                 // Failure stops the refresh spinner and shows the server message. The list is left
                 // as it was.
+                dismissProgress();
                 refreshLayout.setRefreshing(false);
                 NotificationUtil.showFail(getActivity(), message);
             }
