@@ -157,6 +157,9 @@ public class SemiListOfASongFragment extends BaseFragment {
                     if (arrInvited.size() == 0) {
                         rootView.findViewById(R.id.rv_song).setVisibility(View.INVISIBLE);
                         rootView.findViewById(R.id.nodata).setVisibility(View.VISIBLE);
+                    } else {
+                        rootView.findViewById(R.id.rv_song).setVisibility(View.VISIBLE);
+                        rootView.findViewById(R.id.nodata).setVisibility(View.GONE);
                     }
                 }
             }
@@ -165,6 +168,7 @@ public class SemiListOfASongFragment extends BaseFragment {
             public void onActionCompleted(int code, String message) {
                 // Failure stops the refresh spinner and shows the server message. The list is left
                 // as it was.
+                dismissProgress();
                 refreshLayout.setRefreshing(false);
                 NotificationUtil.showFail(getActivity(), message);
             }
@@ -190,12 +194,16 @@ public class SemiListOfASongFragment extends BaseFragment {
                     if (arrInvited.size() == 0) {
                         rootView.findViewById(R.id.rv_song).setVisibility(View.INVISIBLE);
                         rootView.findViewById(R.id.nodata).setVisibility(View.VISIBLE);
+                    } else {
+                        rootView.findViewById(R.id.rv_song).setVisibility(View.VISIBLE);
+                        rootView.findViewById(R.id.nodata).setVisibility(View.GONE);
                     }
                 }
             }
 
             @Override
             public void onActionCompleted(int code, String message) {
+                dismissProgress();
                 refreshLayout.setRefreshing(false);
                 NotificationUtil.showFail(getActivity(), message);
             }
