@@ -355,6 +355,7 @@ class SongbookAdapter(val listener: ISongAction) : androidx.recyclerview.widget.
 						}
 						itemView.setOnClickListener { v -> listener.onRegisterSong(1, data) }
 					} else {
+						itemView.setOnClickListener(null)
 						if (itemView.findViewById<View>(R.id.showMore) != null) {
 							itemView.findViewById<View>(R.id.showMore).visibility = View.GONE
 						}
