@@ -278,8 +278,12 @@ class OfflineSongbookSearchContinuesFragment : OfflineSongbookSearchFragment() {
     private fun handleError(error: String?) {
         isLoading = false
         dismissProgress()
-        swipeRefreshLayout(R.id.swipe_refresh_song).setRefreshing(false)
-        NotificationUtil.showFail(requireActivity(), error)
+        try {
+            swipeRefreshLayout(R.id.swipe_refresh_song).setRefreshing(false)
+            NotificationUtil.showFail(requireActivity(), error)
+        } catch (e: Throwable) {
+            e.printStackTrace()
+        }
     }
 
 

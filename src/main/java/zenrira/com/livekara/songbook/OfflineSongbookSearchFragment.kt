@@ -535,8 +535,12 @@ open class OfflineSongbookSearchFragment : OfflineSongbookFragment() {
     private fun handleError(error: String) {
         isLoading = false
         dismissProgress()
-        swipeRefreshLayout(R.id.swipe_refresh_song).isRefreshing = false
-        NotificationUtil.showFail(requireActivity(), error)
+        try {
+            swipeRefreshLayout(R.id.swipe_refresh_song).isRefreshing = false
+            NotificationUtil.showFail(requireActivity(), error)
+        } catch (e: Throwable) {
+            e.printStackTrace()
+        }
     }
 
     fun doSearchYoutube(offset: Int) {

@@ -53,6 +53,7 @@ open class SongbookSearchCollectionFragment : OfflineSongbookFragment() {
      * reset to 0 for each new search.
      */
     var searchCount = 0     // count != 0 is still loading search
+    private var searchGeneration = 0
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         return inflater.inflate(R.layout.fragment_song_book, container, false)
@@ -282,6 +283,7 @@ open class SongbookSearchCollectionFragment : OfflineSongbookFragment() {
                 listCasi.clear()
                 listMp3.clear()
                 onSearchSongUpdated()
+                view(R.id.view_no_data).visibility = View.GONE
             }
             getSongbookList(offset)
         } else {
@@ -303,6 +305,8 @@ open class SongbookSearchCollectionFragment : OfflineSongbookFragment() {
         // Counts only this round of requests. Every request below must increment it before it
         // starts, or the "no data" check fires too early.
         searchCount = 0
+        searchGeneration++
+        val generation = searchGeneration
 
         // Passed as 0 when LKRegShFullOps() is true and 1 otherwise. Only the YouTube/MP3 song and
         // MP3 searches receive it.
@@ -313,11 +317,13 @@ open class SongbookSearchCollectionFragment : OfflineSongbookFragment() {
             searchCount++
             VTDBService.songByCollection(collection(), keySearch, offset, requireActivity(), object : VTDBService.IQueryList {
                 override fun onActionCompleted(code: Int, hasNext: Boolean, list: ArrayList<*>?) {
+                    if (generation != searchGeneration) return
                     searchCount--
                     handleSongListWithSubType(4, hasNext, list, offset)
                 }
 
                 override fun onActionCompleted(code: Int, error: String?) {
+                    if (generation != searchGeneration) return
                     searchCount--
                     handleError(error)
                 }
@@ -339,11 +345,13 @@ open class SongbookSearchCollectionFragment : OfflineSongbookFragment() {
             searchCount++
             VTDBService.searchSongYoutube(requireActivity(), keySearch, offset, (isOnlyDAPI), object : VTDBService.IQueryList {
                 override fun onActionCompleted(code: Int, hasNext: Boolean, list: ArrayList<*>?) {
+                    if (generation != searchGeneration) return
                     searchCount--
                     handleSongListWithSubType(4, hasNext, list, offset)
                 }
 
                 override fun onActionCompleted(code: Int, error: String?) {
+                    if (generation != searchGeneration) return
                     searchCount--
                     handleError(error)
                 }
@@ -356,11 +364,13 @@ open class SongbookSearchCollectionFragment : OfflineSongbookFragment() {
                 searchCount++
                 VTDBService.searchSongMp3(requireActivity(), keySearch, offset, (isOnlyDAPI), object : VTDBService.IQueryList {
                     override fun onActionCompleted(code: Int, hasNext: Boolean, list: ArrayList<*>?) {
+                        if (generation != searchGeneration) return
                         searchCount--
                         handleSongListWithSubType(1, hasNext, list, offset)
                     }
 
                     override fun onActionCompleted(code: Int, error: String?) {
+                        if (generation != searchGeneration) return
                         searchCount--
                         handleError(error)
                     }
@@ -373,11 +383,13 @@ open class SongbookSearchCollectionFragment : OfflineSongbookFragment() {
             searchCount++
             VTDBService.recordSemiSearchPublic(requireActivity(), keySearch, offset, object : VTDBService.IQueryList {
                 override fun onActionCompleted(code: Int, hasNext: Boolean, list: ArrayList<*>?) {
+                    if (generation != searchGeneration) return
                     searchCount--
                     handleSemiRecordList(hasNext, list, offset)
                 }
 
                 override fun onActionCompleted(code: Int, error: String?) {
+                    if (generation != searchGeneration) return
                     searchCount--
                     handleError(error)
                 }
@@ -389,11 +401,13 @@ open class SongbookSearchCollectionFragment : OfflineSongbookFragment() {
             searchCount++
             VTDBService.searchSongSemi(activity, keySearch, offset, 0, object : VTDBService.IQueryList {
                 override fun onActionCompleted(code: Int, hasNext: Boolean, list: ArrayList<*>?) {
+                    if (generation != searchGeneration) return
                     searchCount--
                     handleSongListWithSubType(3, hasNext, list, offset)
                 }
 
                 override fun onActionCompleted(code: Int, error: String?) {
+                    if (generation != searchGeneration) return
                     searchCount--
                     handleError(error)
                 }
@@ -536,8 +550,12 @@ open class SongbookSearchCollectionFragment : OfflineSongbookFragment() {
     private fun handleError(error: String?) {
         isLoading = false
         dismissProgress()
-        swipeRefreshLayout(R.id.swipe_refresh_song).isRefreshing = false
-        NotificationUtil.showFail(requireActivity(), error)
+        try {
+            swipeRefreshLayout(R.id.swipe_refresh_song).isRefreshing = false
+            NotificationUtil.showFail(requireActivity(), error)
+        } catch (e: Throwable) {
+            e.printStackTrace()
+        }
     }
 
 
@@ -546,10 +564,12 @@ open class SongbookSearchCollectionFragment : OfflineSongbookFragment() {
         // Offset 0 starts a new feed. hasNext is derived from nextFeedUrl being non-null.
         if (offset == 0) nextFeedUrl = null
         searchCount++
+        val generation = searchGeneration
         youtubeSearcher = TSearcher()
         youtubeSearcher!!.startSearch(activity, keySearch,
                 object : TSearcher.IYoutubeSearcherDelegate {
                     override fun onSearchCompleted(arrSongs: ArrayList<MSSong>?, error: String?) {
+                        if (generation != searchGeneration) return
                         searchCount--
                         if (arrSongs != null) {
                             val list = ArrayList<VTBaseModel>()

@@ -543,7 +543,7 @@ open class OnlineSongbookSearchCollectionFragment : OnlineSongbookFragment() {
         isLoading = false
         dismissProgress()
         swipe_refresh_song.setRefreshing(false)
-        NotificationUtil.showFail(requireActivity(), error)
+        activity?.let { NotificationUtil.showFail(it, error) }
     }
 
     var youtubeSearcher: TSearcher? = null

@@ -297,7 +297,7 @@ class OnlineSongbookSearchContinuesFragment : OnlineSongbookSearchFragment() {
         isLoading = false
         dismissProgress()
         swipe_refresh_song.isRefreshing = false
-        NotificationUtil.showFail(requireActivity(), error)
+        activity?.let { NotificationUtil.showFail(it, error) }
     }
 
     private fun searchSong(offset: Int) {

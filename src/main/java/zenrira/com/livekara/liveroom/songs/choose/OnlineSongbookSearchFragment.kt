@@ -306,8 +306,11 @@ open class OnlineSongbookSearchFragment : OnlineSongbookFragment() {
     }
 
     var searchCount = 0
+    private var searchGeneration = 0
     private fun getSongbookList(offset: Int) {
         if (offset == 0) {
+            searchGeneration++
+            searchCount = 0
             listYt.clear()
             listCasi.clear()
             listDuet.clear()
@@ -328,14 +331,17 @@ open class OnlineSongbookSearchFragment : OnlineSongbookFragment() {
         // searchCount goes up before each request and down in both of its callbacks. It is 0 only
         // once every search started here has answered, and onSearchSongUpdated relies on that for
         // the no-data view.
+        val gen = searchGeneration
         searchCount += 1
         VTDBService.searchSongYoutube(requireActivity(), keySearch, offset, flag, object : VTDBService.IQueryList {
             override fun onActionCompleted(code: Int, hasNext: Boolean, data: ArrayList<*>?) {
+                if (gen != searchGeneration) return
                 searchCount -= 1
                 handleSongListWithSubType(4, hasNext, data, offset)
             }
 
             override fun onActionCompleted(code: Int, error: String?) {
+                if (gen != searchGeneration) return
                 searchCount -= 1
                 handleError(error)
             }
@@ -349,11 +355,13 @@ open class OnlineSongbookSearchFragment : OnlineSongbookFragment() {
             searchCount += 1
             VTDBService.searchSongMp3(requireActivity(), keySearch, offset, flag, object : VTDBService.IQueryList {
                 override fun onActionCompleted(code: Int, hasNext: Boolean, data: ArrayList<*>?) {
+                    if (gen != searchGeneration) return
                     searchCount -= 1
                     handleSongListWithSubType(1, hasNext, data, offset)
                 }
 
                 override fun onActionCompleted(code: Int, error: String?) {
+                    if (gen != searchGeneration) return
                     searchCount -= 1
                     handleError(error)
                 }
@@ -365,11 +373,13 @@ open class OnlineSongbookSearchFragment : OnlineSongbookFragment() {
         searchCount += 1
         VTDBService.recordSemiSearchPublic(requireActivity(), keySearch, offset, object : VTDBService.IQueryList {
             override fun onActionCompleted(code: Int, hasNext: Boolean, data: ArrayList<*>?) {
+                if (gen != searchGeneration) return
                 searchCount -= 1
                 handleSemiRecordList(hasNext, data, offset)
             }
 
             override fun onActionCompleted(code: Int, error: String?) {
+                if (gen != searchGeneration) return
                 searchCount -= 1
                 handleError(error)
             }
@@ -381,11 +391,13 @@ open class OnlineSongbookSearchFragment : OnlineSongbookFragment() {
             searchCount += 1
             VTDBService.searchSongSemi(activity, keySearch, offset, 0, object : VTDBService.IQueryList {
                 override fun onActionCompleted(code: Int, hasNext: Boolean, data: ArrayList<*>?) {
+                    if (gen != searchGeneration) return
                     searchCount -= 1
                     handleSongListWithSubType(3, hasNext, data, offset)
                 }
 
                 override fun onActionCompleted(code: Int, error: String?) {
+                    if (gen != searchGeneration) return
                     searchCount -= 1
                     handleError(error)
                 }
@@ -544,7 +556,7 @@ open class OnlineSongbookSearchFragment : OnlineSongbookFragment() {
         isLoading = false
         dismissProgress()
         swipe_refresh_song.isRefreshing = false
-        NotificationUtil.showFail(requireActivity(), error)
+        activity?.let { NotificationUtil.showFail(it, error) }
     }
 
 //region - Live search
@@ -556,10 +568,12 @@ open class OnlineSongbookSearchFragment : OnlineSongbookFragment() {
         // is not null or empty.
         if (offset == 0) nextFeedUrl = null
         searchCount += 1
+        val gen = searchGeneration
         // Each call creates a new searcher and replaces the reference to the previous one.
         youtubeSearcher = TSearcher()
         youtubeSearcher!!.startSearch(activity, keySearch, object : TSearcher.IYoutubeSearcherDelegate {
             override fun onSearchCompleted(arrSongs: ArrayList<MSSong>?, error: String?) {
+                if (gen != searchGeneration) return
                 searchCount -= 1
                 if (arrSongs != null) {
                     val arrSearchSong = arrayListOf<MSSong>()

@@ -451,7 +451,7 @@ open class SongbookFragmentHCCSy : BaseFragment() {
         isLoading = false
         dismissProgress()
         swipe_refresh_song.isRefreshing = false
-        NotificationUtil.showFail(requireActivity(), error)
+        activity?.let { NotificationUtil.showFail(it, error) }
     }
 
     private fun searchSong(offset: Int) {
