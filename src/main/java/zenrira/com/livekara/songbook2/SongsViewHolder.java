@@ -119,7 +119,11 @@ public class SongsViewHolder extends RecyclerView.ViewHolder {
             }
         }
 
+        if (frmUsername != null) {
+            frmUsername.setVisibility(View.VISIBLE);
+        }
         if (frameAvatar != null) {
+            frameAvatar.setVisibility(View.VISIBLE);
             AvatarViewRenderer.renderEffectVip(itemView.getContext(), song.Recorder, frameAvatar);
             AvatarViewRenderer.renderAvatarAndEffect(itemView.getContext(), song.Recorder, frameAvatar);
         }
