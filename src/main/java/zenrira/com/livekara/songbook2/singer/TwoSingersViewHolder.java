@@ -43,6 +43,7 @@ public class TwoSingersViewHolder extends RecyclerView.ViewHolder {
 
         if (usersOfRow.user2!=null) {
             View user2 = itemView.findViewById(R.id.frmUser2);
+            user2.setVisibility(View.VISIBLE);
             fillData(usersOfRow.user2, user2);
         } else {
             itemView.findViewById(R.id.frmUser2).setVisibility(View.GONE);
