@@ -167,7 +167,7 @@ class LoginFragment : BaseFragment() {
             LoginManager.getInstance().logOut()
         }
         if (requireContext().isNetworkAvailable()) {
-            permissionList = Arrays.asList("")
+            permissionList = Arrays.asList("public_profile", "email")
             LoginManager.getInstance().logInWithReadPermissions(requireActivity(), permissionList)
         } else {
             NotificationUtil.showFail(requireActivity(), resources.getString(R.string.message_network_error))
