@@ -480,13 +480,16 @@ class RegisterFragment : BaseFragment() {
             newPath,
             object : VTDBService.IActionWithDataListener {
                 override fun onActionCompleted(code: Int, data: Any?) {
-                    // Any completed response opens the main screen. Only the error callback keeps
-                    // the user here with a message.
+                    // Any completed response opens the main screen. The error callback shows a
+                    // message first and then opens it too.
                     gotoMainActivity()
                 }
 
                 override fun onActionCompletedWithError(code: Int, error: String?) {
+                    dismissProgress()
                     showFail(error)
+                    // The account already exists, so a failed avatar update still continues.
+                    gotoMainActivity()
                 }
             }
         )
