@@ -352,7 +352,7 @@ class LoginFragment : BaseFragment() {
         TextViewDecor.create(msg)
                 .setColor(0xFFFF0800.toInt(), hotline)
                 .setClick(hotline, onClickHotline)
-                .setColor(0x0FFFF800, "LiveKara Fanpage")
+                .setColor(0xFFFF0800.toInt(), "LiveKara Fanpage")
                 .setClick("LiveKara Fanpage", onClickFanpage)
                 .apply(tv)
     }

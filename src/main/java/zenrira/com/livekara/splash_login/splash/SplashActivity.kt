@@ -484,7 +484,7 @@ class SplashActivity : AppCompatActivity() {
         // hotLine must be non-null here or the !! throws.
         TextViewDecor.create(msg)
             .setColor(0xFFFF0800.toInt(), hotLine!!).setClick(hotLine, onClickHotline)
-            .setColor(0x0FFFF800, "LiveKara Fanpage").setClick("LiveKara Fanpage", lFan)
+            .setColor(0xFFFF0800.toInt(), "LiveKara Fanpage").setClick("LiveKara Fanpage", lFan)
             .apply(tv)
     }
 

@@ -139,7 +139,7 @@ class SignInEmailFragment : BaseFragment() {
                         Global.supportCallnowNumber(hotline, requireActivity())
                     }
                 })
-                .setColor(0x0FFFF800, fbFanpage)
+                .setColor(0xFFFF0800.toInt(), fbFanpage)
                 .setClick(fbFanpage, object : TextViewDecor.OnClickText {
                     override fun onClick(data: Any?) {
                         try {
