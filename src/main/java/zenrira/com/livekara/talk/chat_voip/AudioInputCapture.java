@@ -93,7 +93,7 @@ public class AudioInputCapture {
         int audioFormat = AudioFormat.ENCODING_PCM_16BIT;
         for (int sampleRate : sampleRates) {
             try {
-                int bufferSize = AudioRecord.getMinBufferSize(sampleRate, AudioFormat.CHANNEL_IN_DEFAULT, audioFormat);
+                int bufferSize = AudioRecord.getMinBufferSize(sampleRate, RECORDER_CHANNEL_CONFIG, audioFormat);
                 if (bufferSize > 0) {
                     xUtils.trace("sample is active: rate=" + sampleRate);
                     recorder = new AudioRecord(MediaRecorder.AudioSource.MIC, sampleRate, RECORDER_CHANNEL_CONFIG,
@@ -108,7 +108,13 @@ public class AudioInputCapture {
             }
         }
 
-        // Set even when no recorder initialised.
+        if (recorder == null || recorder.getState() != AudioRecord.STATE_INITIALIZED) {
+            delegate.onAudioIOError("AudioRecord initialization failed");
+            return;
+        }
+
+        // Set only once a recorder has initialised.
+        isStopping = false;
         isRecording = true;
 
         recordingThread = new Thread(new Runnable() {
