@@ -70,7 +70,7 @@ public class AudioRawPlayer {
     public void addPcmData(short[] buffer, int offset, int samples) {
         try {
             if (isPlaying()) {
-                audioTrack.write(buffer, offset, samples*2);
+                audioTrack.write(buffer, offset, samples * mChannelCount);
             }
         }
         catch (Throwable ex) {
@@ -106,7 +106,7 @@ public class AudioRawPlayer {
 
     /**
      * The track must exist and be playing before the thread starts: the loop ends as soon as
-     * isPlaying() is false.
+     * isPlaying() is false, except while the track is paused.
      */
     public void start() {
         mIsPCMStreaming = true;
@@ -114,7 +114,7 @@ public class AudioRawPlayer {
         _createAudioTrack();
         mListener.onPosition(0);
 
-        new Thread(new Runnable() {
+        threadPlaying = new Thread(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -125,7 +125,8 @@ public class AudioRawPlayer {
                     mListener.onCompleted(false, "Internal error.");
                 }
             }
-        }).start();
+        });
+        threadPlaying.start();
     }
 
     void _runPlayAudio() throws Throwable {
@@ -142,6 +143,11 @@ public class AudioRawPlayer {
             int length = rawData.available();
             if (length > bufferSize) {
                 length = bufferSize;
+            }
+
+            if (audioTrack != null && audioTrack.getPlayState() == AudioTrack.PLAYSTATE_PAUSED) {
+                Thread.sleep(10);
+                continue;
             }
 
             //  draining the file
