@@ -40,6 +40,8 @@ public class AudioRecorder {
             audioInput = null;
         }
         nextTickElapsed = 0;
+        totalSamples = 0;
+        isStopped = false;
 
         //  create captured
         audioInput = new AudioInputCapture(1 /*monoChannel*/, new AudioInputCapture.IAudioIODelegate() {
