@@ -248,6 +248,13 @@ public class VTVoIPConnection {
         callId == channel name in jumble
      */
     public void acceptCall(final String callId) {
+        if (jumbleService == null) {
+            acceptCallRetry = 0;
+            if(delegate != null)
+                delegate.voipNotConnected();
+            return;
+        }
+
         this.isRoomConnection = true;
         this.callId = callId;
         _isMaker = false;
@@ -289,6 +296,13 @@ public class VTVoIPConnection {
     }
 
     public void connectToChannel(final String roomId, final String callId) {
+        if (jumbleService == null) {
+            acceptCallRetry = 0;
+            if(delegate != null)
+                delegate.voipNotConnected();
+            return;
+        }
+
         this.isRoomConnection = true;
         this.callId = callId;
         _isMaker = false;
