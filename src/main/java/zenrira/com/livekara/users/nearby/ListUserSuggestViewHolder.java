@@ -124,19 +124,20 @@ public class ListUserSuggestViewHolder {
         }
     }
     private void doFollowUser(final VTAccount account, final int position) {
+        final NearByComponent row = listUserSuggest.get(position);
         VTDBService.postActivity(activity, Global.getMe(), 2, account, new VTDBService.IActionWithDataListener() {
             @Override
             public void onActionCompleted(int actionId, Object sPostActivity) {
-                // position was captured at tap time. The result lands on whatever row holds that
-                // index when the request completes.
-                listUserSuggest.get(position).setFollowStatus(1);
+                // The row was captured at tap time. The result lands on that row, even if the
+                // list has been rebuilt since.
+                row.setFollowStatus(1);
                 rvUserSuggestViewHolder.adapter().notifyDataSetChanged();
             }
 
             @Override
             public void onActionCompletedWithError(int actionId, String errorMsg) {
                 // A failed follow puts the row back to 3, not following.
-                listUserSuggest.get(position).setFollowStatus(3);
+                row.setFollowStatus(3);
                 rvUserSuggestViewHolder.adapter().notifyDataSetChanged();
                 NotificationUtil.showFail(activity, errorMsg);
             }
@@ -144,17 +145,18 @@ public class ListUserSuggestViewHolder {
     }
 
     private void doUnfollowUser(final VTAccount vtAccount,final  int position) {
+        final NearByComponent row = listUserSuggest.get(position);
         VTDBService.postActivity(activity, Global.getMe(), 6, vtAccount, new VTDBService.IActionWithDataListener() {
             @Override
             public void onActionCompleted(int actionId, Object sPostActivity) {
-                listUserSuggest.get(position).setFollowStatus(3);
+                row.setFollowStatus(3);
                 rvUserSuggestViewHolder.adapter().notifyDataSetChanged();
             }
 
             @Override
             public void onActionCompletedWithError(int actionId, String errorMsg) {
                 // A failed unfollow puts the row back to 1, following.
-                listUserSuggest.get(position).setFollowStatus(1);
+                row.setFollowStatus(1);
                 rvUserSuggestViewHolder.adapter().notifyDataSetChanged();
                 NotificationUtil.showFail(activity, errorMsg);
 
