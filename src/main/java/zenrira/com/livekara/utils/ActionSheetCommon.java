@@ -78,7 +78,7 @@ public class ActionSheetCommon extends BottomSheetDialogFragment {
         // first ID it lacks, because findViewById returns null.
         int[] btnIDs = new int[]{R.id.button1,R.id.button2,R.id.button3,R.id.button4,R.id.button5,R.id.button6,R.id.button7,R.id.button8,};
         int index = 0;
-        // index counts slots filled so far and advances only for entries that have a title.
+        // index counts slots used so far; an entry without a title uses none.
         for (int i = 0; i < 8; i++) {
             if (index >= 8)
                 break;
@@ -88,8 +88,10 @@ public class ActionSheetCommon extends BottomSheetDialogFragment {
                 break;
 
             // Slots past the end of the list are hidden so that unused layout buttons do not show.
-            if (index >= buttons.size())
+            if (i >= buttons.size()) {
                 button.setVisibility(View.GONE);
+                index++;
+            }
             else
             {
                 VTDictionary button_i = buttons.get(i);
