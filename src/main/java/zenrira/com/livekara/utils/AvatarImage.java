@@ -52,9 +52,9 @@ public class AvatarImage extends FrameLayout {
             TypedArray a = context.obtainStyledAttributes(attrs,R.styleable.AvatarImage,0,0);
             try{
                 TypedArray widthAttr = context.obtainStyledAttributes(attrs, new int[]{android.R.attr.layout_width});
-                // This is the declared layout_width in pixels, or 0 when none is declared. The
-                // frame then gets that width as both its sides.
-                int widthValue = widthAttr.getDimensionPixelSize(0, 0);
+                // This is the declared layout_width in pixels, MATCH_PARENT or WRAP_CONTENT, or 0
+                // when none is declared. The frame then gets that width as both its sides.
+                int widthValue = widthAttr.getLayoutDimension(0, 0);
                 widthAttr.recycle();
 
                 // The avatar frame is square, sized by the declared layout width
