@@ -100,6 +100,7 @@ public class LottieAnimationViewEx extends LottieAnimationView {
 
     @Override
     public void cancelAnimation() {
+        if (handler != null) handler.removeCallbacksAndMessages(null);
         _removeAnimatorListener();
         super.cancelAnimation();
     }
@@ -126,7 +127,7 @@ public class LottieAnimationViewEx extends LottieAnimationView {
             if(wasAnimatingWhenDetached) {
                 return;
             }
-            if(repeatCount == -1 || repeatCount > 0) {
+            if(repeatCount == -1 || repeatCount > 1) {
                 if( handler != null) {
                     if (delayBetweenAnimationMS == 0) {
                         int millis = (int) getDuration();
