@@ -226,13 +226,12 @@ public class TextViewUtil {
         MyCustomSpannable mySpannable3 = new MyCustomSpannable(VTActivity, checkStyle, iUserActivityClick);
         SS.setSpan(mySpannable2, start, end, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
         SS.setSpan(mySpannable3, start2, end2, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
-        // Each grey range stops one character short of the clickable ranges beside it. Example:
-        // with start=10, end=15, start2=20 and end2=25, grey covers 0..9, 16..19 and 26 to the
-        // end, so characters 9, 15, 19 and 25 stay uncoloured. A start of 0 gives an end of -1,
-        // which setSpan rejects. Likewise start2 must be at least end + 2.
-        SS.setSpan(new ForegroundColorSpan(Color.GRAY), 0, start - 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        SS.setSpan(new ForegroundColorSpan(Color.GRAY), end + 1, start2 - 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        SS.setSpan(new ForegroundColorSpan(Color.GRAY), end2 + 1, id.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        // Each grey range meets the clickable ranges beside it. Example: with start=10, end=15,
+        // start2=20 and end2=25, grey covers 0..10, 15..20 and 25 to the end. An empty grey
+        // range, such as when start is 0, is ignored by setSpan.
+        SS.setSpan(new ForegroundColorSpan(Color.GRAY), 0, start, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        SS.setSpan(new ForegroundColorSpan(Color.GRAY), end, start2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        SS.setSpan(new ForegroundColorSpan(Color.GRAY), end2, id.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         tv.setText(SS);
         tv.setMovementMethod(LinkMovementMethod.getInstance());
