@@ -25,6 +25,8 @@ public class Unzipper {
             ZipEntry entry;
             while ((entry = zin.getNextEntry()) != null) {
                 File out = new File(targetDir, entry.getName());
+                if (!out.getCanonicalPath().startsWith(targetDir.getCanonicalPath() + File.separator))
+                    continue;
                 if (entry.isDirectory()) {
                     out.mkdirs();
                     continue;
