@@ -9,9 +9,8 @@ import java.util.Collection;
 import java.util.List;
 
 /**
- * Pager adapter backed by a list whose index is the pager position. The base class keys fragments
- * by position, so a fragment already created for a position is reused instead of being fetched
- * from getItem again.
+ * Pager adapter backed by a list whose index is the pager position. Fragments are keyed by the
+ * identity of each item, so a fragment is only reused while the same item is in the list.
  */
 public class FragmentArrayPagerAdapter<T extends Fragment> extends FragmentPagerAdapter {
     private List<T> mItems = new ArrayList<>();
@@ -28,6 +27,17 @@ public class FragmentArrayPagerAdapter<T extends Fragment> extends FragmentPager
     @Override
     public int getCount() {
         return mItems.size();
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return System.identityHashCode(mItems.get(position));
+    }
+
+    @Override
+    public int getItemPosition(Object object) {
+        int index = mItems.indexOf(object);
+        return index >= 0 ? index : POSITION_NONE;
     }
 
     /**
