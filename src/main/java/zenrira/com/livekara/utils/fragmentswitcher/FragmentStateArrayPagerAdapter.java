@@ -29,6 +29,12 @@ public class FragmentStateArrayPagerAdapter<T extends Fragment> extends Fragment
         return mItems.size();
     }
 
+    @Override
+    public int getItemPosition(Object object) {
+        int index = mItems.indexOf(object);
+        return index >= 0 ? index : POSITION_NONE;
+    }
+
     public void add(T item) {
         mItems.add(item);
         notifyDataSetChanged();
