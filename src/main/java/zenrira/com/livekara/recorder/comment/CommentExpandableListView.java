@@ -260,7 +260,8 @@ public class CommentExpandableListView extends ExpandableListView implements Abs
                     // Runs after mPullRefreshing is set, so an over-pulled header settles at full
                     // height instead of closing.
                     resetHeaderHeight();
-                } else if (getLastVisiblePosition() == mTotalItemCount - 1) {
+                }
+                if (getLastVisiblePosition() == mTotalItemCount - 1) {
                     resetFooterHeight();
                 }
                 break;

@@ -163,7 +163,8 @@ public class PullAndLoadListview extends ListView implements AbsListView.OnScrol
                             mListViewListener.onRefresh();
                     }
                     resetHeaderHeight();
-                } else if (getLastVisiblePosition() == mTotalItemCount - 1) {
+                }
+                if (getLastVisiblePosition() == mTotalItemCount - 1) {
                     if (mEnablePullLoad && !mPullLoading
                             && mFooterView.getBottomMargin() > PULL_LOAD_MORE_DELTA) {
                         startLoadMore();
