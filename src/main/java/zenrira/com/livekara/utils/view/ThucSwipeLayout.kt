@@ -42,6 +42,7 @@ class ThucSwipeLayout @JvmOverloads constructor(
     private var pulling = false
     private var downY = 0f
     private var offset = 0
+    private var pulled = 0f
 
     fun setOnLayoutPullListener(listener: OnLayoutPullListener) {
         this.listener = listener
@@ -79,6 +80,7 @@ class ThucSwipeLayout @JvmOverloads constructor(
     private fun pull(diffY: Float) {
         val l = listener ?: return
         l.onDragging(diffY)
+        pulled = diffY
         val room = l.maxHeight() - l.startHeight()
         offset = if (room > 0) minOf(diffY.toInt(), room) else diffY.toInt()
         l.distanceHeight(offset)
@@ -87,7 +89,7 @@ class ThucSwipeLayout @JvmOverloads constructor(
     private fun release() {
         pulling = false
         val l = listener ?: return
-        if (offset >= REFRESH_DISTANCE) l.isRefresh()
+        if (pulled >= REFRESH_DISTANCE) l.isRefresh()
         l.onStopDrag()
         ValueAnimator.ofInt(offset, 0).apply {
             duration = BACK_DURATION_MS
@@ -95,6 +97,7 @@ class ThucSwipeLayout @JvmOverloads constructor(
             start()
         }
         offset = 0
+        pulled = 0f
     }
 
     companion object {
