@@ -151,10 +151,11 @@ public class TDownloader implements IResourceDownloader {
         downloader = new xHttpDownloaderFileFetch2(activity, url, new IDownloadFileDelegate() {
             @Override
             public void onProgress(Object sender, float progress) {
-                // Starting to sing cancels the transfer. onDone then reports an error with a null
-                // message instead of success.
+                // Starting to sing cancels the transfer and reports an error with a null message
+                // instead of success.
                 if (Global.isSinging()) {
                     downloader.cancel();
+                    doneWithError(null);
                 }
                 if (progress > 0) {
                     xUtils.trace(String.format("progress %.1f", progress));

@@ -23,7 +23,7 @@ public class xHttpDownloaderFileFetch2
     IDownloadFileDelegate mListener ;
     List<Pair<String, String>> mNameValuePairs;
 
-    boolean mCancel = false;
+    volatile boolean mCancel = false;
     int current = 0;
     int count = 0;
     static String internetOfflineMsg;
@@ -150,11 +150,21 @@ public class xHttpDownloaderFileFetch2
                         public void onProgress(int progress) {
                             // The listener receives a fraction, so a progress of 45 is reported as
                             // 0.45.
+                            if (mCancel)
+                                return;
                             mListener.onProgress(xHttpDownloaderFileFetch2.this,progress/100.0F);
                         }
 
                         @Override
                         public void onSuccess() {
+                            if (mCancel) {
+                                try {
+                                    xFileManager.removeFile(getDownloadInfo().getDownloadFile().getRealPath());
+                                } catch (Throwable e) {
+                                    e.printStackTrace();
+                                }
+                                return;
+                            }
                             mListener.onDone(xHttpDownloaderFileFetch2.this, getDownloadInfo().getDownloadFile().getRealPath());
                             xUtils.trace("Download Finished" + getDownloadInfo().getDownloadFile().getRealPath());
                         }
@@ -163,6 +173,8 @@ public class xHttpDownloaderFileFetch2
                         public void onFailed() {
                             // internetOfflineMsg is set only by the three-argument constructor, so
                             // it can still be null here if no such instance was ever built.
+                            if (mCancel)
+                                return;
                             mListener.onError(xHttpDownloaderFileFetch2.this, internetOfflineMsg);
                         }
                     };

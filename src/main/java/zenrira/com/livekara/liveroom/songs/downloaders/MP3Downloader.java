@@ -53,8 +53,12 @@ public class MP3Downloader implements IResourceDownloader {
         downloader = new xHttpDownloaderFile(activity, song.Source, new IDownloadFileDelegate() {
             @Override
             public void onProgress(Object sender, float progress) {
-                // If singing starts, the download is cancelled part way through.
-                if (Global.isSinging()) downloader.cancel();
+                // If singing starts, the download is cancelled part way through and reported as a
+                // cancel (code 1).
+                if (Global.isSinging()) {
+                    downloader.cancel();
+                    _onError(1, null);
+                }
                 updateDownloadProgress(progress);
             }
             @Override
@@ -164,7 +168,11 @@ public class MP3Downloader implements IResourceDownloader {
         downloader = new xHttpDownloaderFile(activity, song.XmlUrl, new IDownloadFileDelegate() {
             @Override
             public void onProgress(Object sender, float progress) {
-                if (Global.isSinging()) downloader.cancel();
+                if (Global.isSinging()) {
+                    downloader.cancel();
+                    isRunning=false;
+                    _onError(1, null);
+                }
             }
             @Override
             public void onDone(Object sender, String filepath) {
