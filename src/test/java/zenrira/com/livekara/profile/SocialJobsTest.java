@@ -53,6 +53,7 @@ import zenrira.com.livekara.model.data.entity.VTAccount;
 import zenrira.com.livekara.model.data.entity.VTLocation;
 import zenrira.com.livekara.model.data.utils.VTDictionary;
 import zenrira.com.livekara.profile.user_profile.ActivityUserProfile;
+import zenrira.com.livekara.profile.user_profile.UserProfileFragment;
 
 /** The social jobs (51-54): another user's profile, follow lists, find friends, nearby, block list, reports. */
 @RunWith(RobolectricTestRunner.class)
@@ -142,6 +143,19 @@ public class SocialJobsTest {
 		tap(root, R.id.vRecord);
 		settle(1000);
 		assertTrue(texts(shown(page)).toString(), texts(shown(page)).contains(record.Name));
+	}
+
+	/** Job 51: back pressed on another user's page before the server's copy of the account arrives closes it, and the app goes on. */
+	@Test
+	public void anotherUsersProfileClosedBeforeItLoads() throws Exception {
+		VTAccount star = account(signUp("Quick star"));
+		MainHomeActivity home = verifiedHome("Passer");
+		home.pushFragment(UserProfileFragment.Companion.newInstance(star), false);
+		home.getSupportFragmentManager().executePendingTransactions();
+		home.onBackPressed();
+		home.getSupportFragmentManager().executePendingTransactions();
+		settle(1500);
+		assertTrue(profile(home).isVisible());
 	}
 
 	/** Job 52: my following list shows whom I follow, find friends finds a user by name, nearby lists who is near my GPS fix. */
