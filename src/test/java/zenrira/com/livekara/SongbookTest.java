@@ -17,6 +17,7 @@ import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -45,6 +46,7 @@ import zenrira.com.livekara.recorder.player.headset.CheckMicroActivity;
 import zenrira.com.livekara.songbook.ActionSheetChooseSong;
 import zenrira.com.livekara.songbook.OfflineSongbookSearchFragment;
 import zenrira.com.livekara.songbook.RecentSongManager;
+import zenrira.com.livekara.songbook.SongbookSearchCollectionFragment;
 import zenrira.com.livekara.songbook2.FragmentSongbook2;
 import zenrira.com.livekara.songbook2.songlist.FragmentSongList;
 import zenrira.com.livekara.utils.HttpCacher;
@@ -101,6 +103,24 @@ public class SongbookTest {
 		until(() -> texts(list).contains("River Song"));
 		assertEquals("Morning Light", singFrom(home, list, R.id.btnSolo).Name);
 		assertEquals(0, CheckMicroActivity.msRecord.DuetState);
+	}
+
+	/** Job 31: a collection's own search lists its matching songs; while they load it does not say there are none. */
+	@Test
+	public void collectionSearchFindsItsSongs() throws Exception {
+		MainHomeActivity home = HomeFeedsTest.signedInHome();
+		tap(songbook(home), "Pop hits");
+		View list = find(home, FragmentSongList.class).getView();
+		until(() -> texts(list).contains("River Song"));
+		Device.tap(list.findViewById(R.id.btn_search));
+		Device.idle();
+		View search = find(home, SongbookSearchCollectionFragment.class).getView();
+		TextView field = search.findViewById(R.id.edt_search);
+		field.setText("river");
+		field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+		assertEquals(View.GONE, search.findViewById(R.id.view_no_data).getVisibility());
+		until(() -> texts(search).contains("River Song"));
+		assertFalse(texts(search).contains("Morning Light"));
 	}
 
 	/** Job 32: typing in the songbook's search offers suggestions; taking one lists the catalogue's matching songs (the YouTube
