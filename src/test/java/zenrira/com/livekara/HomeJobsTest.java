@@ -28,6 +28,7 @@ import com.google.firebase.messaging.RemoteMessage;
 import java.io.InputStream;
 import java.net.URL;
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Scanner;
@@ -56,6 +57,7 @@ import zenrira.com.livekara.profile.MyProfileFragment;
 import zenrira.com.livekara.profile.user_profile.UserProfileFragment;
 import zenrira.com.livekara.songbook2.FragmentSongbook2;
 import zenrira.com.livekara.splash_login.splash.SplashActivity;
+import zenrira.com.livekara.utils.ActionSheetCommon;
 import zenrira.com.livekara.utils.ActivityFragmentCarrierFullscreen;
 
 /** The home shell and what runs around it: presence and sync, in-app web pages, pushes, notifications, events. */
@@ -237,5 +239,22 @@ public class HomeJobsTest {
 		WebFragment register = HomeFeedsTest.find(detail, WebFragment.class);
 		loaded = shadowOf((WebView) register.getView().findViewById(R.id.webView)).getLastLoadedUrl();
 		assertTrue(loaded, loaded.startsWith(Device.backend().baseUrl() + "/web/register.php"));
+	}
+
+	/** A vt_actionsheet scheme shows a row for each of its choices and no empty rows. */
+	@Test
+	public void actionSheetSchemeShowsOnlyItsChoices() throws Exception {
+		MainHomeActivity home = HomeFeedsTest.signedInHome();
+		String sheet = "{\"buttons\":[{\"name\":\"Find friends\",\"url_scheme\":\"vt_find_friend://\"},"
+				+ "{\"name\":\"Events\",\"url_scheme\":\"vt_event://id=1\"}]}";
+		home.processUrlScheme("vt_actionsheet://" + java.util.Base64.getEncoder().encodeToString(sheet.getBytes("UTF-8")));
+		Device.idle();
+		View shown = HomeFeedsTest.find(home, ActionSheetCommon.class).getView();
+		int rows = 0;
+		for (int id : new int[] { R.id.button1, R.id.button2, R.id.button3, R.id.button4 })
+			if (shown.findViewById(id).getVisibility() == View.VISIBLE)
+				rows++;
+		assertEquals(2, rows);
+		assertEquals(Arrays.asList("Find friends", "Events"), HomeFeedsTest.texts(shown));
 	}
 }
