@@ -108,6 +108,27 @@ public class LiveRoomTest {
 		assertEquals(SplashActivity.class.getName(), shadowOf(back.contentIntent).getSavedIntent().getComponent().getClassName());
 	}
 
+	/** A member watching another's room goes on to the own room on the same connection: there, the member is the master. */
+	@Test
+	public void watcherGoingToTheOwnRoomIsItsMaster() throws Exception {
+		BaseActivity host = signedInHost("mover");
+		VTRoom mine = new VTRoom();
+		mine.Name = "MOVER ROOM";
+		mine.Description = "mine";
+		mine.MaxRegSongs = 3;
+		Object[] made = await(listener -> VTDBService.roomCreate(host, mine, 100, listener));
+		assertEquals(1, made[0]);
+		VTLiveRoom live = LiveRoomJobsTest.peer(host, Global.getMe().Account.getID(), LiveRoomJobsTest.seededRoom(host),
+				Collections.synchronizedList(new ArrayList<>()));
+		assertTrue(live.room().getID() != ((VTRoom) made[1]).getID() && !live.isMaster);
+		List<Object> joined = Collections.synchronizedList(new ArrayList<>());
+		live.joinRoom((VTRoom) made[1], false, (error, data) -> joined.add(error == null ? "ok" : error.error));
+		LiveRoomJobsTest.until(() -> !joined.isEmpty());
+		assertEquals("ok", joined.get(0));
+		assertEquals(((VTRoom) made[1]).getID(), live.room().getID());
+		assertTrue(live.isMaster);
+	}
+
 	/**
 	 * A new user creates a room: cover, title and description, the fee confirmed; the own room opens, the cover
 	 * picked its thumbnail. Once its paid time has run out, its card (the profile's live-room screen) renews it;
