@@ -3,6 +3,7 @@ package zenrira.com.livekara.liveroom;
 import static org.junit.Assert.assertEquals;
 import static zenrira.com.livekara.Device.await;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -38,6 +39,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import roomserver.RoomServer;
@@ -198,6 +200,25 @@ public class LiveRoomTest {
 		LiveRoomJobsTest.confirm();
 		LiveRoomJobsTest.until(() -> Global.getMe().Account.MyRoom == null && own.isFinishing());
 		assertEquals("This room doesn't exist any more.", await(listener -> VTDBService.roomById(host, mine, listener))[1]);
+	}
+
+	/** The create-room form is turned (recreated) while its moderator picker is open: the form stays, the picker closes. */
+	@Test
+	public void createRoomFormTurnedWithTheModeratorPickerOpen() throws Exception {
+		BaseActivity host = signedInHost("turner");
+		host.createNewRoom();
+		ActivityController<CreateRoomActivity> creator = Robolectric.buildActivity(CreateRoomActivity.class, Device.awaitStarted(WAIT_MS)).setup();
+		Device.idle();
+		creator.get().findViewById(R.id.btn_switch_room_operate).performClick(); // a new room's activity is free: no moderators
+		creator.get().findViewById(R.id.btn_switch_mod_room).performClick(); // a new room's moderation is off
+		Device.idle();
+		((View) creator.get().findViewById(R.id.mode_container).findViewById(R.id.btn_add_mod).getParent()).performClick();
+		Device.idle();
+		assertNotNull(creator.get().getSupportFragmentManager().findFragmentByTag("add_mod"));
+		creator.recreate();
+		Device.idle();
+		assertNotNull(creator.get().findViewById(R.id.edt_room_title));
+		assertNull(creator.get().getSupportFragmentManager().findFragmentByTag("add_mod"));
 	}
 
 	/** In the own room a member's song request is approved from its banner; the owner's songs registered one after another queue after it in that order; the room's turns button opens the turn list, head first, where the owner moves and removes turns. */
