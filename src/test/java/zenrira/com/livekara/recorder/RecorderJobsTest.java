@@ -22,6 +22,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import com.airbnb.lottie.LottieAnimationView;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -209,6 +211,47 @@ public class RecorderJobsTest {
 		MSRecord semi = (MSRecord) records.get(0);
 		assertTrue(semi.IsMaster);
 		assertTrue(semi.Url, semi.Url.endsWith(semi.getID() + ".m4a"));
+	}
+
+	/** A 20 s take plays in its album (a 2 s animation): the album goes on for the whole take. */
+	@Test
+	public void albumLastsTheWholeTake() throws Exception {
+		MainHomeActivity home = home("album");
+		java.io.File tone = new java.io.File(home.getCacheDir(), "take.m4a");
+		assertEquals(0, new ProcessBuilder("ffmpeg", "-loglevel", "quiet", "-y", "-f", "lavfi", "-i", "sine=frequency=440:duration=20",
+				"-c:a", "aac", "-b:a", "128k", tone.getPath()).start().waitFor());
+		MSRecord take = new MSRecord();
+		take.Song = (MSSong) await(l -> VTDBService.getSongInfoById(home, song(1), l))[1];
+		take.Name = "Morning Light take";
+		take.EditEffect = "{\"play_effect\":92}";
+		take.Duration = 20;
+		take.Security = 1;
+		List<String> uploaded = new ArrayList<>();
+		new RecorderUploadManager(home, new RecorderUploadManager.IProgressListener() {
+			public void onProgress(float percentage) {
+			}
+
+			public void onDone() {
+				uploaded.add("done");
+			}
+
+			public void onError(String errorMessage, boolean isFatalError) {
+				uploaded.add(errorMessage);
+			}
+		}).uploadSemiRecord(take, tone.getPath(), null, null);
+		until(() -> !uploaded.isEmpty(), 0);
+		assertEquals("done", uploaded.get(0));
+
+		MSRecord record = (MSRecord) recordsOf(home, Global.getMe().Account).get(0);
+		// the singer's profile gives them the default picture, which the album shows
+		home.findViewById(R.id.btn_profile).performClick();
+		Device.idle();
+		home.playARecord(record);
+		Activity feed = started(TiktokPlaybackActivity.class);
+		until(() -> feed.findViewById(R.id.playbackEffect) != null && ((ViewGroup) feed.findViewById(R.id.playbackEffect)).getChildCount() > 0, 1000);
+		LottieAnimationView animation = (LottieAnimationView) ((ViewGroup) feed.findViewById(R.id.playbackEffect)).getChildAt(0);
+		until(() -> animation.getComposition() != null, 1000);
+		assertTrue("album animation " + animation.getDuration() + " ms", Math.round(animation.getDuration() / 1000f) >= 20);
 	}
 
 	/** A partner's semi (20 s of tone, uploaded through the app's uploader) completed with a second voice. */
