@@ -246,6 +246,10 @@ public class PlayerActivity extends BaseActivity
 		
 		Global.vars().setValueBool(false, "playing");
 		
+		stopListeningToCalls();
+	}
+
+	private void stopListeningToCalls() {
 		TelephonyManager telMan = (TelephonyManager) this.getSystemService(Context.TELEPHONY_SERVICE);
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
 			if (callStateListenerRegistered) {
@@ -288,16 +292,7 @@ public class PlayerActivity extends BaseActivity
 		if(micReceiver!= null)
 			micReceiver.stopListen();
 
-		TelephonyManager telMan = (TelephonyManager) this.getSystemService(Context.TELEPHONY_SERVICE);
-		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-			if (callStateListenerRegistered) {
-				telMan.unregisterTelephonyCallback(callStateListener);
-				callStateListenerRegistered = false;
-			}
-		} else {
-			if(phoneStateListener != null)
-				telMan.listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
-		}
+		stopListeningToCalls();
 
 		super.onDestroy();
 	}	
