@@ -121,6 +121,35 @@ public class RecorderJobsTest {
 		return started(PlayerActivity.class);
 	}
 
+	/** Uploads 20 s of tone through the app's uploader as a semi of the song, with the edit effect; returns the uploaded record. */
+	static MSRecord uploadTone(MainHomeActivity home, long songId, String name, String effect) throws Exception {
+		java.io.File tone = new java.io.File(home.getCacheDir(), "tone.m4a");
+		assertEquals(0, new ProcessBuilder("ffmpeg", "-loglevel", "quiet", "-y", "-f", "lavfi", "-i", "sine=frequency=440:duration=20",
+				"-c:a", "aac", "-b:a", "128k", tone.getPath()).start().waitFor());
+		MSRecord semi = new MSRecord();
+		semi.Song = (MSSong) await(l -> VTDBService.getSongInfoById(home, song(songId), l))[1];
+		semi.Name = name;
+		semi.EditEffect = effect;
+		semi.Duration = 20;
+		semi.Security = 1;
+		List<String> uploaded = new ArrayList<>();
+		new RecorderUploadManager(home, new RecorderUploadManager.IProgressListener() {
+			public void onProgress(float percentage) {
+			}
+
+			public void onDone() {
+				uploaded.add("done");
+			}
+
+			public void onError(String errorMessage, boolean isFatalError) {
+				uploaded.add(errorMessage);
+			}
+		}).uploadSemiRecord(semi, tone.getPath(), null, null);
+		until(() -> !uploaded.isEmpty(), 0);
+		assertEquals("done", uploaded.get(0));
+		return (MSRecord) recordsOf(home, Global.getMe().Account).get(0);
+	}
+
 	/** Plays the song to its end, then uploads the take from the uploader; returns the uploader. */
 	static Activity uploadWhenSung() throws Exception {
 		until(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null, 1000);
@@ -217,32 +246,7 @@ public class RecorderJobsTest {
 	@Test
 	public void albumLastsTheWholeTake() throws Exception {
 		MainHomeActivity home = home("album");
-		java.io.File tone = new java.io.File(home.getCacheDir(), "take.m4a");
-		assertEquals(0, new ProcessBuilder("ffmpeg", "-loglevel", "quiet", "-y", "-f", "lavfi", "-i", "sine=frequency=440:duration=20",
-				"-c:a", "aac", "-b:a", "128k", tone.getPath()).start().waitFor());
-		MSRecord take = new MSRecord();
-		take.Song = (MSSong) await(l -> VTDBService.getSongInfoById(home, song(1), l))[1];
-		take.Name = "Morning Light take";
-		take.EditEffect = "{\"play_effect\":92}";
-		take.Duration = 20;
-		take.Security = 1;
-		List<String> uploaded = new ArrayList<>();
-		new RecorderUploadManager(home, new RecorderUploadManager.IProgressListener() {
-			public void onProgress(float percentage) {
-			}
-
-			public void onDone() {
-				uploaded.add("done");
-			}
-
-			public void onError(String errorMessage, boolean isFatalError) {
-				uploaded.add(errorMessage);
-			}
-		}).uploadSemiRecord(take, tone.getPath(), null, null);
-		until(() -> !uploaded.isEmpty(), 0);
-		assertEquals("done", uploaded.get(0));
-
-		MSRecord record = (MSRecord) recordsOf(home, Global.getMe().Account).get(0);
+		MSRecord record = uploadTone(home, 1, "Morning Light take", "{\"play_effect\":92}");
 		// the singer's profile gives them the default picture, which the album shows
 		home.findViewById(R.id.btn_profile).performClick();
 		Device.idle();
@@ -259,31 +263,7 @@ public class RecorderJobsTest {
 	public void completeADuet() throws Exception {
 		MainHomeActivity home = home("second");
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(20000, 100));
-		java.io.File tone = new java.io.File(home.getCacheDir(), "semi.m4a");
-		assertEquals(0, new ProcessBuilder("ffmpeg", "-loglevel", "quiet", "-y", "-f", "lavfi", "-i", "sine=frequency=440:duration=20",
-				"-c:a", "aac", "-b:a", "128k", tone.getPath()).start().waitFor());
-		MSRecord semi = new MSRecord();
-		semi.Song = (MSSong) await(l -> VTDBService.getSongInfoById(home, song(3), l))[1];
-		semi.Name = "City Rain duet";
-		semi.EditEffect = "{}";
-		semi.Duration = 20;
-		semi.Security = 1;
-		List<String> uploaded = new ArrayList<>();
-		new RecorderUploadManager(home, new RecorderUploadManager.IProgressListener() {
-			public void onProgress(float percentage) {
-			}
-
-			public void onDone() {
-				uploaded.add("done");
-			}
-
-			public void onError(String errorMessage, boolean isFatalError) {
-				uploaded.add(errorMessage);
-			}
-		}).uploadSemiRecord(semi, tone.getPath(), null, null);
-		until(() -> !uploaded.isEmpty(), 0);
-		assertEquals("done", uploaded.get(0));
-		MSRecord master = (MSRecord) recordsOf(home, Global.getMe().Account).get(0);
+		MSRecord master = uploadTone(home, 3, "City Rain duet", "{}");
 
 		home.onSingDuetComplete(master);
 		startSinging();
