@@ -817,16 +817,21 @@ public class LiveRoomJobsTest {
 	static RoomScreen ownRoom(String name, boolean pk) throws Exception {
 		RoomScreen screen = new RoomScreen();
 		screen.host = verifiedHost(name);
+		Global.getMe().Account.MyRoom = createRoom(screen.host, name, pk);
+		LiveRoomActivity.Companion.joinRoom(Global.getMe().Account.MyRoom, screen.host);
+		return open(screen);
+	}
+
+	/** The signed-in user makes a room of its own (a PK room if asked) on the server; returns it. */
+	static VTRoom createRoom(BaseActivity host, String name, boolean pk) throws Exception {
 		VTRoom mine = new VTRoom();
 		mine.Name = name.toUpperCase() + " ROOM";
 		mine.Description = "a room";
 		mine.MaxRegSongs = 3;
 		mine.setPKModeEnable(pk);
-		Object[] made = await(listener -> VTDBService.roomCreate(screen.host, mine, 100, listener));
+		Object[] made = await(listener -> VTDBService.roomCreate(host, mine, 100, listener));
 		assertEquals(1, made[0]);
-		Global.getMe().Account.MyRoom = (VTRoom) made[1];
-		LiveRoomActivity.Companion.joinRoom(Global.getMe().Account.MyRoom, screen.host);
-		return open(screen);
+		return (VTRoom) made[1];
 	}
 
 	static RoomScreen open(RoomScreen screen) throws Exception {

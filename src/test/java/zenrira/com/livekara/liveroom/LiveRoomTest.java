@@ -114,20 +114,15 @@ public class LiveRoomTest {
 	@Test
 	public void watcherGoingToTheOwnRoomIsItsMaster() throws Exception {
 		BaseActivity host = signedInHost("mover");
-		VTRoom mine = new VTRoom();
-		mine.Name = "MOVER ROOM";
-		mine.Description = "mine";
-		mine.MaxRegSongs = 3;
-		Object[] made = await(listener -> VTDBService.roomCreate(host, mine, 100, listener));
-		assertEquals(1, made[0]);
+		VTRoom mine = LiveRoomJobsTest.createRoom(host, "mover", false);
 		VTLiveRoom live = LiveRoomJobsTest.peer(host, Global.getMe().Account.getID(), LiveRoomJobsTest.seededRoom(host),
 				Collections.synchronizedList(new ArrayList<>()));
-		assertTrue(live.room().getID() != ((VTRoom) made[1]).getID() && !live.isMaster);
+		assertTrue(live.room().getID() != mine.getID() && !live.isMaster);
 		List<Object> joined = Collections.synchronizedList(new ArrayList<>());
-		live.joinRoom((VTRoom) made[1], false, (error, data) -> joined.add(error == null ? "ok" : error.error));
+		live.joinRoom(mine, false, (error, data) -> joined.add(error == null ? "ok" : error.error));
 		LiveRoomJobsTest.until(() -> !joined.isEmpty());
 		assertEquals("ok", joined.get(0));
-		assertEquals(((VTRoom) made[1]).getID(), live.room().getID());
+		assertEquals(mine.getID(), live.room().getID());
 		assertTrue(live.isMaster);
 	}
 
@@ -225,13 +220,7 @@ public class LiveRoomTest {
 	@Test
 	public void registeredTurnsQueueInOrder() throws Exception {
 		BaseActivity host = signedInHost("queue");
-		VTRoom mine = new VTRoom();
-		mine.Name = "QUEUE ROOM";
-		mine.Description = "turns";
-		mine.MaxRegSongs = 3;
-		Object[] made = await(listener -> VTDBService.roomCreate(host, mine, 100, listener));
-		assertEquals(1, made[0]);
-		Global.getMe().Account.MyRoom = (VTRoom) made[1];
+		Global.getMe().Account.MyRoom = LiveRoomJobsTest.createRoom(host, "queue", false);
 		LiveRoomActivity.Companion.joinRoom(Global.getMe().Account.MyRoom, host);
 		LiveRoomActivity activity = (LiveRoomActivity) Device.launch(Device.awaitStarted(WAIT_MS));
 		LiveRoomWatchView room = awaitJoined(activity);
