@@ -1390,7 +1390,7 @@ public class Global {
 
 	public static String chatImageUploadUrl() {
 		if (_globalData.hasObject(kChatImageUploadUrl)) {
-			String url = (String) _globalData.objectForKey(kChatImageUploadUrl);
+			String url = _globalData.objectForKey(kChatImageUploadUrl);
 			if (xUtils.isNullString(url) == false) return url;
 		}
 		return "http://data.example/chat/upload_file.php";
@@ -1540,8 +1540,8 @@ public class Global {
 		VTDictionary mo_dict = DeviceName.getDeviceModelAndOS();
 		
 		if (d == null) {
-			String manufactor = (String) mo_dict.objectForKey("f");
-			String model = (String) mo_dict.objectForKey("m");
+			String manufactor = mo_dict.objectForKey("f");
+			String model = mo_dict.objectForKey("m");
 			mo_dict.objectForKey("o");
 			if (manufactor.compareToIgnoreCase("SAMSUNG") == 0 && (model.indexOf("A70") >= 0 || model.indexOf("M20") >= 0)) {
 				d = new VTDictionary();
@@ -1883,7 +1883,7 @@ public class Global {
 
 	public static int findingRetryCount() {
 		VTDictionary d = _globalData.valueForKeyAsDictionary(kFindingConfig);
-		if (d != null) return (int) d.getValueInt(kFindingRetryCount, 3);
+		if (d != null) return d.getValueInt(kFindingRetryCount, 3);
 		return 3;// lan
 	}
 
@@ -1917,7 +1917,7 @@ public class Global {
 
 	public static int currentMonth(int offset) {
 		int today = xUtils.getDateAsInt();
-		return (((int) ((today >> 8) & 0xff) + offset) % 12);
+		return ((((today >> 8) & 0xff) + offset) % 12);
 	}
 
 	public static String string(String viet, String en) {
