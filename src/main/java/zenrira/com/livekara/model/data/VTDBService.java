@@ -8795,7 +8795,7 @@ public interface IActionListener {
     {
     	// Only accounts of Type 1 can be verified by email. Any other type fails at once with the
     	// localized verify_not_email text, and no request is sent.
-    	if(((VTAccount)Global.getMe().Account).Type!=1)
+    	if(Global.getMe().Account.Type!=1)
     	{
     		if(completionHandler!=null)
     			completionHandler.onActionCompleted(ENUM.VTResponseCodeErrorCommon, onActivity.getString(R.string.verify_not_email));
@@ -8959,7 +8959,7 @@ public interface IActionListener {
             return;
         }
         
-        xDataOutput dataJSON = (xDataOutput)enDecodedData;
+        xDataOutput dataJSON = enDecodedData;
         VTDictionary recv = Global.toDecodedJSON(dataJSON);
         if(recv!=null)
         {
