@@ -63,22 +63,22 @@ public class VTBanner extends VTBaseModel
     
     public int IP5Height()
     {
-        return (int)objectForKeyAsInt(kIP5Height);
+        return objectForKeyAsInt(kIP5Height);
     }
     
     public int PlaceIndex()
     {
-        return (int)objectForKeyAsInt(kPlaceIndex);
+        return objectForKeyAsInt(kPlaceIndex);
     }
     
     public int CellIndex()
     {
-        return (int)objectForKeyAsInt(kCellIndex);
+        return objectForKeyAsInt(kCellIndex);
     }
     
     public int OpenType()
     {
-        return (int)objectForKeyAsInt(kOpenType);
+        return objectForKeyAsInt(kOpenType);
     }
     
     public String OpenObject()
@@ -94,12 +94,12 @@ public class VTBanner extends VTBaseModel
     
     public int MaxViews()
     {
-        return (int)objectForKeyAsInt(kMaxViews);
+        return objectForKeyAsInt(kMaxViews);
     }
     
     public int EffectID()
     {
-        return (int)objectForKeyAsInt(kEffectID);
+        return objectForKeyAsInt(kEffectID);
     }
     
     public VTEffect Effect()

@@ -48,7 +48,7 @@ public class VTBaseModel extends VTDictionary
         if(dict == null) return ;
         dict.hasObject(kID);
         if(dict.hasObject(kType))
-            Type = (int)dict.getValueInt(kType,0);
+            Type = dict.getValueInt(kType,0);
 
         try
         {

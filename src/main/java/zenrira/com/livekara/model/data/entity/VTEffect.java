@@ -382,7 +382,7 @@ public class VTEffect extends VTBaseModel {
     public int GenderType() {
 
         // This reads the stored dictionary by key, not a field.
-        return (int)objectForKeyAsInt(kGenderType);
+        return objectForKeyAsInt(kGenderType);
     }
 
     public int HVLevel() {

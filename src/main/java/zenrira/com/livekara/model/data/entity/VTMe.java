@@ -131,7 +131,7 @@ public class VTMe extends VTBaseModel {
         if(this.arrayLiveRoomInvitedArray != null && this.arrayLiveRoomInvitedArray.size()>0){
             for(VTDictionary dic : this.arrayLiveRoomInvitedArray){
                 long valueLong = dic.getValueLong("RoomID",-1);
-                if(valueLong == ((VTRoom)curRoom).getID()){
+                if(valueLong == curRoom.getID()){
                     long idUser = dic.getValueLong("UserID",-1);
                     if(idUser == account.getID()){
 
@@ -150,7 +150,7 @@ public class VTMe extends VTBaseModel {
         }
         long timeNow = System.currentTimeMillis()/1000;
         VTDictionary dicNew = new VTDictionary();
-        dicNew.setValueLong(((VTRoom)curRoom).getID(),"RoomID");
+        dicNew.setValueLong(curRoom.getID(),"RoomID");
         dicNew.setValueLong(account.getID(),"UserID");
         dicNew.setValueLong(timeNow,"TimeSetting");
 
@@ -164,7 +164,7 @@ public class VTMe extends VTBaseModel {
         if(this.arrayLiveRoomInvitedArray != null && this.arrayLiveRoomInvitedArray.size()>0){
             for(VTDictionary dic : this.arrayLiveRoomInvitedArray){
                 long valueLong = dic.getValueLong("RoomID",-1);
-                if(valueLong == ((VTRoom)room).getID()){
+                if(valueLong == room.getID()){
                     long idUser = dic.getValueLong("UserID",-1);
                     if(idUser == account.getID()){
                         long timeNow = System.currentTimeMillis()/1000;
@@ -191,7 +191,7 @@ public class VTMe extends VTBaseModel {
         if(this.kickOutArray != null && this.kickOutArray.size()>0){
             for(VTDictionary dic : this.kickOutArray){
                 long valueLong = dic.getValueLong("RoomID",-1);
-                if(valueLong == ((VTRoom)room).getID()){
+                if(valueLong == room.getID()){
 
                         // As with invitations, a refreshed kick time is kept in memory until the
                         // next save().
@@ -207,7 +207,7 @@ public class VTMe extends VTBaseModel {
 
         long timeNow = System.currentTimeMillis()/1000;
         VTDictionary dicNew = new VTDictionary();
-        dicNew.setValueLong(((VTRoom)room).getID(),"RoomID");
+        dicNew.setValueLong(room.getID(),"RoomID");
         dicNew.setValueLong(timeNow,"TimeSetting");
 
         this.kickOutArray.add(dicNew);
@@ -219,7 +219,7 @@ public class VTMe extends VTBaseModel {
         if(this.kickOutArray != null && this.kickOutArray.size()>0){
             for(VTDictionary dic : this.kickOutArray){
                 long valueLong = dic.getValueLong("RoomID",-1);
-                if(valueLong == ((VTRoom)room).getID()){
+                if(valueLong == room.getID()){
                     long timeNow = System.currentTimeMillis()/1000;
                     long timeSetting = dic.getValueLong("TimeSetting",0);
                     long number = timeNow - timeSetting;

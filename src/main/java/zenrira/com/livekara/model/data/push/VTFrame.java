@@ -52,10 +52,10 @@ public class VTFrame {
             if (_Width == 1) {
                 return windowWidth;
             } else {
-                return ((float) windowWidth) * _Width;
+                return windowWidth * _Width;
             }
         } else if (_Width >= -1 && _Width < 0) {
-            float windowHeight = (float) DeviceInfo.getDeviceHeight();
+            float windowHeight = DeviceInfo.getDeviceHeight();
             return -windowHeight * _Width;
 
         } else {
@@ -74,10 +74,10 @@ public class VTFrame {
             if (_Height == 1) {
                 return windowHeight;
             } else {
-                return ((float) windowHeight) * _Height;
+                return windowHeight * _Height;
             }
         } else if (_Height >= -1 && _Height < 0) {
-            float windowWidth = (float) DeviceInfo.getDeviceWidth();
+            float windowWidth = DeviceInfo.getDeviceWidth();
             return -windowWidth * _Height;
 
         } else {
@@ -96,7 +96,7 @@ public class VTFrame {
             if (_alignX == 1) {
                 return windowWidth - getW();
             } else {
-                return ((float) windowWidth) * _alignX;
+                return windowWidth * _alignX;
             }
         } else {
             return (float) DeviceInfo.pointsToPixels(_alignX);
@@ -112,7 +112,7 @@ public class VTFrame {
             if (_alignY == 1) {
                 return windowHeight - getH();
             } else {
-                return ((float) windowHeight) * _alignY;
+                return windowHeight * _alignY;
             }
         } else {
             return (float) DeviceInfo.pointsToPixels(_alignY);
