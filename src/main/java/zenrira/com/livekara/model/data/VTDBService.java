@@ -239,7 +239,7 @@ public class VTDBService {
 		down.mTag = listener;
 		down.requestInfo = account;
 		// Method 1 is used by every request in this class, each with a JSON body encoded in UTF-8.
-		down.setMethod(1);
+		down.setMethod(xHttpBase.HTTP_POST);
 		down.addHeader("Content-Type", "application/json");
 		VTDictionary json = new VTDictionary();
 		json.setValue(account.Email, "email");
@@ -335,7 +335,7 @@ public class VTDBService {
 		
 		down.mTag = listener;
 		down.requestInfo = account;
-		down.setMethod(1);
+		down.setMethod(xHttpBase.HTTP_POST);
 		down.addHeader("Content-Type", "application/json");
 		VTDictionary json = new VTDictionary();
 		json.setValue(account.Email, "email");
@@ -382,7 +382,7 @@ public class VTDBService {
 		});
 		
 		down.mTag = listener;
-		down.setMethod(1);
+		down.setMethod(xHttpBase.HTTP_POST);
 		down.addHeader("Content-Type", "application/json");
 		VTDictionary json = new VTDictionary();
 		json.setValueLong(Global.getMe().Account.getID(), "u_id");
@@ -448,7 +448,7 @@ public class VTDBService {
 		
 		down.mTag = listener;
 		down.requestInfo = account;
-		down.setMethod(1);
+		down.setMethod(xHttpBase.HTTP_POST);
 		down.addHeader("Content-Type", "application/json");
 		VTDictionary body = new VTDictionary();
 		VTMe me = Global.getMe();
@@ -488,7 +488,7 @@ public class VTDBService {
 		
 		down.mTag = listener;
 		down.requestInfo = account;
-		down.setMethod(1);
+		down.setMethod(xHttpBase.HTTP_POST);
 		down.addHeader("Content-Type", "application/json");
 		VTDictionary body = new VTDictionary();
 		VTMe me = Global.getMe();
@@ -595,7 +595,7 @@ public class VTDBService {
 		
 		down.mTag = listener;
 		down.requestInfo = room;
-		down.setMethod(1);
+		down.setMethod(xHttpBase.HTTP_POST);
 		down.addHeader("Content-Type", "application/json");
 		VTDictionary body = new VTDictionary();
 		// u_id must be set before setMyIDAndRequestType, which only fills u_id when it is absent.
@@ -734,7 +734,7 @@ public interface IActionListener {
         dl.requestInfo = roomToDelete;
 
         // METHOD
-        dl.setMethod(1);
+        dl.setMethod(xHttpBase.HTTP_POST);
         dl.addHeader("Content-Type", "application/json");
         VTDictionary params = new VTDictionary();
 
@@ -814,7 +814,7 @@ public interface IActionListener {
         dl.requestInfo = dic;
 
         // METHOD
-        dl.setMethod(1);
+        dl.setMethod(xHttpBase.HTTP_POST);
         dl.addHeader("Content-Type", "application/json");
         VTDictionary params = new VTDictionary();
 
@@ -919,7 +919,7 @@ public interface IActionListener {
         dl.requestInfo = room;
 
         // METHOD
-        dl.setMethod(1);
+        dl.setMethod(xHttpBase.HTTP_POST);
         dl.addHeader("Content-Type", "application/json");
         VTDictionary params = new VTDictionary();
 
@@ -994,7 +994,7 @@ public interface IActionListener {
         dl.requestInfo = room;
 
         // METHOD
-        dl.setMethod(1);
+        dl.setMethod(xHttpBase.HTTP_POST);
         dl.addHeader("Content-Type", "application/json");
         VTDictionary params = new VTDictionary();
 
@@ -1108,7 +1108,7 @@ public interface IActionListener {
 
         // METHOD
 
-        dl.setMethod(1);
+        dl.setMethod(xHttpBase.HTTP_POST);
         dl.addHeader("Content-Type", "application/json");
         VTDictionary params = new VTDictionary();
 
@@ -1196,7 +1196,7 @@ public interface IActionListener {
         dl.mTag = listener;
 
         // METHOD
-        dl.setMethod(1);
+        dl.setMethod(xHttpBase.HTTP_POST);
         dl.addHeader("Content-Type", "application/json");
         VTDictionary params = new VTDictionary();
 
@@ -1231,7 +1231,7 @@ public interface IActionListener {
         dl.mTag = listener;
 
         // METHOD
-        dl.setMethod(1);
+        dl.setMethod(xHttpBase.HTTP_POST);
         dl.addHeader("Content-Type", "application/json");
         VTDictionary params = new VTDictionary();
 
@@ -1266,7 +1266,7 @@ public interface IActionListener {
         dl.mTag = listener;
 
         // METHOD
-        dl.setMethod(1);
+        dl.setMethod(xHttpBase.HTTP_POST);
         dl.addHeader("Content-Type", "application/json");
         VTDictionary params = new VTDictionary();
 
@@ -1301,7 +1301,7 @@ public interface IActionListener {
         dl.mTag = listener;
 
         // METHOD
-        dl.setMethod(1);
+        dl.setMethod(xHttpBase.HTTP_POST);
         dl.addHeader("Content-Type", "application/json");
         VTDictionary params = new VTDictionary();
 
@@ -1335,7 +1335,7 @@ public interface IActionListener {
         dl.requestInfo = room;
 
         // METHOD
-        dl.setMethod(1);
+        dl.setMethod(xHttpBase.HTTP_POST);
         dl.addHeader("Content-Type", "application/json");
         VTDictionary params = new VTDictionary();
 
@@ -1372,7 +1372,7 @@ public interface IActionListener {
         dl.mTag = listener;
 
         // METHOD
-        dl.setMethod(1);
+        dl.setMethod(xHttpBase.HTTP_POST);
         dl.addHeader("Content-Type", "application/json");
         VTDictionary params = new VTDictionary();
 
@@ -1466,7 +1466,7 @@ public interface IActionListener {
         });
 
         connection.mTag = delegate;
-        connection.setMethod(1);
+        connection.setMethod(xHttpBase.HTTP_POST);
         connection.addHeader("Content-Type", "application/json");
 
         VTDictionary dic = new VTDictionary();
@@ -1581,7 +1581,7 @@ public interface IActionListener {
 
         connection.mTag = delegate;
         connection.requestInfo = user;
-        connection.setMethod(1);
+        connection.setMethod(xHttpBase.HTTP_POST);
         connection.addHeader("Content-Type", "application/json");
 
         VTDictionary dic = new VTDictionary();
@@ -1676,7 +1676,7 @@ public interface IActionListener {
         });
 
         connection.mTag = delegate;
-        connection.setMethod(1);
+        connection.setMethod(xHttpBase.HTTP_POST);
         connection.addHeader("Content-Type", "application/json");
 
         VTDictionary dic = new VTDictionary();
@@ -1780,7 +1780,7 @@ public interface IActionListener {
         // take them from the response.
         connection.requestInfo = info;
 
-        connection.setMethod(1);
+        connection.setMethod(xHttpBase.HTTP_POST);
         connection.addHeader("Content-Type", "application/json");
 
         VTDictionary dic = new VTDictionary();
@@ -1898,7 +1898,7 @@ public interface IActionListener {
         });
 
         connection.mTag = delegate;
-        connection.setMethod(1);
+        connection.setMethod(xHttpBase.HTTP_POST);
         connection.addHeader("Content-Type", "application/json");
 
         VTDictionary info = new VTDictionary();
@@ -2015,7 +2015,7 @@ public interface IActionListener {
         });
 
         connection.mTag = delegate;
-        connection.setMethod(1);
+        connection.setMethod(xHttpBase.HTTP_POST);
         connection.addHeader("Content-Type", "application/json");
 
         VTDictionary info = new VTDictionary();
@@ -2111,7 +2111,7 @@ public interface IActionListener {
         });
 
         connection.mTag = delegate;
-        connection.setMethod(1);
+        connection.setMethod(xHttpBase.HTTP_POST);
         connection.addHeader("Content-Type", "application/json");
 
         VTDictionary info = new VTDictionary();
@@ -2217,7 +2217,7 @@ public interface IActionListener {
         // mTag carries the listener to handleBlockCheck, which casts it back. It must be an
         // IActionWithDataListener, or the cast throws.
         request.mTag = listener;
-        request.setMethod(1);
+        request.setMethod(xHttpBase.HTTP_POST);
         request.addHeader("Content-Type","application/json");
 
         VTDictionary info = new VTDictionary();
@@ -2301,7 +2301,7 @@ public interface IActionListener {
 
         // mTag must be an IQueryList, since handleRequestReasonList casts it to that type.
         request.mTag = listener;
-        request.setMethod(1);
+        request.setMethod(xHttpBase.HTTP_POST);
         request.addHeader("Content-Type","application/json");
 
         VTDictionary info = new VTDictionary();
@@ -2342,7 +2342,7 @@ public interface IActionListener {
         });
 
         request.mTag = listener;
-        request.setMethod(1);
+        request.setMethod(xHttpBase.HTTP_POST);
         request.addHeader("Content-Type","application/json");
 
         VTDictionary info = new VTDictionary();
@@ -2380,7 +2380,7 @@ public interface IActionListener {
         });
 
         request.mTag = listener;
-        request.setMethod(1);
+        request.setMethod(xHttpBase.HTTP_POST);
         request.addHeader("Content-Type","application/json");
 
         VTDictionary info = new VTDictionary();
@@ -2467,7 +2467,7 @@ public interface IActionListener {
 
         // mTag must be an IActionListener, since handleReportUser casts it to that type.
         request.mTag = listener;
-        request.setMethod(1);
+        request.setMethod(xHttpBase.HTTP_POST);
         request.addHeader("Content-Type","application/json");
 
         VTDictionary info = new VTDictionary();
@@ -2513,7 +2513,7 @@ public interface IActionListener {
         });
 
         request.mTag = listener;
-        request.setMethod(1);
+        request.setMethod(xHttpBase.HTTP_POST);
         request.addHeader("Content-Type","application/json");
 
         VTDictionary info = new VTDictionary();
@@ -2557,7 +2557,7 @@ public interface IActionListener {
         });
 
         request.mTag = listener;
-        request.setMethod(1);
+        request.setMethod(xHttpBase.HTTP_POST);
         request.addHeader("Content-Type","application/json");
 
         VTDictionary info = new VTDictionary();
@@ -2606,7 +2606,7 @@ public interface IActionListener {
         });
 
         request.mTag = listener;
-        request.setMethod(1);
+        request.setMethod(xHttpBase.HTTP_POST);
         request.addHeader("Content-Type","application/json");
 
         VTDictionary info = new VTDictionary();
@@ -2690,7 +2690,7 @@ public interface IActionListener {
         });
 
         request.mTag = listener;
-        request.setMethod(1);
+        request.setMethod(xHttpBase.HTTP_POST);
         request.addHeader("Content-Type","application/json");
 
         VTDictionary info = new VTDictionary();
@@ -2771,7 +2771,7 @@ public interface IActionListener {
         });
 
         request.mTag = listener;
-        request.setMethod(1);
+        request.setMethod(xHttpBase.HTTP_POST);
         request.addHeader("Content-Type","application/json");
 
         VTDictionary info = new VTDictionary();
@@ -2808,7 +2808,7 @@ public interface IActionListener {
         });
 
         request.mTag = listener;
-        request.setMethod(1);
+        request.setMethod(xHttpBase.HTTP_POST);
         request.addHeader("Content-Type","application/json");
 
         VTDictionary info = new VTDictionary();
@@ -2899,7 +2899,7 @@ public interface IActionListener {
         // expects.
         downloader.mTag = listener;
 
-        downloader.setMethod(1);
+        downloader.setMethod(xHttpBase.HTTP_POST);
         downloader.addHeader("Content-Type", "application/json");
         final VTDictionary params = new VTDictionary(), body = new VTDictionary();
         downloader.requestInfo = params;
@@ -2965,7 +2965,7 @@ public interface IActionListener {
             }
         });
         downloader.mTag = listener;
-        downloader.setMethod(1);
+        downloader.setMethod(xHttpBase.HTTP_POST);
         downloader.addHeader("Content-Type", "application/json");
         downloader.start();
     }
@@ -3051,7 +3051,7 @@ public interface IActionListener {
             }
         });
         downloader.mTag = listener;
-        downloader.setMethod(1);
+        downloader.setMethod(xHttpBase.HTTP_POST);
         downloader.addHeader("Content-Type", "application/json");
         final VTDictionary body = new VTDictionary();
         setMyIDAndRequestType(1, body);
@@ -3081,7 +3081,7 @@ public interface IActionListener {
         });
         downloader.mTag = listener;
 
-        downloader.setMethod(1);
+        downloader.setMethod(xHttpBase.HTTP_POST);
         downloader.addHeader("Content-Type", "application/json");
         final VTDictionary params = new VTDictionary(), body = new VTDictionary();
         downloader.requestInfo = params;
@@ -3114,7 +3114,7 @@ public interface IActionListener {
         });
         downloader.mTag = listener;
 
-        downloader.setMethod(1);
+        downloader.setMethod(xHttpBase.HTTP_POST);
         downloader.addHeader("Content-Type", "application/json");
         final VTDictionary params = new VTDictionary(), body = new VTDictionary();
         downloader.requestInfo = params;
@@ -3234,7 +3234,7 @@ public interface IActionListener {
         });
         downloader.mTag = listener;
 
-        downloader.setMethod(1);
+        downloader.setMethod(xHttpBase.HTTP_POST);
         downloader.addHeader("Content-Type", "application/json");
 
         final VTDictionary params = new VTDictionary(), body = new VTDictionary();
@@ -3424,7 +3424,7 @@ public interface IActionListener {
 
         xHttpDownloader downloader = new xHttpDownloader(context, urlString, delegate);
         downloader.mTag = listener;
-        downloader.setMethod(1);
+        downloader.setMethod(xHttpBase.HTTP_POST);
         downloader.addHeader("Content-Type", "application/json");
 
         VTDictionary params = new VTDictionary();
@@ -3684,7 +3684,7 @@ public interface IActionListener {
 
         xHttpDownloader downloader = new xHttpDownloader(context, urlString, delegate);
         downloader.mTag = listener;
-        downloader.setMethod(1);
+        downloader.setMethod(xHttpBase.HTTP_POST);
         downloader.addHeader("Content-Type", "application/json");
         downloader.requestInfo = reward;
 
@@ -3749,7 +3749,7 @@ public interface IActionListener {
 
         xHttpDownloader downloader = new xHttpDownloader(context, urlString, delegate);
         downloader.mTag = listener;
-        downloader.setMethod(1);
+        downloader.setMethod(xHttpBase.HTTP_POST);
         downloader.addHeader("Content-Type", "application/json");
 
         VTDictionary requestInfo = new VTDictionary();
@@ -3931,7 +3931,7 @@ public interface IActionListener {
         });
 
         downloader.mTag = listener;
-        downloader.setMethod(1);
+        downloader.setMethod(xHttpBase.HTTP_POST);
         downloader.addHeader("Content-Type", "application/json");
         VTDictionary info = new VTDictionary();
         VTDictionary uploadDict = new VTDictionary();
@@ -3991,7 +3991,7 @@ public interface IActionListener {
         });
 
         downloader.mTag = listener;
-        downloader.setMethod(1);
+        downloader.setMethod(xHttpBase.HTTP_POST);
         downloader.addHeader("Content-Type", "application/json");
         VTDictionary info = new VTDictionary();
         VTDictionary uploadDict = new VTDictionary();
@@ -4035,7 +4035,7 @@ public interface IActionListener {
         });
 
         downloader.mTag = listener;
-        downloader.setMethod(1);
+        downloader.setMethod(xHttpBase.HTTP_POST);
         downloader.addHeader("Content-Type", "application/json");
 
         VTDictionary info = new VTDictionary();
@@ -4165,7 +4165,7 @@ public interface IActionListener {
         });
 
         downloader.mTag = listener;
-        downloader.setMethod(1);
+        downloader.setMethod(xHttpBase.HTTP_POST);
         downloader.addHeader("Content-Type", "application/json");
 
         VTDictionary info = new VTDictionary();
@@ -4260,7 +4260,7 @@ public interface IActionListener {
         });
 
         downloader.mTag = listener;
-        downloader.setMethod(1);
+        downloader.setMethod(xHttpBase.HTTP_POST);
         downloader.addHeader("Content-Type", "application/json");
 
         VTDictionary uploadDict = new VTDictionary();
@@ -4321,7 +4321,7 @@ public interface IActionListener {
         });
 
         downloader.mTag = listener;
-        downloader.setMethod(1);
+        downloader.setMethod(xHttpBase.HTTP_POST);
         downloader.addHeader("Content-Type", "application/json");
 
         VTDictionary dict = new VTDictionary();
@@ -4369,7 +4369,7 @@ public interface IActionListener {
 
         downloader.mTag = listener;
         downloader.requestInfo = song;
-        downloader.setMethod(1);
+        downloader.setMethod(xHttpBase.HTTP_POST);
         downloader.addHeader("Content-Type", "application/json");
 
         VTDictionary dict = new VTDictionary();
@@ -4442,7 +4442,7 @@ public interface IActionListener {
         VTDictionary info = new VTDictionary();
         info.setValueInt(offset, "offset");
         downloader.requestInfo = info;
-        downloader.setMethod(1);
+        downloader.setMethod(xHttpBase.HTTP_POST);
         downloader.addHeader("Content-Type", "application/json");
 
         VTDictionary dict = new VTDictionary();
@@ -4515,7 +4515,7 @@ public interface IActionListener {
         // The handler casts mTag back to IQueryList; storing any other listener type fails there
         // with a ClassCastException.
         downloader.mTag = delegate;
-        downloader.setMethod(1);
+        downloader.setMethod(xHttpBase.HTTP_POST);
         downloader.addHeader("Content-Type", "application/json");
         VTDictionary data = new VTDictionary();
         VTDictionary body = new VTDictionary();
@@ -4619,7 +4619,7 @@ public interface IActionListener {
         });
 
         downloader.mTag = delegate;
-        downloader.setMethod(1);
+        downloader.setMethod(xHttpBase.HTTP_POST);
         downloader.addHeader("Content-Type", "application/json");
         VTDictionary data = new VTDictionary();
         VTDictionary body = new VTDictionary();
@@ -4657,7 +4657,7 @@ public interface IActionListener {
         // mTag must hold an IActionWithDataListener, and requestInfo must keep "me", "type" and
         // "object", because handleUpdateAccount reads all three.
         downloader.mTag = delegate;
-        downloader.setMethod(1);
+        downloader.setMethod(xHttpBase.HTTP_POST);
         downloader.addHeader("Content-Type", "application/json");
         VTDictionary data = new VTDictionary();
         VTDictionary body = new VTDictionary();
@@ -4790,7 +4790,7 @@ public interface IActionListener {
         });
 
         downloader.mTag = delegate;
-        downloader.setMethod(1);
+        downloader.setMethod(xHttpBase.HTTP_POST);
         downloader.addHeader("Content-Type", "application/json");
         VTDictionary data = new VTDictionary();
         VTDictionary body = new VTDictionary();
@@ -4848,7 +4848,7 @@ public interface IActionListener {
         });
 
         downloader.mTag = delegate;
-        downloader.setMethod(1);
+        downloader.setMethod(xHttpBase.HTTP_POST);
         downloader.addHeader("Content-Type", "application/json");
         VTDictionary data = new VTDictionary();
         VTDictionary body = new VTDictionary();
@@ -4894,7 +4894,7 @@ public interface IActionListener {
         });
 
         downloader.mTag = delegate;
-        downloader.setMethod(1);
+        downloader.setMethod(xHttpBase.HTTP_POST);
         downloader.addHeader("Content-Type", "application/json");
         VTDictionary data = new VTDictionary();
         VTDictionary body = new VTDictionary();
@@ -4936,7 +4936,7 @@ public interface IActionListener {
         });
 
         downloader.mTag = delegate;
-        downloader.setMethod(1);
+        downloader.setMethod(xHttpBase.HTTP_POST);
         downloader.addHeader("Content-Type", "application/json");
         VTDictionary data = new VTDictionary();
         VTDictionary body = new VTDictionary();
@@ -4985,7 +4985,7 @@ public interface IActionListener {
         });
 
         downloader.mTag = delegate;
-        downloader.setMethod(1);
+        downloader.setMethod(xHttpBase.HTTP_POST);
         downloader.addHeader("Content-Type", "application/json");
         VTDictionary data = new VTDictionary();
         VTDictionary body = new VTDictionary();
@@ -5056,7 +5056,7 @@ public interface IActionListener {
         });
 
         downloader.mTag = delegate;
-        downloader.setMethod(1);
+        downloader.setMethod(xHttpBase.HTTP_POST);
         downloader.addHeader("Content-Type", "application/json");
         VTDictionary data = new VTDictionary();
         VTDictionary body = new VTDictionary();
@@ -5095,7 +5095,7 @@ public interface IActionListener {
         });
 
         downloader.mTag = delegate;
-        downloader.setMethod(1);
+        downloader.setMethod(xHttpBase.HTTP_POST);
         downloader.addHeader("Content-Type", "application/json");
         VTDictionary body = new VTDictionary();
 
@@ -5189,7 +5189,7 @@ public interface IActionListener {
 
 
         downloader.mTag = delegate;
-        downloader.setMethod(1);
+        downloader.setMethod(xHttpBase.HTTP_POST);
         downloader.addHeader("Content-Type", "application/json");
         VTDictionary body = new VTDictionary();
         setMyIDAndRequestType(5, body);
@@ -5273,7 +5273,7 @@ public interface IActionListener {
         // Each handler casts mTag to a specific listener interface, so the tag must match the
         // handler that the delegate calls.
         httpJDownloader.mTag=(Object)listener;
-        httpJDownloader.setMethod(1);
+        httpJDownloader.setMethod(xHttpBase.HTTP_POST);
         httpJDownloader.addHeader("Content-Type", "application/json");
 
         VTDictionary postDataJ = new VTDictionary();
@@ -5306,7 +5306,7 @@ public interface IActionListener {
             @Override public void onProgress(xHttpBase o, int offset, int total) {}
         });
         httpJDownloader.mTag=(Object)listener;
-        httpJDownloader.setMethod(1);
+        httpJDownloader.setMethod(xHttpBase.HTTP_POST);
         httpJDownloader.addHeader("Content-Type", "application/json");
 
         VTDictionary postDataJ = new VTDictionary();
@@ -5339,7 +5339,7 @@ public interface IActionListener {
             @Override public void onProgress(xHttpBase o, int offset, int total) {}
         });
         httpJDownloader.mTag=(Object)listener;
-        httpJDownloader.setMethod(1);
+        httpJDownloader.setMethod(xHttpBase.HTTP_POST);
         httpJDownloader.addHeader("Content-Type", "application/json");
 
         VTDictionary postDataJ = new VTDictionary();
@@ -5368,7 +5368,7 @@ public interface IActionListener {
             @Override public void onProgress(xHttpBase o, int offset, int total) {}
         });
         httpJDownloader.mTag=(Object)listener;
-        httpJDownloader.setMethod(1);
+        httpJDownloader.setMethod(xHttpBase.HTTP_POST);
         httpJDownloader.addHeader("Content-Type", "application/json");
 
         VTDictionary postDataJ = new VTDictionary();
@@ -5394,7 +5394,7 @@ public interface IActionListener {
             @Override public void onProgress(xHttpBase o, int offset, int total) { }
         });
         httpJDownloader.mTag=(Object)listener;
-        httpJDownloader.setMethod(1);
+        httpJDownloader.setMethod(xHttpBase.HTTP_POST);
         httpJDownloader.addHeader("Content-Type", "application/json");
 
         VTDictionary postDataJ = new VTDictionary();
@@ -5428,7 +5428,7 @@ public interface IActionListener {
             @Override public void onProgress(xHttpBase o, int offset, int total) {}
         });
         httpJDownloader.mTag=(Object)listener;
-        httpJDownloader.setMethod(1);
+        httpJDownloader.setMethod(xHttpBase.HTTP_POST);
         httpJDownloader.addHeader("Content-Type", "application/json");
 
         VTDictionary postDataJ = new VTDictionary();
@@ -5507,7 +5507,7 @@ public interface IActionListener {
             @Override public void onProgress(xHttpBase o, int offset, int total) {}
         });
         httpJDownloader.mTag=(Object)listener;
-        httpJDownloader.setMethod(1);
+        httpJDownloader.setMethod(xHttpBase.HTTP_POST);
         httpJDownloader.addHeader("Content-Type", "application/json");
         VTDictionary postDataJ = new VTDictionary();
 
@@ -5602,7 +5602,7 @@ public interface IActionListener {
             @Override public void onProgress(xHttpBase o, int offset, int total) {}
         });
         httpJDownloader.mTag=(Object)listener;
-        httpJDownloader.setMethod(1);
+        httpJDownloader.setMethod(xHttpBase.HTTP_POST);
         httpJDownloader.addHeader("Content-Type", "application/json");
 
         VTDictionary postDataJ = new VTDictionary();
@@ -5662,7 +5662,7 @@ public interface IActionListener {
             @Override public void onProgress(xHttpBase o, int offset, int total) {}
         });
         httpJDownloader.mTag=(Object)listener;
-        httpJDownloader.setMethod(1);
+        httpJDownloader.setMethod(xHttpBase.HTTP_POST);
         httpJDownloader.addHeader("Content-Type", "application/json");
 
         VTDictionary postDataJ = new VTDictionary();
@@ -5726,7 +5726,7 @@ public interface IActionListener {
             @Override public void onProgress(xHttpBase o, int offset, int total) {}
         });
         httpJDownloader.mTag=(Object)listener;
-        httpJDownloader.setMethod(1);
+        httpJDownloader.setMethod(xHttpBase.HTTP_POST);
         httpJDownloader.addHeader("Content-Type", "application/json");
 
         VTDictionary postDataJ = new VTDictionary();
@@ -5802,7 +5802,7 @@ public interface IActionListener {
         requestInfo.setValue(effect, "effect");
         requestInfo.setValue(toObject, "toObject");
         client.requestInfo = requestInfo;
-        client.setMethod(1);
+        client.setMethod(xHttpBase.HTTP_POST);
         client.addHeader("Content-Type", "application/json");
 
         VTDictionary params = new VTDictionary();
@@ -5883,7 +5883,7 @@ public interface IActionListener {
         });
         client.mTag = actionListener;
 
-        client.setMethod(1);
+        client.setMethod(xHttpBase.HTTP_POST);
         client.addHeader("Content-Type", "application/json");
 
         VTDictionary params = new VTDictionary();
@@ -6048,7 +6048,7 @@ public interface IActionListener {
         requestInfor.setValue(updated, "updated");
         client.requestInfo = requestInfor;
 
-        client.setMethod(1);
+        client.setMethod(xHttpBase.HTTP_POST);
         client.addHeader("Content-Type", "application/json");
 
         VTDictionary params = new VTDictionary();
@@ -6135,7 +6135,7 @@ public interface IActionListener {
         });
         client.mTag = actionListener;
 
-        client.setMethod(1);
+        client.setMethod(xHttpBase.HTTP_POST);
         client.addHeader("Content-Type", "application/json");
 
         VTDictionary requestInfor = new VTDictionary();
@@ -6229,7 +6229,7 @@ public interface IActionListener {
         });
         downloader.mTag = callback;
 
-        downloader.setMethod(1);
+        downloader.setMethod(xHttpBase.HTTP_POST);
         downloader.addHeader("Content-Type", "application/json");
         VTDictionary params = new VTDictionary();
         VTAccount me_account = Global.getMe().Account;
@@ -6301,7 +6301,7 @@ public interface IActionListener {
         });
         client.mTag = actionListener;
 
-        client.setMethod(1);
+        client.setMethod(xHttpBase.HTTP_POST);
         client.addHeader("Content-Type", "application/json");
 
         VTDictionary params = new VTDictionary();
@@ -6374,7 +6374,7 @@ public interface IActionListener {
         // The event itself is stored as requestInfo and filled in place from Result on success.
         // The listener gets no data, so callers read the same event object afterwards.
         client.requestInfo = event;
-        client.setMethod(1);
+        client.setMethod(xHttpBase.HTTP_POST);
         client.addHeader("Content-Type", "application/json");
 
         VTDictionary params = new VTDictionary();
@@ -6433,7 +6433,7 @@ public interface IActionListener {
         });
         client.mTag = actionListener;
 
-        client.setMethod(1);
+        client.setMethod(xHttpBase.HTTP_POST);
         client.addHeader("Content-Type", "application/json");
 
         VTDictionary params = new VTDictionary();
@@ -6483,7 +6483,7 @@ public interface IActionListener {
         // the downloader; the handler casts it back to IActionListener.
         downloader.mTag = completion;
         // 1 = POST
-        downloader.setMethod(1);
+        downloader.setMethod(xHttpBase.HTTP_POST);
         downloader.addHeader("Content-Type", "application/json");
 
         VTDictionary body = new VTDictionary();
@@ -6576,7 +6576,7 @@ public interface IActionListener {
         });
 
         downloader.mTag = completion;
-        downloader.setMethod(1);
+        downloader.setMethod(xHttpBase.HTTP_POST);
         downloader.addHeader("Content-Type", "application/json");
 
         VTDictionary body = new VTDictionary();
@@ -6692,7 +6692,7 @@ public interface IActionListener {
         downloader.mTag = completion;
 
 
-        downloader.setMethod(1);
+        downloader.setMethod(xHttpBase.HTTP_POST);
         downloader.addHeader("Content-Type", "application/json");
 
         VTDictionary postData = new VTDictionary();
@@ -6767,7 +6767,7 @@ public interface IActionListener {
         });
 
         downloader.mTag = completion;
-        downloader.setMethod(1);
+        downloader.setMethod(xHttpBase.HTTP_POST);
         downloader.addHeader("Content-Type", "application/json");
 
         // body keeps the name as "song_name", while the server receives it as "name".
@@ -6836,7 +6836,7 @@ public interface IActionListener {
         });
 
         downloader.mTag = completion;
-        downloader.setMethod(1);
+        downloader.setMethod(xHttpBase.HTTP_POST);
         downloader.addHeader("Content-Type", "application/json");
 
         VTDictionary body = new VTDictionary();
@@ -6918,7 +6918,7 @@ public interface IActionListener {
         });
 
         downloader.mTag = completion;
-        downloader.setMethod(1);
+        downloader.setMethod(xHttpBase.HTTP_POST);
         downloader.addHeader("Content-Type", "application/json");
 
         VTDictionary body = new VTDictionary();
@@ -7031,7 +7031,7 @@ public interface IActionListener {
         });
 
         downloader.mTag = completion;
-        downloader.setMethod(1);
+        downloader.setMethod(xHttpBase.HTTP_POST);
         downloader.addHeader("Content-Type", "application/json");
 
         VTDictionary body = new VTDictionary();
@@ -7101,7 +7101,7 @@ public interface IActionListener {
         });
 
         downloader.mTag = completion;
-        downloader.setMethod(1);
+        downloader.setMethod(xHttpBase.HTTP_POST);
         downloader.addHeader("Content-Type", "application/json");
 
         VTDictionary body = new VTDictionary();
@@ -7183,7 +7183,7 @@ public interface IActionListener {
         // The listener and the request info must be attached before start, because the callbacks
         // read them back from the downloader.
         download.mTag = delegate;
-        download.setMethod(1);
+        download.setMethod(xHttpBase.HTTP_POST);
         download.addHeader("Content-Type", "application/json");
         VTDictionary info = new VTDictionary();
         VTDictionary param = new VTDictionary();
@@ -7257,7 +7257,7 @@ public interface IActionListener {
             }
         });
         download.mTag = delegate;
-        download.setMethod(1);
+        download.setMethod(xHttpBase.HTTP_POST);
         download.addHeader("Content-Type", "application/json");
         VTDictionary info = new VTDictionary();
         VTDictionary param = new VTDictionary();
@@ -7321,7 +7321,7 @@ public interface IActionListener {
             }
         });
         download.mTag = delegate;
-        download.setMethod(1);
+        download.setMethod(xHttpBase.HTTP_POST);
         download.addHeader("Content-Type", "application/json");
         VTDictionary info = new VTDictionary();
         VTDictionary param = new VTDictionary();
@@ -7408,7 +7408,7 @@ public interface IActionListener {
             }
         });
         download.mTag = delegate;
-        download.setMethod(1);
+        download.setMethod(xHttpBase.HTTP_POST);
         download.addHeader("Content-Type", "application/json");
         VTDictionary info = new VTDictionary();
         VTDictionary param = new VTDictionary();
@@ -7491,7 +7491,7 @@ public interface IActionListener {
             }
         });
         download.mTag = delegate;
-        download.setMethod(1);
+        download.setMethod(xHttpBase.HTTP_POST);
         download.addHeader("Content-Type", "application/json");
         VTDictionary info = new VTDictionary();
         VTDictionary param = new VTDictionary();
@@ -7531,7 +7531,7 @@ public interface IActionListener {
             }
         });
         download.mTag = delegate;
-        download.setMethod(1);
+        download.setMethod(xHttpBase.HTTP_POST);
         download.addHeader("Content-Type", "application/json");
         VTDictionary info = new VTDictionary();
         VTDictionary param = new VTDictionary();
@@ -7567,7 +7567,7 @@ public interface IActionListener {
             }
         });
         download.mTag = delegate;
-        download.setMethod(1);
+        download.setMethod(xHttpBase.HTTP_POST);
         download.addHeader("Content-Type", "application/json");
         VTDictionary info = new VTDictionary();
         VTDictionary param = new VTDictionary();
@@ -7643,7 +7643,7 @@ public interface IActionListener {
             }
         });
         download.mTag = delegate;
-        download.setMethod(1);
+        download.setMethod(xHttpBase.HTTP_POST);
         download.addHeader("Content-Type", "application/json");
         VTDictionary info = new VTDictionary();
         VTDictionary param = new VTDictionary();
@@ -7705,7 +7705,7 @@ public interface IActionListener {
             }
         });
         download.mTag = delegate;
-        download.setMethod(1);
+        download.setMethod(xHttpBase.HTTP_POST);
         download.addHeader("Content-Type", "application/json");
         VTDictionary info = new VTDictionary();
         VTDictionary param = new VTDictionary();
@@ -7804,7 +7804,7 @@ public interface IActionListener {
         // The listener travels with the downloader. The handler reads it back from agent.mTag and
         // casts it.
         downloader.mTag = mTag;
-        downloader.setMethod(1);
+        downloader.setMethod(xHttpBase.HTTP_POST);
         downloader.addHeader("Content-Type", "application/json");
         VTDictionary uploadData = new VTDictionary();
         // The request type code selects the server operation. The same path serves several
@@ -7888,7 +7888,7 @@ public interface IActionListener {
         });
 
         downloader.mTag = mTag;
-        downloader.setMethod(1);
+        downloader.setMethod(xHttpBase.HTTP_POST);
         downloader.addHeader("Content-Type", "application/json");
         VTDictionary requestInfo = new VTDictionary();
         requestInfo.setValueInt(type, "subscript_type");
@@ -8006,7 +8006,7 @@ public interface IActionListener {
         });
 
         downloader.mTag = mTag;
-        downloader.setMethod(1);
+        downloader.setMethod(xHttpBase.HTTP_POST);
         downloader.addHeader("Content-Type", "application/json");
         VTDictionary requestInfo = new VTDictionary();
         requestInfo.setValueInt(type, "propertyType");
@@ -8136,7 +8136,7 @@ public interface IActionListener {
         });
 
         downloader.mTag = mTag;
-        downloader.setMethod(1);
+        downloader.setMethod(xHttpBase.HTTP_POST);
         downloader.addHeader("Content-Type", "application/json");
         VTDictionary requestInfo = new VTDictionary();
         // The offset is kept in requestInfo as well as the body, so the response can be tied to
@@ -8231,7 +8231,7 @@ public interface IActionListener {
         });
 
         downloader.mTag = mTag;
-        downloader.setMethod(1);
+        downloader.setMethod(xHttpBase.HTTP_POST);
         downloader.addHeader("Content-Type", "application/json");
         VTDictionary requestInfo = new VTDictionary();
         // The same battle instance is stored so the handler can update its room and winner in
@@ -8328,7 +8328,7 @@ public interface IActionListener {
         });
 
         downloader.mTag = mTag;
-        downloader.setMethod(1);
+        downloader.setMethod(xHttpBase.HTTP_POST);
         downloader.addHeader("Content-Type", "application/json");
         VTDictionary uploadData = new VTDictionary();
         Global.getMe();
@@ -8407,7 +8407,7 @@ public interface IActionListener {
         });
 
         downloader.mTag = mTag;
-        downloader.setMethod(1);
+        downloader.setMethod(xHttpBase.HTTP_POST);
         downloader.addHeader("Content-Type", "application/json");
         VTDictionary uploadData = new VTDictionary();
         Global.getMe();
@@ -8461,7 +8461,7 @@ public interface IActionListener {
         // The listener travels in mTag, and each static handler casts it back, so the type stored
         // here must match that handler's cast.
         downloader.mTag = farewell;
-        downloader.setMethod(1);
+        downloader.setMethod(xHttpBase.HTTP_POST);
         downloader.addHeader("Content-Type", "application/json");
         
         VTDictionary info = new VTDictionary();
@@ -8511,7 +8511,7 @@ public interface IActionListener {
 	    });
 
 		downloader.mTag = farewell;    
-    	downloader.setMethod(1);
+    	downloader.setMethod(xHttpBase.HTTP_POST);
     	downloader.addHeader("Content-Type", "application/json");
     	
     	VTDictionary info = new VTDictionary();
@@ -8605,7 +8605,7 @@ public interface IActionListener {
 		});
 
 		downloader.mTag = farewell;
-	    downloader.setMethod(1);
+	    downloader.setMethod(xHttpBase.HTTP_POST);
 		downloader.addHeader("Content-Type", "application/json");
 
 	    VTDictionary inputArray = new VTDictionary();
@@ -8660,7 +8660,7 @@ public interface IActionListener {
         });
 
         downloader.mTag = farewell;
-        downloader.setMethod(1);
+        downloader.setMethod(xHttpBase.HTTP_POST);
     	downloader.addHeader("Content-Type", "application/json");
 		
 		VTDictionary info = new VTDictionary();
@@ -8829,7 +8829,7 @@ public interface IActionListener {
         });
         
         downloader.mTag = completionHandler;
-        downloader.setMethod(1);
+        downloader.setMethod(xHttpBase.HTTP_POST);
         downloader.addHeader("Content-Type", "application/json");
         
         VTDictionary info = new VTDictionary();
@@ -8921,7 +8921,7 @@ public interface IActionListener {
         });
         
         downloader.mTag = farewell;
-        downloader.setMethod(1);
+        downloader.setMethod(xHttpBase.HTTP_POST);
         downloader.addHeader("Content-Type", "application/json");
         
         VTDictionary inputArray = new VTDictionary();
@@ -9070,7 +9070,7 @@ public interface IActionListener {
         });
 
         downloader.mTag = completionHandler;
-        downloader.setMethod(1);
+        downloader.setMethod(xHttpBase.HTTP_POST);
         downloader.addHeader("Content-Type", "application/json");
 
         VTDictionary info = new VTDictionary();
@@ -9188,7 +9188,7 @@ public interface IActionListener {
         });
 
         downloader.mTag = completionHandler;
-        downloader.setMethod(1);
+        downloader.setMethod(xHttpBase.HTTP_POST);
         downloader.addHeader("Content-Type", "application/json");
 
         VTDictionary info = new VTDictionary();
@@ -9281,7 +9281,7 @@ public interface IActionListener {
         });
         
         downloader.mTag = f;
-        downloader.setMethod(1);
+        downloader.setMethod(xHttpBase.HTTP_POST);
     	downloader.addHeader("Content-Type", "application/json");
 		
 		VTDictionary info = new VTDictionary();
@@ -9364,7 +9364,7 @@ public interface IActionListener {
         // MSRecord, so both must stay of these types.
         request.mTag = listener;
         request.requestInfo = record;
-        request.setMethod(1);
+        request.setMethod(xHttpBase.HTTP_POST);
         request.addHeader("Content-Type", "application/json");
 
         VTDictionary dicBody = new VTDictionary();
@@ -9475,7 +9475,7 @@ public interface IActionListener {
         // it.
         request.mTag = listener;
         request.requestInfo = record;
-        request.setMethod(1);
+        request.setMethod(xHttpBase.HTTP_POST);
         request.addHeader("Content-Type", "application/json");
 
         VTDictionary dicBody = new VTDictionary();
@@ -9542,7 +9542,7 @@ public interface IActionListener {
         });
         request.mTag = listener;
         request.requestInfo = record;
-        request.setMethod(1);
+        request.setMethod(xHttpBase.HTTP_POST);
         request.addHeader("Content-Type", "application/json");
 
         VTDictionary dicBody = new VTDictionary();
@@ -9584,7 +9584,7 @@ public interface IActionListener {
         dicRequest.setValue(recordUpdate, "recordEdit");
 
         request.requestInfo = dicRequest;
-        request.setMethod(1);
+        request.setMethod(xHttpBase.HTTP_POST);
         request.addHeader("Content-Type", "application/json");
 
         VTDictionary dicBody = new VTDictionary();
@@ -9684,7 +9684,7 @@ public interface IActionListener {
         dicRequest.setValueString(url, "url");
 
         request.requestInfo = dicRequest;
-        request.setMethod(1);
+        request.setMethod(xHttpBase.HTTP_POST);
         request.addHeader("Content-Type", "application/json");
 
         VTDictionary dicBody = new VTDictionary();
@@ -9759,7 +9759,7 @@ public interface IActionListener {
             }
         });
         request.mTag = listener;
-        request.setMethod(1);
+        request.setMethod(xHttpBase.HTTP_POST);
         request.addHeader("Content-Type", "application/json");
 
         VTDictionary dicBody = new VTDictionary();
@@ -9838,7 +9838,7 @@ public interface IActionListener {
             }
         });
         request.mTag = listener;
-        request.setMethod(1);
+        request.setMethod(xHttpBase.HTTP_POST);
         request.addHeader("Content-Type", "application/json");
 
         VTDictionary dicBody = new VTDictionary();
@@ -9874,7 +9874,7 @@ public interface IActionListener {
             }
         });
         request.mTag = listener;
-        request.setMethod(1);
+        request.setMethod(xHttpBase.HTTP_POST);
         request.addHeader("Content-Type", "application/json");
 
         VTDictionary dicBody = new VTDictionary();
@@ -9908,7 +9908,7 @@ public interface IActionListener {
             }
         });
         request.mTag = listener;
-        request.setMethod(1);
+        request.setMethod(xHttpBase.HTTP_POST);
         request.addHeader("Content-Type", "application/json");
 
         VTDictionary dicBody = new VTDictionary();
@@ -9997,7 +9997,7 @@ public interface IActionListener {
 			}
 		});
 		downloader.mTag = tag;
-		downloader.setMethod(1);
+		downloader.setMethod(xHttpBase.HTTP_POST);
 		downloader.addHeader("Content-Type", "application/json");
 		VTDictionary objParams = new VTDictionary();
 		setMyIDAndRequestType(108, objParams);
@@ -10025,7 +10025,7 @@ public interface IActionListener {
 			}
 		});
 		downloader.mTag = tag;
-		downloader.setMethod(1);
+		downloader.setMethod(xHttpBase.HTTP_POST);
 		downloader.addHeader("Content-Type", "application/json");
 		VTDictionary objParams = new VTDictionary();
 		setMyIDAndRequestType(109, objParams);
@@ -10049,7 +10049,7 @@ public interface IActionListener {
 			}
 		});
 		downloader.mTag = tag;
-		downloader.setMethod(1);
+		downloader.setMethod(xHttpBase.HTTP_POST);
 		downloader.addHeader("Content-Type", "application/json");
 		VTDictionary objParams = new VTDictionary();
 		setMyIDAndRequestType(112, objParams);
@@ -10098,7 +10098,7 @@ public interface IActionListener {
 		});
 		downloader.mTag = tag;
 		downloader.requestInfo = requestInfo;
-		downloader.setMethod(1);
+		downloader.setMethod(xHttpBase.HTTP_POST);
 		downloader.addHeader("Content-Type", "application/json");
 		VTDictionary objParams = new VTDictionary();
 		setMyIDAndRequestType(1, objParams);
@@ -10192,7 +10192,7 @@ public interface IActionListener {
 		requestInfo.setValue(objToEdit, "object");
 		requestInfo.setValue(newInfo, "edit_info");
 		downloader.requestInfo = requestInfo;
-		downloader.setMethod(1);
+		downloader.setMethod(xHttpBase.HTTP_POST);
 		downloader.addHeader("Content-Type", "application/json");
 		VTDictionary objParams = new VTDictionary();
 		setMyIDAndRequestType(2, objParams);
@@ -10271,7 +10271,7 @@ public interface IActionListener {
 		VTDictionary requestInfo = new VTDictionary();
 		requestInfo.setValue(objToDelete, "object");
 		downloader.requestInfo = requestInfo;
-		downloader.setMethod(1);
+		downloader.setMethod(xHttpBase.HTTP_POST);
 		downloader.addHeader("Content-Type", "application/json");
 		VTDictionary objParams = new VTDictionary();
 		setMyIDAndRequestType(3, objParams);
@@ -10335,7 +10335,7 @@ public interface IActionListener {
 		VTDictionary requestInfo = new VTDictionary();
 		requestInfo.setValue(objToInvite, "object");
 		downloader.requestInfo = requestInfo;
-		downloader.setMethod(1);
+		downloader.setMethod(xHttpBase.HTTP_POST);
 		downloader.addHeader("Content-Type", "application/json");
 		VTDictionary objParams = new VTDictionary();
 		setMyIDAndRequestType(4, objParams);
@@ -10373,7 +10373,7 @@ public interface IActionListener {
 		VTDictionary requestInfo = new VTDictionary();
 		requestInfo.setValue(objToLeave, "object");
 		downloader.requestInfo = requestInfo;
-		downloader.setMethod(1);
+		downloader.setMethod(xHttpBase.HTTP_POST);
 		downloader.addHeader("Content-Type", "application/json");
 		VTDictionary objParams = new VTDictionary();
 		setMyIDAndRequestType(5, objParams);
@@ -10421,7 +10421,7 @@ public interface IActionListener {
 		VTDictionary requestInfo = new VTDictionary();
 		requestInfo.setValue(objGroup, "object");
 		downloader.requestInfo = requestInfo;
-		downloader.setMethod(1);
+		downloader.setMethod(xHttpBase.HTTP_POST);
 		downloader.addHeader("Content-Type", "application/json");
 		VTDictionary objParams = new VTDictionary();
 		setMyIDAndRequestType(6, objParams);
@@ -10489,7 +10489,7 @@ public interface IActionListener {
 			}
 		});
 		downloader.mTag = tag;
-		downloader.setMethod(1);
+		downloader.setMethod(xHttpBase.HTTP_POST);
 		downloader.addHeader("Content-Type", "application/json");
 		VTDictionary objParams = new VTDictionary();
 		setMyIDAndRequestType(7, objParams);		
@@ -10524,7 +10524,7 @@ public interface IActionListener {
 			}
 		});
 		downloader.mTag = tag;
-		downloader.setMethod(1);
+		downloader.setMethod(xHttpBase.HTTP_POST);
 		downloader.addHeader("Content-Type", "application/json");
 		VTDictionary objParams = new VTDictionary();
 		setMyIDAndRequestType(8, objParams);		
@@ -10662,7 +10662,7 @@ public interface IActionListener {
 		requestInfo.setValue(chatGroup, "object");
 		downloader.requestInfo = requestInfo;
 		
-		downloader.setMethod(1);
+		downloader.setMethod(xHttpBase.HTTP_POST);
 		downloader.addHeader("Content-Type", "application/json");
 		VTDictionary reqBody = new VTDictionary();
 		setMyIDAndRequestType(9, reqBody);
@@ -10746,7 +10746,7 @@ public interface IActionListener {
 		requestInfo.setValue(record, "object");
 		downloader.requestInfo = requestInfo;
 		
-		downloader.setMethod(1);
+		downloader.setMethod(xHttpBase.HTTP_POST);
 		downloader.addHeader("Content-Type", "application/json");
 		VTDictionary reqBody = new VTDictionary();
 		setMyIDAndRequestType(1, reqBody);
@@ -10794,7 +10794,7 @@ public interface IActionListener {
 		requestInfo.setValue(record, "object");
 		downloader.requestInfo = requestInfo;
 		
-		downloader.setMethod(1);
+		downloader.setMethod(xHttpBase.HTTP_POST);
 		downloader.addHeader("Content-Type", "application/json");
 		VTDictionary reqBody = new VTDictionary();
 		setMyIDAndRequestType(9, reqBody);
@@ -10842,7 +10842,7 @@ public interface IActionListener {
 		// Left empty because handleChatWithUser never reads a request object.
 		downloader.requestInfo = requestInfo;
 
-		downloader.setMethod(1);
+		downloader.setMethod(xHttpBase.HTTP_POST);
 		downloader.addHeader("Content-Type", "application/json");
 		VTDictionary reqBody = new VTDictionary();
 		setMyIDAndRequestType(1, reqBody);
@@ -10923,7 +10923,7 @@ public interface IActionListener {
 		requestInfo.setValue(record, "object");
 		downloader.requestInfo = requestInfo;
 		
-		downloader.setMethod(1);
+		downloader.setMethod(xHttpBase.HTTP_POST);
 		downloader.addHeader("Content-Type", "application/json");
 		VTDictionary reqBody = new VTDictionary();
 		setMyIDAndRequestType(2, reqBody);
@@ -11041,7 +11041,7 @@ public interface IActionListener {
 		requestInfo.setValue(record, "object");
 		downloader.requestInfo = requestInfo;
 		
-		downloader.setMethod(1);
+		downloader.setMethod(xHttpBase.HTTP_POST);
 		downloader.addHeader("Content-Type", "application/json");
 		VTDictionary reqBody = new VTDictionary();
 		if(liveroom) {
@@ -11109,7 +11109,7 @@ public interface IActionListener {
 		requestInfo.setValue(editInfo, "editInfo");
 		downloader.requestInfo = requestInfo;
 		
-		downloader.setMethod(1);
+		downloader.setMethod(xHttpBase.HTTP_POST);
 		downloader.addHeader("Content-Type", "application/json");
 		VTDictionary reqBody = new VTDictionary();
 		if(liveroom) {
@@ -11238,7 +11238,7 @@ public interface IActionListener {
         };
         final xHttpDownloader request = new xHttpDownloader(context, url, delegate);
         request.mTag = mTag;
-        request.setMethod(1);
+        request.setMethod(xHttpBase.HTTP_POST);
         request.addHeader("Content-Type", "application/json");
         VTDictionary requestInfo = new VTDictionary();
         setMyIDAndRequestType(5, requestInfo);
@@ -11315,7 +11315,7 @@ public interface IActionListener {
         };
         final xHttpDownloader request = new xHttpDownloader(context, url, delegate);
         request.mTag = mTag;
-        request.setMethod(1);
+        request.setMethod(xHttpBase.HTTP_POST);
         request.addHeader("Content-Type", "application/json");
         VTDictionary requestInfo = new VTDictionary();
         setMyIDAndRequestType(6, requestInfo);
@@ -11347,7 +11347,7 @@ public interface IActionListener {
         };
         final xHttpDownloader request = new xHttpDownloader(context, url, delegate);
         request.mTag = mTag;
-        request.setMethod(1);
+        request.setMethod(xHttpBase.HTTP_POST);
         request.addHeader("Content-Type", "application/json");
         VTDictionary requestInfo = new VTDictionary();
         setMyIDAndRequestType(7, requestInfo);
@@ -11378,7 +11378,7 @@ public interface IActionListener {
         };
         final xHttpDownloader request = new xHttpDownloader(context, url, delegate);
         request.mTag = mTag;
-        request.setMethod(1);
+        request.setMethod(xHttpBase.HTTP_POST);
         request.addHeader("Content-Type", "application/json");
         VTDictionary requestInfo = new VTDictionary();
         // Uses the same request type as savedMyRecordsWithOffset. The extra "user_id" field is the
@@ -11414,7 +11414,7 @@ public interface IActionListener {
         };
         final xHttpDownloader request = new xHttpDownloader(context, url, delegate);
         request.mTag = mTag;
-        request.setMethod(1);
+        request.setMethod(xHttpBase.HTTP_POST);
         request.addHeader("Content-Type", "application/json");
         VTDictionary requestInfo = new VTDictionary();
         setMyIDAndRequestType(10, requestInfo);
@@ -11492,7 +11492,7 @@ public interface IActionListener {
 
         final xHttpDownloader request = new xHttpDownloader(activity, url, delegate);
         request.mTag = listener;
-        request.setMethod(1);
+        request.setMethod(xHttpBase.HTTP_POST);
         request.addHeader("Content-Type", "application/json");
 
         VTDictionary postData = new VTDictionary();
@@ -11582,7 +11582,7 @@ public interface IActionListener {
         VTDictionary postData = new VTDictionary();
         postData.setValue(record, "object");
         request.requestInfo = postData;
-        request.setMethod(1);
+        request.setMethod(xHttpBase.HTTP_POST);
         request.addHeader("Content-Type", "application/json");
 
         VTDictionary requestInfo = new VTDictionary();
@@ -11634,7 +11634,7 @@ public interface IActionListener {
         VTDictionary requestInfo = new VTDictionary();
         requestInfo.setValue(record, "object");
         request.requestInfo = requestInfo;
-        request.setMethod(1);
+        request.setMethod(xHttpBase.HTTP_POST);
         request.addHeader("Content-Type", "application/json");
         final VTDictionary postData = new VTDictionary();
         setMyIDAndRequestType(5, postData);
@@ -11678,7 +11678,7 @@ public interface IActionListener {
         VTDictionary requestInfo = new VTDictionary();
         requestInfo.setValue(record, "object");
         request.requestInfo = requestInfo;
-        request.setMethod(1);
+        request.setMethod(xHttpBase.HTTP_POST);
         request.addHeader("Content-Type", "application/json");
         final VTDictionary postData = new VTDictionary();
         setMyIDAndRequestType(4, postData);
@@ -11728,7 +11728,7 @@ public interface IActionListener {
         // server agrees.
         requestInfo.setValueBool(isPin, "is_pin");
         request.requestInfo = requestInfo;
-        request.setMethod(1);
+        request.setMethod(xHttpBase.HTTP_POST);
         request.addHeader("Content-Type", "application/json");
         final VTDictionary postData = new VTDictionary();
         if (isLiveroom) setMyIDAndRequestType(12, postData);
@@ -11812,7 +11812,7 @@ public interface IActionListener {
         // deleted.
         requestInfo.setValue(record, "object");
         request.requestInfo = requestInfo;
-        request.setMethod(1);
+        request.setMethod(xHttpBase.HTTP_POST);
         request.addHeader("Content-Type", "application/json");
         VTDictionary postData = new VTDictionary();
         setMyIDAndRequestType(4, postData);
@@ -11923,7 +11923,7 @@ public interface IActionListener {
         // handlePresentBuffMyRoomExps casts mTag to IActionListener, so this must stay an
         // IActionListener.
         downloader.mTag = delegate;
-        downloader.setMethod(1);
+        downloader.setMethod(xHttpBase.HTTP_POST);
         downloader.addHeader("Content-Type", "application/json");
 
         VTDictionary dictionary;
@@ -12026,7 +12026,7 @@ public interface IActionListener {
         };
         xHttpDownloader downloader = new xHttpDownloader(context, url, downloadDelegate);
         downloader.mTag = delegate;
-        downloader.setMethod(1);
+        downloader.setMethod(xHttpBase.HTTP_POST);
         downloader.addHeader("Content-Type", "application/json");
 
         VTDictionary dictionary;
@@ -12126,7 +12126,7 @@ public interface IActionListener {
         // Unlike the other present requests, requestInfo is the donation itself.
         // handlePresentBuffer checks it with instanceof before casting.
         downloader.requestInfo = dona;
-        downloader.setMethod(1);
+        downloader.setMethod(xHttpBase.HTTP_POST);
         downloader.addHeader("Content-Type", "application/json");
 
         VTDictionary dictionary = new VTDictionary();
@@ -12234,7 +12234,7 @@ public interface IActionListener {
         };
         xHttpDownloader downloader = new xHttpDownloader(context, url, downloadDelegate);
         downloader.mTag = delegate;
-        downloader.setMethod(1);
+        downloader.setMethod(xHttpBase.HTTP_POST);
         downloader.addHeader("Content-Type", "application/json"); //Content-Type
 
         VTDictionary dictionary = new VTDictionary();
@@ -12294,7 +12294,7 @@ public interface IActionListener {
         List<VTBaseModel> info = Arrays.asList(record, fromRoot);
         downloader.requestInfo = info;
 
-        downloader.setMethod(1);
+        downloader.setMethod(xHttpBase.HTTP_POST);
         downloader.addHeader("Content-Type", "application/json"); //Content-Type
 
         VTDictionary dictionary = new VTDictionary();
@@ -12401,7 +12401,7 @@ public interface IActionListener {
         List<VTBaseModel> info = Arrays.asList(record, parentComment, fromRoot);
         downloader.requestInfo = info;
 
-        downloader.setMethod(1);
+        downloader.setMethod(xHttpBase.HTTP_POST);
         downloader.addHeader("Content-Type", "application/json"); //Content-Type
 
         VTDictionary dictionary = new VTDictionary();
@@ -12447,7 +12447,7 @@ public interface IActionListener {
         List<VTBaseModel> info = Arrays.asList(record, comment);
         downloader.requestInfo = info;
 
-        downloader.setMethod(1);
+        downloader.setMethod(xHttpBase.HTTP_POST);
         downloader.addHeader("Content-Type", "application/json"); //Content-Type
 
         VTDictionary dictionary = new VTDictionary();
@@ -12494,7 +12494,7 @@ public interface IActionListener {
         List<VTBaseModel> info = Arrays.asList(record, parentComment);
         downloader.requestInfo = info;
 
-        downloader.setMethod(1);
+        downloader.setMethod(xHttpBase.HTTP_POST);
         downloader.addHeader("Content-Type", "application/json"); //Content-Type
 
         VTDictionary dictionary = new VTDictionary();
@@ -12545,7 +12545,7 @@ public interface IActionListener {
         List<VTBaseModel> info = Arrays.asList(record, comment, parentComment);
         downloader.requestInfo = info;
 
-        downloader.setMethod(1);
+        downloader.setMethod(xHttpBase.HTTP_POST);
         downloader.addHeader("Content-Type", "application/json"); //Content-Type
 
         VTDictionary dictionary = new VTDictionary();
@@ -12719,7 +12719,7 @@ public interface IActionListener {
 			}
 		});
 		http.mTag = listener;
-		http.setMethod(1);
+		http.setMethod(xHttpBase.HTTP_POST);
 		http.addHeader("Content-Type", "application/json");
 
 		VTDictionary postDict = new VTDictionary();
@@ -12808,7 +12808,7 @@ public interface IActionListener {
 		requestInfo.setValue(recipient, "email");
 		http.requestInfo = requestInfo;
 
-		http.setMethod(1);
+		http.setMethod(xHttpBase.HTTP_POST);
 		http.addHeader("Content-Type", "application/json");
 
 		VTDictionary postDict = new VTDictionary();
@@ -12894,7 +12894,7 @@ public interface IActionListener {
 		});
 
 		http.mTag = listener;
-		http.setMethod(1);
+		http.setMethod(xHttpBase.HTTP_POST);
 		http.requestInfo = entry;
 		http.addHeader("Content-Type", "application/json");
 
@@ -12981,7 +12981,7 @@ public interface IActionListener {
 
 		http.mTag = listener;
 		http.requestInfo = entry;
-		http.setMethod(1);
+		http.setMethod(xHttpBase.HTTP_POST);
 		http.addHeader("Content-Type", "application/json");
 
 		VTDictionary postDict = new VTDictionary();
@@ -13161,7 +13161,7 @@ public interface IActionListener {
 		requestInfo.setValue(record, "mrecord");
 		http.requestInfo = requestInfo;
 
-		http.setMethod(1);
+		http.setMethod(xHttpBase.HTTP_POST);
 		http.addHeader("Content-Type", "application/json");
 
 		// post info
@@ -13273,7 +13273,7 @@ public interface IActionListener {
 		requestInfo.setValue(record, "orecord");
 		http.requestInfo = requestInfo;
 
-		http.setMethod(1);
+		http.setMethod(xHttpBase.HTTP_POST);
 		http.addHeader("Content-Type", "application/json");
 
 		// post info
@@ -13356,7 +13356,7 @@ public interface IActionListener {
         get_user_info.requestInfo = request_info;
 
         // method 1 = POST
-        get_user_info.setMethod(1);
+        get_user_info.setMethod(xHttpBase.HTTP_POST);
         get_user_info.addHeader("Content-Type", "application/json");
 
         VTDictionary data = new VTDictionary();
@@ -13415,7 +13415,7 @@ public interface IActionListener {
         request_info.setValue(pin, "pin");
         get_user_info.requestInfo = request_info;
 
-        get_user_info.setMethod(1);
+        get_user_info.setMethod(xHttpBase.HTTP_POST);
         get_user_info.addHeader("Content-Type", "application/json");
 
         VTDictionary data = new VTDictionary();
@@ -13491,7 +13491,7 @@ public interface IActionListener {
             }
         });
         songFromDeezer.mTag = tag;
-        songFromDeezer.setMethod(1);
+        songFromDeezer.setMethod(xHttpBase.HTTP_POST);
         songFromDeezer.addHeader("Content-Type", "application/json");
         VTDictionary data = new VTDictionary();
         setMyIDAndRequestType(6, data);
@@ -13525,7 +13525,7 @@ public interface IActionListener {
             }
         });
         songFromDeezer.mTag = tag;
-        songFromDeezer.setMethod(1);
+        songFromDeezer.setMethod(xHttpBase.HTTP_POST);
         songFromDeezer.addHeader("Content-Type", "application/json");
 
         VTDictionary data = new VTDictionary();
@@ -13560,7 +13560,7 @@ public interface IActionListener {
             }
         });
         songFromDeezer.mTag = tag;
-        songFromDeezer.setMethod(1);
+        songFromDeezer.setMethod(xHttpBase.HTTP_POST);
         songFromDeezer.addHeader("Content-Type", "application/json");
         VTDictionary data = new VTDictionary();
         setMyIDAndRequestType(44, data);
@@ -13640,7 +13640,7 @@ public interface IActionListener {
             }
         });
         songFromDeezer.mTag = tag;
-        songFromDeezer.setMethod(1);
+        songFromDeezer.setMethod(xHttpBase.HTTP_POST);
         songFromDeezer.addHeader("Content-Type", "application/json");
         VTDictionary data = new VTDictionary();
         setMyIDAndRequestType(-1, data);
@@ -13762,7 +13762,7 @@ public interface IActionListener {
             }
         });
         songFromDeezer.mTag = tag;
-        songFromDeezer.setMethod(1);
+        songFromDeezer.setMethod(xHttpBase.HTTP_POST);
         songFromDeezer.addHeader("Content-Type", "application/json");
         VTDictionary data = new VTDictionary();
         setMyIDAndRequestType(7, data);
@@ -13792,7 +13792,7 @@ public interface IActionListener {
             }
         });
         songFromDeezer.mTag = tag;
-        songFromDeezer.setMethod(1);
+        songFromDeezer.setMethod(xHttpBase.HTTP_POST);
         songFromDeezer.addHeader("Content-Type", "application/json");
         VTDictionary data = new VTDictionary();
         setMyIDAndRequestType(18, data);
@@ -13828,7 +13828,7 @@ public interface IActionListener {
         // caller.
         int filter = Global.data().getValueInt("OrderDuet", 0);
         songFromDeezer.mTag = tag;
-        songFromDeezer.setMethod(1);
+        songFromDeezer.setMethod(xHttpBase.HTTP_POST);
         songFromDeezer.addHeader("Content-Type", "application/json");
         VTDictionary data = new VTDictionary();
         setMyIDAndRequestType(8, data);
@@ -13866,7 +13866,7 @@ public interface IActionListener {
         // caller.
         int filter = Global.data().getValueInt("OrderDuet", 0);
         songFromDeezer.mTag = tag;
-        songFromDeezer.setMethod(1);
+        songFromDeezer.setMethod(xHttpBase.HTTP_POST);
         songFromDeezer.addHeader("Content-Type", "application/json");
         VTDictionary data = new VTDictionary();
         setMyIDAndRequestType(11, data);
@@ -13909,7 +13909,7 @@ public interface IActionListener {
             }
         });
         download.mTag = tag;
-        download.setMethod(1);
+        download.setMethod(xHttpBase.HTTP_POST);
         download.addHeader("Content-Type", "application/json");
         VTDictionary request_info = new VTDictionary();
         VTDictionary data = new VTDictionary();
@@ -13985,7 +13985,7 @@ public interface IActionListener {
         });
         get_songbook.mTag = tag;
         get_songbook.requestInfo = new VTDictionary();
-        get_songbook.setMethod(1);
+        get_songbook.setMethod(xHttpBase.HTTP_POST);
         get_songbook.addHeader("Content-Type", "application/json");
         VTDictionary data = new VTDictionary();
         setMyIDAndRequestType(2, data);
@@ -14035,7 +14035,7 @@ public interface IActionListener {
         // handleCollectionByID casts requestInfo back to LKCollection, so it must stay the
         // collection itself.
         client.requestInfo = collection;
-        client.setMethod(1);
+        client.setMethod(xHttpBase.HTTP_POST);
         client.addHeader("Content-Type", "application/json");
         VTDictionary jbody = new VTDictionary();
         setMyIDAndRequestType(5, jbody);
@@ -14102,7 +14102,7 @@ public interface IActionListener {
         });
         client.mTag = tag;
         client.requestInfo = new VTDictionary();
-        client.setMethod(1);
+        client.setMethod(xHttpBase.HTTP_POST);
         client.addHeader("Content-Type", "application/json");
         VTDictionary jbody = new VTDictionary();
         setMyIDAndRequestType(2, jbody);
@@ -14176,7 +14176,7 @@ public interface IActionListener {
         });
         client.mTag = tag;
         client.requestInfo = new VTDictionary();
-        client.setMethod(1);
+        client.setMethod(xHttpBase.HTTP_POST);
         client.addHeader("Content-Type", "application/json");
         VTDictionary jbody = new VTDictionary();
         setMyIDAndRequestType(3, jbody);
@@ -14220,7 +14220,7 @@ public interface IActionListener {
         });
         client.mTag = tag;
         client.requestInfo = new VTDictionary();
-        client.setMethod(1);
+        client.setMethod(xHttpBase.HTTP_POST);
         client.addHeader("Content-Type", "application/json");
         VTDictionary jbody = new VTDictionary();
         setMyIDAndRequestType(4, jbody);
@@ -14300,7 +14300,7 @@ public interface IActionListener {
             }
         });
         client.mTag = tag;
-        client.setMethod(1);
+        client.setMethod(xHttpBase.HTTP_POST);
         client.addHeader("Content-Type", "application/json");
         VTDictionary jbody = new VTDictionary();
         setMyIDAndRequestType(20, jbody);
@@ -14368,7 +14368,7 @@ public interface IActionListener {
             }
         });
         client.mTag = tag;
-        client.setMethod(1);
+        client.setMethod(xHttpBase.HTTP_POST);
         client.addHeader("Content-Type", "application/json");
         VTDictionary jbody = new VTDictionary();
         setMyIDAndRequestType(21, jbody);
@@ -14403,7 +14403,7 @@ public interface IActionListener {
             }
         });
         client.mTag = tag;
-        client.setMethod(1);
+        client.setMethod(xHttpBase.HTTP_POST);
         client.addHeader("Content-Type", "application/json");
         VTDictionary jbody = new VTDictionary();
         setMyIDAndRequestType(22, jbody);
@@ -14489,7 +14489,7 @@ public interface IActionListener {
         VTDictionary rInfo = new VTDictionary();
         rInfo.setValue(record, "object");
         client.requestInfo = rInfo;
-        client.setMethod(1);
+        client.setMethod(xHttpBase.HTTP_POST);
         client.addHeader("Content-Type", "application/json");
         VTDictionary jbody = new VTDictionary();
         // Request type 3 here goes to SRecord.php, while songByCollection sends 3 to Song.php. A
@@ -14535,7 +14535,7 @@ public interface IActionListener {
         });
         client.mTag = tag;
         client.requestInfo = record;
-        client.setMethod(1);
+        client.setMethod(xHttpBase.HTTP_POST);
         client.addHeader("Content-Type", "application/json");
         VTDictionary jbody = new VTDictionary();
         if (isLiveroom) {
@@ -14581,7 +14581,7 @@ public interface IActionListener {
         });
         client.mTag = tag;
         client.requestInfo = record;
-        client.setMethod(1);
+        client.setMethod(xHttpBase.HTTP_POST);
         client.addHeader("Content-Type", "application/json");
         VTDictionary jbody = new VTDictionary();
         setMyIDAndRequestType(30, jbody);
@@ -14667,7 +14667,7 @@ public interface IActionListener {
 		// requestInfo must be the record whose CountPlay gets updated.
 		http.mTag = actionListener;
 		http.requestInfo = record;
-		http.setMethod(1);
+		http.setMethod(xHttpBase.HTTP_POST);
 		http.addHeader("Content-Type", "application/json");
 		VTDictionary params = new VTDictionary();
 		if (record instanceof LKLiveroomRecord)
@@ -14697,7 +14697,7 @@ public interface IActionListener {
 			}
 		});
 		http.mTag = actionListener;
-		http.setMethod(1);
+		http.setMethod(xHttpBase.HTTP_POST);
 		http.addHeader("Content-Type", "application/json");
 		
 		VTDictionary params = new VTDictionary();
@@ -14774,7 +14774,7 @@ public interface IActionListener {
 			}
 		});
 		http.mTag = actionListener;
-		http.setMethod(1);
+		http.setMethod(xHttpBase.HTTP_POST);
 		http.addHeader("Content-Type", "application/json");
 		
 		VTDictionary params = new VTDictionary();
@@ -14847,7 +14847,7 @@ public interface IActionListener {
 			}
 		});
 		http.mTag = actionListener;
-		http.setMethod(1);
+		http.setMethod(xHttpBase.HTTP_POST);
 		http.addHeader("Content-Type", "application/json");
 		VTDictionary params = new VTDictionary();
 		setMyIDAndRequestType(15, params);
@@ -14881,7 +14881,7 @@ public interface IActionListener {
 				}
 			});
 			http.mTag = actionListener;
-			http.setMethod(1);
+			http.setMethod(xHttpBase.HTTP_POST);
 			http.addHeader("Content-Type", "application/json");
 			VTDictionary params = new VTDictionary();
 			setMyIDAndRequestType(42, params);
@@ -14910,7 +14910,7 @@ public interface IActionListener {
 			}
 		});
 		http.mTag = actionListener;
-		http.setMethod(1);
+		http.setMethod(xHttpBase.HTTP_POST);
 		http.addHeader("Content-Type", "application/json");
 		VTDictionary params = new VTDictionary();
 		// The caller's dictionary is nested whole under push_info rather than merged into the
@@ -14942,7 +14942,7 @@ public interface IActionListener {
 				}
 			});
 			http.mTag = actionListener;
-			http.setMethod(1);
+			http.setMethod(xHttpBase.HTTP_POST);
 			http.addHeader("Content-Type", "application/json");
 			VTDictionary params = new VTDictionary();
 			setMyIDAndRequestType(45, params);
@@ -14971,7 +14971,7 @@ public interface IActionListener {
 			}
 		});
 		http.mTag = actionListener;
-		http.setMethod(1);
+		http.setMethod(xHttpBase.HTTP_POST);
 		http.addHeader("Content-Type", "application/json");
 		VTDictionary params = new VTDictionary();
 		setMyIDAndRequestType(21, params);
@@ -15010,7 +15010,7 @@ public interface IActionListener {
 				}
 			});
 			http.mTag = actionListener;
-			http.setMethod(1);
+			http.setMethod(xHttpBase.HTTP_POST);
 			http.addHeader("Content-Type", "application/json");
 			new VTDictionary();
 			VTDictionary params = new VTDictionary();
@@ -15088,7 +15088,7 @@ public interface IActionListener {
 			}
 		});
 		http.mTag = actionListener;
-		http.setMethod(1);
+		http.setMethod(xHttpBase.HTTP_POST);
 		http.addHeader("Content-Type", "application/json");
 		
 		VTDictionary params = new VTDictionary();
@@ -15142,7 +15142,7 @@ public interface IActionListener {
 			}
 		});
 		http.mTag = actionListener;
-		http.setMethod(1);
+		http.setMethod(xHttpBase.HTTP_POST);
 		http.addHeader("Content-Type", "application/json");
 		
 		VTDictionary params = new VTDictionary();
