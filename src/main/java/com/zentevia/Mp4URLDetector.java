@@ -225,7 +225,7 @@ public class Mp4URLDetector {
 			}
 		});
 		downloader.setUserDataInt(NET_GETTING_JAVASCRIPT_FILE);
-		downloader.setMethod(0);
+		downloader.setMethod(xHttpBase.HTTP_GET);
 		downloader.start();
 	}
 

@@ -143,7 +143,7 @@ public class TSearcher {
             }
         });
         downloader.setUserDataInt(100);
-        downloader.setMethod(0);
+        downloader.setMethod(xHttpBase.HTTP_GET);
 
         downloader.addHeader("Accept-Language", "en-us");
         downloader.addHeader("Accept", "application/text");

@@ -30,7 +30,7 @@ public class xHttpBase {
     /**
      * Defaults to HTTP_GET; setMethod stores any int without checking it.
      */
-    protected int httpmethod = 0;
+    protected int httpmethod = HTTP_GET;
     public static final int HTTP_GET= 0;
 	public static final int HTTP_POST = 1;
 	public String mStringBody;
