@@ -601,7 +601,7 @@ public class VTDBService {
 		// u_id must be set before setMyIDAndRequestType, which only fills u_id when it is absent.
 		body.setValueLong(Global.getMe().Account.getID(), "u_id");
 		
-		setMyIDAndRequestType(1, body);
+		setMyIDAndRequestType(ENUM.MSRoomRequestTypeCreate, body);
 		 
 		body.setValueString(room.Name, "name");
 		body.setValueString(room.Thumbnail, "thumbnail");
@@ -742,7 +742,7 @@ public interface IActionListener {
         // All requests here share one URL, and the integer picks the operation: 2 delete, 3 edit,
         // 5 invite, 6 search, 9 hot, 10 popular, 11 recently joined, 12 by ID, 15 new, 16
         // following.
-        setMyIDAndRequestType(2, params);
+        setMyIDAndRequestType(ENUM.MSRoomRequestTypeDelete, params);
         params.setValueLong(roomToDelete.getID(), "room_id");
         setLocationAndDeviceInfo(params);
         dl.setEncodeBody(params.toString(), "utf-8");
@@ -835,7 +835,7 @@ public interface IActionListener {
         params.setValueBool(newProperties.ModEnable, "mod_enable");
         params.setValueBool(newProperties.PKModeEnable(), "pk_mode_enable");
 
-        setMyIDAndRequestType(3, params);
+        setMyIDAndRequestType(ENUM.MSRoomRequestTypeEdit, params);
         setLocationAndDeviceInfo(params);
         dl.setEncodeBody(params.toString(), "utf-8");
 
@@ -925,7 +925,7 @@ public interface IActionListener {
 
         params.setValueLong(Global.getMe().Account.getID(), "u_id");
         // Join writes its type, 4, directly instead of calling setMyIDAndRequestType.
-        params.setValueInt(4, "type");
+        params.setValueInt(ENUM.MSRoomRequestTypeJoin, "type");
         params.setValueLong(room.getID(), "room_id");
         // The amount charged comes from the caller's price argument, not from the room's
         // DiamondsJoin field.
@@ -998,7 +998,7 @@ public interface IActionListener {
         dl.addHeader("Content-Type", "application/json");
         VTDictionary params = new VTDictionary();
 
-        setMyIDAndRequestType(5, params);
+        setMyIDAndRequestType(ENUM.MSRoomRequestTypeInviteFriends, params);
         params.setValueLong(room.getID(), "room_id");
         params.setValueString(room.Name, "room_name");
         params.setValueString(Global.getMe().Account.Username, "u_name");
@@ -1112,7 +1112,7 @@ public interface IActionListener {
         dl.addHeader("Content-Type", "application/json");
         VTDictionary params = new VTDictionary();
 
-        setMyIDAndRequestType(6, params);
+        setMyIDAndRequestType(ENUM.MSRoomRequestTypeSearch, params);
         params.setValueString(key, "key");
         params.setValueInt(offset, "offset");
         setLocationAndDeviceInfo(params);
@@ -1200,7 +1200,7 @@ public interface IActionListener {
         dl.addHeader("Content-Type", "application/json");
         VTDictionary params = new VTDictionary();
 
-        setMyIDAndRequestType(9, params);
+        setMyIDAndRequestType(ENUM.MSRoomRequestTypeHot, params);
         params.setValueInt(offset, "offset");
         setLocationAndDeviceInfo(params);
         dl.setEncodeBody(params.toString(), "utf-8");
@@ -1235,7 +1235,7 @@ public interface IActionListener {
         dl.addHeader("Content-Type", "application/json");
         VTDictionary params = new VTDictionary();
 
-        setMyIDAndRequestType(10, params);
+        setMyIDAndRequestType(ENUM.MSRoomRequestTypePopular, params);
         params.setValueInt(offset, "offset");
         setLocationAndDeviceInfo(params);
         dl.setEncodeBody(params.toString(), "utf-8");
@@ -1270,7 +1270,7 @@ public interface IActionListener {
         dl.addHeader("Content-Type", "application/json");
         VTDictionary params = new VTDictionary();
 
-        setMyIDAndRequestType(15, params);
+        setMyIDAndRequestType(ENUM.MSRoomRequestTypeNew, params);
         params.setValueInt(offset, "offset");
         setLocationAndDeviceInfo(params);
         dl.setEncodeBody(params.toString(), "utf-8");
@@ -1305,7 +1305,7 @@ public interface IActionListener {
         dl.addHeader("Content-Type", "application/json");
         VTDictionary params = new VTDictionary();
 
-        setMyIDAndRequestType(16, params);
+        setMyIDAndRequestType(ENUM.MSRoomRequestTypeByFollowing, params);
         params.setValueInt(offset, "offset");
         setLocationAndDeviceInfo(params);
         dl.setEncodeBody(params.toString(), "utf-8");
@@ -1339,7 +1339,7 @@ public interface IActionListener {
         dl.addHeader("Content-Type", "application/json");
         VTDictionary params = new VTDictionary();
 
-        setMyIDAndRequestType(12, params);
+        setMyIDAndRequestType(ENUM.MSRoomRequestTypeByID, params);
         params.setValueLong(room.getID(), "room_id");
         setLocationAndDeviceInfo(params);
         dl.setEncodeBody(params.toString(), "utf-8");
@@ -1376,7 +1376,7 @@ public interface IActionListener {
         dl.addHeader("Content-Type", "application/json");
         VTDictionary params = new VTDictionary();
 
-        setMyIDAndRequestType(11, params);
+        setMyIDAndRequestType(ENUM.MSRoomRequestTypeRecentlyJoined, params);
         setLocationAndDeviceInfo(params);
         dl.setEncodeBody(params.toString(), "utf-8");
 
@@ -4524,7 +4524,7 @@ public interface IActionListener {
         body.setValueInt(0, "min_version");
         // roomFeature posts to the same room URL with type 8. The type given here is what sets
         // this request apart.
-        setMyIDAndRequestType(17, body);
+        setMyIDAndRequestType(ENUM.MSRoomRequestTypeUsersJoiningNearBy, body);
         setLocationAndDeviceInfo(body);
 
         // Global.getMe().Account must be non-null. Coordinates and city are sent only when
@@ -5099,7 +5099,7 @@ public interface IActionListener {
         downloader.addHeader("Content-Type", "application/json");
         VTDictionary body = new VTDictionary();
 
-        setMyIDAndRequestType(8, body);
+        setMyIDAndRequestType(ENUM.MSRoomRequestTypeFeature, body);
         setLocationAndDeviceInfo(body);
         downloader.setEncodeBody(body.toString(), "utf-8");
         downloader.start();
@@ -5437,7 +5437,7 @@ public interface IActionListener {
         // The room object rides along in requestInfo, so the handler can update that same instance
         // in place once the server replies.
         httpJDownloader.requestInfo=requestInfoJ;
-        setMyIDAndRequestType(7, postDataJ);
+        setMyIDAndRequestType(ENUM.MSRoomRequestTypeRenewalManually, postDataJ);
         postDataJ.setValueLong(room.getID(),"room_id");
         postDataJ.setValueInt( diamondsRenewal, "diamonds_renewal");
 
@@ -5515,7 +5515,7 @@ public interface IActionListener {
         requestInfoJ.setValue(room,"room");
         httpJDownloader.requestInfo=requestInfoJ;
 
-        setMyIDAndRequestType(18, postDataJ);
+        setMyIDAndRequestType(ENUM.MSRoomRequestTypeSetMods, postDataJ);
         postDataJ.setValueString(Global.getMe().Account.Username,"u_name");
         postDataJ.setValueLong(room.getID(),"room_id");
         postDataJ.setValueString(room.Name,"room_name");
@@ -5610,7 +5610,7 @@ public interface IActionListener {
         requestInfoJ.setValue(room,"room");
         httpJDownloader.requestInfo=requestInfoJ;
 
-        setMyIDAndRequestType(19, postDataJ);
+        setMyIDAndRequestType(ENUM.MSRoomRequestTypeGetMods, postDataJ);
         postDataJ.setValueLong(room.getID(),"room_id");
         setLocationAndDeviceInfo(postDataJ);
         httpJDownloader.setEncodeBody(postDataJ.toString(), "utf-8");
@@ -8242,7 +8242,7 @@ public interface IActionListener {
         VTDictionary postData = new VTDictionary();
         VTMe me = Global.getMe();
 
-        setMyIDAndRequestType(30, postData);
+        setMyIDAndRequestType(ENUM.MSRoomRequestTypeSavePKBattle, postData);
         postData.setValueLong(me.Account.getID(), "u_id");
         // battle.room, user1 and user2 must all be non-null. Only pains is optional.
         postData.setValueLong(battle.room.getID(), "room_id");
@@ -8332,7 +8332,7 @@ public interface IActionListener {
         downloader.addHeader("Content-Type", "application/json");
         VTDictionary uploadData = new VTDictionary();
         Global.getMe();
-        setMyIDAndRequestType(31, uploadData);
+        setMyIDAndRequestType(ENUM.MSRoomRequestTypeGetPKPains, uploadData);
         setLocationAndDeviceInfo(uploadData);
         downloader.setEncodeBody(uploadData.toString(), "utf-8");
 
@@ -8411,7 +8411,7 @@ public interface IActionListener {
         downloader.addHeader("Content-Type", "application/json");
         VTDictionary uploadData = new VTDictionary();
         Global.getMe();
-        setMyIDAndRequestType(32, uploadData);
+        setMyIDAndRequestType(ENUM.MSRoomRequestTypeGetPKList, uploadData);
         // The offset pages through the list. The caller advances it between requests.
         uploadData.setValueInt(offset, "offset");
         setLocationAndDeviceInfo(uploadData);
@@ -8465,7 +8465,7 @@ public interface IActionListener {
         downloader.addHeader("Content-Type", "application/json");
         
         VTDictionary info = new VTDictionary();
-        setMyIDAndRequestType(33, info);
+        setMyIDAndRequestType(ENUM.MSRoomRequestTypeGetByConfig, info);
 
         // The offset lets the caller page through the room list.
         info.setValueInt(offset, "offset");
@@ -8515,7 +8515,7 @@ public interface IActionListener {
     	downloader.addHeader("Content-Type", "application/json");
     	
     	VTDictionary info = new VTDictionary();
-    	setMyIDAndRequestType(40, info);
+    	setMyIDAndRequestType(ENUM.MSRoomRequestTypeCheckTurnLimit, info);
         
     	setLocationAndDeviceInfo(info);
 		info.setValueLong(room.getID(), "room_id");
@@ -13563,7 +13563,7 @@ public interface IActionListener {
         songFromDeezer.setMethod(xHttpBase.HTTP_POST);
         songFromDeezer.addHeader("Content-Type", "application/json");
         VTDictionary data = new VTDictionary();
-        setMyIDAndRequestType(44, data);
+        setMyIDAndRequestType(ENUM.MSRoomRequestTypeGetReplay, data);
         data.setValueLong(room.getID(), "room_id");
         setLocationAndDeviceInfo(data);
         songFromDeezer.setEncodeBody(data.toString(), "utf-8");
