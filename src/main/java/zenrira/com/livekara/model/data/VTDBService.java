@@ -454,7 +454,7 @@ public class VTDBService {
 		VTMe me = Global.getMe();
 		body.setValueLong(me.Account.getID(), "my_id");
 		body.setValueLong(account.getID(), "u_id");
-		body.setValueInt(1, "type");
+		body.setValueInt(ENUM.MSAccountActionTypeInfo, "type");
 
 		// Querying your own account sends that account's token; querying anyone else sends the
 		// current user's token.
@@ -494,7 +494,7 @@ public class VTDBService {
 		VTMe me = Global.getMe();
 		body.setValueLong(me.Account.getID(), "my_id");
 		body.setValueLong(account.getID(), "u_id");
-		body.setValueInt(1, "type");
+		body.setValueInt(ENUM.MSAccountActionTypeInfo, "type");
 
 		if (me.Account.getID() == account.getID())
 			body.setValue(account.Token, "token");
@@ -1683,7 +1683,7 @@ public interface IActionListener {
         dic.setValueInt(offset, "offset");
         dic.setValueLong(Global.getMe().Account.getID(), "u_id");
 
-        setMyIDAndRequestType(7, dic);
+        setMyIDAndRequestType(ENUM.MSAccountActionTypeLikes, dic);
 
         connection.setEncodeBody(dic.toString(), "utf-8");
         connection.start();
@@ -4664,12 +4664,12 @@ public interface IActionListener {
         data.setValue(me, "me");
         // Must match the type passed to setMyIDAndRequestType below; handleUpdateAccount has no
         // case for 20, so success only returns the name.
-        data.setValueInt(20, "type");
+        data.setValueInt(ENUM.MSAccountActionTypeUpdateName, "type");
         data.setValue(name, "object");
         downloader.requestInfo = data;
 
         body.setValueString(name, "name");
-        setMyIDAndRequestType(20, body);
+        setMyIDAndRequestType(ENUM.MSAccountActionTypeUpdateName, body);
         setLocationAndDeviceInfo(body);
         downloader.setEncodeBody(body.toString(), "utf-8");
         downloader.start();
@@ -4709,19 +4709,19 @@ public interface IActionListener {
 
                 // "type" is the request type the update was sent with
                 switch (type) {
-                    case 21: // avatar
+                    case ENUM.MSAccountActionTypeUpdateAvatar: // avatar
                         me.Account.Avatar = (String) object;
                         // Each successful avatar update raises the local version by one, e.g. 4
                         // becomes 5, without reading any version from the response; the cover case
                         // does the same.
                         me.Account.AvatarVersion++;
                         break;
-                    case 22: // cover
+                    case ENUM.MSAccountActionTypeUpdateCover: // cover
                         me.Account.Cover = (String) object;
                         me.Account.CoverVersion++;
                         break;
 
-                    case 23: // location
+                    case ENUM.MSAccountActionTypeUpdateLocation: // location
                         // Only the city ID from the response is applied; the VTLocation sent with
                         // the request is not copied into me here. Location_2 must already be
                         // non-null.
@@ -4731,7 +4731,7 @@ public interface IActionListener {
                         }
                         break;
 
-                    case 43: // location off
+                    case ENUM.MSAccountActionTypeUpdateLocationOff: // location off
                         // This is the only case that persists me with save(); the flag comes from
                         // what updateLocationOff stored under "object".
                         me.Account.Location_2.LocationOff = (Boolean) object;
@@ -4739,7 +4739,7 @@ public interface IActionListener {
                         break;
 
 
-                    case 26: { // whole account info
+                    case ENUM.MSAccountActionTypeUpdateAllInfo: { // whole account info
                         VTAccount a = (VTAccount) object;
                         // For a whole-info update the avatar version from the response is set on
                         // the account object the caller passed, which need not be me.Account.
@@ -4795,7 +4795,7 @@ public interface IActionListener {
         VTDictionary data = new VTDictionary();
         VTDictionary body = new VTDictionary();
         data.setValue(me, "me");
-        data.setValueInt(23, "type");
+        data.setValueInt(ENUM.MSAccountActionTypeUpdateLocation, "type");
         data.setValue(location, "object");
         downloader.requestInfo = data;
 
@@ -4818,7 +4818,7 @@ public interface IActionListener {
         if (location.SubLocality != null && !location.SubLocality.isEmpty())
             body.setValueString(location.SubLocality, "sub_locality");
 
-        setMyIDAndRequestType(23, body);
+        setMyIDAndRequestType(ENUM.MSAccountActionTypeUpdateLocation, body);
         setLocationAndDeviceInfo(body);
         downloader.setEncodeBody(body.toString(), "utf-8");
         downloader.start();
@@ -4857,13 +4857,13 @@ public interface IActionListener {
         String encodedOldPass = Global.encodeString(oldPass);
         String encodedNewPass = Global.encodeString(newPass);
         data.setValue(me, "me");
-        data.setValueInt(27, "type");
+        data.setValueInt(ENUM.MSAccountActionTypeUpdatePassword, "type");
         data.setValue(newPass, "object");
         downloader.requestInfo = data;
 
         body.setValueString(encodedOldPass, "old_pass");
         body.setValueString(encodedNewPass, "new_pass");
-        setMyIDAndRequestType(27, body);
+        setMyIDAndRequestType(ENUM.MSAccountActionTypeUpdatePassword, body);
         setLocationAndDeviceInfo(body);
         downloader.setEncodeBody(body.toString(), "utf-8");
         downloader.start();
@@ -4899,14 +4899,14 @@ public interface IActionListener {
         VTDictionary data = new VTDictionary();
         VTDictionary body = new VTDictionary();
         data.setValue(me, "me");
-        data.setValueInt(43, "type");
+        data.setValueInt(ENUM.MSAccountActionTypeUpdateLocationOff, "type");
         // Stored as the object that case 43 in handleUpdateAccount writes into me and saves.
         data.setValueBool(isOff, "object");
         downloader.requestInfo = data;
 
         body.setValueBool(isOff, "location_off");
 
-        setMyIDAndRequestType(43, body);
+        setMyIDAndRequestType(ENUM.MSAccountActionTypeUpdateLocationOff, body);
         setLocationAndDeviceInfo(body);
         downloader.setEncodeBody(body.toString(), "utf-8");
         downloader.start();
@@ -4941,7 +4941,7 @@ public interface IActionListener {
         VTDictionary data = new VTDictionary();
         VTDictionary body = new VTDictionary();
         data.setValue(me, "me");
-        data.setValueInt(26, "type");
+        data.setValueInt(ENUM.MSAccountActionTypeUpdateAllInfo, "type");
         data.setValue(account, "object");
         downloader.requestInfo = data;
 
@@ -4955,7 +4955,7 @@ public interface IActionListener {
             body.setValueBool(account.Location_2.LocationOff, "location_off");
 
 
-        setMyIDAndRequestType(26, body);
+        setMyIDAndRequestType(ENUM.MSAccountActionTypeUpdateAllInfo, body);
         setLocationAndDeviceInfo(body);
         downloader.setEncodeBody(body.toString(), "utf-8");
         downloader.start();
@@ -4990,14 +4990,14 @@ public interface IActionListener {
         VTDictionary data = new VTDictionary();
         VTDictionary body = new VTDictionary();
         data.setValue(me, "me");
-        data.setValueInt(21, "type");
+        data.setValueInt(ENUM.MSAccountActionTypeUpdateAvatar, "type");
         data.setValueString(urlAvatar, "object");
         downloader.requestInfo = data;
 
         // On success case 21 copies this URL into me.Account.Avatar and raises the avatar version.
         body.setValueString(urlAvatar, "av_url");
 
-        setMyIDAndRequestType(21, body);
+        setMyIDAndRequestType(ENUM.MSAccountActionTypeUpdateAvatar, body);
         setLocationAndDeviceInfo(body);
         downloader.setEncodeBody(body.toString(), "utf-8");
         downloader.start();
@@ -6146,7 +6146,7 @@ public interface IActionListener {
         // The photo list is kept in requestInfo as well as the body, because on success the
         // handler rebuilds the local photos from this copy.
         requestInfor.setValueArrayString(photos, "photos");
-        setMyIDAndRequestType(100, params);
+        setMyIDAndRequestType(ENUM.MSAccountActionTypeSavePhotos, params);
 
         params.setValueArrayString(photos, "photos");
 
@@ -6437,7 +6437,7 @@ public interface IActionListener {
         client.addHeader("Content-Type", "application/json");
 
         VTDictionary params = new VTDictionary();
-        setMyIDAndRequestType(14, params);
+        setMyIDAndRequestType(ENUM.MSAccountActionTypeSuggestUsers, params);
 
         setLocationAndDeviceInfo(params);
         client.setEncodeBody(params.toString(), "utf-8");
@@ -6493,7 +6493,7 @@ public interface IActionListener {
         // actually sent.
         downloader.requestInfo = body;
 
-        setMyIDAndRequestType(102, postData);
+        setMyIDAndRequestType(ENUM.MSAccountActionTypeSaveIntroduceCode, postData);
         setLocationAndDeviceInfo(postData);
         postData.setValueString(code, "introduce_code");
 
@@ -6584,7 +6584,7 @@ public interface IActionListener {
         body.setValueString(code, "introduce_code");
         downloader.requestInfo = body;
 
-        setMyIDAndRequestType(103, postData);
+        setMyIDAndRequestType(ENUM.MSAccountActionTypeUseIntroduceCode, postData);
         setLocationAndDeviceInfo(postData);
         postData.setValueString(me.Account.Username, "u_name");
         postData.setValueString(code, "introduce_code");
@@ -6778,7 +6778,7 @@ public interface IActionListener {
         downloader.requestInfo = body;
 
         // Request type 104 on the account endpoint; 102 saves an introduce code and 103 uses one.
-        setMyIDAndRequestType(104, postData);
+        setMyIDAndRequestType(ENUM.MSAccountActionTypeRequestBeat, postData);
         setLocationAndDeviceInfo(postData);
         postData.setValueString(songName, "name");
         postData.setValueString(artist, "artist");
@@ -7338,7 +7338,7 @@ public interface IActionListener {
         param.setValueBool(settings.IsShowCMH, "is_show_cmh");
 
         setLocationAndDeviceInfo(param);
-        setMyIDAndRequestType(105, param);
+        setMyIDAndRequestType(ENUM.MSAccountActionTypeSaveSettings, param);
 
         String stringPost = param.toJSON();
         download.setEncodeBody(stringPost, "utf-8");
@@ -8146,7 +8146,7 @@ public interface IActionListener {
 
         VTDictionary postData = new VTDictionary();
         Global.getMe();
-        setMyIDAndRequestType(60, postData);
+        setMyIDAndRequestType(ENUM.MSAccountActionTypeBXHByPK, postData);
         postData.setValueInt(offset, "offset");
 
         setLocationAndDeviceInfo(postData);
@@ -8795,7 +8795,7 @@ public interface IActionListener {
     {
     	// Only accounts of Type 1 can be verified by email. Any other type fails at once with the
     	// localized verify_not_email text, and no request is sent.
-    	if(Global.getMe().Account.Type!=1)
+    	if(Global.getMe().Account.Type!=ENUM.MSAccountTypeEmail)
     	{
     		if(completionHandler!=null)
     			completionHandler.onActionCompleted(ENUM.VTResponseCodeErrorCommon, onActivity.getString(R.string.verify_not_email));
@@ -9076,7 +9076,7 @@ public interface IActionListener {
         VTDictionary info = new VTDictionary();
 
         setLocationAndDeviceInfo(info);
-        setMyIDAndRequestType(125, info);
+        setMyIDAndRequestType(ENUM.MSAccountActionTypeGetNotifis_5, info);
         info.setValueString(Global.getMe().Account.Username, "username");
         info.setValueString(Global.getMe().Account.Email, "email");
 
@@ -9194,7 +9194,7 @@ public interface IActionListener {
         VTDictionary info = new VTDictionary();
 
         setLocationAndDeviceInfo(info);
-        setMyIDAndRequestType(122, info);
+        setMyIDAndRequestType(ENUM.MSAccountActionTypeCheckNotifis_4, info);
         info.setValueString(Global.getMe().Account.Username, "u_name");
         // The id stored by handleGetNotification, sent so the server can count relative to it.
         info.setValueInt(Global.getMe().Account.LastNotifyID(), "last_id");
@@ -13171,17 +13171,17 @@ public interface IActionListener {
 		postDict.setValue(new NSNumber(record.getID()), "r_id");
 
 		if (type == 0) { // record url
-			postDict.setValue(new NSNumber(32), "type");
+			postDict.setValue(new NSNumber(ENUM.MSAccountActionTypeUpdateRecordUrl), "type");
 			postDict.setValue(url, "record_url");
 		} else if (type == 1) { // selfie url
-			postDict.setValue(new NSNumber(33), "type");
+			postDict.setValue(new NSNumber(ENUM.MSAccountActionTypeUpdateRecordSelfie), "type");
 			postDict.setValue(url, "selfie_url");
 			postDict.setValue(new NSNumber(offset), "start");
 		} else if (type == 2) {
-			postDict.setValue(new NSNumber(36), "type");
+			postDict.setValue(new NSNumber(ENUM.MSAccountActionTypeUpdateRecordThumbnail), "type");
 			postDict.setValue(url, "thumbnail");
 		} else if (type == 3) {
-			postDict.setValue(new NSNumber(34), "type");
+			postDict.setValue(new NSNumber(ENUM.MSAccountActionTypeUpdateSelfieThumbnail), "type");
 			postDict.setValue(url, "thumbnail");
 		}
 
@@ -13281,7 +13281,7 @@ public interface IActionListener {
 		postDict.setValue(new NSNumber((int) me.Account.getID()), "u_id");
 		postDict.setValue(me.Account.Token, "token");
 
-		postDict.setValue(new NSNumber(29), "type");
+		postDict.setValue(new NSNumber(ENUM.MSAccountActionTypeRemoveRecord), "type");
 		postDict.setValue(new NSNumber(record.getID()), "r_id");
 
 		VTDBService.setMyIDAndRequestType(-1, postDict);
@@ -13364,7 +13364,7 @@ public interface IActionListener {
         // before it is wrapped.
         data.setValue(new NSNumber((int) me.Account.getID()), "u_id");
         data.setValue(me.Account.Token, "token");
-        data.setValue(new NSNumber(31), "type");
+        data.setValue(new NSNumber(ENUM.MSAccountActionTypeEditRecord), "type");
         // rec supplies only the id sent as r_id. Every editable field below (name, edit effect,
         // security, caption) is taken from orec.
         data.setValue(new NSNumber(rec.getID()), "r_id");
@@ -13423,7 +13423,7 @@ public interface IActionListener {
         // before it is wrapped.
         data.setValue(new NSNumber((int) me.Account.getID()), "u_id");
         data.setValue(me.Account.Token, "token");
-        data.setValue(new NSNumber(37), "type");
+        data.setValue(new NSNumber(ENUM.MSAccountActionTypeUpdateRecordPin), "type");
         data.setValue(new NSNumber(record.getID()), "r_id");
         // The boolean is sent as 1 or 0. The original Boolean is kept in requestInfo so the
         // handler can apply it after success.
@@ -14884,7 +14884,7 @@ public interface IActionListener {
 			http.setMethod(xHttpBase.HTTP_POST);
 			http.addHeader("Content-Type", "application/json");
 			VTDictionary params = new VTDictionary();
-			setMyIDAndRequestType(42, params);
+			setMyIDAndRequestType(ENUM.MSAccountActionTypeActivate, params);
 			setLocationAndDeviceInfo(params);
 			http.setEncodeBody(params.toString(), "utf-8");
 			http.start();
@@ -14945,7 +14945,7 @@ public interface IActionListener {
 			http.setMethod(xHttpBase.HTTP_POST);
 			http.addHeader("Content-Type", "application/json");
 			VTDictionary params = new VTDictionary();
-			setMyIDAndRequestType(45, params);
+			setMyIDAndRequestType(ENUM.MSAccountActionTypeResignActive, params);
 			setLocationAndDeviceInfo(params);
 			http.setEncodeBody(params.toString(), "utf-8");
 			http.start();
