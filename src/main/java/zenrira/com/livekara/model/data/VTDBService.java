@@ -1796,9 +1796,9 @@ public interface IActionListener {
 
         if (isLike)
         {
-            setMyIDAndRequestType(14, dic);
+            setMyIDAndRequestType(ENUM.MSRecordRequestTypeLike, dic);
         }
-        else setMyIDAndRequestType(15, dic);
+        else setMyIDAndRequestType(ENUM.MSRecordRequestTypeUnlike, dic);
 
         connection.setEncodeBody(dic.toString(), "utf-8");
         connection.start();
@@ -9370,7 +9370,7 @@ public interface IActionListener {
         VTDictionary dicBody = new VTDictionary();
         // Every call in this class posts to Record.php. The number given to setMyIDAndRequestType
         // differs per method, running from 100 to 107.
-        setMyIDAndRequestType(100, dicBody);
+        setMyIDAndRequestType(ENUM.MSRecordRequestTypeSemiCreate, dicBody);
         setLocationAndDeviceInfo(dicBody);
 
         // With a positive song ID, only s_id and s_type are sent. An ID of zero or below sends the
@@ -9479,7 +9479,7 @@ public interface IActionListener {
         request.addHeader("Content-Type", "application/json");
 
         VTDictionary dicBody = new VTDictionary();
-        setMyIDAndRequestType(101, dicBody);
+        setMyIDAndRequestType(ENUM.MSRecordRequestTypeSemiDelete, dicBody);
         setLocationAndDeviceInfo(dicBody);
         dicBody.setValueLong(record.getID(), "r_id");
 
@@ -9546,7 +9546,7 @@ public interface IActionListener {
         request.addHeader("Content-Type", "application/json");
 
         VTDictionary dicBody = new VTDictionary();
-        setMyIDAndRequestType(102, dicBody);
+        setMyIDAndRequestType(ENUM.MSRecordRequestTypeSemiUsed, dicBody);
         setLocationAndDeviceInfo(dicBody);
         dicBody.setValueLong(record.getID(), "r_id");
 
@@ -9588,7 +9588,7 @@ public interface IActionListener {
         request.addHeader("Content-Type", "application/json");
 
         VTDictionary dicBody = new VTDictionary();
-        setMyIDAndRequestType(103, dicBody);
+        setMyIDAndRequestType(ENUM.MSRecordRequestTypeSemiEditInfo, dicBody);
         setLocationAndDeviceInfo(dicBody);
         dicBody.setValueLong(record.getID(), "r_id");
         dicBody.setValueInt(recordUpdate.Security, "security");
@@ -9688,7 +9688,7 @@ public interface IActionListener {
         request.addHeader("Content-Type", "application/json");
 
         VTDictionary dicBody = new VTDictionary();
-        setMyIDAndRequestType(104, dicBody);
+        setMyIDAndRequestType(ENUM.MSRecordRequestTypeSemiEditUrl, dicBody);
         setLocationAndDeviceInfo(dicBody);
         dicBody.setValueLong(record.getID(), "r_id");
         dicBody.setValueString(url, "record_url");
@@ -9763,7 +9763,7 @@ public interface IActionListener {
         request.addHeader("Content-Type", "application/json");
 
         VTDictionary dicBody = new VTDictionary();
-        setMyIDAndRequestType(105, dicBody);
+        setMyIDAndRequestType(ENUM.MSRecordRequestTypeSemiInvite, dicBody);
         setLocationAndDeviceInfo(dicBody);
         dicBody.setValueLong(record.getID(), "r_id");
         dicBody.setValueString(content, "message");
@@ -9878,7 +9878,7 @@ public interface IActionListener {
         request.addHeader("Content-Type", "application/json");
 
         VTDictionary dicBody = new VTDictionary();
-        setMyIDAndRequestType(107, dicBody);
+        setMyIDAndRequestType(ENUM.MSRecordRequestTypeSemiPopular, dicBody);
         setLocationAndDeviceInfo(dicBody);
         dicBody.setValueInt(offset, "offset");
 
@@ -9912,7 +9912,7 @@ public interface IActionListener {
         request.addHeader("Content-Type", "application/json");
 
         VTDictionary dicBody = new VTDictionary();
-        setMyIDAndRequestType(106, dicBody);
+        setMyIDAndRequestType(ENUM.MSRecordRequestTypeSemiByUser, dicBody);
         dicBody.setValueLong(user.getID(), "user_id");
         dicBody.setValueInt(offset, "offset");
         setLocationAndDeviceInfo(dicBody);
@@ -10000,7 +10000,7 @@ public interface IActionListener {
 		downloader.setMethod(xHttpBase.HTTP_POST);
 		downloader.addHeader("Content-Type", "application/json");
 		VTDictionary objParams = new VTDictionary();
-		setMyIDAndRequestType(108, objParams);
+		setMyIDAndRequestType(ENUM.MSRecordRequestTypeSemiSearchPublic, objParams);
 		objParams.setValueInt(offset, "offset");
 		objParams.setValueString(keyword, "key");
 		setLocationAndDeviceInfo(objParams);
@@ -10028,7 +10028,7 @@ public interface IActionListener {
 		downloader.setMethod(xHttpBase.HTTP_POST);
 		downloader.addHeader("Content-Type", "application/json");
 		VTDictionary objParams = new VTDictionary();
-		setMyIDAndRequestType(109, objParams);
+		setMyIDAndRequestType(ENUM.MSRecordRequestTypeSemiListInvited, objParams);
 		objParams.setValueInt(offset, "offset");
 		setLocationAndDeviceInfo(objParams);
 		downloader.setEncodeBody(objParams.toString(), "utf-8");
@@ -10052,7 +10052,7 @@ public interface IActionListener {
 		downloader.setMethod(xHttpBase.HTTP_POST);
 		downloader.addHeader("Content-Type", "application/json");
 		VTDictionary objParams = new VTDictionary();
-		setMyIDAndRequestType(112, objParams);
+		setMyIDAndRequestType(ENUM.MSRecordRequestTypeSemiBySong, objParams);
 		// use ID if it is positive, otherwise use the source
 		if (song.getID() > 0) {
 			// Exactly one of s_id and s_source is sent, never both. An ID of zero falls back to
@@ -10749,7 +10749,7 @@ public interface IActionListener {
 		downloader.setMethod(xHttpBase.HTTP_POST);
 		downloader.addHeader("Content-Type", "application/json");
 		VTDictionary reqBody = new VTDictionary();
-		setMyIDAndRequestType(1, reqBody);
+		setMyIDAndRequestType(ENUM.MSRecordRequestTypeById, reqBody);
 		reqBody.setValueLong(Global.getMe().Account.getID(), "u_id");
 		reqBody.setValueString(Global.getMe().Account.Token, "token");		
 		reqBody.setValueInt(Global.currentVersion(), "version");
@@ -10797,7 +10797,7 @@ public interface IActionListener {
 		downloader.setMethod(xHttpBase.HTTP_POST);
 		downloader.addHeader("Content-Type", "application/json");
 		VTDictionary reqBody = new VTDictionary();
-		setMyIDAndRequestType(9, reqBody);
+		setMyIDAndRequestType(ENUM.VTRequestSRecordTypeByID, reqBody);
 		reqBody.setValueLong(Global.getMe().Account.getID(), "u_id");
 		reqBody.setValueString(Global.getMe().Account.Token, "token");		
 		reqBody.setValueInt(Global.currentVersion(), "version");
@@ -10926,7 +10926,7 @@ public interface IActionListener {
 		downloader.setMethod(xHttpBase.HTTP_POST);
 		downloader.addHeader("Content-Type", "application/json");
 		VTDictionary reqBody = new VTDictionary();
-		setMyIDAndRequestType(2, reqBody);
+		setMyIDAndRequestType(ENUM.MSRecordRequestTypeCreate, reqBody);
 		
 		reqBody.setValueLong(Global.getMe().Account.getID(), "u_id");
 		reqBody.setValueString(Global.getMe().Account.Token, "token");		
@@ -11113,9 +11113,9 @@ public interface IActionListener {
 		downloader.addHeader("Content-Type", "application/json");
 		VTDictionary reqBody = new VTDictionary();
 		if(liveroom) {
-			setMyIDAndRequestType(2, reqBody);
+			setMyIDAndRequestType(ENUM.VTRequestSRecordTypeUpdate, reqBody);
 		} else {
-			setMyIDAndRequestType(3, reqBody);
+			setMyIDAndRequestType(ENUM.MSRecordRequestTypeEdit, reqBody);
 		}		
 		reqBody.setValueLong(Global.getMe().Account.getID(), "u_id");
 		reqBody.setValueString(Global.getMe().Account.Token, "token");		
@@ -11241,7 +11241,7 @@ public interface IActionListener {
         request.setMethod(xHttpBase.HTTP_POST);
         request.addHeader("Content-Type", "application/json");
         VTDictionary requestInfo = new VTDictionary();
-        setMyIDAndRequestType(5, requestInfo);
+        setMyIDAndRequestType(ENUM.VTRequestSavedRecordTypeList, requestInfo);
         requestInfo.setValueInt(filter, "filter");
         requestInfo.setValueInt(offset, "offset");
         setLocationAndDeviceInfo(requestInfo);
@@ -11318,7 +11318,7 @@ public interface IActionListener {
         request.setMethod(xHttpBase.HTTP_POST);
         request.addHeader("Content-Type", "application/json");
         VTDictionary requestInfo = new VTDictionary();
-        setMyIDAndRequestType(6, requestInfo);
+        setMyIDAndRequestType(ENUM.VTRequestSavedRecordTypeSearch, requestInfo);
         requestInfo.setValue(key, "key");
         requestInfo.setValueInt(offset, "offset");
         setLocationAndDeviceInfo(requestInfo);
@@ -11350,7 +11350,7 @@ public interface IActionListener {
         request.setMethod(xHttpBase.HTTP_POST);
         request.addHeader("Content-Type", "application/json");
         VTDictionary requestInfo = new VTDictionary();
-        setMyIDAndRequestType(7, requestInfo);
+        setMyIDAndRequestType(ENUM.VTRequestSavedRecordTypeMy, requestInfo);
         requestInfo.setValueInt(offset, "offset");
         setLocationAndDeviceInfo(requestInfo);
         String body = requestInfo.toString();
@@ -11586,7 +11586,7 @@ public interface IActionListener {
         request.addHeader("Content-Type", "application/json");
 
         VTDictionary requestInfo = new VTDictionary();
-        setMyIDAndRequestType(4, requestInfo);
+        setMyIDAndRequestType(ENUM.VTRequestSavedRecordTypePlay, requestInfo);
         requestInfo.setValueLong(Global.getMe().Account.getID(), "u_id");
         // The account token and version go in the body along with the user id, as in the other
         // record actions.
@@ -11637,7 +11637,7 @@ public interface IActionListener {
         request.setMethod(xHttpBase.HTTP_POST);
         request.addHeader("Content-Type", "application/json");
         final VTDictionary postData = new VTDictionary();
-        setMyIDAndRequestType(5, postData);
+        setMyIDAndRequestType(ENUM.MSRecordRequestTypeDidPlay, postData);
         postData.setValueLong(Global.getMe().Account.getID(), "u_id");
         postData.setValueString(Global.getMe().Account.Token, "token");
         postData.setValueInt(Global.currentVersion(), "version");
@@ -11681,7 +11681,7 @@ public interface IActionListener {
         request.setMethod(xHttpBase.HTTP_POST);
         request.addHeader("Content-Type", "application/json");
         final VTDictionary postData = new VTDictionary();
-        setMyIDAndRequestType(4, postData);
+        setMyIDAndRequestType(ENUM.VTRequestSRecordTypePlay, postData);
         postData.setValueLong(Global.getMe().Account.getID(), "u_id");
         postData.setValueString(Global.getMe().Account.Token, "token");
         postData.setValueInt(Global.currentVersion(), "version");
@@ -11731,8 +11731,8 @@ public interface IActionListener {
         request.setMethod(xHttpBase.HTTP_POST);
         request.addHeader("Content-Type", "application/json");
         final VTDictionary postData = new VTDictionary();
-        if (isLiveroom) setMyIDAndRequestType(12, postData);
-        else setMyIDAndRequestType(10, postData);
+        if (isLiveroom) setMyIDAndRequestType(ENUM.VTRequestSRecordTypeUpdatePin, postData);
+        else setMyIDAndRequestType(ENUM.MSRecordRequestTypeUpdatePin, postData);
         postData.setValueLong(Global.getMe().Account.getID(), "u_id");
         postData.setValueString(Global.getMe().Account.Token, "token");
         postData.setValueInt(Global.currentVersion(), "version");
@@ -11815,7 +11815,7 @@ public interface IActionListener {
         request.setMethod(xHttpBase.HTTP_POST);
         request.addHeader("Content-Type", "application/json");
         VTDictionary postData = new VTDictionary();
-        setMyIDAndRequestType(4, postData);
+        setMyIDAndRequestType(ENUM.MSRecordRequestTypeDelete, postData);
         postData.setValueLong(Global.getMe().Account.getID(), "u_id");
         postData.setValueString(Global.getMe().Account.Token, "token");
         postData.setValueInt(Global.currentVersion(), "version");
@@ -12238,7 +12238,7 @@ public interface IActionListener {
         downloader.addHeader("Content-Type", "application/json"); //Content-Type
 
         VTDictionary dictionary = new VTDictionary();
-        dictionary.setValue(new NSNumber(19), "type");
+        dictionary.setValue(new NSNumber(ENUM.MSRecordRequestTypeGetUploadConfigs), "type");
         setMyIDAndRequestType(0, dictionary);
 
         downloader.setEncodeBody(dictionary.toJSON(), "utf-8");
@@ -13494,7 +13494,7 @@ public interface IActionListener {
         songFromDeezer.setMethod(xHttpBase.HTTP_POST);
         songFromDeezer.addHeader("Content-Type", "application/json");
         VTDictionary data = new VTDictionary();
-        setMyIDAndRequestType(6, data);
+        setMyIDAndRequestType(ENUM.MSRecordRequestTypeList, data);
         data.setValueInt(filter, "filter");
         data.setValueInt(skip, "offset");
         setLocationAndDeviceInfo(data);
@@ -13530,7 +13530,7 @@ public interface IActionListener {
 
         VTDictionary data = new VTDictionary();
 
-        setMyIDAndRequestType(17, data);
+        setMyIDAndRequestType(ENUM.MSRecordRequestTypeRecommend_2, data);
         setLocationAndDeviceInfo(data);
 
         songFromDeezer.setEncodeBody(data.toString(), "utf-8");
@@ -13765,7 +13765,7 @@ public interface IActionListener {
         songFromDeezer.setMethod(xHttpBase.HTTP_POST);
         songFromDeezer.addHeader("Content-Type", "application/json");
         VTDictionary data = new VTDictionary();
-        setMyIDAndRequestType(7, data);
+        setMyIDAndRequestType(ENUM.MSRecordRequestTypeByUser, data);
         data.setValueLong(account.getID(), "user_id");
         data.setValueInt(skip, "offset");
         setLocationAndDeviceInfo(data);
@@ -13795,7 +13795,7 @@ public interface IActionListener {
         songFromDeezer.setMethod(xHttpBase.HTTP_POST);
         songFromDeezer.addHeader("Content-Type", "application/json");
         VTDictionary data = new VTDictionary();
-        setMyIDAndRequestType(18, data);
+        setMyIDAndRequestType(ENUM.MSRecordRequestTypeByUser_2, data);
         data.setValueLong(account.getID(), "user_id");
         data.setValueInt(offset, "offset");
         setLocationAndDeviceInfo(data);
@@ -13831,7 +13831,7 @@ public interface IActionListener {
         songFromDeezer.setMethod(xHttpBase.HTTP_POST);
         songFromDeezer.addHeader("Content-Type", "application/json");
         VTDictionary data = new VTDictionary();
-        setMyIDAndRequestType(8, data);
+        setMyIDAndRequestType(ENUM.MSRecordRequestTypeBySemi, data);
         data.setValueLong(ori_record.getID(), "semi_id");
         data.setValueInt(filter, "filter");
         // The skip argument, not offset, is the value sent under "offset".
@@ -13869,7 +13869,7 @@ public interface IActionListener {
         songFromDeezer.setMethod(xHttpBase.HTTP_POST);
         songFromDeezer.addHeader("Content-Type", "application/json");
         VTDictionary data = new VTDictionary();
-        setMyIDAndRequestType(11, data);
+        setMyIDAndRequestType(ENUM.MSRecordRequestTypeBySong, data);
         // A song with a positive id is looked up by s_id. If the id is 0 or negative, the song's
         // Source goes out as s_source and no s_id is sent.
         if (song.getID() > 0) {
@@ -14303,7 +14303,7 @@ public interface IActionListener {
         client.setMethod(xHttpBase.HTTP_POST);
         client.addHeader("Content-Type", "application/json");
         VTDictionary jbody = new VTDictionary();
-        setMyIDAndRequestType(20, jbody);
+        setMyIDAndRequestType(ENUM.MSRecordRequestTypeTop, jbody);
         setLocationAndDeviceInfo(jbody);
         client.setEncodeBody(jbody.toString(), "utf-8");
         client.start();
@@ -14371,7 +14371,7 @@ public interface IActionListener {
         client.setMethod(xHttpBase.HTTP_POST);
         client.addHeader("Content-Type", "application/json");
         VTDictionary jbody = new VTDictionary();
-        setMyIDAndRequestType(21, jbody);
+        setMyIDAndRequestType(ENUM.MSRecordRequestTypeByCollection, jbody);
         jbody.setValueLong(collection.getID(), "collection_id");
         jbody.setValueInt(offset, "offset");
         setLocationAndDeviceInfo(jbody);
@@ -14406,7 +14406,7 @@ public interface IActionListener {
         client.setMethod(xHttpBase.HTTP_POST);
         client.addHeader("Content-Type", "application/json");
         VTDictionary jbody = new VTDictionary();
-        setMyIDAndRequestType(22, jbody);
+        setMyIDAndRequestType(ENUM.MSRecordRequestTypeBySection, jbody);
         jbody.setValueLong(section.getID(), "section_id");
         jbody.setValueInt(offset, "offset");
         setLocationAndDeviceInfo(jbody);
@@ -14494,7 +14494,7 @@ public interface IActionListener {
         VTDictionary jbody = new VTDictionary();
         // Request type 3 here goes to SRecord.php, while songByCollection sends 3 to Song.php. A
         // type number only has meaning together with its URL.
-        setMyIDAndRequestType(3, jbody);
+        setMyIDAndRequestType(ENUM.VTRequestSRecordTypeDelete, jbody);
         // This body sets the account id, token, version and os fields itself instead of calling
         // setLocationAndDeviceInfo. Global.getMe().Account must be non-null when this is called.
         jbody.setValueLong(Global.getMe().Account.getID(), "u_id");
@@ -14539,12 +14539,12 @@ public interface IActionListener {
         client.addHeader("Content-Type", "application/json");
         VTDictionary jbody = new VTDictionary();
         if (isLiveroom) {
-            setMyIDAndRequestType(10, jbody);
+            setMyIDAndRequestType(ENUM.VTRequestSRecordTypeDidView, jbody);
             // Only liveroom records send duration, truncated to whole seconds, so 12.9 is sent as
             // 12.
             jbody.setValueInt((int) record.Duration, "duration");
         } else {
-            setMyIDAndRequestType(12, jbody);
+            setMyIDAndRequestType(ENUM.MSRecordRequestTypeDidView, jbody);
         }
         jbody.setValueLong(record.getID(), "r_id");
         jbody.setValueInt(watchedSeconds, "seconds");
@@ -14584,7 +14584,7 @@ public interface IActionListener {
         client.setMethod(xHttpBase.HTTP_POST);
         client.addHeader("Content-Type", "application/json");
         VTDictionary jbody = new VTDictionary();
-        setMyIDAndRequestType(30, jbody);
+        setMyIDAndRequestType(ENUM.MSRecordRequestTypeDidDiscard, jbody);
         // Song and MasterRecord are optional. When null, their fields are left out of the body
         // rather than sent empty.
         if (record.Song != null) {
@@ -14671,9 +14671,9 @@ public interface IActionListener {
 		http.addHeader("Content-Type", "application/json");
 		VTDictionary params = new VTDictionary();
 		if (record instanceof LKLiveroomRecord)
-			setMyIDAndRequestType(11, params);
+			setMyIDAndRequestType(ENUM.VTRequestSRecordTypeDidShare, params);
 		else
-			setMyIDAndRequestType(13, params);
+			setMyIDAndRequestType(ENUM.MSRecordRequestTypeDidShare, params);
 		params.setValueLong(record.getID(), "r_id");
 		setLocationAndDeviceInfo(params);
 		http.setEncodeBody(params.toString(), "utf-8");
