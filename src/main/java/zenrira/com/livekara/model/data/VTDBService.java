@@ -2696,7 +2696,7 @@ public interface IActionListener {
         VTDictionary info = new VTDictionary();
         VTDictionary data = new VTDictionary();
         request.requestInfo = info;
-        setMyIDAndRequestType(10, data);
+        setMyIDAndRequestType(ENUM.MSPresentRequestTypeTopDonater, data);
         setLocationAndDeviceInfo(data);
         // offset is sent as given, with no range check.
         data.setValueInt(offset,"offset");
@@ -2779,7 +2779,7 @@ public interface IActionListener {
         request.requestInfo = info;
         // Type 13 here and 14 in getHistoryDonated are the only difference between the two history
         // requests. Both are parsed into VTDonater entries.
-        setMyIDAndRequestType(13, data);
+        setMyIDAndRequestType(ENUM.MSPresentRequestTypeHistory, data);
         setLocationAndDeviceInfo(data);
 
         data.setValueInt(offset,"offset");
@@ -2814,7 +2814,7 @@ public interface IActionListener {
         VTDictionary info = new VTDictionary();
         VTDictionary data = new VTDictionary();
         request.requestInfo = info;
-        setMyIDAndRequestType(14, data);
+        setMyIDAndRequestType(ENUM.MSPresentRequestTypeDonationHistory, data);
         setLocationAndDeviceInfo(data);
 
         data.setValueInt(offset,"offset");
@@ -2905,7 +2905,7 @@ public interface IActionListener {
         downloader.requestInfo = params;
         // Present.php serves several operations, told apart by the request type set here. The
         // offset selects the page of history.
-        setMyIDAndRequestType(17, body);
+        setMyIDAndRequestType(ENUM.MSPresentRequestTypeExchangeLuckyHistory, body);
         setLocationAndDeviceInfo(body);
         body.setValueInt(nOffset, "offset");
 
@@ -3054,7 +3054,7 @@ public interface IActionListener {
         downloader.setMethod(xHttpBase.HTTP_POST);
         downloader.addHeader("Content-Type", "application/json");
         final VTDictionary body = new VTDictionary();
-        setMyIDAndRequestType(1, body);
+        setMyIDAndRequestType(ENUM.MSAssetRequestTypeGetActivityReward, body);
         setLocationAndDeviceInfo(body);
 
         downloader.setEncodeBody(body.toString(), "utf-8");
@@ -3085,7 +3085,7 @@ public interface IActionListener {
         downloader.addHeader("Content-Type", "application/json");
         final VTDictionary params = new VTDictionary(), body = new VTDictionary();
         downloader.requestInfo = params;
-        setMyIDAndRequestType(1, body);
+        setMyIDAndRequestType(ENUM.MSPresentRequestTypeGet, body);
         setLocationAndDeviceInfo(body);
 
         downloader.setEncodeBody(body.toString(), "utf-8");
@@ -3121,7 +3121,7 @@ public interface IActionListener {
 
         // Object type codes: live room record 4, record 0, account 2, room 3. A null object sends
         // neither field. Any other type sends object_id without object_type.
-        setMyIDAndRequestType(100, body);
+        setMyIDAndRequestType(ENUM.MSPresentRequestTypeGet_2, body);
         if(object!=null){
             body.setValueLong(object.getID(),"object_id");
             if(object instanceof LKLiveroomRecord )
@@ -3248,7 +3248,7 @@ public interface IActionListener {
         params.setValue(user, "receiver");
         downloader.requestInfo = params;
 
-        setMyIDAndRequestType(2, body);
+        setMyIDAndRequestType(ENUM.MSPresentRequestTypeDonate, body);
         setLocationAndDeviceInfo(body);
         // Sends the sum of both of my experience factors as one value.
         body.setValueDouble(Global.getMe().Account.getFactorExps() + Global.getMe().Account.getHV_FactorExps(), "factor_my");
@@ -3463,7 +3463,7 @@ public interface IActionListener {
 
             return;
         }
-        setMyIDAndRequestType(2, params);
+        setMyIDAndRequestType(ENUM.MSAssetRequestTypeSaveActivityReward, params);
         setLocationAndDeviceInfo(params);
 
         int exps = reward.ExpsPerOnce, beans = reward.BeansPerOnce;
@@ -3690,7 +3690,7 @@ public interface IActionListener {
 
         VTDictionary params = new VTDictionary();
         Global.getMe();
-        setMyIDAndRequestType(6, params);
+        setMyIDAndRequestType(ENUM.MSAssetRequestTypeSavePassiveReward, params);
         setLocationAndDeviceInfo(params);
         params.setValueLong(parentUser.getID(), "u_id_2"); // parent
         params.setValueDouble(parentUser.getFactorExps() + parentUser.getHV_FactorExps(), "factor_2");
@@ -3760,7 +3760,7 @@ public interface IActionListener {
         VTDictionary params = new VTDictionary();
         downloader.requestInfo = requestInfo;
 
-        setMyIDAndRequestType(2, params);
+        setMyIDAndRequestType(ENUM.MSAssetRequestTypeSaveActivityReward, params);
         setLocationAndDeviceInfo(params);
 
         params.setValueLong(present.getID(), "present_id");
@@ -3937,7 +3937,7 @@ public interface IActionListener {
         VTDictionary uploadDict = new VTDictionary();
         // requestInfo holds an empty dictionary; the inline delegate never reads it.
         downloader.requestInfo = info;
-        setMyIDAndRequestType(111, uploadDict);
+        setMyIDAndRequestType(ENUM.MSAssetRequestTypeListMyPresent_2, uploadDict);
         setLocationAndDeviceInfo(uploadDict);
         downloader.setEncodeBody(uploadDict.toString(), "utf-8");
         downloader.start();
@@ -3996,7 +3996,7 @@ public interface IActionListener {
         VTDictionary info = new VTDictionary();
         VTDictionary uploadDict = new VTDictionary();
         downloader.requestInfo = info;
-        setMyIDAndRequestType(12, uploadDict);
+        setMyIDAndRequestType(ENUM.MSAssetRequestTypeExchangePresent, uploadDict);
         setLocationAndDeviceInfo(uploadDict);
         uploadDict.setValueLong(present.getID(), "present_id");
         uploadDict.setValueInt(amount, "amount");
@@ -4045,7 +4045,7 @@ public interface IActionListener {
         downloader.requestInfo = info;
         uploadDict.setValueLong(present.getID(), "present_id");
         // Unlike most requests here, this body gets no location or device info.
-        setMyIDAndRequestType(101, uploadDict);
+        setMyIDAndRequestType(ENUM.MSAssetRequestTypeExchangeLuckyPresent, uploadDict);
         downloader.setEncodeBody(uploadDict.toJSON(), "utf-8");
         downloader.start();
     }
@@ -4175,7 +4175,7 @@ public interface IActionListener {
         downloader.requestInfo = info;
         uploadDict.setValueLong(present.getID(), "present_id");
         uploadDict.setValue(present.SubType, "sub_type");
-        setMyIDAndRequestType(102, uploadDict);
+        setMyIDAndRequestType(ENUM.MSAssetRequestTypeExchangeIntermediatePresent, uploadDict);
         downloader.setEncodeBody(uploadDict.toJSON(), "utf-8");
         downloader.start();
     }
@@ -4264,7 +4264,7 @@ public interface IActionListener {
         downloader.addHeader("Content-Type", "application/json");
 
         VTDictionary uploadDict = new VTDictionary();
-        setMyIDAndRequestType(7, uploadDict);
+        setMyIDAndRequestType(ENUM.MSAssetRequestTypeUseDiamonds, uploadDict);
         uploadDict.setValue(diamonds, "diamonds");
         setLocationAndDeviceInfo(uploadDict);
         downloader.setEncodeBody(uploadDict.toString(), "utf-8");
@@ -8935,7 +8935,7 @@ public interface IActionListener {
         info.setValueLong(lastID, "last_id");
         info.setValueBool(isFirst, "is_first");
         
-        setMyIDAndRequestType(4, info);
+        setMyIDAndRequestType(ENUM.MSAssetRequestTypeGetNotifis, info);
         
         setLocationAndDeviceInfo(info);
         
@@ -9285,7 +9285,7 @@ public interface IActionListener {
     	downloader.addHeader("Content-Type", "application/json");
 		
 		VTDictionary info = new VTDictionary();
-        setMyIDAndRequestType(60, info);
+        setMyIDAndRequestType(ENUM.MSAssetRequestTypeSpecialPresentGet, info);
         
         // The body carries only the identity, the request type and present_id. It holds no
         // location or device info.
@@ -11503,7 +11503,7 @@ public interface IActionListener {
         request.requestInfo = postData;
         requestInfo.setValueLong(Global.getMe().Account.getID(), "u_id");
         requestInfo.setValueLong(present.getID(), "present_id");
-        setMyIDAndRequestType(20, requestInfo);
+        setMyIDAndRequestType(ENUM.MSPresentRequestTypeBuffMyRoom_Ex_Point, requestInfo);
         // Built with toJSON, where the other requests use toString, and sent without location or
         // device info.
         String body = requestInfo.toJSON();
@@ -11939,7 +11939,7 @@ public interface IActionListener {
         dictionary.setValueLong(present.getID(), "present_id");
 
         // Request type 23 selects this action on Present.php.
-        setMyIDAndRequestType(23, dictionary);
+        setMyIDAndRequestType(ENUM.MSPresentRequestTypeBuffMyRoom_Exps, dictionary);
 
         downloader.setEncodeBody(dictionary.toJSON(), "utf-8");
         downloader.start();
@@ -12044,7 +12044,7 @@ public interface IActionListener {
         dictionary.setValueLong(record.getID(), "r_id");
 
         // Request type 21; the body carries u_id, present_id and r_id.
-        setMyIDAndRequestType(21, dictionary);
+        setMyIDAndRequestType(ENUM.MSPresentRequestTypeBuffRecord, dictionary);
 
         downloader.setEncodeBody(dictionary.toJSON(), "utf-8");
         downloader.start();
@@ -12130,7 +12130,7 @@ public interface IActionListener {
         downloader.addHeader("Content-Type", "application/json");
 
         VTDictionary dictionary = new VTDictionary();
-        setMyIDAndRequestType(22, dictionary);
+        setMyIDAndRequestType(ENUM.MSPresentRequestTypeBuffUser, dictionary);
         dictionary.setValueLong(dona.getID(), "present_id");
         dictionary.setValueLong(Global.getMe().Account.getID(), "u_id");
 
@@ -12921,7 +12921,7 @@ public interface IActionListener {
 
 		postDict.setValue(offset, "offset");
 
-		VTDBService.setMyIDAndRequestType(11, postDict);
+		VTDBService.setMyIDAndRequestType(ENUM.MSPresentRequestTypeTopByEntry, postDict);
 		http.setEncodeBody(postDict.toJSON(), "utf-8");
 		http.start();
 	}
