@@ -2027,7 +2027,7 @@ public interface IActionListener {
 
         // Request type 1 blocks or unblocks according to is_block. blockList uses type 2 against
         // the same endpoint.
-        setMyIDAndRequestType(1, dic);
+        setMyIDAndRequestType(ENUM.MSBlockRequestTypeBlock, dic);
 
         dic.setValueLong(user.getID(), "blocked_id");
         dic.setValueBool(block, "is_block");
@@ -2119,7 +2119,7 @@ public interface IActionListener {
 
         connection.requestInfo = info;
 
-        setMyIDAndRequestType(2, dic);
+        setMyIDAndRequestType(ENUM.MSBlockRequestTypeList, dic);
         setLocationAndDeviceInfo(dic);
 
         // offset is the paging position, and the caller advances it between pages.
@@ -2223,7 +2223,7 @@ public interface IActionListener {
         VTDictionary info = new VTDictionary();
         VTDictionary data = new VTDictionary();
         request.requestInfo = info;
-        setMyIDAndRequestType(3, data);
+        setMyIDAndRequestType(ENUM.MSBlockRequestTypeIsBlocked, data);
         setLocationAndDeviceInfo(data);
         data.setValueLong(userID,"blocker_id");
 
@@ -2310,7 +2310,7 @@ public interface IActionListener {
         // Report.php serves both the reason lists and the reports. The request type (31 here, 21
         // and 11 in the other two reason-list calls) is the only thing that differs between the
         // three reason-list requests.
-        setMyIDAndRequestType(31, data);
+        setMyIDAndRequestType(ENUM.MSReportTypeReasonsUser, data);
         setLocationAndDeviceInfo(data);
 
         request.setEncodeBody(data.toString(), "utf-8");
@@ -2348,7 +2348,7 @@ public interface IActionListener {
         VTDictionary info = new VTDictionary();
         VTDictionary data = new VTDictionary();
         request.requestInfo = info;
-        setMyIDAndRequestType(21, data);
+        setMyIDAndRequestType(ENUM.MSReportTypeReasonsLS, data);
         setLocationAndDeviceInfo(data);
 
         request.setEncodeBody(data.toString(), "utf-8");
@@ -2386,7 +2386,7 @@ public interface IActionListener {
         VTDictionary info = new VTDictionary();
         VTDictionary data = new VTDictionary();
         request.requestInfo = info;
-        setMyIDAndRequestType(11, data);
+        setMyIDAndRequestType(ENUM.MSReportTypeReasonsSong, data);
         setLocationAndDeviceInfo(data);
 
         request.setEncodeBody(data.toString(), "utf-8");
@@ -2475,7 +2475,7 @@ public interface IActionListener {
         request.requestInfo = info;
         VTMe me = Global.getMe();
 
-        setMyIDAndRequestType(32, data);
+        setMyIDAndRequestType(ENUM.MSReportTypeReportUser, data);
         setLocationAndDeviceInfo(data);
         // The reporter is whoever Global.getMe() returns when the call is made.
         data.setValueLong(me.getID(), "reporter_id");
@@ -2520,7 +2520,7 @@ public interface IActionListener {
         VTDictionary data = new VTDictionary();
         request.requestInfo = info;
         VTMe me = Global.getMe();
-        setMyIDAndRequestType(12, data);
+        setMyIDAndRequestType(ENUM.MSReportTypeReportSong, data);
         setLocationAndDeviceInfo(data);
         data.setValueLong(me.getID(), "reporter_id");
         data.setValueLong(model.getID(), "s_id");
@@ -2567,9 +2567,9 @@ public interface IActionListener {
         // Live-room records and other saved records are reported with different request types.
         // Every MSRecord that is not an LKLiveroomRecord falls to the else branch.
         if(model instanceof LKLiveroomRecord)
-            setMyIDAndRequestType(42, data);
+            setMyIDAndRequestType(ENUM.MSReportTypeReportSavedRecord, data);
         else
-            setMyIDAndRequestType(43, data);
+            setMyIDAndRequestType(ENUM.MSReportTypeReportRecord, data);
         setLocationAndDeviceInfo(data);
         data.setValueLong(me.getID(), "reporter_id");
         data.setValueLong(model.getID(), "r_id");
@@ -2614,7 +2614,7 @@ public interface IActionListener {
         request.requestInfo = info;
         VTMe me = Global.getMe();
 
-        setMyIDAndRequestType(22, data);
+        setMyIDAndRequestType(ENUM.MSReportTypeReportLS, data);
         setLocationAndDeviceInfo(data);
         data.setValueLong(me.getID(), "reporter_id");
         data.setValueLong(model.getID(), "ls_id");
@@ -4327,7 +4327,7 @@ public interface IActionListener {
         VTDictionary dict = new VTDictionary();
         VTDictionary info = new VTDictionary();
         info.setValueString(key, "key");
-        info.setValueInt(7, "type");
+        info.setValueInt(ENUM.MSSearchTypeFriends, "type");
         // requestInfo keeps the query, type 7 and offset alongside the request. The body repeats
         // key and offset for the server.
         info.setValueLong(offset, "offset");
@@ -4337,7 +4337,7 @@ public interface IActionListener {
         dict.setValueString(key, "key");
         dict.setValueLong(offset, "offset");
         dict.setValueInt(0, "min_version");
-        setMyIDAndRequestType(7, dict);
+        setMyIDAndRequestType(ENUM.MSSearchTypeFriends, dict);
         setLocationAndDeviceInfo(dict);
         downloader.setEncodeBody(dict.toString(), "utf-8");
         downloader.start();
@@ -4375,7 +4375,7 @@ public interface IActionListener {
         VTDictionary dict = new VTDictionary();
         Global.getMe();
 
-        setMyIDAndRequestType(1, dict);
+        setMyIDAndRequestType(ENUM.MSSongRequestTypeInfo, dict);
         setLocationAndDeviceInfo(dict);
         dict.setValueLong(song.getID(), "s_id");
         downloader.setEncodeBody(dict.toString(), "utf-8");
@@ -4448,7 +4448,7 @@ public interface IActionListener {
         VTDictionary dict = new VTDictionary();
         Global.getMe();
 
-        setMyIDAndRequestType(20, dict);
+        setMyIDAndRequestType(ENUM.MSSongRequestTypePopular, dict);
         setLocationAndDeviceInfo(dict);
         dict.setValueLong(offset, "offset");
         downloader.setEncodeBody(dict.toString(), "utf-8");
@@ -4626,7 +4626,7 @@ public interface IActionListener {
         downloader.requestInfo = data;
         body.setValueString(key, "key");
         body.setValueLong(offset, "offset");
-        setMyIDAndRequestType(3, body);
+        setMyIDAndRequestType(ENUM.MSSearchTypeUser, body);
         setLocationAndDeviceInfo(body);
         downloader.setEncodeBody(body.toString(), "utf-8");
         downloader.start();
@@ -5068,7 +5068,7 @@ public interface IActionListener {
         body.setValueString(email, "email");
 
 
-        setMyIDAndRequestType(1, body);
+        setMyIDAndRequestType(ENUM.MSPasswordRequestTypeForgot, body);
         setLocationAndDeviceInfo(body);
         downloader.setEncodeBody(body.toString(), "utf-8");
         downloader.start();
@@ -5310,7 +5310,7 @@ public interface IActionListener {
         httpJDownloader.addHeader("Content-Type", "application/json");
 
         VTDictionary postDataJ = new VTDictionary();
-        setMyIDAndRequestType(20, postDataJ);
+        setMyIDAndRequestType(ENUM.MSSearchTypeSongSemi, postDataJ);
         postDataJ.setValueInt(offset, "offset");
         postDataJ.setValueInt(option, "option");
         postDataJ.setValueString(strKey, "key");
@@ -5343,7 +5343,7 @@ public interface IActionListener {
         httpJDownloader.addHeader("Content-Type", "application/json");
 
         VTDictionary postDataJ = new VTDictionary();
-        setMyIDAndRequestType(31, postDataJ);
+        setMyIDAndRequestType(ENUM.MSSongRequestTypeSemiPopular, postDataJ);
         postDataJ.setValueInt(offset, "offset");
         postDataJ.setValueInt(option, "option");
         setLocationAndDeviceInfo(postDataJ);
@@ -5372,7 +5372,7 @@ public interface IActionListener {
         httpJDownloader.addHeader("Content-Type", "application/json");
 
         VTDictionary postDataJ = new VTDictionary();
-        setMyIDAndRequestType(11, postDataJ);
+        setMyIDAndRequestType(ENUM.MSSearchTypeSongYT, postDataJ);
         postDataJ.setValueString(strKey, "key");
         postDataJ.setValueInt(offset, "offset");
         postDataJ.setValueInt(option, "option");
@@ -5398,7 +5398,7 @@ public interface IActionListener {
         httpJDownloader.addHeader("Content-Type", "application/json");
 
         VTDictionary postDataJ = new VTDictionary();
-        setMyIDAndRequestType(30, postDataJ);
+        setMyIDAndRequestType(ENUM.MSSongRequestTypeSemiDidUse, postDataJ);
         // s_ids is a list, even though it always holds exactly one song id.
         ArrayList<Long> arrIDs=new ArrayList<>();
         arrIDs.add(song.getID());
@@ -5666,7 +5666,7 @@ public interface IActionListener {
         httpJDownloader.addHeader("Content-Type", "application/json");
 
         VTDictionary postDataJ = new VTDictionary();
-        setMyIDAndRequestType(1, postDataJ);
+        setMyIDAndRequestType(ENUM.MSEffectRequestTypeGetAll, postDataJ);
         setLocationAndDeviceInfo(postDataJ);
         httpJDownloader.setEncodeBody(postDataJ.toString(), "utf-8");
         httpJDownloader.start();
@@ -5808,7 +5808,7 @@ public interface IActionListener {
         VTDictionary params = new VTDictionary();
         // effectUse, effectListSubscripted and effectUpdateSubscripted all post to Effect.php.
         // Only the number given to setMyIDAndRequestType (3, 4 or 5) tells them apart.
-        setMyIDAndRequestType(3, params);
+        setMyIDAndRequestType(ENUM.MSEffectRequestTypeUse, params);
         params.setValueLong(effect.getID(), "effect_id");
         params.setValueInt(effect.Type, "effect_type");
         params.setValueLong(toObject.getID(), "object_id");
@@ -6305,7 +6305,7 @@ public interface IActionListener {
         client.addHeader("Content-Type", "application/json");
 
         VTDictionary params = new VTDictionary();
-        setMyIDAndRequestType(2, params);
+        setMyIDAndRequestType(ENUM.MSHelpList, params);
 
         setLocationAndDeviceInfo(params);
         // The ID of the given help item is sent as last_id, and a null item sends 0. The
@@ -6379,7 +6379,7 @@ public interface IActionListener {
 
         VTDictionary params = new VTDictionary();
         params.setValueLong(event.getID(), "e_id");
-        setMyIDAndRequestType(7, params);
+        setMyIDAndRequestType(ENUM.MSEventRequestTypeInfo, params);
 
         setLocationAndDeviceInfo(params);
         client.setEncodeBody(params.toString(), "utf-8");
@@ -6698,7 +6698,7 @@ public interface IActionListener {
         VTDictionary postData = new VTDictionary();
 
         // Event.php request type 1 with is_test set to 0.
-        setMyIDAndRequestType(1, postData);
+        setMyIDAndRequestType(ENUM.MSEventRequestTypeAll, postData);
         setLocationAndDeviceInfo(postData);
         postData.setValueInt(0, "is_test");
 
@@ -6844,7 +6844,7 @@ public interface IActionListener {
         downloader.requestInfo = body;
 
         // MessageCMH.php request type 1: time slots
-        setMyIDAndRequestType(1, postData);
+        setMyIDAndRequestType(ENUM.VTRequestMessageCMHTypeGetTimeSlots, postData);
         setLocationAndDeviceInfo(postData);
 
         downloader.setEncodeBody(postData.toJSON(), "utf-8");
@@ -6962,7 +6962,7 @@ public interface IActionListener {
 
         setLocationAndDeviceInfo(postData);
         // MessageCMH.php request type 2: save
-        setMyIDAndRequestType(2, postData);
+        setMyIDAndRequestType(ENUM.VTRequestMessageCMHTypeSave, postData);
 
         downloader.setEncodeBody(postData.toJSON(), "utf-8");
         downloader.start();
@@ -7042,7 +7042,7 @@ public interface IActionListener {
 
         setLocationAndDeviceInfo(postData);
         // MessageCMH.php request type 3: by id
-        setMyIDAndRequestType(3, postData);
+        setMyIDAndRequestType(ENUM.VTRequestMessageCMHTypeByID, postData);
 
         downloader.setEncodeBody(postData.toJSON(), "utf-8");
         downloader.start();
@@ -7113,7 +7113,7 @@ public interface IActionListener {
 
         setLocationAndDeviceInfo(postData);
         // MessageCMH.php request type 4: history
-        setMyIDAndRequestType(4, postData);
+        setMyIDAndRequestType(ENUM.VTRequestMessageCMHTypeHistory, postData);
 
         downloader.setEncodeBody(postData.toJSON(), "utf-8");
         downloader.start();
@@ -7193,7 +7193,7 @@ public interface IActionListener {
         // The request type is sent alongside the script name, and the same number appears with
         // different scripts, for example 6 here and in specialMessageByID, so it must be read
         // together with the URL.
-        setMyIDAndRequestType(5, param);
+        setMyIDAndRequestType(ENUM.VTRequestMessageCMHTypeCurrentList, param);
 
         String stringPost = param.toJSON();
         download.setEncodeBody(stringPost, "utf-8");
@@ -7271,7 +7271,7 @@ public interface IActionListener {
         }
 
         setLocationAndDeviceInfo(param);
-        setMyIDAndRequestType(6, param);
+        setMyIDAndRequestType(ENUM.VTRequestMessageCMHTypeDidView, param);
 
         String stringPost = param.toJSON();
         download.setEncodeBody(stringPost, "utf-8");
@@ -7424,7 +7424,7 @@ public interface IActionListener {
         param.setValueBool(message.IsAnonymous, "is_anonymous");
 
         setLocationAndDeviceInfo(param);
-        setMyIDAndRequestType(1, param);
+        setMyIDAndRequestType(ENUM.VTRequestSpecialMessageTypeSend, param);
 
         String stringPost = param.toJSON();
         download.setEncodeBody(stringPost, "utf-8");
@@ -7506,7 +7506,7 @@ public interface IActionListener {
         param.setValueString(message.ReplyMessageTemp, "reply_message");
 
         setLocationAndDeviceInfo(param);
-        setMyIDAndRequestType(2, param);
+        setMyIDAndRequestType(ENUM.VTRequestSpecialMessageTypeReply, param);
 
         String stringPost = param.toJSON();
         download.setEncodeBody(stringPost, "utf-8");
@@ -7540,7 +7540,7 @@ public interface IActionListener {
         param.setValueInt(offset, "offset");
 
         setLocationAndDeviceInfo(param);
-        setMyIDAndRequestType(3, param);
+        setMyIDAndRequestType(ENUM.VTRequestSpecialMessageTypeReceived, param);
 
         String stringPost = param.toJSON();
         download.setEncodeBody(stringPost, "utf-8");
@@ -7581,7 +7581,7 @@ public interface IActionListener {
         Global.g_SpecialMessage_ID = 0;
 
         setLocationAndDeviceInfo(param);
-        setMyIDAndRequestType(5, param);
+        setMyIDAndRequestType(ENUM.VTRequestSpecialMessageTypeNew, param);
 
         String stringPost = param.toJSON();
         download.setEncodeBody(stringPost, "utf-8");
@@ -7653,7 +7653,7 @@ public interface IActionListener {
         param.setValueBool(me.Account.IsShowSpecialMessage, "is_show_sm");
 
         setLocationAndDeviceInfo(param);
-        setMyIDAndRequestType(4, param);
+        setMyIDAndRequestType(ENUM.VTRequestSpecialMessageTypeCheckNew, param);
 
         String stringPost = param.toJSON();
         download.setEncodeBody(stringPost, "utf-8");
@@ -7714,7 +7714,7 @@ public interface IActionListener {
         param.setValueLong(id, "sm_id");
 
         setLocationAndDeviceInfo(param);
-        setMyIDAndRequestType(6, param);
+        setMyIDAndRequestType(ENUM.VTRequestSpecialMessageTypeByID, param);
 
         String stringPost = param.toJSON();
         download.setEncodeBody(stringPost, "utf-8");
@@ -8614,7 +8614,7 @@ public interface IActionListener {
 
 		downloader.requestInfo = inputArray;
 
-		setMyIDAndRequestType(41, info);
+		setMyIDAndRequestType(ENUM.MSReportTypeReasonsRecord, info);
 		setLocationAndDeviceInfo(info);
 
 	    downloader.setEncodeBody(info.toString(), "utf-8");
@@ -10101,7 +10101,7 @@ public interface IActionListener {
 		downloader.setMethod(xHttpBase.HTTP_POST);
 		downloader.addHeader("Content-Type", "application/json");
 		VTDictionary objParams = new VTDictionary();
-		setMyIDAndRequestType(1, objParams);
+		setMyIDAndRequestType(ENUM.VTRequestChatGroupTypeCreate, objParams);
 		objParams.setValueString(requestInfo.Name(), "name");
 		objParams.setValueString(requestInfo.Thumbnail(), "thumbnail");
 		objParams.setValueInt(requestInfo.Type(), "g_type");
@@ -10195,7 +10195,7 @@ public interface IActionListener {
 		downloader.setMethod(xHttpBase.HTTP_POST);
 		downloader.addHeader("Content-Type", "application/json");
 		VTDictionary objParams = new VTDictionary();
-		setMyIDAndRequestType(2, objParams);
+		setMyIDAndRequestType(ENUM.VTRequestChatGroupTypeEdit, objParams);
 		objParams.setValueLong(objToEdit.getID(), "id");
 		objParams.setValueString(newInfo.Name(), "name");
 		objParams.setValueString(newInfo.Thumbnail(), "thumbnail");
@@ -10274,7 +10274,7 @@ public interface IActionListener {
 		downloader.setMethod(xHttpBase.HTTP_POST);
 		downloader.addHeader("Content-Type", "application/json");
 		VTDictionary objParams = new VTDictionary();
-		setMyIDAndRequestType(3, objParams);
+		setMyIDAndRequestType(ENUM.VTRequestChatGroupTypeDelete, objParams);
 		objParams.setValueLong(objToDelete.getID(), "id");
 		objParams.setValueLong(Global.getMe().Account.getID(), "u_id");
 		objParams.setValueString(Global.getMe().Account.Token, "token");
@@ -10338,7 +10338,7 @@ public interface IActionListener {
 		downloader.setMethod(xHttpBase.HTTP_POST);
 		downloader.addHeader("Content-Type", "application/json");
 		VTDictionary objParams = new VTDictionary();
-		setMyIDAndRequestType(4, objParams);
+		setMyIDAndRequestType(ENUM.VTRequestChatGroupTypeInvite, objParams);
 		objParams.setValueLong(objToInvite.getID(), "id");
 		objParams.setValueString(objToInvite.Name(), "name");
 		// Invitees go under "u_ids" here, while group creation sends them as "m_ids".
@@ -10376,7 +10376,7 @@ public interface IActionListener {
 		downloader.setMethod(xHttpBase.HTTP_POST);
 		downloader.addHeader("Content-Type", "application/json");
 		VTDictionary objParams = new VTDictionary();
-		setMyIDAndRequestType(5, objParams);
+		setMyIDAndRequestType(ENUM.VTRequestChatGroupTypeLeave, objParams);
 		objParams.setValueLong(objToLeave.getID(), "id");
 		// Sent as given. When true, the request asks that the leaving user not be added back.
 		objParams.setValueBool(isLockFromJoiningAgain, "prevent_adding_again");
@@ -10424,7 +10424,7 @@ public interface IActionListener {
 		downloader.setMethod(xHttpBase.HTTP_POST);
 		downloader.addHeader("Content-Type", "application/json");
 		VTDictionary objParams = new VTDictionary();
-		setMyIDAndRequestType(6, objParams);
+		setMyIDAndRequestType(ENUM.VTRequestChatGroupTypePromoteMember, objParams);
 		objParams.setValueLong(objGroup.getID(), "id");
 		if (objMember != null) {
 			objParams.setValueLong(objMember.getID(), "user_id");
@@ -10492,7 +10492,7 @@ public interface IActionListener {
 		downloader.setMethod(xHttpBase.HTTP_POST);
 		downloader.addHeader("Content-Type", "application/json");
 		VTDictionary objParams = new VTDictionary();
-		setMyIDAndRequestType(7, objParams);		
+		setMyIDAndRequestType(ENUM.VTRequestChatGroupTypeListMeJoining, objParams);		
 		
 		objParams.setValueLong(Global.getMe().Account.getID(), "u_id");
 		objParams.setValueString(Global.getMe().Account.Token, "token");
@@ -10527,7 +10527,7 @@ public interface IActionListener {
 		downloader.setMethod(xHttpBase.HTTP_POST);
 		downloader.addHeader("Content-Type", "application/json");
 		VTDictionary objParams = new VTDictionary();
-		setMyIDAndRequestType(8, objParams);		
+		setMyIDAndRequestType(ENUM.VTRequestChatGroupTypeListMembers, objParams);		
 		
 		objParams.setValueLong(Global.getMe().Account.getID(), "u_id");
 		objParams.setValueString(Global.getMe().Account.Token, "token");
@@ -10665,7 +10665,7 @@ public interface IActionListener {
 		downloader.setMethod(xHttpBase.HTTP_POST);
 		downloader.addHeader("Content-Type", "application/json");
 		VTDictionary reqBody = new VTDictionary();
-		setMyIDAndRequestType(9, reqBody);
+		setMyIDAndRequestType(ENUM.VTRequestChatGroupTypeGetInfo, reqBody);
 		reqBody.setValueLong(chatGroup.getID(), "id");
 		// Needs a signed-in user. Global.getMe().Account and its token are read for every request
 		// in this class.
@@ -10845,7 +10845,7 @@ public interface IActionListener {
 		downloader.setMethod(xHttpBase.HTTP_POST);
 		downloader.addHeader("Content-Type", "application/json");
 		VTDictionary reqBody = new VTDictionary();
-		setMyIDAndRequestType(1, reqBody);
+		setMyIDAndRequestType(ENUM.VTRequestLogTypeChatWithUser, reqBody);
 		reqBody.setValueLong(userID, "friend_id");
 		reqBody.setValueInt(isStart? 1: 0, "is_start");		
 		reqBody.setValueLong(Global.getMe().Account.getID(), "u_id");
@@ -11417,7 +11417,7 @@ public interface IActionListener {
         request.setMethod(xHttpBase.HTTP_POST);
         request.addHeader("Content-Type", "application/json");
         VTDictionary requestInfo = new VTDictionary();
-        setMyIDAndRequestType(10, requestInfo);
+        setMyIDAndRequestType(ENUM.MSGetFloatingItems, requestInfo);
         requestInfo.setValueInt(placeIndex, "place_index");
         setLocationAndDeviceInfo(requestInfo);
         String body = requestInfo.toString();
@@ -12301,11 +12301,11 @@ public interface IActionListener {
 
         VTMe me = Global.getMe();
         dictionary.setValue(new NSNumber(record.getID()), "r_id");
-        dictionary.setValue(new NSNumber(4), "type");
+        dictionary.setValue(new NSNumber(ENUM.VTRequestCommentTypeListMain), "type");
         dictionary.setValue(new NSNumber(fromRoot.getID()), "last_id");
         dictionary.setValue(new NSNumber(me.Account.getID()), "u_id");
 
-        setMyIDAndRequestType(4, dictionary);
+        setMyIDAndRequestType(ENUM.VTRequestCommentTypeListMain, dictionary);
 
         // Live-room records are sent with entry_type 1, and all other records with 0.
         if (record instanceof LKLiveroomRecord) {
@@ -12411,7 +12411,7 @@ public interface IActionListener {
         dictionary.setValueLong(parentComment.getID(), "parent_id");
         dictionary.setValueLong(fromRoot.getID(), "last_id");
 
-        setMyIDAndRequestType(5, dictionary);
+        setMyIDAndRequestType(ENUM.VTRequestCommentTypeListSub, dictionary);
 
         downloader.setEncodeBody(dictionary.toJSON(), "utf-8");
         downloader.start();
@@ -12457,7 +12457,7 @@ public interface IActionListener {
         dictionary.setValue(me.Account.Token, "token");
         dictionary.setValue(new NSNumber(record.getID()), "o_id");
         dictionary.setValue(new NSNumber(comment.getID()), "c_id");
-        setMyIDAndRequestType(3, dictionary);
+        setMyIDAndRequestType(ENUM.VTRequestCommentTypeDelete, dictionary);
 
         downloader.setEncodeBody(dictionary.toJSON(), "utf-8");
         downloader.start();
@@ -12507,7 +12507,7 @@ public interface IActionListener {
         dictionary.setValue(new NSNumber(parentComment.getID()), "c_id");
         dictionary.setValue(editedComment.Comment, "comment");
         dictionary.setValueLong(parentComment.Public_User_ID, "public_user_id");
-        setMyIDAndRequestType(2, dictionary);
+        setMyIDAndRequestType(ENUM.VTRequestCommentTypeEdit, dictionary);
 
         downloader.setEncodeBody(dictionary.toJSON(), "utf-8");
         downloader.start();
@@ -12573,7 +12573,7 @@ public interface IActionListener {
         }
 
 
-        setMyIDAndRequestType(1, dictionary);
+        setMyIDAndRequestType(ENUM.VTRequestCommentTypePost, dictionary);
 
         downloader.setEncodeBody(dictionary.toJSON(), "utf-8");
         downloader.start();
@@ -13914,7 +13914,7 @@ public interface IActionListener {
         VTDictionary request_info = new VTDictionary();
         VTDictionary data = new VTDictionary();
         download.requestInfo = request_info;
-        setMyIDAndRequestType(9, data);
+        setMyIDAndRequestType(ENUM.MSListGetBanners, data);
         setLocationAndDeviceInfo(data);
         download.setEncodeBody(data.toString(), "utf-8");
         download.start();
@@ -13988,7 +13988,7 @@ public interface IActionListener {
         get_songbook.setMethod(xHttpBase.HTTP_POST);
         get_songbook.addHeader("Content-Type", "application/json");
         VTDictionary data = new VTDictionary();
-        setMyIDAndRequestType(2, data);
+        setMyIDAndRequestType(ENUM.MSSongRequestTypeSongbook, data);
 
         setLocationAndDeviceInfo(data);
         data.setValueLong(room.getID(), "room_id");
@@ -14038,7 +14038,7 @@ public interface IActionListener {
         client.setMethod(xHttpBase.HTTP_POST);
         client.addHeader("Content-Type", "application/json");
         VTDictionary jbody = new VTDictionary();
-        setMyIDAndRequestType(5, jbody);
+        setMyIDAndRequestType(ENUM.MSSongRequestTypeCollectionById, jbody);
         jbody.setValueLong(collection.getID(), "collection_id");
         setLocationAndDeviceInfo(jbody);
         client.setEncodeBody(jbody.toString(), "utf-8");
@@ -14105,7 +14105,7 @@ public interface IActionListener {
         client.setMethod(xHttpBase.HTTP_POST);
         client.addHeader("Content-Type", "application/json");
         VTDictionary jbody = new VTDictionary();
-        setMyIDAndRequestType(2, jbody);
+        setMyIDAndRequestType(ENUM.MSSongRequestTypeSongbook, jbody);
         setLocationAndDeviceInfo(jbody);
         client.setEncodeBody(jbody.toString(), "utf-8");
         client.start();
@@ -14179,7 +14179,7 @@ public interface IActionListener {
         client.setMethod(xHttpBase.HTTP_POST);
         client.addHeader("Content-Type", "application/json");
         VTDictionary jbody = new VTDictionary();
-        setMyIDAndRequestType(3, jbody);
+        setMyIDAndRequestType(ENUM.MSSongRequestTypeByCollection, jbody);
         jbody.setValueLong(collection.getID(), "collection_id");
         jbody.setValueInt(offset, "offset");
         if (key != null) {
@@ -14223,7 +14223,7 @@ public interface IActionListener {
         client.setMethod(xHttpBase.HTTP_POST);
         client.addHeader("Content-Type", "application/json");
         VTDictionary jbody = new VTDictionary();
-        setMyIDAndRequestType(4, jbody);
+        setMyIDAndRequestType(ENUM.MSSongRequestTypeBySection, jbody);
         jbody.setValueLong(section.getID(), "section_id");
         jbody.setValueInt(offset, "offset");
         setLocationAndDeviceInfo(jbody);
@@ -14701,7 +14701,7 @@ public interface IActionListener {
 		http.addHeader("Content-Type", "application/json");
 		
 		VTDictionary params = new VTDictionary();
-		setMyIDAndRequestType(15, params);
+		setMyIDAndRequestType(ENUM.MSListGetButtonsConfig, params);
 		// Button type 1 selects liveroom buttons, and the banner request sends 2. room_id is only
 		// sent when a room is given.
 		params.setValueInt(1, "button_type");
@@ -14778,7 +14778,7 @@ public interface IActionListener {
 		http.addHeader("Content-Type", "application/json");
 		
 		VTDictionary params = new VTDictionary();
-		setMyIDAndRequestType(15, params);
+		setMyIDAndRequestType(ENUM.MSListGetButtonsConfig, params);
 		params.setValueInt(2, "button_type");
 		setLocationAndDeviceInfo(params);
 		http.setEncodeBody(params.toString(), "utf-8");
@@ -14850,7 +14850,7 @@ public interface IActionListener {
 		http.setMethod(xHttpBase.HTTP_POST);
 		http.addHeader("Content-Type", "application/json");
 		VTDictionary params = new VTDictionary();
-		setMyIDAndRequestType(15, params);
+		setMyIDAndRequestType(ENUM.MSListGetButtonsConfig, params);
 		// The caller chooses button_type, and the value is sent to the server unchecked.
 		params.setValueInt(buttonType, "button_type");
 		setLocationAndDeviceInfo(params);
@@ -14916,7 +14916,7 @@ public interface IActionListener {
 		// The caller's dictionary is nested whole under push_info rather than merged into the
 		// top-level params.
 		params.setValue(info, "push_info");
-		setMyIDAndRequestType(2, params);
+		setMyIDAndRequestType(ENUM.VTRequestLogTypePushActive, params);
 		setLocationAndDeviceInfo(params);
 		http.setEncodeBody(params.toString(), "utf-8");
 		http.start();
@@ -14974,7 +14974,7 @@ public interface IActionListener {
 		http.setMethod(xHttpBase.HTTP_POST);
 		http.addHeader("Content-Type", "application/json");
 		VTDictionary params = new VTDictionary();
-		setMyIDAndRequestType(21, params);
+		setMyIDAndRequestType(ENUM.MSSearchTypeRecord, params);
 			// user_id is left out for a null user. The offset and keyword are sent as given,
 			// including null or empty.
 			if (user != null)
@@ -15094,7 +15094,7 @@ public interface IActionListener {
 		VTDictionary params = new VTDictionary();
 		// The return value is discarded, and only the call itself happens here.
 		Global.getMe();
-		setMyIDAndRequestType(16, params);
+		setMyIDAndRequestType(ENUM.MSListGetAppConfigs, params);
 		setLocationAndDeviceInfo(params);
 		http.setEncodeBody(params.toString(), "utf-8");
 		http.start();
