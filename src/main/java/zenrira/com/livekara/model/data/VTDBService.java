@@ -13474,7 +13474,7 @@ public interface IActionListener {
      */
     public static void recordListWithFilter(Context context, int filter, int skip, final IQueryList tag) {
         String req = Global.urlForRequest("Record.php");
-        xHttpDownloader songFromDeezer = new xHttpDownloader(context, req, new IDownloadDelegate() {
+        xHttpDownloader downloader = new xHttpDownloader(context, req, new IDownloadDelegate() {
             @Override
             public void onDone(xHttpBase xDownloader, xDataOutput xDataOutput) {
                 handleListRecords(xDownloader, xDataOutput, null);
@@ -13490,16 +13490,16 @@ public interface IActionListener {
 
             }
         });
-        songFromDeezer.mTag = tag;
-        songFromDeezer.setMethod(xHttpBase.HTTP_POST);
-        songFromDeezer.addHeader("Content-Type", "application/json");
+        downloader.mTag = tag;
+        downloader.setMethod(xHttpBase.HTTP_POST);
+        downloader.addHeader("Content-Type", "application/json");
         VTDictionary data = new VTDictionary();
         setMyIDAndRequestType(ENUM.MSRecordRequestTypeList, data);
         data.setValueInt(filter, "filter");
         data.setValueInt(skip, "offset");
         setLocationAndDeviceInfo(data);
-        songFromDeezer.setEncodeBody(data.toString(), "utf-8");
-        songFromDeezer.start();
+        downloader.setEncodeBody(data.toString(), "utf-8");
+        downloader.start();
     }
 
     /**
@@ -13508,7 +13508,7 @@ public interface IActionListener {
      */
     public static void recordRecommendCompletionHandler(Context context, final IQueryList tag) {
         String req = Global.urlForRequest("Record.php");
-        xHttpDownloader songFromDeezer = new xHttpDownloader(context, req, new IDownloadDelegate() {
+        xHttpDownloader downloader = new xHttpDownloader(context, req, new IDownloadDelegate() {
             @Override
             public void onDone(xHttpBase xDownloader, xDataOutput xDataOutput) {
                 handleListRecords(xDownloader, xDataOutput, null);
@@ -13524,17 +13524,17 @@ public interface IActionListener {
 
             }
         });
-        songFromDeezer.mTag = tag;
-        songFromDeezer.setMethod(xHttpBase.HTTP_POST);
-        songFromDeezer.addHeader("Content-Type", "application/json");
+        downloader.mTag = tag;
+        downloader.setMethod(xHttpBase.HTTP_POST);
+        downloader.addHeader("Content-Type", "application/json");
 
         VTDictionary data = new VTDictionary();
 
         setMyIDAndRequestType(ENUM.MSRecordRequestTypeRecommend_2, data);
         setLocationAndDeviceInfo(data);
 
-        songFromDeezer.setEncodeBody(data.toString(), "utf-8");
-        songFromDeezer.start();
+        downloader.setEncodeBody(data.toString(), "utf-8");
+        downloader.start();
     }
 
     /**
@@ -13543,7 +13543,7 @@ public interface IActionListener {
      */
     public static void getReplayCompletionHandler(Context context, VTRoom room, final IQueryList tag) {
         String req = Global.urlForRequest(ENUM.kRequestRoom);
-        xHttpDownloader songFromDeezer = new xHttpDownloader(context, req, new IDownloadDelegate() {
+        xHttpDownloader downloader = new xHttpDownloader(context, req, new IDownloadDelegate() {
             @Override
             public void onDone(xHttpBase xDownloader, xDataOutput xDataOutput) {
                 handleListReplayRecords(xDownloader, xDataOutput, null);
@@ -13559,15 +13559,15 @@ public interface IActionListener {
 
             }
         });
-        songFromDeezer.mTag = tag;
-        songFromDeezer.setMethod(xHttpBase.HTTP_POST);
-        songFromDeezer.addHeader("Content-Type", "application/json");
+        downloader.mTag = tag;
+        downloader.setMethod(xHttpBase.HTTP_POST);
+        downloader.addHeader("Content-Type", "application/json");
         VTDictionary data = new VTDictionary();
         setMyIDAndRequestType(ENUM.MSRoomRequestTypeGetReplay, data);
         data.setValueLong(room.getID(), "room_id");
         setLocationAndDeviceInfo(data);
-        songFromDeezer.setEncodeBody(data.toString(), "utf-8");
-        songFromDeezer.start();
+        downloader.setEncodeBody(data.toString(), "utf-8");
+        downloader.start();
     }
 
     /**
@@ -13623,7 +13623,7 @@ public interface IActionListener {
 
     public static void getFeedFrom(Context context, int from, final IQueryList tag) {
         String req = Global.urlForRequest("Feed.php");
-        xHttpDownloader songFromDeezer = new xHttpDownloader(context, req, new IDownloadDelegate() {
+        xHttpDownloader downloader = new xHttpDownloader(context, req, new IDownloadDelegate() {
             @Override
             public void onDone(xHttpBase xDownloader, xDataOutput xDataOutput) {
                 handleListActivities(xDownloader, xDataOutput, null);
@@ -13639,9 +13639,9 @@ public interface IActionListener {
 
             }
         });
-        songFromDeezer.mTag = tag;
-        songFromDeezer.setMethod(xHttpBase.HTTP_POST);
-        songFromDeezer.addHeader("Content-Type", "application/json");
+        downloader.mTag = tag;
+        downloader.setMethod(xHttpBase.HTTP_POST);
+        downloader.addHeader("Content-Type", "application/json");
         VTDictionary data = new VTDictionary();
         setMyIDAndRequestType(-1, data);
         setLocationAndDeviceInfo(data);
@@ -13649,8 +13649,8 @@ public interface IActionListener {
         data.setValueLong(from, "last_id");
         data.setValueInt(1, "has_online");
         data.setValueInt(0, "os");
-        songFromDeezer.setEncodeBody(data.toString(), "utf-8");
-        songFromDeezer.start();
+        downloader.setEncodeBody(data.toString(), "utf-8");
+        downloader.start();
     }
 
     /**
@@ -13745,7 +13745,7 @@ public interface IActionListener {
      */
     public static void recordListByUser(Context context, VTAccount account, int skip, final IQueryList tag) {
         String req = Global.urlForRequest("Record.php");
-        xHttpDownloader songFromDeezer = new xHttpDownloader(context, req, new IDownloadDelegate() {
+        xHttpDownloader downloader = new xHttpDownloader(context, req, new IDownloadDelegate() {
             @Override
             public void onDone(xHttpBase xDownloader, xDataOutput xDataOutput) {
                 handleListRecords(xDownloader, xDataOutput, null);
@@ -13761,21 +13761,21 @@ public interface IActionListener {
 
             }
         });
-        songFromDeezer.mTag = tag;
-        songFromDeezer.setMethod(xHttpBase.HTTP_POST);
-        songFromDeezer.addHeader("Content-Type", "application/json");
+        downloader.mTag = tag;
+        downloader.setMethod(xHttpBase.HTTP_POST);
+        downloader.addHeader("Content-Type", "application/json");
         VTDictionary data = new VTDictionary();
         setMyIDAndRequestType(ENUM.MSRecordRequestTypeByUser, data);
         data.setValueLong(account.getID(), "user_id");
         data.setValueInt(skip, "offset");
         setLocationAndDeviceInfo(data);
-        songFromDeezer.setEncodeBody(data.toString(), "utf-8");
-        songFromDeezer.start();
+        downloader.setEncodeBody(data.toString(), "utf-8");
+        downloader.start();
     }
 
     public static void recordListByUser2(Context context, VTAccount account, int offset, final IQueryList tag) {
         String req = Global.urlForRequest("Record.php");
-        xHttpDownloader songFromDeezer = new xHttpDownloader(context, req, new IDownloadDelegate() {
+        xHttpDownloader downloader = new xHttpDownloader(context, req, new IDownloadDelegate() {
             @Override
             public void onDone(xHttpBase xDownloader, xDataOutput xDataOutput) {
                 handleListRecords(xDownloader, xDataOutput, null);
@@ -13791,16 +13791,16 @@ public interface IActionListener {
 
             }
         });
-        songFromDeezer.mTag = tag;
-        songFromDeezer.setMethod(xHttpBase.HTTP_POST);
-        songFromDeezer.addHeader("Content-Type", "application/json");
+        downloader.mTag = tag;
+        downloader.setMethod(xHttpBase.HTTP_POST);
+        downloader.addHeader("Content-Type", "application/json");
         VTDictionary data = new VTDictionary();
         setMyIDAndRequestType(ENUM.MSRecordRequestTypeByUser_2, data);
         data.setValueLong(account.getID(), "user_id");
         data.setValueInt(offset, "offset");
         setLocationAndDeviceInfo(data);
-        songFromDeezer.setEncodeBody(data.toString(), "utf-8");
-        songFromDeezer.start();
+        downloader.setEncodeBody(data.toString(), "utf-8");
+        downloader.start();
     }
 
     /**
@@ -13808,7 +13808,7 @@ public interface IActionListener {
      */
     public static void recordListBySemi(Context context, MSRecord ori_record, int offset, int skip, final IQueryList tag) {
         String req = Global.urlForRequest("Record.php");
-        xHttpDownloader songFromDeezer = new xHttpDownloader(context, req, new IDownloadDelegate() {
+        xHttpDownloader downloader = new xHttpDownloader(context, req, new IDownloadDelegate() {
             @Override
             public void onDone(xHttpBase xDownloader, xDataOutput xDataOutput) {
                 handleListRecords(xDownloader, xDataOutput, null);
@@ -13827,9 +13827,9 @@ public interface IActionListener {
         // The filter comes from the stored "OrderDuet" setting (0 when unset), not from the
         // caller.
         int filter = Global.data().getValueInt("OrderDuet", 0);
-        songFromDeezer.mTag = tag;
-        songFromDeezer.setMethod(xHttpBase.HTTP_POST);
-        songFromDeezer.addHeader("Content-Type", "application/json");
+        downloader.mTag = tag;
+        downloader.setMethod(xHttpBase.HTTP_POST);
+        downloader.addHeader("Content-Type", "application/json");
         VTDictionary data = new VTDictionary();
         setMyIDAndRequestType(ENUM.MSRecordRequestTypeBySemi, data);
         data.setValueLong(ori_record.getID(), "semi_id");
@@ -13837,8 +13837,8 @@ public interface IActionListener {
         // The skip argument, not offset, is the value sent under "offset".
         data.setValueInt(skip, "offset");
         setLocationAndDeviceInfo(data);
-        songFromDeezer.setEncodeBody(data.toString(), "utf-8");
-        songFromDeezer.start();
+        downloader.setEncodeBody(data.toString(), "utf-8");
+        downloader.start();
     }
 
     /**
@@ -13846,7 +13846,7 @@ public interface IActionListener {
      */
     public static void recordListBySong(Context context, MSSong song, int offset, int skip, final IQueryList tag) {
         String req = Global.urlForRequest("Record.php");
-        xHttpDownloader songFromDeezer = new xHttpDownloader(context, req, new IDownloadDelegate() {
+        xHttpDownloader downloader = new xHttpDownloader(context, req, new IDownloadDelegate() {
             @Override
             public void onDone(xHttpBase xDownloader, xDataOutput xDataOutput) {
                 handleListRecords(xDownloader, xDataOutput, null);
@@ -13865,9 +13865,9 @@ public interface IActionListener {
         // The filter comes from the stored "OrderDuet" setting (0 when unset), not from the
         // caller.
         int filter = Global.data().getValueInt("OrderDuet", 0);
-        songFromDeezer.mTag = tag;
-        songFromDeezer.setMethod(xHttpBase.HTTP_POST);
-        songFromDeezer.addHeader("Content-Type", "application/json");
+        downloader.mTag = tag;
+        downloader.setMethod(xHttpBase.HTTP_POST);
+        downloader.addHeader("Content-Type", "application/json");
         VTDictionary data = new VTDictionary();
         setMyIDAndRequestType(ENUM.MSRecordRequestTypeBySong, data);
         // A song with a positive id is looked up by s_id. If the id is 0 or negative, the song's
@@ -13882,8 +13882,8 @@ public interface IActionListener {
         // The skip argument, not offset, is the value sent under "offset".
         data.setValueInt(skip, "offset");
         setLocationAndDeviceInfo(data);
-        songFromDeezer.setEncodeBody(data.toString(), "utf-8");
-        songFromDeezer.start();
+        downloader.setEncodeBody(data.toString(), "utf-8");
+        downloader.start();
     }
 
     /**
