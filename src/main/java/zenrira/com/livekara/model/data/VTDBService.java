@@ -6457,7 +6457,7 @@ public interface IActionListener {
     public static void saveIntroduceCode(Context context, final String code, final IActionListener completion) {
         // An empty or null code is rejected locally with code 0 and no request is made.
         if (TextUtils.isEmpty(code)) {
-            completion.onActionCompleted(0, context.getString(R.string.empty_introduce_code));
+            completion.onActionCompleted(ENUM.VTResponseCodeErrorCommon, context.getString(R.string.empty_introduce_code));
             return;
         }
 
@@ -6545,7 +6545,7 @@ public interface IActionListener {
 
     public static void useIntroduceCode(Context context, final String code, final IActionListener completion) {
         if (TextUtils.isEmpty(code)) {
-            completion.onActionCompleted(0, context.getString(R.string.empty_introduce_code));
+            completion.onActionCompleted(ENUM.VTResponseCodeErrorCommon, context.getString(R.string.empty_introduce_code));
             return;
         }
 
@@ -6553,7 +6553,7 @@ public interface IActionListener {
         // A user cannot apply their own introduce code; this is caught before any network call. A
         // null IntroduceCode never matches.
         if (code.equals(me.Account.IntroduceCode)) {
-            completion.onActionCompleted(0, context.getString(R.string.self_introdution_code));
+            completion.onActionCompleted(ENUM.VTResponseCodeErrorCommon, context.getString(R.string.self_introdution_code));
             return;
         }
 
@@ -6744,7 +6744,7 @@ public interface IActionListener {
     public static void requestBeatWithName(Context context, String songName, String artist, final IActionListener completion) {
         // Only the song name is required; artist may be empty or null.
         if (TextUtils.isEmpty(songName)) {
-            completion.onActionCompleted(0, context.getString(R.string.song_name_must_not_be_empty));
+            completion.onActionCompleted(ENUM.VTResponseCodeErrorCommon, context.getString(R.string.song_name_must_not_be_empty));
             return;
         }
 
@@ -8554,7 +8554,7 @@ public interface IActionListener {
 				}
 				else
 				{
-					f.onActionCompleted(0, recv.objectForKeyAsString("Message"));
+					f.onActionCompleted(ENUM.VTResponseCodeErrorCommon, recv.objectForKeyAsString("Message"));
 				}
 			}
 			else
@@ -12202,7 +12202,7 @@ public interface IActionListener {
             public void onError(xHttpBase downloader, String errorString) {
                 IActionWithDataListener delegate = (IActionWithDataListener)downloader.mTag;
                 // Transport errors are reported as code 0 with a null error string.
-                delegate.onActionCompletedWithError(0, null);
+                delegate.onActionCompletedWithError(ENUM.VTResponseCodeErrorCommon, null);
             }
 
             @Override
@@ -12218,13 +12218,13 @@ public interface IActionListener {
                     IActionWithDataListener delegate = (IActionWithDataListener)downloader.mTag;
                     if (dic.isValid()) {
                         int code = dic.objectForKeyAsInt("Code");
-                        // Success here is the literal code 1, and the delegate receives the
+                        // Success here is code 1, and the delegate receives the
                         // "Result" dictionary as data.
-                        if (code == 1) {
+                        if (code == ENUM.VTResponseCodeSuccess) {
                             delegate.onActionCompleted(code, dic.objectForKeyAsDictionary("Result"));
                         }
                         else {
-                            delegate.onActionCompletedWithError(0, null);
+                            delegate.onActionCompletedWithError(ENUM.VTResponseCodeErrorCommon, null);
                         }
                     }
                 } catch (Throwable e) {
@@ -12338,7 +12338,7 @@ public interface IActionListener {
         VTDictionary dictionary = VTDictionary.createDictionary(data.toDecodedString());
         if (dictionary.isValid()) {
             int code = dictionary.objectForKeyAsInt("Code");
-            if (code == 1) {
+            if (code == ENUM.VTResponseCodeSuccess) {
                 ArrayList<VTDictionary> rComments = dictionary.objectForKeyAsArray("Result");
                 boolean hasNext = dictionary.objectForKeyAsBoolean("Next");
 
@@ -12642,7 +12642,7 @@ public interface IActionListener {
 
 		// Code 1 is the only success value; anything else is reported with the server's Message.
 		int code = dict.objectForKeyAsInt("Code");
-		if (code != 1) {
+		if (code != ENUM.VTResponseCodeSuccess) {
 			String errorString = VTDBService.getErrorStringFromResponse(dict);
 			listener.finishPostComment(record, message, null, errorString);
 			return;
@@ -12854,7 +12854,7 @@ public interface IActionListener {
 		}
 
 		int code = dict.objectForKeyAsInt("Code");
-		if (code != 1) {
+		if (code != ENUM.VTResponseCodeSuccess) {
 			String errorString = VTDBService.getErrorStringFromResponse(dict);
 			listener.finishReportRecord(entry, reason, errorString);
 			return;
@@ -13034,7 +13034,7 @@ public interface IActionListener {
 		}
 
 		int code = dict.objectForKeyAsInt("Code");
-		if (code != 1) {
+		if (code != ENUM.VTResponseCodeSuccess) {
 			String errorString = VTDBService.getErrorStringFromResponse(dict);
 			listener.finishRequest(null, false, errorString);
 			return;
@@ -13073,9 +13073,9 @@ public interface IActionListener {
 		if (errString != null) {
 			if (fetchListener != null) {
 				if (fetchListener instanceof IFetchPresentsListener) {
-					((IFetchPresentsListener) fetchListener).onActionCompleted(0, errString);
+					((IFetchPresentsListener) fetchListener).onActionCompleted(ENUM.VTResponseCodeErrorCommon, errString);
 				} else if (fetchListener instanceof IQueryList) {
-					((IQueryList) fetchListener).onActionCompleted(0, errString);
+					((IQueryList) fetchListener).onActionCompleted(ENUM.VTResponseCodeErrorCommon, errString);
 				}
 
 			}
@@ -13085,14 +13085,14 @@ public interface IActionListener {
 			if (dict.isValid() == false) {
 				if (fetchListener != null) {
 					if (fetchListener instanceof IFetchPresentsListener) {
-						((IFetchPresentsListener) fetchListener).onActionCompleted(0, VTDBService.kErrorWrongResponseFormat);
+						((IFetchPresentsListener) fetchListener).onActionCompleted(ENUM.VTResponseCodeErrorCommon, VTDBService.kErrorWrongResponseFormat);
 					}
 				}
 				return;
 			}
 
 			int code = dict.objectForKeyAsInt("Code");
-			if (code != 1) {
+			if (code != ENUM.VTResponseCodeSuccess) {
 				String errorString = VTDBService.getErrorStringFromResponse(dict);
 
 				if (remoteListener != null) {
@@ -13101,7 +13101,7 @@ public interface IActionListener {
 
 				if (fetchListener != null) {
 					if (fetchListener instanceof IFetchPresentsListener) {
-						((IFetchPresentsListener) fetchListener).onActionCompleted(0, errString);
+						((IFetchPresentsListener) fetchListener).onActionCompleted(ENUM.VTResponseCodeErrorCommon, errString);
 					}
 				}
 				return;
@@ -13211,7 +13211,7 @@ public interface IActionListener {
 		}
 
 		int code = dict.objectForKeyAsInt("Code");
-		if (code != 1) {
+		if (code != ENUM.VTResponseCodeSuccess) {
 			String errorString = VTDBService.getErrorStringFromResponse(dict);
 			listener.finishedUpdateRecord(originalRecord, errorString);
 			return;
@@ -13309,7 +13309,7 @@ public interface IActionListener {
 		}
 
 		int code = dict.objectForKeyAsInt("Code");
-		if (code != 1) {
+		if (code != ENUM.VTResponseCodeSuccess) {
 			String err = getErrorStringFromResponse(dict);
 			listener.finishedRemoveRecord(record, err);
 			return;
@@ -13453,7 +13453,7 @@ public interface IActionListener {
             VTDictionary respond_info = VTDictionary.createDictionary(encoded_data.toDecodedString());
             if (respond_info.isValid()) {
                 int error_code = respond_info.objectForKeyAsInt("Code");
-                if (error_code == 1) {
+                if (error_code == ENUM.VTResponseCodeSuccess) {
                     // The local record is marked only after the server answers Code 1. On any
                     // other outcome the listener gets the record back unchanged.
                     record.setPin(pin);
@@ -15028,15 +15028,14 @@ public interface IActionListener {
 		// A transport failure is reported as code 0 with the wrong-format message, and the error
 		// text is dropped. Unlike the other handlers, the listener is not null-checked.
 		if (data == null){
-			actionListener.onActionCompleted(0, kErrorWrongResponseFormat);
+			actionListener.onActionCompleted(ENUM.VTResponseCodeErrorCommon, kErrorWrongResponseFormat);
 			return;
 		}
 		String dataResult = data.toDecodedString();
 		VTDictionary json = VTDictionary.createDictionary(dataResult);
 		if (json != null){
 			int code = json.objectForKeyAsInt("Code");
-			// Success is tested against the literal 1 here, not ENUM.VTResponseCodeSuccess.
-			if (code == 1){
+			if (code == ENUM.VTResponseCodeSuccess){
 				ArrayList<VTDictionary> dics= json.objectForKeyAsArray("Result");
 				ArrayList<MSFame> fames = new ArrayList<>();
 				// A missing Result would leave dics null and make this loop throw.
@@ -15055,12 +15054,12 @@ public interface IActionListener {
 					}
 				}
 				// The boolean is always false for this request.
-				actionListener.onActionCompleted(1, false, fames);
+				actionListener.onActionCompleted(ENUM.VTResponseCodeSuccess, false, fames);
 			}else{
 				actionListener.onActionCompleted(code, json.objectForKeyAsString("Message"));
 			}
 		}else{
-			actionListener.onActionCompleted(0, kErrorWrongResponseFormat);
+			actionListener.onActionCompleted(ENUM.VTResponseCodeErrorCommon, kErrorWrongResponseFormat);
 		}
 	}
 	
