@@ -8428,7 +8428,7 @@ public interface IActionListener {
      ==================================================================
      */
 	
-	public static void roomByConfig(Context onActivity, int offset, IQueryList farewell)
+	public static void roomByConfig(Context onActivity, int offset, IQueryList listener)
     {
     	String url = Global.urlForRequest(ENUM.kRequestRoom);
         
@@ -8460,7 +8460,7 @@ public interface IActionListener {
         
         // The listener travels in mTag, and each static handler casts it back, so the type stored
         // here must match that handler's cast.
-        downloader.mTag = farewell;
+        downloader.mTag = listener;
         downloader.setMethod(xHttpBase.HTTP_POST);
         downloader.addHeader("Content-Type", "application/json");
         
@@ -8478,7 +8478,7 @@ public interface IActionListener {
     }
 	
 
-	public static void roomCheckTurnLimit(Context onActivity, VTRoom room, IActionListener farewell)	
+	public static void roomCheckTurnLimit(Context onActivity, VTRoom room, IActionListener listener)	
 	{
 		String url = Global.urlForRequest(ENUM.kRequestRoom);
 
@@ -8510,7 +8510,7 @@ public interface IActionListener {
 	        }
 	    });
 
-		downloader.mTag = farewell;    
+		downloader.mTag = listener;    
     	downloader.setMethod(xHttpBase.HTTP_POST);
     	downloader.addHeader("Content-Type", "application/json");
     	
@@ -8572,7 +8572,7 @@ public interface IActionListener {
      ================================================================
      */
 
-	public static void getReasonsReportRecord(Context onActivity, IQueryList farewell)
+	public static void getReasonsReportRecord(Context onActivity, IQueryList listener)
 	{
 		String url = Global.urlForRequest("Report.php");
 
@@ -8604,7 +8604,7 @@ public interface IActionListener {
 			}
 		});
 
-		downloader.mTag = farewell;
+		downloader.mTag = listener;
 	    downloader.setMethod(xHttpBase.HTTP_POST);
 		downloader.addHeader("Content-Type", "application/json");
 
@@ -8894,7 +8894,7 @@ public interface IActionListener {
     Notification
     ========================================================
     */	    
-    public static void getNotifisByWasDonatedFrom(final Context onActivity, long lastID, boolean isFirst, IQueryList farewell)
+    public static void getNotifisByWasDonatedFrom(final Context onActivity, long lastID, boolean isFirst, IQueryList listener)
     {
     	String url = Global.urlForRequest(ENUM.kRequestAsset);
         
@@ -8920,7 +8920,7 @@ public interface IActionListener {
             }
         });
         
-        downloader.mTag = farewell;
+        downloader.mTag = listener;
         downloader.setMethod(xHttpBase.HTTP_POST);
         downloader.addHeader("Content-Type", "application/json");
         
