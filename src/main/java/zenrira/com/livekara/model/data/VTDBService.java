@@ -13330,7 +13330,7 @@ public interface IActionListener {
         // called.
         if (req == null) return;
 
-        xHttpDownloader get_user_info = new xHttpDownloader(activity, req, new IDownloadDelegate() {
+        xHttpDownloader downloader = new xHttpDownloader(activity, req, new IDownloadDelegate() {
 
             @Override
             public void onError(xHttpBase download, String error_mess) {
@@ -13347,17 +13347,17 @@ public interface IActionListener {
             }
         });
 
-        get_user_info.mTag = mTag;
+        downloader.mTag = mTag;
         VTDictionary request_info = new VTDictionary();
         VTMe me = Global.getMe();
         request_info.setValue(me, "me");
         request_info.setValue(rec, "orecord");
         request_info.setValue(orec, "mrecord");
-        get_user_info.requestInfo = request_info;
+        downloader.requestInfo = request_info;
 
         // method 1 = POST
-        get_user_info.setMethod(xHttpBase.HTTP_POST);
-        get_user_info.addHeader("Content-Type", "application/json");
+        downloader.setMethod(xHttpBase.HTTP_POST);
+        downloader.addHeader("Content-Type", "application/json");
 
         VTDictionary data = new VTDictionary();
         // Global.getMe() and its Account must be non-null here. The account id is cast to int
@@ -13374,8 +13374,8 @@ public interface IActionListener {
         data.setValue(orec.Caption, "caption");
 
         setMyIDAndRequestType(-1, data);
-        get_user_info.setEncodeBody(data.toJSON(), "utf-8");
-        get_user_info.start();
+        downloader.setEncodeBody(data.toJSON(), "utf-8");
+        downloader.start();
     }
 
     /**
@@ -13389,7 +13389,7 @@ public interface IActionListener {
         // called.
         if (req == null) return;
 
-        xHttpDownloader get_user_info = new xHttpDownloader(activity, req, new IDownloadDelegate() {
+        xHttpDownloader downloader = new xHttpDownloader(activity, req, new IDownloadDelegate() {
 
             @Override
             public void onError(xHttpBase download, String error_mess) {
@@ -13407,16 +13407,16 @@ public interface IActionListener {
         });
 
 
-        get_user_info.mTag = mTag;
+        downloader.mTag = mTag;
         VTDictionary request_info = new VTDictionary();
         VTMe me = Global.getMe();
         request_info.setValue(me, "me");
         request_info.setValue(record, "record");
         request_info.setValue(pin, "pin");
-        get_user_info.requestInfo = request_info;
+        downloader.requestInfo = request_info;
 
-        get_user_info.setMethod(xHttpBase.HTTP_POST);
-        get_user_info.addHeader("Content-Type", "application/json");
+        downloader.setMethod(xHttpBase.HTTP_POST);
+        downloader.addHeader("Content-Type", "application/json");
 
         VTDictionary data = new VTDictionary();
         // Global.getMe() and its Account must be non-null here. The account id is cast to int
@@ -13430,8 +13430,8 @@ public interface IActionListener {
         data.setValue(new NSNumber(pin ? 1 : 0), "pin");
 
         setMyIDAndRequestType(-1, data);
-        get_user_info.setEncodeBody(data.toJSON(), "utf-8");
-        get_user_info.start();
+        downloader.setEncodeBody(data.toJSON(), "utf-8");
+        downloader.start();
     }
 
     static void handleUpdateRecordPin(xHttpBase download, final xDataOutput encoded_data, String error_mess) {
