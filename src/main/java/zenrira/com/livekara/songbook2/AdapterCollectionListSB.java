@@ -121,7 +121,7 @@ public class AdapterCollectionListSB extends RecyclerView.Adapter {
         }
         // Any exception from the lookup or the cast falls back to the normal row.
         try {
-            VTBaseModel item = (VTBaseModel) entityList.Entities_Base.get(0);
+            VTBaseModel item = entityList.Entities_Base.get(0);
             if(item instanceof MSRecord){
                 return COLLECTION_TYPE_RECORD_NORMAL_SEMI_ROW;
             }else {

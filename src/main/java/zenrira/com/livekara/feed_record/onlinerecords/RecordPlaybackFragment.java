@@ -295,7 +295,7 @@ public class RecordPlaybackFragment extends BaseFragment {
      * Example: 125 gives "02:05". Minutes above 99 print more than two digits.
      */
     String formatPlayTime(int totalSeconds) {
-        int minPart = (int) (totalSeconds / 60);
+        int minPart = totalSeconds / 60;
         int secondPart = totalSeconds % 60;
         return String.format("%02d:%02d", minPart, secondPart);
     }

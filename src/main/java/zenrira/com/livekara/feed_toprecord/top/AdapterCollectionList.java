@@ -54,7 +54,7 @@ public class AdapterCollectionList extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
 
-        LKEntityList entityList = (LKEntityList) entityLists.get(position);
+        LKEntityList entityList = entityLists.get(position);
 
         if (holder instanceof CollectionItemViewHolder) {
             ((CollectionItemViewHolder) holder).bind(entityList);

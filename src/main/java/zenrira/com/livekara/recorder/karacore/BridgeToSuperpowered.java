@@ -94,7 +94,7 @@ public class BridgeToSuperpowered implements IAudioEffect {
         thres = meanDbSankbox - ((thres < 10) ? 10 : thres);
         float delta = thres - maxMeanDbSinging;
         // Only a threshold above the singing maximum is moved; a lower one is left as is.
-        if (delta>0) thres -= (float)delta * 0.33f;
+        if (delta>0) thres -= delta * 0.33f;
         if (thres < -43.0f)
             thres = -43.0f;
         return thres;

@@ -15,7 +15,6 @@ import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.WindowManager;
 import android.widget.FrameLayout;
 
 import java.util.List;
@@ -656,7 +655,7 @@ public class CameraFFmpeg extends SurfaceView implements SurfaceHolder.Callback,
 	int getRotationAngle(Activity activity)
 	{
 		int angle = 0;
-		Display display = ((WindowManager) activity.getWindowManager()).getDefaultDisplay();
+		Display display = activity.getWindowManager().getDefaultDisplay();
 		switch (display.getRotation())
 		{
 			case Surface.ROTATION_0: angle = 0; break;
@@ -704,7 +703,7 @@ public class CameraFFmpeg extends SurfaceView implements SurfaceHolder.Callback,
 		Camera.getCameraInfo(cameraID, info);
 
 		int angle = 0;
-		Display display = ((WindowManager) activity.getWindowManager()).getDefaultDisplay();
+		Display display = activity.getWindowManager().getDefaultDisplay();
 
 		switch (display.getRotation()) {
 			case Surface.ROTATION_0: angle = 0; break;
@@ -733,7 +732,7 @@ public class CameraFFmpeg extends SurfaceView implements SurfaceHolder.Callback,
 		Camera.CameraInfo info = new Camera.CameraInfo();
 		Camera.getCameraInfo(cameraID, info);
 		int degree = 0;
-		Display display = ((WindowManager) activity.getWindowManager()).getDefaultDisplay();
+		Display display = activity.getWindowManager().getDefaultDisplay();
 
 		switch (display.getRotation())
 		{
@@ -791,7 +790,7 @@ public class CameraFFmpeg extends SurfaceView implements SurfaceHolder.Callback,
 	 */
 	public int getVideoOrientationAngle()
 	{
-		int rotation = ((WindowManager) activity.getWindowManager()).getDefaultDisplay().getRotation();
+		int rotation = activity.getWindowManager().getDefaultDisplay().getRotation();
 		Camera.CameraInfo info = new Camera.CameraInfo();
 		Camera.getCameraInfo(cameraID, info);
 

@@ -315,9 +315,9 @@ public class PlayerDirectVideoAudioOnly implements IPlayer
         int ms = (int) (time * 1000);
 
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
-            mediaPlayer.seekTo((int) (ms), MediaPlayer.SEEK_CLOSEST);
+            mediaPlayer.seekTo(ms, MediaPlayer.SEEK_CLOSEST);
         } else {
-            mediaPlayer.seekTo((int) (ms));
+            mediaPlayer.seekTo(ms);
         }
     }
 

@@ -297,7 +297,7 @@ public class ViewSelfieVideo extends VideoView implements MediaPlayer.OnPrepared
 
 
         double currentTimeMilis = System.currentTimeMillis();
-        double durationSeconds = (currentTimeMilis - (double) lastTimeSync) / (double) 1000;
+        double durationSeconds = (currentTimeMilis - lastTimeSync) / (double) 1000;
         // Any correction, and any drift over 0.1 s even without a seek, restarts this one-second
         // window.
         if (durationSeconds > 1.0f) {

@@ -926,8 +926,8 @@ public class ViewPlaybackTiktok extends FrameLayout
             }
             // Sizes stored in the edit effect override the size reported by the player.
             if (dict != null && dict.hasObject("video_w")) {
-                videoW = (float) dict.objectForKeyAsFloat("video_w");
-                videoH = (float) dict.objectForKeyAsFloat("video_h");
+                videoW = dict.objectForKeyAsFloat("video_w");
+                videoH = dict.objectForKeyAsFloat("video_h");
             }
 
             if (videoW > 0 && videoH > 0) {

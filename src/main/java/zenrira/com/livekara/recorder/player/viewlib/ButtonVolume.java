@@ -40,7 +40,7 @@ public class ButtonVolume extends FrameLayout {
         // The icon is inset 46pt and the small arc 26pt, so the icon sits 20pt inside the arc
         // ring.
         int margin = (int) Utils.pointToPixels(46, ctxParam);
-        ((LayoutParams) lpSeekArc).setMargins(margin, margin, margin, margin);
+        lpSeekArc.setMargins(margin, margin, margin, margin);
 
         ctrlBtn.setLayoutParams(lpSeekArc);
         addView(ctrlBtn);
@@ -80,7 +80,7 @@ public class ButtonVolume extends FrameLayout {
         // Added last, so it is the top child and receives touches before the slider beneath it.
         seekArcIcon = new ViewSeekArc(ctxParam);
         lpSeekArc = new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        ((LayoutParams) lpSeekArc).setMargins(
+        lpSeekArc.setMargins(
                 (int) Utils.pointToPixels(26, ctxParam),
                 (int) Utils.pointToPixels(26, ctxParam),
                 (int) Utils.pointToPixels(26, ctxParam),

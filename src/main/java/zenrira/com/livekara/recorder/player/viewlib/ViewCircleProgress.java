@@ -31,7 +31,7 @@ public class ViewCircleProgress extends FrameLayout{
         super(context);
 
         mContext = context;
-        ((Activity) context).getLayoutInflater().inflate(R.layout.view_circle_progress, this);
+        context.getLayoutInflater().inflate(R.layout.view_circle_progress, this);
         viewBorder = new ViewArc(context);
         viewBorder.setStartAngle(0);
         viewBorder.setEndAngle(360);

@@ -87,7 +87,7 @@ public class OverlayControlViewHolder implements IPlayerOverlayState{
             Global.localConfig().setValueDouble(0.5, "vocal_volume");
             Global.saveLocalConfig();
         }
-        float vol = (float)Global.localConfig().objectForKeyAsFloat("vocal_volume");
+        float vol = Global.localConfig().objectForKeyAsFloat("vocal_volume");
         // Pushes the stored vocal volume to the audio engine at start so the engine matches the
         // saved setting.
         BridgeToSuperpowered.setProperty(12, vol);
@@ -401,7 +401,7 @@ public class OverlayControlViewHolder implements IPlayerOverlayState{
             isChangingVocalVolume = false;
             return true;
         }else if (action == MotionEvent.ACTION_MOVE) {
-            float oldY = (float) Global.vars().objectForKeyAsFloat("vocal_swipe_y");
+            float oldY = Global.vars().objectForKeyAsFloat("vocal_swipe_y");
             // Movement as a fraction of view height. y grows downward, and vol -= progress, so
             // dragging up raises volume. Example: height 1000, drag up 100 px -> -0.1 -> volume
             // +0.1.
@@ -420,7 +420,7 @@ public class OverlayControlViewHolder implements IPlayerOverlayState{
             // Moves the reference point so each later event applies only the change since the
             // previous one.
             Global.vars().setValueDouble(y, "vocal_swipe_y");
-            float vol = (float) Global.localConfig().objectForKeyAsFloat("vocal_volume");
+            float vol = Global.localConfig().objectForKeyAsFloat("vocal_volume");
             vol -= progress;
             xUtils.trace(String.format("progress: %f", vol));
             onVocalChanged(vol);

@@ -529,8 +529,8 @@ public class ViewPlayerPlaybackRecord2 extends ViewPlayerBase {
 				vh = 360;
 			}
 			if (e != null && e.hasObject("video_w")) {
-				vw = (float) e.objectForKeyAsFloat("video_w");
-				vh = (float) e.objectForKeyAsFloat("video_h");
+				vw = e.objectForKeyAsFloat("video_w");
+				vh = e.objectForKeyAsFloat("video_h");
 			}
 			if (vw > 0 && vh > 0)
 				H = (int) (W * (vh / vw));
@@ -584,8 +584,8 @@ public class ViewPlayerPlaybackRecord2 extends ViewPlayerBase {
  		if (audioRecordFormat.equalsIgnoreCase("mp4")){
  			VTDictionary ma = VTDictionary.createDictionary(this.playingRecord.EditEffect);
  			if (ma != null){
- 				float w = (float) ma.objectForKeyAsFloat("video_w");
- 				float h = (float) ma.objectForKeyAsFloat("video_h");
+ 				float w = ma.objectForKeyAsFloat("video_w");
+ 				float h = ma.objectForKeyAsFloat("video_h");
  				if (w > 0 && h > 0) couldBeMP4 = true;
 			}
 		}
