@@ -77,7 +77,7 @@ public class AudioIOSystemSuperpowered extends AudioIOSystemBase implements IPla
         _bridgeAudio = BridgeToSuperpowered.getInstance();
         // State 1 means playback is not yet started. isBuffering reports true and start() runs
         // _startIO.
-        state = 1;
+        state = Const.STATE_INITIALIZING;
         pcmFilename = "pcm.raw";
         pcmFolder = PlayerActivity.getTempPath();
         _seekPosition = -1;
@@ -102,7 +102,7 @@ public class AudioIOSystemSuperpowered extends AudioIOSystemBase implements IPla
         this.enableOutput = enableOutput;
         _sampleRate = sampleRate;
         _bufferSize = bufferSizeInFrames;
-        state = 2;
+        state = Const.STATE_INITITED;
     }
 
     int getFileDuration(String f) {
@@ -135,7 +135,7 @@ public class AudioIOSystemSuperpowered extends AudioIOSystemBase implements IPla
             _bufferSize = 0;
             playbackIsPCM = false;
         }
-        state = 1;
+        state = Const.STATE_INITIALIZING;
     }
 
     long timeStartPlay = 0;
@@ -192,14 +192,14 @@ public class AudioIOSystemSuperpowered extends AudioIOSystemBase implements IPla
                     playerListener.onError(AudioIOSystemSuperpowered.this, "Cannot activate OpenSL for recording, please check Microphone permission.");
 
                 // State 99 makes isStopped true and lets start() begin a fresh _startIO.
-                state = 99;
+                state = Const.STATE_ERROR;
 
                 return;
             } else
                 xUtils.trace("audioIO startIO: _bridgeAudio.startAudioIO OK");
             IPlayerListener listener = playerListener;
             if (playerListener != null) {
-                state = 5;
+                state = Const.STATE_RUNNING;
                 xUtils.trace("audioIO startIO: Const.STATE_RUNNING");
                 playerListener.onStartPlaying(this);
             }
@@ -218,7 +218,7 @@ public class AudioIOSystemSuperpowered extends AudioIOSystemBase implements IPla
                     xUtils.trace(String.format("playing pcm: %s; size=%d", this.audioURL, xFileManager.getFileSize(this.audioURL)));
 
                     _bridgeAudio.setPCMFilePath(audioURL);
-                    state = 5;
+                    state = Const.STATE_RUNNING;
                     _applyEffectSetting();
                     playerListener.onStartPlaying(this);
 
@@ -267,7 +267,7 @@ public class AudioIOSystemSuperpowered extends AudioIOSystemBase implements IPla
             _bridgeAudio.createKaraokeCore(_sampleRate);
             _bridgeAudio.startAudioIO(false, true, _bufferSize, false);
             _bridgeAudio.setPCMFilePath(rawFile);
-            state = 5;
+            state = Const.STATE_RUNNING;
             _applyEffectSetting();
             playerListener.onStartPlaying(this);
         } else
@@ -352,7 +352,7 @@ public class AudioIOSystemSuperpowered extends AudioIOSystemBase implements IPla
             lastSeekTime = 0;
             // State 9 is set early so that a running detectSilences sees state >= 9 and abandons
             // its result.
-            state = 9;
+            state = Const.STATE_STOPPING;
             xUtils.trace("player AudioIOSystemSuperpowered 3");
             _bridgeAudio.stopRecording();
             xUtils.trace("player AudioIOSystemSuperpowered 4");
@@ -387,7 +387,7 @@ public class AudioIOSystemSuperpowered extends AudioIOSystemBase implements IPla
 
     @Override
     public boolean isReadyForPlay() {
-        return state > 3;
+        return state > Const.STATE_BUFFERING;
     }
 
     @Override
@@ -395,8 +395,8 @@ public class AudioIOSystemSuperpowered extends AudioIOSystemBase implements IPla
         lastSeekTime = 0;
         xUtils.trace("audioio", "prepare resuming with state = " + state);
         // Only the paused state 6 or state 4 can resume. Other states are ignored.
-        if (state == 6 || state == 4) {
-            state = 5;
+        if (state == Const.STATE_PAUSING || state == Const.STATE_BUFFERED) {
+            state = Const.STATE_RUNNING;
             _bridgeAudio.resume();
             xUtils.trace("audioio", "state = " + state + " ->resume");
         }
@@ -404,17 +404,17 @@ public class AudioIOSystemSuperpowered extends AudioIOSystemBase implements IPla
 
     @Override
     public boolean isRunning() {
-        return state == 5;
+        return state == Const.STATE_RUNNING;
     }
 
     @Override
     public boolean isBuffering() {
         // Within one second of a seek, state 3 is not reported as buffering.
-        if(state == 3 && lastSeekTime > 0 && (System.currentTimeMillis() - lastSeekTime < 1000))
+        if(state == Const.STATE_BUFFERING && lastSeekTime > 0 && (System.currentTimeMillis() - lastSeekTime < 1000))
             return false;
 
-        return (state == 3 || state == 1
-               || state == 2
+        return (state == Const.STATE_BUFFERING || state == Const.STATE_INITIALIZING
+               || state == Const.STATE_INITITED
                 );
     }
 
@@ -422,14 +422,14 @@ public class AudioIOSystemSuperpowered extends AudioIOSystemBase implements IPla
     public boolean isStopped() {
         // End of playback is only checked while running. Once state becomes 10 it stays stopped
         // until a new start.
-        if(state == 5) { //reached the end
+        if(state == Const.STATE_RUNNING) { //reached the end
             if(_bridgeAudio.isDone()) {
                 xUtils.trace("KaraokeCore ENDED");
                 if(System.currentTimeMillis() - timeStartPlay > 12000 || _bridgeAudio.getElapsed() > 1)//prevent stopped when started very soon after play
-                    state = 10;
+                    state = Const.STATE_STOPPED;
             }
         }
-        return state == 10 || state == 99;
+        return state == Const.STATE_STOPPED || state == Const.STATE_ERROR;
     }
 
     @Override
@@ -439,7 +439,7 @@ public class AudioIOSystemSuperpowered extends AudioIOSystemBase implements IPla
 
     @Override
     public boolean isPaused() {
-        return state == 6;
+        return state == Const.STATE_PAUSING;
     }
 
     @Override
@@ -460,7 +460,7 @@ public class AudioIOSystemSuperpowered extends AudioIOSystemBase implements IPla
             lastSeekTime = 0;
             // States 0, 1, 2, 10 and 99 start the audio system from scratch on a new thread. Any
             // other state just resumes.
-            if (state == 10 || state == 0 || state == 99 || state <= 2) {
+            if (state == Const.STATE_STOPPED || state == Const.STATE_UNINIT || state == Const.STATE_ERROR || state <= Const.STATE_INITITED) {
                 xUtils.trace("audioio", "start audio system");
                 new MyKaraThread(new RunnableA("audioIOStart", new Runnable() {
                     @Override
@@ -500,8 +500,8 @@ public class AudioIOSystemSuperpowered extends AudioIOSystemBase implements IPla
         lastSeekTime = 0;
         xUtils.trace("AudioIOSystemSuperpowered pause state = " + state);
         // Pausing only applies when running. Calls in any other state change nothing.
-        if (state == 5) {
-            state = 6;
+        if (state == Const.STATE_RUNNING) {
+            state = Const.STATE_PAUSING;
             _bridgeAudio.pause();
         }
     }
@@ -510,7 +510,7 @@ public class AudioIOSystemSuperpowered extends AudioIOSystemBase implements IPla
     public void destroy() {
         stopIO();
         // Set after stopIO, which leaves state 9, so isStopped reports true.
-        state = 10;
+        state = Const.STATE_STOPPED;
     }
 
     @Override
@@ -818,7 +818,7 @@ public class AudioIOSystemSuperpowered extends AudioIOSystemBase implements IPla
             xUtils.trace(TAG, "expected volume level max as playing: " +Global.getExpectedDBMaxAsPlaying());
             float[] timePoints = BridgeToSuperpowered.getInstance().detectSilentMap(mainVocalFile, meanDB, vocalThreshold);
             // The result is abandoned if stopIO or destroy ran while detection was in progress.
-            if (state >= 9)
+            if (state >= Const.STATE_STOPPING)
                 return; //cancelled
             if (timePoints != null && timePoints.length > 0) {
                 ArrayList<VTDictionary> list = new ArrayList<VTDictionary>();
