@@ -1070,7 +1070,7 @@ public class AdapterPlaybackComments extends BaseExpandableListAdapter {
         ActionSheetComment fragment = ActionSheetComment.Companion.newInstance(comment, new Function2<MSComment, Integer, Unit>() {
         @Override
         public Unit invoke(MSComment msComment, Integer action) {
-            if (action == 1) {
+            if (action == ActionSheetComment.ACTION_REPLY) {
                 MSComment parentCmt = msComment;
 
                 // Ensure Sub comment array is not null
@@ -1090,16 +1090,16 @@ public class AdapterPlaybackComments extends BaseExpandableListAdapter {
                 //Sub comment - Open Dialog
                 _showPostCommentDialog(parentCmt,false, true);
 
-            } else if (action == 2) {
+            } else if (action == ActionSheetComment.ACTION_EDIT) {
                 // An edit of a reply uses the reply title and hides the public/private choice.
                 _showPostCommentDialog(msComment, true, comment.isSubComment());
-            } else if (action == 5) {
+            } else if (action == ActionSheetComment.ACTION_COPY_TEXT) {
                 ClipboardManager clipboardManager = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
                 ClipData clipData = ClipData.newPlainText("comment", msComment.Comment);
                 clipboardManager.setPrimaryClip(clipData);
 
                 Toast.makeText(activity, R.string.copied, Toast.LENGTH_SHORT).show();
-            } else if (action == 3) {
+            } else if (action == ActionSheetComment.ACTION_DELETE) {
                 final long id_parent = msComment.Parent_ID;
                 final MSComment finalCmt = msComment;
                 //  Request delete action
@@ -1118,7 +1118,7 @@ public class AdapterPlaybackComments extends BaseExpandableListAdapter {
                     }
                 });
 
-            } else if (action == 4) {
+            } else if (action == ActionSheetComment.ACTION_REPORT) {
                 FlagUserFragment flagUserFragment = FlagUserFragment.newInstance(msComment);
                 ActivityFragmentCarrierFullscreen.startActivityWithFragment(activity, flagUserFragment);
             }

@@ -122,7 +122,7 @@ public class ActionSheetPlaybackRecord extends BottomSheetDialogFragment {
         view.findViewById(R.id.sendToFriend).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                RecordInviteFriendsFragment fragment = RecordInviteFriendsFragment.Companion.newInstance(record, 1);
+                RecordInviteFriendsFragment fragment = RecordInviteFriendsFragment.Companion.newInstance(record, RecordInviteFriendsFragment.TYPE_FRIENDs);
                 parentFragment.pushFragment(fragment, true);
                 ActionSheetPlaybackRecord.this.dismiss();
             }

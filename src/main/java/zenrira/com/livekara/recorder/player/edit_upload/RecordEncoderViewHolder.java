@@ -1161,7 +1161,7 @@ public class RecordEncoderViewHolder extends FrameLayout  {
 
 
     void onClickInviteFriends(){
-        SemiInviteFriendsFragment invFrag = SemiInviteFriendsFragment.Companion.newInstance(record, 1);
+        SemiInviteFriendsFragment invFrag = SemiInviteFriendsFragment.Companion.newInstance(record, SemiInviteFriendsFragment.TYPE_FRIENDs);
         activity.pushFragment(invFrag,true);
     }
 

@@ -2400,11 +2400,11 @@ public class ViewPlayerRecorder3 extends ViewPlayerBase implements ViewRecorderC
         actionSheetRecorder = ActionSheetRecorder.Companion.newInstance(showReplay, showSetting, playerFragment, new Function1<Integer, Unit>() {
             @Override
             public Unit invoke(Integer integer) {
-                if (integer.intValue() == 2) {
+                if (integer.intValue() == ActionSheetRecorder.ACTION_RESTART) {
                     _onMenuItemClicked(MENU_ITEM_RESTART_BUTTON);
-                } else if (integer.intValue() == 1) {
+                } else if (integer.intValue() == ActionSheetRecorder.ACTION_RESUME) {
                     _onMenuItemClicked(MENU_ITEM_RESUME_BUTTON);
-                } else if (integer.intValue() == 3) {
+                } else if (integer.intValue() == ActionSheetRecorder.ACTION_DISCARD) {
                     _onMenuItemClicked(MENU_ITEM_EXIT_BUTTON);
                 }
                 actionSheetRecorder = null;
