@@ -115,9 +115,9 @@ open class OfflineSongbookFragment : BaseFragment() {
             val actionSemiUser = ActionSheetUserSemiRecord.newInstance(song.Recorder,
                 song, this) { evt, o ->
                 when (evt) {
-                    14 -> showSangList(song)
-                    15 -> reportSong(o!!)
-                    16 -> onClickRegisterSong(o!!)
+                    ActionSheetUserSemiRecord.ACTION_SEMI_SANG_LIST -> showSangList(song)
+                    ActionSheetUserSemiRecord.ACTION_REPORT_SEMI -> reportSong(o!!)
+                    ActionSheetUserSemiRecord.ACTION_DUET_COMPLETE -> onClickRegisterSong(o!!)
                 }
             }
             val fm = fragmentManager
@@ -167,7 +167,7 @@ open class OfflineSongbookFragment : BaseFragment() {
                     doInviteFriends(o)
                 }
             } else {
-                callback(16, o)
+                callback(ActionSheetChooseSong.ACTION_DUET_COMPLETE, o)
             }
             return
         }
@@ -180,9 +180,9 @@ open class OfflineSongbookFragment : BaseFragment() {
         val selfie = ActionSheetChooseSong.newInstance(song, this) { evt, song ->
             when (evt) {
                 // Event 13 casts to MSSong and throws for any other model.
-                13 -> showSemiListOfASong(song as MSSong)
-                14 -> showSangList(song)
-                15 -> reportSong(song)
+                ActionSheetChooseSong.ACTION_FIND_FRIENDS -> showSemiListOfASong(song as MSSong)
+                ActionSheetChooseSong.ACTION_SANG_LIST -> showSangList(song)
+                ActionSheetChooseSong.ACTION_REPORT -> reportSong(song)
                 else -> callback(evt, song)
             }
         }
@@ -473,7 +473,7 @@ open class OfflineSongbookFragment : BaseFragment() {
     }
 
     fun doInviteFriends(record: MSRecord) {
-        val fragment = SemiInviteFriendsFragment.newInstance(record, 1)
+        val fragment = SemiInviteFriendsFragment.newInstance(record, SemiInviteFriendsFragment.TYPE_FRIENDs)
         pushFragment(fragment, true)
     }
 }

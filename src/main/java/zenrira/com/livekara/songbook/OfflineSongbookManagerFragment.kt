@@ -71,8 +71,8 @@ class OfflineSongbookManagerFragment: BaseFragment(){
         //song clicked: 10, 12 and 16 sing the song (12 as semi), 15 reports it
         callback = { type, any ->
             val item = any as VTBaseModel
-            if ( type == 10 || type == 12 || type == 16) doSingWithSong(item, type == 12)
-            else if (type == 15) pushFragment(FlagUserFragment.newInstance(item), true)
+            if ( type == ActionSheetChooseSong.ACTION_SOLO || type == ActionSheetChooseSong.ACTION_DUET || type == ActionSheetChooseSong.ACTION_DUET_COMPLETE) doSingWithSong(item, type == ActionSheetChooseSong.ACTION_DUET)
+            else if (type == ActionSheetChooseSong.ACTION_REPORT) pushFragment(FlagUserFragment.newInstance(item), true)
         }
 
         //Tab

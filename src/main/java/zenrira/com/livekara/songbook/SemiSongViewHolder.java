@@ -63,7 +63,7 @@ public class SemiSongViewHolder extends RecyclerView.ViewHolder{
             public void onClick(View v) {
                 // record is read when the click happens, so the event carries whichever record was
                 // bound last.
-                listener.onAction(SemiSongViewHolder.this, 16, record);
+                listener.onAction(SemiSongViewHolder.this, ActionSheetChooseSong.ACTION_DUET_COMPLETE, record);
             }
         });
         v.findViewById(R.id.btnMore).setOnClickListener(new View.OnClickListener() {

@@ -191,11 +191,11 @@ class SongbookAdapter(val listener: ISongAction) : androidx.recyclerview.widget.
                             // Action 100 opens "more" for the item. Action 16 on the user's own
                             // record opens the invite screen, and on anyone else's it registers
                             // the song.
-                            100 -> listener.onClickMore(ainfo)
-                            16 -> {
+                            SemiSongViewHolder.ACTION_MORE -> listener.onClickMore(ainfo)
+                            ActionSheetChooseSong.ACTION_DUET_COMPLETE -> {
                                 val r = ainfo as MSRecord
                                 if (r.Recorder.isMe()) {
-                                    (baseFragment as BaseFragment).pushFragment(SemiInviteFriendsFragment.newInstance(r, 1), true)
+                                    (baseFragment as BaseFragment).pushFragment(SemiInviteFriendsFragment.newInstance(r, SemiInviteFriendsFragment.TYPE_FRIENDs), true)
                                 } else {
                                     listener.onRegisterSong(a, ainfo)
                                 }

@@ -74,7 +74,7 @@ public class FragmentSongbook2 extends BaseFragment {
         @Override
         public void onClickItem(VTBaseModel item, VTBaseModel params) {
             if (item instanceof MSRecord) {
-                singASong(16, item);
+                singASong(ActionSheetChooseSong.ACTION_DUET_COMPLETE, item);
             } else if (item instanceof MSSong) {
                 showSongActionSheet(item);
             } else if (item instanceof LKCollection) {
@@ -137,9 +137,9 @@ public class FragmentSongbook2 extends BaseFragment {
                     // The object is cast before the action is checked, so every result passed back
                     // must be a VTBaseModel. Actions other than 10, 12, 15 and 16 are ignored.
                     VTBaseModel data = (VTBaseModel) object;
-                    if (action == 10 || action == 12 || action == 16) {
+                    if (action == ActionSheetChooseSong.ACTION_SOLO || action == ActionSheetChooseSong.ACTION_DUET || action == ActionSheetChooseSong.ACTION_DUET_COMPLETE) {
                         singASong(action, data);
-                    } else if (action == 15) {
+                    } else if (action == ActionSheetChooseSong.ACTION_REPORT) {
                         BaseFragment fragment = FlagUserFragment.newInstance(data);
                         pushFragment(fragment, true);
                     }
@@ -229,8 +229,8 @@ public class FragmentSongbook2 extends BaseFragment {
      * other action does nothing.
      */
     void singASong(int action, VTBaseModel song) {
-        if (action != 10 && action != 16) {
-            if (action == 12) {
+        if (action != ActionSheetChooseSong.ACTION_SOLO && action != ActionSheetChooseSong.ACTION_DUET_COMPLETE) {
+            if (action == ActionSheetChooseSong.ACTION_DUET) {
                 MSSong msSong = (MSSong) song;
                 ((BaseActivity) getActivity()).onSingDuet(msSong);
             }
@@ -257,11 +257,11 @@ public class FragmentSongbook2 extends BaseFragment {
                 // singASong, which acts only on 10, 12 and 16. Code 13 requires an MSSong. Codes
                 // below 10 open the action sheet.
                 if (action >= 10) {
-                    if (action == 14) {
+                    if (action == ActionSheetChooseSong.ACTION_SANG_LIST) {
                         showSangList((VTBaseModel) object);
-                    } else if (action == 15) {
+                    } else if (action == ActionSheetChooseSong.ACTION_REPORT) {
                         reportSong((VTBaseModel) object);
-                    } else if (action == 13) {
+                    } else if (action == ActionSheetChooseSong.ACTION_FIND_FRIENDS) {
                         showSemiListOfASong(((MSSong) object));
                     } else {
                         singASong(action, (VTBaseModel) object);
@@ -294,11 +294,11 @@ public class FragmentSongbook2 extends BaseFragment {
             ActionSheetChooseSong actionSheetChooseSong = ActionSheetChooseSong.Companion.newInstance(item, this, new Function2<Integer, VTBaseModel, Unit>() {
                 @Override
                 public Unit invoke(Integer action, VTBaseModel song) {
-                    if (action == 14) {
+                    if (action == ActionSheetChooseSong.ACTION_SANG_LIST) {
                         showSangList(song);
-                    } else if (action == 15) {
+                    } else if (action == ActionSheetChooseSong.ACTION_REPORT) {
                         reportSong(song);
-                    } else if (action == 13) {
+                    } else if (action == ActionSheetChooseSong.ACTION_FIND_FRIENDS) {
                         showSemiListOfASong(((MSSong) song));
                     } else {
                         singASong(action, song);
@@ -313,7 +313,7 @@ public class FragmentSongbook2 extends BaseFragment {
     }
 
     void doInviteFriends(MSRecord record) {
-        BaseFragment f = SemiInviteFriendsFragment.Companion.newInstance(record, 1);
+        BaseFragment f = SemiInviteFriendsFragment.Companion.newInstance(record, SemiInviteFriendsFragment.TYPE_FRIENDs);
         pushFragment(f, true);
     }
 
@@ -341,7 +341,7 @@ public class FragmentSongbook2 extends BaseFragment {
             @Override
             public void onRegisterSong(int action, Object object) {
                 // Registering always sings with action 16, whatever action value is passed in.
-                singASong(16, (VTBaseModel) object);
+                singASong(ActionSheetChooseSong.ACTION_DUET_COMPLETE, (VTBaseModel) object);
             }
 
             @Override
@@ -363,7 +363,7 @@ public class FragmentSongbook2 extends BaseFragment {
         BaseFragment f = SemiListOfASongFragment.newInstance(song, new ISongAction() {
             @Override
             public void onRegisterSong(int action, Object object) {
-                singASong(16, (VTBaseModel) object);
+                singASong(ActionSheetChooseSong.ACTION_DUET_COMPLETE, (VTBaseModel) object);
             }
 
             @Override
@@ -387,14 +387,14 @@ public class FragmentSongbook2 extends BaseFragment {
             ActionSheetUserSemiRecord actionSheetUserSemiRecord = ActionSheetUserSemiRecord.Companion.newInstance(msRecord.Recorder, msRecord, this, new Function2<Integer, MSRecord, Unit>() {
                 @Override
                 public Unit invoke(Integer action, MSRecord msRecord) {
-                    if (action == 16) {
+                    if (action == ActionSheetUserSemiRecord.ACTION_DUET_COMPLETE) {
                         // Sing
                         singASong(action, msRecord);
-                    } else if (action == 15) {
+                    } else if (action == ActionSheetUserSemiRecord.ACTION_REPORT_SEMI) {
                         // Report
                         reportSong(msRecord);
 
-                    } else if (action == 14) {
+                    } else if (action == ActionSheetUserSemiRecord.ACTION_SEMI_SANG_LIST) {
                         // Sang List
                         showSangList(msRecord);
                     }
@@ -429,11 +429,11 @@ public class FragmentSongbook2 extends BaseFragment {
             public void onAction(Object parentView, int action, Object object) {
                 // Same dispatch as showViewAllEntitylist; the two must be kept in step.
                 if (action >= 10) {
-                    if (action == 14) {
+                    if (action == ActionSheetChooseSong.ACTION_SANG_LIST) {
                         showSangList((VTBaseModel) object);
-                    } else if (action == 15) {
+                    } else if (action == ActionSheetChooseSong.ACTION_REPORT) {
                         reportSong((VTBaseModel) object);
-                    } else if (action == 13) {
+                    } else if (action == ActionSheetChooseSong.ACTION_FIND_FRIENDS) {
                         showSemiListOfASong(((MSSong) object));
                     } else {
                         singASong(action, (VTBaseModel) object);

@@ -325,11 +325,11 @@ public class FragmentSongList extends BaseFragment {
                 public Unit invoke(Integer action, MSRecord record) {
                     // Action 16 is passed to onClickRegisterSong. Since it is not 1, it goes
                     // straight to actionListener.
-                    if(action == 16){
+                    if(action == ActionSheetUserSemiRecord.ACTION_DUET_COMPLETE){
                         onClickRegisterSong(action, record);
-                    }else if(action == 15){
+                    }else if(action == ActionSheetUserSemiRecord.ACTION_REPORT_SEMI){
                         reportSong(record);
-                    }else if(action == 14){
+                    }else if(action == ActionSheetUserSemiRecord.ACTION_SEMI_SANG_LIST){
                         showSangList(record);
                     }
                     return null;
@@ -361,7 +361,7 @@ public class FragmentSongList extends BaseFragment {
         //invite friends
         SemiInviteFriendsFragment fragment = SemiInviteFriendsFragment.Companion.newInstance(
                 record,
-                1
+                SemiInviteFriendsFragment.TYPE_FRIENDs
         );
         pushFragment(fragment, true);
 
