@@ -24,6 +24,7 @@ import zenrira.com.livekara.base.web.WebFragment;
 import zenrira.com.livekara.event.EventFragment;
 import zenrira.com.livekara.feed_room.SliderAdapter;
 import zenrira.com.livekara.model.data.BusEventObject;
+import zenrira.com.livekara.model.data.ENUM;
 import zenrira.com.livekara.model.data.VTDBService;
 import zenrira.com.livekara.model.data.entity.MSFloatingItem;
 import zenrira.com.livekara.model.data.entity.VTActivity;
@@ -71,7 +72,7 @@ public class BannerViewHolder {
                         String xUrl = Global.stringUrlByAppendingMyInfo(Global.isReviewMode() ? ((VTHelp) a.Entry).UrlRV : ((VTHelp) a.Entry).Url);
                         // Activities of type 15 open in Chrome through its navigate scheme, in a
                         // new task. All other help entries open in an in-app web fragment.
-                        if (a.Type == 15) {
+                        if (a.Type == ENUM.MSActivityTypeHelp_2) {
                             Intent i = new Intent(android.content.Intent.ACTION_VIEW, Uri.parse("googlechrome://navigate?url=" + xUrl));
                             i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             fragment.getActivity().startActivity(i);

@@ -123,22 +123,22 @@ class OfflineRecordFragment : BaseFragment() {
         adapterSavedRecords.actionListener = object : IActionListener {
             override fun onAction(sender: Any?, a: Int, o: Any?) {
                 when (a) {
-                    2 -> {
+                    AdapterOfflineRecords.ACTION_SEND_GIFT -> {
                         var r = o as MSRecord
                         onClickSendGift(r)
                     }
-                    1 -> {
+                    AdapterOfflineRecords.ACTION_MORE -> {
                         var r = o as MSRecord
                         onClickMore(r)
                     }
-                    5 -> {
+                    AdapterOfflineRecords.ACTION_ONLICK_AVATAR -> {
                         var account = o as VTAccount
                         pushProfileFragment(account)
                     }
-                    4 -> {
+                    AdapterOfflineRecords.ACTION_UPGRAGE_HV -> {
                         ActivityDangkyHoivien.startActivity(activity)
                     }
-                    6 -> {
+                    AdapterOfflineRecords.ACTION_LIMITTED_RECORDS_GUIDE_MORE -> {
                         val f = LimittedRecordsLearnMoreFragment.newInstance()
                         pushFragment(f, true)
 
@@ -491,27 +491,27 @@ class OfflineRecordFragment : BaseFragment() {
         // nothing.
         val actionSheetRecord = ActionSheetRecord.newInstance(r, this) { record, i, o ->
             when (i) {
-                2 -> {
+                ActionSheetRecord.ACTION_SAVE_RECORD -> {
                     onClickSaveRecord(record)
                 }
-                3 -> {
+                ActionSheetRecord.ACTION_REMOVE_RECORD -> {
                     onClickRemoveRecord(record)
                 }
-                4 -> {
+                ActionSheetRecord.ACTION_SING_SOLO -> {
                     (requireActivity() as BaseActivity).onSingSolo(record.Song)
                 }
-                5 -> {
+                ActionSheetRecord.ACTION_SING_DUET -> {
                     (requireActivity() as BaseActivity).onSingDuet(record.Song)
                 }
-                6 -> {
+                ActionSheetRecord.ACTION_PIN_RECORD -> {
                     onClickPinRecord(record)
                 }
-                7 -> {
+                ActionSheetRecord.ACTION_EDIT_RECORD -> {
                     RecordEditActivity.launchActivityWithRecord(activity!! as BaseActivity, record)
                 }
-                8 -> {
+                ActionSheetRecord.ACTION_INVITE_RECORD -> {
                     if (!Global.needVerifyEmail(activity)) {
-                        pushFragment(RecordInviteFriendsFragment.newInstance(record, 1), true)
+                        pushFragment(RecordInviteFriendsFragment.newInstance(record, RecordInviteFriendsFragment.TYPE_FRIENDs), true)
                     }
                 }
                 else -> {

@@ -62,11 +62,11 @@ class OnlineRecordFragment : BaseFragment() {
                 // Action codes: 1 opens the more sheet, 2 sends a gift, 4 opens membership
                 // registration, 5 opens a user's profile, and anything else plays the record.
                 when(a){
-                    1-> onClickMore(o as LKLiveroomRecord)
-                    2->onClickSendGift(o as LKLiveroomRecord)
-                    4->ActivityDangkyHoivien.startActivity(activity)
+                    AdapterOnlineRecords.ACTION_MORE-> onClickMore(o as LKLiveroomRecord)
+                    AdapterOnlineRecords.ACTION_SEND_GIFT->onClickSendGift(o as LKLiveroomRecord)
+                    AdapterOnlineRecords.ACTION_UPGRAGE_HV->ActivityDangkyHoivien.startActivity(activity)
 
-                    5->{
+                    AdapterOnlineRecords.ACTION_ONLICK_AVATAR->{
                         val u = o as VTAccount
                         // Tapping your own account opens no profile.
                         if(!u.isMe()){
@@ -460,10 +460,10 @@ class OnlineRecordFragment : BaseFragment() {
         val dlg = fun(record:MSRecord,action:Int,extras:Boolean){
             // 2: save to phone, 3: remove, 8: send to friends
             when(action){
-                2->{
+                ActionSheetSavedRecord.ACTION_SAVE_RECORD->{
                     RecordPlaybackFragment.onClickSaveRecord(activity,record)
                 }
-                3->{
+                ActionSheetSavedRecord.ACTION_REMOVE_RECORD->{
                     RecordPlaybackFragment.onClickRemoveRecord(activity,record){ o: Any?, a: Int, r: Any? ->
                         if(a==1){
                             // The record is removed locally only when the remove callback reports
@@ -473,13 +473,13 @@ class OnlineRecordFragment : BaseFragment() {
                     }
 
                 }
-                8->{
+                ActionSheetSavedRecord.ACTION_INVITE_RECORD->{
                     if (Global.needVerifyEmail(activity)) {
                         // This is an anonymous function, so return leaves only the action handler
                         // and skips opening the invite screen.
                         return
                     }
-                    pushFragment(RecordInviteFriendsFragment.newInstance(record,1),true)
+                    pushFragment(RecordInviteFriendsFragment.newInstance(record,RecordInviteFriendsFragment.TYPE_FRIENDs),true)
                 }
             }
         }

@@ -534,12 +534,12 @@ public class RecordPlaybackFragment extends BaseFragment {
             public Unit invoke(MSRecord msRecord, Integer howToDisplay, Boolean isInSlidePage) {
                 // Option 2 saves, 8 opens invite friends, 3 asks to remove. After a removal, event
                 // 121 is posted with the record and the player closes.
-                if (howToDisplay == 2) {
+                if (howToDisplay == ActionSheetSavedRecord.ACTION_SAVE_RECORD) {
                     RecordPlaybackFragment.onClickSaveRecord(getActivity(), msRecord);
-                } else if (howToDisplay == 8) {
-                    RecordInviteFriendsFragment newFrag = RecordInviteFriendsFragment.Companion.newInstance(msRecord, 1);
+                } else if (howToDisplay == ActionSheetSavedRecord.ACTION_INVITE_RECORD) {
+                    RecordInviteFriendsFragment newFrag = RecordInviteFriendsFragment.Companion.newInstance(msRecord, RecordInviteFriendsFragment.TYPE_FRIENDs);
                     pushFragment(newFrag, true);
-                } else if (howToDisplay == 3) {
+                } else if (howToDisplay == ActionSheetSavedRecord.ACTION_REMOVE_RECORD) {
                     RecordPlaybackFragment.onClickRemoveRecord(getActivity(), msRecord, new IActionListener() {
                         @Override
                         public void onAction(Object view, int action, Object data) {

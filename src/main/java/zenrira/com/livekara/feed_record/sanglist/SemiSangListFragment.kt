@@ -83,15 +83,15 @@ class SemiSangListFragment : BaseFragment()
                 // Event 1 opens the action sheet, 2 sends a gift and 5 opens a profile. Every
                 // other event plays the record within the whole loaded list.
                 when(event){
-                    1->{
+                    AdapterSangRecords.ACTION_MORE->{
                         var r = data as MSRecord
                         onClickMore(r)
                     }
-                    2->{
+                    AdapterSangRecords.ACTION_SEND_GIFT->{
                         var r = data as MSRecord
                         onClickSendGift(r)
                     }
-                    5->{
+                    AdapterSangRecords.ACTION_ONLICK_AVATAR->{
                         var acc = data as VTAccount
                         pushProfileFragment(acc)
                     }
@@ -287,23 +287,23 @@ class SemiSangListFragment : BaseFragment()
                 /**
                  * Action 7 edits, 3 removes, 2 saves, 4 sings solo and 5 completes a duet.
                  */
-                7-> {
+                ActionSheetRecord.ACTION_EDIT_RECORD-> {
                     RecordEditActivity.launchActivityWithRecord(activity as BaseActivity, record)
                 }
-                3->{
+                ActionSheetRecord.ACTION_REMOVE_RECORD->{
                     RecordPlaybackFragment.onClickRemoveRecord(activity, record, object : IActionListener {
                         override fun onAction(sender: Any?, evt: Int, data: Any?) {
                             if(evt == 1) onRecordRemoved(data as MSRecord)
                         }
                     })
                 }
-                2->{
+                ActionSheetRecord.ACTION_SAVE_RECORD->{
                     RecordPlaybackFragment.onClickSaveRecord(activity, record)
                 }
-                4->{
+                ActionSheetRecord.ACTION_SING_SOLO->{
                     (requireActivity() as BaseActivity).onSingSolo(record.Song)
                 }
-                5->
+                ActionSheetRecord.ACTION_SING_DUET->
                 {
                     (requireActivity() as BaseActivity).onSingDuetComplete(record)
                 }
@@ -346,7 +346,7 @@ class SemiSangListFragment : BaseFragment()
     }
 
     fun doInviteFriends(record: MSRecord) {
-        pushFragment(SemiInviteFriendsFragment.newInstance(record,1), true)
+        pushFragment(SemiInviteFriendsFragment.newInstance(record,SemiInviteFriendsFragment.TYPE_FRIENDs), true)
     }
 
 }

@@ -59,15 +59,15 @@ class SongSangListFragment : BaseFragment() {
                 // Codes 1, 2 and 5 have their own handlers; code 5 carries a VTAccount rather than
                 // a record. Any other code plays the record, with the whole list passed along.
                 when (a) {
-                    1 -> {
+                    AdapterSangRecords.ACTION_MORE -> {
                         onClickMore(o as MSRecord)
                     }
 
-                    2 -> {
+                    AdapterSangRecords.ACTION_SEND_GIFT -> {
                         onClickSendGift(o as MSRecord)
                     }
 
-                    5 -> {
+                    AdapterSangRecords.ACTION_ONLICK_AVATAR -> {
                         pushProfileFragment(o as VTAccount)
                     }
                     else -> {
@@ -237,24 +237,24 @@ class SongSangListFragment : BaseFragment() {
         // Action codes: 2 save, 3 remove, 4 sing solo, 5 sing duet, 7 edit
         val actionSheetSaveRecord = ActionSheetRecord.newInstance(r, this) { record, a, show ->
             when (a) {
-                2 -> {
+                ActionSheetRecord.ACTION_SAVE_RECORD -> {
                     RecordPlaybackFragment.onClickSaveRecord(activity, record)
                 }
 
-                3 -> {
+                ActionSheetRecord.ACTION_REMOVE_RECORD -> {
                     RecordPlaybackFragment.onClickRemoveRecord(activity, record) { action, type, o ->
 
                     }
                 }
 
-                4 -> {
+                ActionSheetRecord.ACTION_SING_SOLO -> {
                     (activity as BaseActivity).onSingSolo(record.Song)
                 }
-                5 -> {
+                ActionSheetRecord.ACTION_SING_DUET -> {
                     (activity as BaseActivity).onSingDuet(record.Song)
                 }
 
-                7 -> {
+                ActionSheetRecord.ACTION_EDIT_RECORD -> {
                     RecordEditActivity.launchActivityWithRecord(activity as BaseActivity, record)
                 }
             }

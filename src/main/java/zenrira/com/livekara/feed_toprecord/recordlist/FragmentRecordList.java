@@ -364,24 +364,24 @@ public class FragmentRecordList extends BaseFragment {
     void handleMoreAction(MSRecord record, int action) {
         // Action codes: 8 invite friends, 2 save, 3 delete, 4 sing solo, 5 sing duet, 7 edit, 6
         // pin. Any other code does nothing.
-        if (action == 8) {
+        if (action == ActionSheetRecord.ACTION_INVITE_RECORD) {
             // Inviting stops here when Global.needVerifyEmail returns true.
             if (Global.needVerifyEmail(requireActivity())) {
                 return;
             }
-            RecordInviteFriendsFragment fragment = RecordInviteFriendsFragment.Companion.newInstance(record, 1);
+            RecordInviteFriendsFragment fragment = RecordInviteFriendsFragment.Companion.newInstance(record, RecordInviteFriendsFragment.TYPE_FRIENDs);
             pushFragment(fragment, true);
-        } else if (action == 2) {
+        } else if (action == ActionSheetRecord.ACTION_SAVE_RECORD) {
             onClickSaveRecord(record);
-        } else if (action == 3) {
+        } else if (action == ActionSheetRecord.ACTION_REMOVE_RECORD) {
             onClickRemoveRecord(record);
-        } else if (action == 4) {
+        } else if (action == ActionSheetRecord.ACTION_SING_SOLO) {
             ((BaseActivity)getActivity()).onSingSolo(record.Song);
-        } else if (action == 5) {
+        } else if (action == ActionSheetRecord.ACTION_SING_DUET) {
             ((BaseActivity)getActivity()).onSingDuet(record.Song);
-        } else if (action == 7) {
+        } else if (action == ActionSheetRecord.ACTION_EDIT_RECORD) {
             RecordEditActivity.launchActivityWithRecord((BaseActivity) requireActivity(), record);
-        } else if (action == 6) {
+        } else if (action == ActionSheetRecord.ACTION_PIN_RECORD) {
             onClickPinRecord(record);
         }
     }

@@ -389,36 +389,36 @@ public class FragmentRecordListSearcher extends BaseFragment
      */
     void handleMoreAction(MSRecord record, int action)
         {
-        if(action==2)
+        if(action==ActionSheetRecord.ACTION_SAVE_RECORD)
             {
             onClickSaveRecord(record);
             }
-        else if(action==3)
+        else if(action==ActionSheetRecord.ACTION_REMOVE_RECORD)
             {
             onClickRemoveRecord(record);
             }
-        else if(action==4)
+        else if(action==ActionSheetRecord.ACTION_SING_SOLO)
             {
             ((BaseActivity)getActivity()).onSingSolo(record.Song);
             }
-        else if(action==5)
+        else if(action==ActionSheetRecord.ACTION_SING_DUET)
             {
             ((BaseActivity)getActivity()).onSingDuet(record.Song);
             }
-        else if(action==7)
+        else if(action==ActionSheetRecord.ACTION_EDIT_RECORD)
             {
             RecordEditActivity.launchActivityWithRecord((BaseActivity) requireActivity(), record);
             }
-        else if(action==6)
+        else if(action==ActionSheetRecord.ACTION_PIN_RECORD)
             {
             onClickPinRecord(record);
             }
-        else if(action == 8)
+        else if(action == ActionSheetRecord.ACTION_INVITE_RECORD)
             {
             ///check verified email
             if(Global.needVerifyEmail(requireActivity())) return;
 
-            RecordInviteFriendsFragment dlg = RecordInviteFriendsFragment.Companion.newInstance(record, 1);
+            RecordInviteFriendsFragment dlg = RecordInviteFriendsFragment.Companion.newInstance(record, RecordInviteFriendsFragment.TYPE_FRIENDs);
             pushFragment(dlg, true);
             }
         }
