@@ -15,15 +15,15 @@ class SavedRecordCategoryAdapter(fm: FragmentManager?) : FragmentStatePagerAdapt
             0 ->{
                 // OnlineRecordFragment type is position + 1 (1, 2, 3). This must stay in step with
                 // getCount.
-                var roomFollowed = OnlineRecordFragment.newInstance(1)
+                var roomFollowed = OnlineRecordFragment.newInstance(OnlineRecordFragment.TYPE_FAVORITE)
                 return roomFollowed
             }
             1 ->{
-                var roomSuggest = OnlineRecordFragment.newInstance(2)
+                var roomSuggest = OnlineRecordFragment.newInstance(OnlineRecordFragment.TYPE_VIEW_COUNT)
                 return roomSuggest
             }
             else ->{
-                var roomNew = OnlineRecordFragment.newInstance(3)
+                var roomNew = OnlineRecordFragment.newInstance(OnlineRecordFragment.TYPE_NEW)
                 return roomNew
             }
         }
