@@ -15,16 +15,13 @@ class SavedRecordCategoryAdapter(fm: FragmentManager?) : FragmentStatePagerAdapt
             0 ->{
                 // OnlineRecordFragment type is position + 1 (1, 2, 3). This must stay in step with
                 // getCount.
-                var roomFollowed = OnlineRecordFragment.newInstance(OnlineRecordFragment.TYPE_FAVORITE)
-                return roomFollowed
+                return OnlineRecordFragment.newInstance(OnlineRecordFragment.TYPE_FAVORITE)
             }
             1 ->{
-                var roomSuggest = OnlineRecordFragment.newInstance(OnlineRecordFragment.TYPE_VIEW_COUNT)
-                return roomSuggest
+                return OnlineRecordFragment.newInstance(OnlineRecordFragment.TYPE_VIEW_COUNT)
             }
             else ->{
-                var roomNew = OnlineRecordFragment.newInstance(OnlineRecordFragment.TYPE_NEW)
-                return roomNew
+                return OnlineRecordFragment.newInstance(OnlineRecordFragment.TYPE_NEW)
             }
         }
     }
