@@ -177,7 +177,7 @@ open class OfflineSongbookFragment : BaseFragment() {
         // list.
         if (mType == TYPE_SONGBOOK_SINGER) song.setValueBool(true, "singer")
 
-        val selfie = ActionSheetChooseSong.newInstance(song, this) { evt, song ->
+        val actionChooseSong = ActionSheetChooseSong.newInstance(song, this) { evt, song ->
             when (evt) {
                 // Event 13 casts to MSSong and throws for any other model.
                 ActionSheetChooseSong.ACTION_FIND_FRIENDS -> showSemiListOfASong(song as MSSong)
@@ -188,7 +188,7 @@ open class OfflineSongbookFragment : BaseFragment() {
         }
         val fm = fragmentManager
         if (fm != null) {
-            selfie.show(fm, "selfie")
+            actionChooseSong.show(fm, "selfie")
         }
     }
 

@@ -531,15 +531,15 @@ public class RecordPlaybackFragment extends BaseFragment {
     void onClickMore() {
         ActionSheetSavedRecord fSheet = ActionSheetSavedRecord.Companion.newInstance(record, this, new Function3<MSRecord, Integer, Boolean, Unit>() {
             @Override
-            public Unit invoke(MSRecord msRecord, Integer howToDisplay, Boolean isInSlidePage) {
+            public Unit invoke(MSRecord msRecord, Integer action, Boolean isSharing) {
                 // Option 2 saves, 8 opens invite friends, 3 asks to remove. After a removal, event
                 // 121 is posted with the record and the player closes.
-                if (howToDisplay == ActionSheetSavedRecord.ACTION_SAVE_RECORD) {
+                if (action == ActionSheetSavedRecord.ACTION_SAVE_RECORD) {
                     RecordPlaybackFragment.onClickSaveRecord(getActivity(), msRecord);
-                } else if (howToDisplay == ActionSheetSavedRecord.ACTION_INVITE_RECORD) {
+                } else if (action == ActionSheetSavedRecord.ACTION_INVITE_RECORD) {
                     RecordInviteFriendsFragment newFrag = RecordInviteFriendsFragment.Companion.newInstance(msRecord, RecordInviteFriendsFragment.TYPE_FRIENDs);
                     pushFragment(newFrag, true);
-                } else if (howToDisplay == ActionSheetSavedRecord.ACTION_REMOVE_RECORD) {
+                } else if (action == ActionSheetSavedRecord.ACTION_REMOVE_RECORD) {
                     RecordPlaybackFragment.onClickRemoveRecord(getActivity(), msRecord, new IActionListener() {
                         @Override
                         public void onAction(Object view, int action, Object data) {
