@@ -126,8 +126,8 @@ class OfflineSongbookSearchContinuesFragment : OfflineSongbookSearchFragment() {
         if (isLoading)
             return
 
-        if (mType == 6 || mType == 7 || mType == 8
-            || mType == 10 || mType == 9) {
+        if (mType == TYPE_SEARCH_SONG_MP3 || mType == TYPE_SEARCH_SONG_YOUTUBE || mType == TYPE_SEARCH_SONG_SEMI
+            || mType == TYPE_SEARCH_SONG_SINGER || mType == TYPE_SEARCH_SONG_DB) {
             // The first call after seeding shows the seeded list without a query. hasNext is only
             // changed when 20 or more items were seeded. Type 7 then stops paging, and the other
             // types show the loading footer.
@@ -135,7 +135,7 @@ class OfflineSongbookSearchContinuesFragment : OfflineSongbookSearchFragment() {
                 hasInitSong = false
                 mSongAdapter.setData(listSong)
                 if (listSong.size >= 20) {
-                    if(mType == 1 || mType == 7) {
+                    if(mType == TYPE_SONGBOOK_YOUTUBE || mType == TYPE_SEARCH_SONG_YOUTUBE) {
                         hasNext = false
                         mSongAdapter.hideLoading()
                     }else{
@@ -152,8 +152,8 @@ class OfflineSongbookSearchContinuesFragment : OfflineSongbookSearchFragment() {
 
         // The full-screen progress shows only while the list is empty. Later pages rely on the
         // adapter's loading footer.
-        if ((mType == 6 || mType == 2 || mType == 1
-                    || mType == 7 || mType == 10) && listSong.size == 0
+        if ((mType == TYPE_SEARCH_SONG_MP3 || mType == TYPE_SONGBOOK_MP3 || mType == TYPE_SONGBOOK_YOUTUBE
+                    || mType == TYPE_SEARCH_SONG_YOUTUBE || mType == TYPE_SEARCH_SONG_SINGER) && listSong.size == 0
         ) {
             showProgress()
         }
@@ -162,7 +162,7 @@ class OfflineSongbookSearchContinuesFragment : OfflineSongbookSearchFragment() {
         if (requireContext().isNetworkAvailable()) {
             isLoading = true
             when (mType) {
-                6, 7, 8, 9, 10 -> {
+                TYPE_SEARCH_SONG_MP3, TYPE_SEARCH_SONG_YOUTUBE, TYPE_SEARCH_SONG_SEMI, TYPE_SEARCH_SONG_DB, TYPE_SEARCH_SONG_SINGER -> {
                     searchSong(offset)
                 }
                 else -> {
@@ -293,7 +293,7 @@ class OfflineSongbookSearchContinuesFragment : OfflineSongbookSearchFragment() {
         val isFlatRate = !Global.LKRegShFullOps()
         // Each type passes its own subtype with the results: 6 passes 1, 9 passes 4, 8 passes 2
         // and 10 passes 3.
-        if (mType == 6) {
+        if (mType == TYPE_SEARCH_SONG_MP3) {
             VTDBService.searchSongMp3(requireActivity(), keySearch, offset, if(isFlatRate) 1 else 0, object : VTDBService.IQueryList {
                 override fun onActionCompleted(code: Int, hasNext: Boolean, list: ArrayList<*>?) {
                     this@OfflineSongbookSearchContinuesFragment.handleSongListWithSubType(1, hasNext, list, offset)
@@ -303,7 +303,7 @@ class OfflineSongbookSearchContinuesFragment : OfflineSongbookSearchFragment() {
                     handleError(error)
                 }
             })
-        } else if (mType == 9) {
+        } else if (mType == TYPE_SEARCH_SONG_DB) {
             VTDBService.searchSongYoutube(requireActivity(), keySearch, offset, if(isFlatRate) 1 else 0, object : VTDBService.IQueryList {
                 override fun onActionCompleted(code: Int, hasNext: Boolean, list: ArrayList<*>?) {
                     this@OfflineSongbookSearchContinuesFragment.handleSongListWithSubType(4, hasNext, list, offset)
@@ -313,7 +313,7 @@ class OfflineSongbookSearchContinuesFragment : OfflineSongbookSearchFragment() {
                     handleError(error)
                 }
             })
-        } else if (mType == 8) {
+        } else if (mType == TYPE_SEARCH_SONG_SEMI) {
             VTDBService.recordSemiSearchPublic(requireActivity(), keySearch, offset, object : VTDBService.IQueryList {
                 override fun onActionCompleted(code: Int, hasNext: Boolean, list: ArrayList<*>?) {
                     this@OfflineSongbookSearchContinuesFragment.handleSongListWithSubType(2, hasNext, list, offset)
@@ -323,7 +323,7 @@ class OfflineSongbookSearchContinuesFragment : OfflineSongbookSearchFragment() {
                     handleError(error)
                 }
             })
-        } else if (mType == 10) {
+        } else if (mType == TYPE_SEARCH_SONG_SINGER) {
             VTDBService.searchSongSemi(activity, keySearch, offset, 0, object : VTDBService.IQueryList {
                 override fun onActionCompleted(code: Int, hasNext: Boolean, list: ArrayList<*>?) {
                     this@OfflineSongbookSearchContinuesFragment.handleSongListWithSubType(3, hasNext, list, offset)

@@ -77,7 +77,7 @@ open class OfflineSongbookSearchFragment : OfflineSongbookFragment() {
             // opens the full list for that header's sub_type instead of registering a song.
             if (song.getID() == 999999996L) {
                 val listCategory: MutableList<VTBaseModel> = ArrayList()
-                var categoryType = 7
+                var categoryType = TYPE_SEARCH_SONG_YOUTUBE
                 // Maps sub_type to the continuation category: 0→7, 1→6, 2→8, 3→10, 4→9. An unknown
                 // sub_type leaves the list empty with category 7.
                 when (song.getValueInt("sub_type", 0)) {
@@ -86,19 +86,19 @@ open class OfflineSongbookSearchFragment : OfflineSongbookFragment() {
                     }
                     1 -> {
                         listCategory.addAll(listMp3)
-                        categoryType = 6
+                        categoryType = TYPE_SEARCH_SONG_MP3
                     }
                     2 -> {
                         listCategory.addAll(listDuet)
-                        categoryType = 8
+                        categoryType = TYPE_SEARCH_SONG_SEMI
                     }
                     3 -> {
                         listCategory.addAll(listCasi)
-                        categoryType = 10
+                        categoryType = TYPE_SEARCH_SONG_SINGER
                     }
                     4 -> {
                         listCategory.addAll(listDB)
-                        categoryType = 9
+                        categoryType = TYPE_SEARCH_SONG_DB
                     }
                 }
 

@@ -76,27 +76,27 @@ open class SongbookSearchCollectionFragment : OfflineSongbookFragment() {
                 // fragment. Unknown sub types get type 7 and an empty list.
                 when (subType) {
                     0 -> {
-                        type = 7
+                        type = TYPE_SEARCH_SONG_YOUTUBE
                         list.addAll(listYt)
                     }
                     1 -> {
-                        type= 6
+                        type= TYPE_SEARCH_SONG_MP3
                         list.addAll(listMp3)
                     }
                     2 -> {
-                        type= 8
+                        type= TYPE_SEARCH_SONG_SEMI
                         list.addAll(listDuet)
                     }
                     3 -> {
-                        type= 10
+                        type= TYPE_SEARCH_SONG_SINGER
                         list.addAll(listCasi)
                     }
                     4 -> {
-                        type= 9
+                        type= TYPE_SEARCH_SONG_DB
                         list.addAll(listDB)
                     }
                     else -> {
-                        type= 7
+                        type= TYPE_SEARCH_SONG_YOUTUBE
                     }
                 }
 
