@@ -457,7 +457,7 @@ class OnlineRecordFragment : BaseFragment() {
     }
 
     fun onClickMore(r:LKLiveroomRecord){
-        val dlg = fun(record:MSRecord,action:Int,extras:Boolean){
+        val callback = fun(record:MSRecord,action:Int,isSharing:Boolean){
             // 2: save to phone, 3: remove, 8: send to friends
             when(action){
                 ActionSheetSavedRecord.ACTION_SAVE_RECORD->{
@@ -483,7 +483,7 @@ class OnlineRecordFragment : BaseFragment() {
                 }
             }
         }
-        val sheet = ActionSheetSavedRecord.newInstance(r,this,dlg)
+        val sheet = ActionSheetSavedRecord.newInstance(r,this,callback)
         fragmentManager?.let { sheet.show(it,"saverecord") }
     }
     /**
