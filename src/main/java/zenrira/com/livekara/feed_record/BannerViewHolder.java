@@ -102,7 +102,7 @@ public class BannerViewHolder {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(BusEventObject event) {
         try{
-            if(event.type==150){
+            if(event.type==BusEventObject.EVT_ON_BANNER_LOADED){
                 EventBus.getDefault().unregister(this);
                 // Event 150 arrives after the room features have been added. An empty list at that
                 // point means the load gave nothing, so this holder resets the state and starts
@@ -209,13 +209,13 @@ public class BannerViewHolder {
                 }
                 // This is posted after listNotify is filled, so any holders waiting in onEvent
                 // find the data ready.
-                EventBus.getDefault().post(new BusEventObject(150, null));
+                EventBus.getDefault().post(new BusEventObject(BusEventObject.EVT_ON_BANNER_LOADED, null));
             }
 
             @Override
             public void onActionCompleted(int actionCode, String errorMsg) {
                 loadingNotifyState = 1;
-                EventBus.getDefault().post(new BusEventObject(150, null));
+                EventBus.getDefault().post(new BusEventObject(BusEventObject.EVT_ON_BANNER_LOADED, null));
             }
         });
     }

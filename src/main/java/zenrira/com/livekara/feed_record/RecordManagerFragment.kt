@@ -117,7 +117,7 @@ class RecordManagerFragment : BaseFragment() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onRoomRefresh(event: BusEventObject) {
         // Only bus events of type 39 reload the event list.
-        if(event.type == 39) {
+        if(event.type == BusEventObject.EVT_ROOM_LIST_REFRESH) {
             getEvent()
         }
     }

@@ -569,7 +569,7 @@ class OfflineRecordFragment : BaseFragment() {
     fun onEvent(evt: BusEventObject) {
         // 121: a record was removed elsewhere. With fewer than 5 records left, the feed reloads
         // from offset 0 so the screen refills; otherwise it is just redrawn.
-        if (evt.type == 121) {
+        if (evt.type == BusEventObject.EVT_REMOVE_SAVED_RECORD) {
 
             val record = evt.data as MSRecord
             listRecords.remove(record)
@@ -580,7 +580,7 @@ class OfflineRecordFragment : BaseFragment() {
             }
             adapterSavedRecords.notifyDataSetChanged()
 
-        } else if (evt.type == 141) {
+        } else if (evt.type == BusEventObject.EVT_ON_RECORD_EDITED) {
             adapterSavedRecords.notifyDataSetChanged()
 
         } else if (evt.type == 42) {

@@ -544,7 +544,7 @@ public class RecordPlaybackFragment extends BaseFragment {
                         @Override
                         public void onAction(Object view, int action, Object data) {
                             if (action == 1) {
-                                EventBus.getDefault().post(new BusEventObject(121, msRecord));
+                                EventBus.getDefault().post(new BusEventObject(BusEventObject.EVT_REMOVE_SAVED_RECORD, msRecord));
                                 _onBackPressed();
                             }
                         }

@@ -323,7 +323,7 @@ class SemiSangListFragment : BaseFragment()
     fun onEvent(evt: BusEventObject) {
         // Event 121 removes the record. If fewer than 5 rows remain, the list reloads from offset
         // 0 to fill the screen. Otherwise the remaining rows are rebound.
-        if (evt.type == 121) {
+        if (evt.type == BusEventObject.EVT_REMOVE_SAVED_RECORD) {
             listRecords.remove(evt.data as MSRecord)
             if (listRecords.size < 5){
                 getRecords(0)
@@ -331,7 +331,7 @@ class SemiSangListFragment : BaseFragment()
             else adapterSavedRecords.setData(null, listRecords)
 
             adapterSavedRecords.notifyDataSetChanged()
-        } else if (evt.type == 141) {
+        } else if (evt.type == BusEventObject.EVT_ON_RECORD_EDITED) {
             adapterSavedRecords.notifyDataSetChanged()
         }
         else if (evt.type == 42) {

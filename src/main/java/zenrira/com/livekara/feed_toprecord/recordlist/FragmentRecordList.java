@@ -511,7 +511,7 @@ public class FragmentRecordList extends BaseFragment {
     //-----------------------------------------------------------------------
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(BusEventObject object){
-        if (object.type == 121) {
+        if (object.type == BusEventObject.EVT_REMOVE_SAVED_RECORD) {
             // Event 121 carries the MSRecord to drop from this list in its data field.
             MSRecord record = (MSRecord) object.data;
             records.remove(record);
@@ -524,7 +524,7 @@ public class FragmentRecordList extends BaseFragment {
                 offset = records.size();
                 adapterRecordItem.setData(records, entityListOrCollection);
             }
-        } else if (object.type == 141) {
+        } else if (object.type == BusEventObject.EVT_ON_RECORD_EDITED) {
             // Event 141 only redraws the rows already loaded.
             adapterRecordItem.notifyDataSetChanged();
         }

@@ -584,7 +584,7 @@ public class FragmentRecordListSearcher extends BaseFragment
         public void onEvent(BusEventObject event)
             {
 
-            if(event.type == 121)
+            if(event.type == BusEventObject.EVT_REMOVE_SAVED_RECORD)
                 {
                 MSRecord record =(MSRecord) event.data;
                 records.remove(record);
@@ -593,7 +593,7 @@ public class FragmentRecordListSearcher extends BaseFragment
                 else
                     adapterRecordItem.setData(records,entityListOrCollection);
                 }
-            else if(event.type == 141)
+            else if(event.type == BusEventObject.EVT_ON_RECORD_EDITED)
                 {
                 adapterRecordItem.notifyDataSetChanged();
                 }

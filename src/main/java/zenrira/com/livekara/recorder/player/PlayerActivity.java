@@ -434,7 +434,7 @@ public class PlayerActivity extends BaseActivity
 	public static void playRecord(Activity activity, MSRecord entiObj, Vector cmtVec) {
 		if (Global.isInLiveRoom()) {
 			
-			EventBus.getDefault().post(new BusEventObject(120, null));
+			EventBus.getDefault().post(new BusEventObject(BusEventObject.EVT_DISCONNECT_AND_LEAVE_MINIROOM, null));
 			Global.vars().setValueBool(false, "miniroom");
 		}
 		

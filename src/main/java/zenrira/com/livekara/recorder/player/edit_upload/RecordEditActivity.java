@@ -237,7 +237,7 @@ public class RecordEditActivity extends BaseActivity {
                 NotificationUtil.showSuccess(RecordEditActivity.this, RecordEditActivity.this.getString(R.string.success));
                 // Listeners on the EventBus are told of the change. The event carries oriRecord,
                 // not the edited clone.
-                EventBus.getDefault().post(new BusEventObject(141, oriRecord));
+                EventBus.getDefault().post(new BusEventObject(BusEventObject.EVT_ON_RECORD_EDITED, oriRecord));
                 // Progress is not dismissed on success. The screen closes one second after the
                 // success notice.
                 new Handler().postDelayed(new Runnable() {

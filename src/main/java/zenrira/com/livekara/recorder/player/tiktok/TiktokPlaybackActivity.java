@@ -262,7 +262,7 @@ public class TiktokPlaybackActivity extends BaseActivity {
                     playerFragment.dismissProgress();
                     // Event 121 is posted whether or not the delete succeeded. The activity closes
                     // only on success.
-                    EventBus.getDefault().post(new BusEventObject(121, record));
+                    EventBus.getDefault().post(new BusEventObject(BusEventObject.EVT_REMOVE_SAVED_RECORD, record));
 
                     if (error == null) {
                         finish();
@@ -278,7 +278,7 @@ public class TiktokPlaybackActivity extends BaseActivity {
                 @Override
                 public void finishedRemoveRecord(MSRecord record, String error) {
                     playerFragment.dismissProgress();
-                    EventBus.getDefault().post(new BusEventObject(121, record));
+                    EventBus.getDefault().post(new BusEventObject(BusEventObject.EVT_REMOVE_SAVED_RECORD, record));
 
                     if (error == null) {
                         finish();

@@ -94,7 +94,7 @@ public class ViewVoting extends FrameLayout {
                     VTDictionary dic = Global.parseURLParams(query);
                     int ccmd = dic.getValueInt("type", 0);
                     if(ccmd == 100){
-                        EventBus.getDefault().post(new BusEventObject(151, null));
+                        EventBus.getDefault().post(new BusEventObject(BusEventObject.EVT_ON_RECORD_VOTED, null));
                     }
                     else if(ccmd == 5){
                         dic.getValueString("message", "");
