@@ -41,7 +41,7 @@ public class ProgressDialogUtil extends Dialog {
         final WindowManager.LayoutParams attrs = dialog.getWindow().getAttributes();
         // Dims the background behind the dialog to 20%.
         attrs.dimAmount = 0.2f;
-        dialog.getWindow().setAttributes((android.view.WindowManager.LayoutParams) attrs);
+        dialog.getWindow().setAttributes(attrs);
         dialog.show();
 
         return dialog;
@@ -59,7 +59,7 @@ public class ProgressDialogUtil extends Dialog {
         dialog.getWindow().getAttributes().gravity = Gravity.CENTER;
         final WindowManager.LayoutParams attrs = dialog.getWindow().getAttributes();
         attrs.dimAmount = 0.2f;
-        dialog.getWindow().setAttributes((android.view.WindowManager.LayoutParams) attrs);
+        dialog.getWindow().setAttributes(attrs);
         dialog.show();
 
         return dialog;

@@ -596,7 +596,7 @@ public class SendGiftViewHolder {
                 }
 
                 for (int i = 0; i < count; ++i) {
-                    View c_ = (View) giftedSamplesView.findViewById(sampleIds[i]);
+                    View c_ = giftedSamplesView.findViewById(sampleIds[i]);
                     c_.setVisibility(android.view.View.VISIBLE);
                     VTDonation fl = this.donations.get(i);
                     ImageView smView = c_.findViewById(zenrira.com.livekara.R.id.gifted_icon);

@@ -225,7 +225,7 @@ public class SendGiftViewHolderPK extends SendGiftViewHolder {
                 && Global.getMe().Account.SaleOff + present.SaleOff > 0 ){
             tvSaleOff.setVisibility(View.VISIBLE);
             tvSaleOff.setText(String.format(context.getString(R.string.sale_off_gift),
-                    (int)Math.round((present.DiamondsOrigin() - present.Diamonds())*100/present.DiamondsOrigin())));
+                    Math.round((present.DiamondsOrigin() - present.Diamonds())*100/present.DiamondsOrigin())));
         }else{
             tvSaleOff.setVisibility(View.GONE);
         }

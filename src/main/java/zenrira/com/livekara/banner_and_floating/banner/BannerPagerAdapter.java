@@ -57,7 +57,7 @@ public class BannerPagerAdapter extends PagerAdapter {
 
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
-        VTBanner banner = (VTBanner) VTBannerManager.sharedInstance().Banners().get(position);
+        VTBanner banner = VTBannerManager.sharedInstance().Banners().get(position);
         // Inflated without a parent; addView below attaches it to the pager.
         View rootView = LayoutInflater.from(container.getContext()).inflate(R.layout.launchapp_banner_view, null);
         ImageView imageView = rootView.findViewById(R.id.vImage);
