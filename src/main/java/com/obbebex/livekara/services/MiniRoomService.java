@@ -679,24 +679,24 @@ public class MiniRoomService extends Service {
     public void onEvent(BusEventObject eventObject) {
 
         // these events end the room: disconnect and close the floating view
-        if ( eventObject.type == 117 ||
-            eventObject.type == 118 ||
-            eventObject.type == 118 ||
-            eventObject.type == 120) {
+        if ( eventObject.type == BusEventObject.EVT_PREPARE_ENTER_NEW_ROOM ||
+            eventObject.type == BusEventObject.EVT_SIGINED_OUT ||
+            eventObject.type == BusEventObject.EVT_SIGINED_OUT ||
+            eventObject.type == BusEventObject.EVT_DISCONNECT_AND_LEAVE_MINIROOM) {
 
             detachRoomConnection(true);
             closeServiceAndView();
         }
-        else if ( eventObject.type == 119 ) {
+        else if ( eventObject.type == BusEventObject.EVT_RESTORE_FROM_MINIROOM ) {
             // Same path as a tap, including the foreground check.
             onClickRestoreRoom();
         }
-        else if ( eventObject.type == 124 ) {
+        else if ( eventObject.type == BusEventObject.EVT_APP_ENTER_BACKGROUND ) {
             // Hides the bubble without removing it. Streams keep playing and the window stays
             // attached.
             this.miniroomView.setVisibility( View.INVISIBLE );
         }
-        else if ( eventObject.type == 125 ) {
+        else if ( eventObject.type == BusEventObject.EVT_APP_ENTER_FOREGROUND ) {
             this.miniroomView.setVisibility( View.VISIBLE );
         }
     }

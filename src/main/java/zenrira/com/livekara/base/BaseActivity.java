@@ -490,7 +490,7 @@ public class BaseActivity extends AppCompatActivity {
         builer.setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                EventBus.getDefault().post(new BusEventObject(120, null));
+                EventBus.getDefault().post(new BusEventObject(BusEventObject.EVT_DISCONNECT_AND_LEAVE_MINIROOM, null));
                 Global.vars().setValueBool(false, "miniroom");
                 checkRoom(aroom, callback);
             }
@@ -511,7 +511,7 @@ public class BaseActivity extends AppCompatActivity {
                 if (liveRoom != null && liveRoom.room().getID() != aroom.getID()) {
                     leaveMiniroomConfirmation(liveRoom.room(), aroom, callback);
                 } else if (liveRoom != null && liveRoom.room().getID() == aroom.getID()) {
-                    EventBus.getDefault().post(new BusEventObject(119, null));
+                    EventBus.getDefault().post(new BusEventObject(BusEventObject.EVT_RESTORE_FROM_MINIROOM, null));
                     callback.onAction(BaseActivity.this, 0, null);
                 }
                 return;

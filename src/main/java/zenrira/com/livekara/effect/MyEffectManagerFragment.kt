@@ -188,7 +188,7 @@ class MyEffectManagerFragment : BaseFragment() {
                                 dismissProgress()
                                 effectManagerAdapter.notifyDataSetChanged()
                                 EventBus.getDefault()
-                                    .post(BusEventObject(37, null))
+                                    .post(BusEventObject(BusEventObject.EVT_EVENT_USER_EFFECT_CHANGED, null))
                             }
                         }
                     })
@@ -218,7 +218,7 @@ class MyEffectManagerFragment : BaseFragment() {
                 } else {
                     if (id == 1) {
                         EventBus.getDefault()
-                            .post(BusEventObject(37, null))
+                            .post(BusEventObject(BusEventObject.EVT_EVENT_USER_EFFECT_CHANGED, null))
                     }
                     (activity as BaseActivity).enableBackKey(true)
                     // The null check makes a second close call a no-op.

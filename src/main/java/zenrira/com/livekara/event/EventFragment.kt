@@ -379,7 +379,7 @@ class EventFragment : BaseFragment() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: BusEventObject) {
         // Only bus events of type 36 refresh the bottom bar.
-        if (event.type == 36)
+        if (event.type == BusEventObject.EVT_EVENT_REGISTER_DID_SUCCESS)
             setBottomButtonState()
     }
 

@@ -186,7 +186,7 @@ public class EventWebFragment extends WebFragment {
     @Subscribe
     @Override
     public void onEvent(BusEventObject event){
-        if(event.type==131){
+        if(event.type==BusEventObject.EVT_NEED_RELOAD_MYEVENTS){
             reloadWebContent();
         }else{
             super.onEvent(event);

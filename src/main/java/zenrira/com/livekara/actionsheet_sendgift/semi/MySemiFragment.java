@@ -378,11 +378,11 @@ public class MySemiFragment extends BaseFragment {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(BusEventObject eventObject) {
-        if (eventObject.type == 54) {
+        if (eventObject.type == BusEventObject.EVT_RECORD_ADDED) {
             this.reloadData();
-        } else if (eventObject.type == 52) {
+        } else if (eventObject.type == BusEventObject.EVT_RECORD_CHANGED) {
             this.adapter.notifyDataSetChanged();
-        } else if (eventObject.type == 53) {
+        } else if (eventObject.type == BusEventObject.EVT_RECORD_REMOVED) {
             ArrayList<MSRecord> mine_songs = Global.getMe().mySemiRecords();
             mine_songs.remove(eventObject.data);
             adapter.setData(this.user.isMe(), mine_songs);

@@ -372,7 +372,7 @@ public class FloatingBannerViewHolder {
 											@Override
 											public void onActionCompleted(int vtResponseCode, Object data) {
 												if(vtResponseCode == ENUM.VTResponseCodeSuccess){
-													EventBus.getDefault().post(new BusEventObject(132, room));
+													EventBus.getDefault().post(new BusEventObject(BusEventObject.EVT_JOIN_NEW_ROOM, room));
 												}
 												else {
 													if(data instanceof String){

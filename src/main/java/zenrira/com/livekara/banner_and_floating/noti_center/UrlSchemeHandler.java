@@ -285,11 +285,11 @@ public class UrlSchemeHandler implements VTSchemeCenter.ISchemeDelegate {
     public void showEditProfile(boolean showFullScreen) {
         // Edit profile and edit avatar post the same event code, so both lead to the same
         // receiver.
-        EventBus.getDefault().post(new BusEventObject(303, null));
+        EventBus.getDefault().post(new BusEventObject(BusEventObject.EVT_SHOW_SELECT_AND_EDIT_MY_INFO, null));
     }
     @Override
     public void showEditAvatarController(boolean showFullScreen) {
-        EventBus.getDefault().post(new BusEventObject(303, null));
+        EventBus.getDefault().post(new BusEventObject(BusEventObject.EVT_SHOW_SELECT_AND_EDIT_MY_INFO, null));
     }
     @Override
     public void showAlertScheme(VTUrlScheme scheme) {

@@ -575,7 +575,7 @@ public class WebFragment extends BaseFragment implements View.OnClickListener{
                     return true;
                 }
                 case 100: {
-                    BusEventObject e = new BusEventObject(0x83, null);
+                    BusEventObject e = new BusEventObject(BusEventObject.EVT_NEED_RELOAD_MYEVENTS, null);
                     EventBus.getDefault().post(e);
                     return true;
                 }
@@ -595,8 +595,8 @@ public class WebFragment extends BaseFragment implements View.OnClickListener{
             } else {
                 Global.getMe().Account.MyRoom.EventID = eventID;
             }
-            EventBus.getDefault().post(new BusEventObject(36, null));
-            EventBus.getDefault().post(new BusEventObject(131, null));
+            EventBus.getDefault().post(new BusEventObject(BusEventObject.EVT_EVENT_REGISTER_DID_SUCCESS, null));
+            EventBus.getDefault().post(new BusEventObject(BusEventObject.EVT_NEED_RELOAD_MYEVENTS, null));
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -609,7 +609,7 @@ public class WebFragment extends BaseFragment implements View.OnClickListener{
             return false;
         }
         if (strUrl.indexOf("http://user_profile_did_change/") == 0) {
-            BusEventObject e = new BusEventObject(1, null);
+            BusEventObject e = new BusEventObject(BusEventObject.EVT_PROFILE_UPDATE, null);
             EventBus.getDefault().post(e);
             return true;
         }
@@ -714,9 +714,9 @@ public class WebFragment extends BaseFragment implements View.OnClickListener{
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(BusEventObject event) {
-        if (event.type == 151) {
+        if (event.type == BusEventObject.EVT_ON_RECORD_VOTED) {
             reloadWebContent();
-        } else if (event.type == 35) {
+        } else if (event.type == BusEventObject.EVT_ON_CREATE_NEW_LIVE_ROOM) {
             if (_hasListenRoomChanging) {
                 if (_shouldReloadAfterRenewal) {
                     _shouldReloadAfterRenewal = false;
@@ -725,7 +725,7 @@ public class WebFragment extends BaseFragment implements View.OnClickListener{
                     _shouldReload = true;
                 }
             }
-        } else if (event.type == 36) {
+        } else if (event.type == BusEventObject.EVT_EVENT_REGISTER_DID_SUCCESS) {
             if (_hasListenRegisterSuccessed) {
                 reloadWebContent();
             }

@@ -114,7 +114,7 @@ class BuyEffectFragmentHV: BaseFragment() {
                     result = 1
                 }
                 1 -> {
-                    EventBus.getDefault().post(BusEventObject(38, null))
+                    EventBus.getDefault().post(BusEventObject(BusEventObject.EVT_EVENT_ROOM_EFFECT_CHANGED, null))
                     result = 2
                     detailEffectView?.let {
                         it.destroy()

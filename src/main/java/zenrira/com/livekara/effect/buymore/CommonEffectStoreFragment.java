@@ -135,7 +135,7 @@ public class CommonEffectStoreFragment extends BaseFragment {
                 }else{
 
                     if(integer == 1)
-                        EventBus.getDefault().post(new BusEventObject(38,null));
+                        EventBus.getDefault().post(new BusEventObject(BusEventObject.EVT_EVENT_ROOM_EFFECT_CHANGED,null));
                     if(detailEffectView !=null) {
                         detailEffectView.destroy();
                         rootView.removeView(detailEffectView.view);
