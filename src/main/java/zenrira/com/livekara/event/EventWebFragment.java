@@ -39,6 +39,7 @@ import zenrira.com.livekara.R;
 import zenrira.com.livekara.app.MainApplication;
 import zenrira.com.livekara.base.web.WebFragment;
 import zenrira.com.livekara.model.data.BusEventObject;
+import zenrira.com.livekara.model.data.ENUM;
 import zenrira.com.livekara.model.data.VTDBService;
 import zenrira.com.livekara.model.data.entity.MSRecord;
 import zenrira.com.livekara.model.data.entity.PresentManager;
@@ -129,9 +130,9 @@ public class EventWebFragment extends WebFragment {
 
         Uri.parse(urlString).getScheme();
         // 22: vote in event, 31: open gift
-        if (newpage==22){
+        if (newpage==ENUM.MSWebViewRequestTypeRecordVoting){
             _onVoteRecord();
-        }else if(newpage==31){
+        }else if(newpage==ENUM.MSWebViewRequestTypeDonatePresent){
             long itemID=info.objectForKeyAsInt("receiver_id");
             int recordType=info.objectForKeyAsInt("entry_type");
             long recordId=info.objectForKeyAsInt("entry_id");
@@ -143,14 +144,14 @@ public class EventWebFragment extends WebFragment {
                 VTBaseModel rec=null;
                 VTBaseModel other=null;
                 switch (recordType){
-                    case 0:
+                    case ENUM.MSDonationEntryTypeRecord:
                         rec= new MSRecord();
                         other= rec;
                         break;
-                    case 2:
+                    case ENUM.MSDonationEntryTypeUser:
                         rec= new VTAccount();
                         break;
-                    case 3:
+                    case ENUM.MSDonationEntryTypeSingRoom:
                         rec= new VTRoom();
                         break;
                 }

@@ -38,6 +38,7 @@ import zenrira.com.livekara.app.global.Global;
 import zenrira.com.livekara.base.BaseActivity;
 import zenrira.com.livekara.base.BaseFragment;
 import zenrira.com.livekara.model.data.BusEventObject;
+import zenrira.com.livekara.model.data.ENUM;
 import zenrira.com.livekara.model.data.VTDBService;
 import zenrira.com.livekara.model.data.entity.MSRecord;
 import zenrira.com.livekara.model.data.entity.VTAccount;
@@ -392,7 +393,7 @@ public class WebFragment extends BaseFragment implements View.OnClickListener{
             VTDictionary params = Global.parseURLParams(uri.getEncodedQuery());
             int t = params.getValueInt("type", 0);
             switch (t) {
-                case 1: {
+                case ENUM.LKWebViewRequestTypeUser: {
                     long userId = params.getValueLong("id", 0);
                     if (userId == Global.getMe().Account.getID()) {
                         return true;
@@ -418,22 +419,22 @@ public class WebFragment extends BaseFragment implements View.OnClickListener{
                     });
                     return true;
                 }
-                case 2: {
+                case ENUM.LKWebViewRequestTypeRoom: {
                     long roomId = params.getValueLong("id", 0);
                     VTRoom room = new VTRoom();
                     room.setID(roomId);
                     onJoinRoom(room);
                     return true;
                 }
-                case 3: {
+                case ENUM.LKWebViewRequestTypeStartLoading: {
                     showProgress();
                     return true;
                 }
-                case 4: {
+                case ENUM.LKWebViewRequestTypeStopLoading: {
                     dismissProgress();
                     return true;
                 }
-                case 7: {
+                case ENUM.LKWebViewRequestTypeOpenLinkIn: {
                     String title = params.objectForKeyAsString("title");
                     String url = params.objectForKeyAsString("url");
                     boolean is_present = params.objectForKeyAsBoolean("is_present");
@@ -457,7 +458,7 @@ public class WebFragment extends BaseFragment implements View.OnClickListener{
                     }
                     return true;
                 }
-                case 5: {
+                case ENUM.LKWebViewRequestTypeTitleMessage: {
                     String msg = params.objectForKeyAsString("message");
                     if (msg != null) {
                         try {
@@ -483,7 +484,7 @@ public class WebFragment extends BaseFragment implements View.OnClickListener{
                     }
                     return true;
                 }
-                case 6: {
+                case ENUM.LKWebViewRequestTypeShare: {
                     String msg = params.getValueString("message", null);
                     String url0 = params.getValueString("url", null);
                     try {
@@ -512,7 +513,7 @@ public class WebFragment extends BaseFragment implements View.OnClickListener{
                     startActivity(Intent.createChooser(shareIntent, "Share"));
                     return true;
                 }
-                case 8: {
+                case ENUM.LKWebViewRequestTypeOpenLinkOut: {
                     String url = params.objectForKeyAsString("url");
                     if (url != null) {
                         try {
@@ -524,7 +525,7 @@ public class WebFragment extends BaseFragment implements View.OnClickListener{
                     startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
                     return true;
                 }
-                case 30: {
+                case ENUM.MSWebViewRequestTypeOpenRecord: {
                     int id = params.objectForKeyAsInt("id");
                     MSRecord record = new MSRecord();
                     record.setID(id);
@@ -541,21 +542,21 @@ public class WebFragment extends BaseFragment implements View.OnClickListener{
                     });
                     return true;
                 }
-                case 9: {
+                case ENUM.LKWebViewRequestTypeEventRegistered: {
                     int eventID = params.objectForKeyAsInt("id");
                     int eventType = params.objectForKeyAsInt("e_type");
                     if (VTEvent.isEventUser(eventType)) {
                         Global.getMe().Account.EventID = eventID;
                     } else {
-                        if (eventType == 1) {
+                        if (eventType == ENUM.MSEventTypeRoom) {
                             Global.getMe().Account.MyRoom.EventID = eventID;
                         }
                     }
                     break;
                 }
-                case 10:
-                case 11: {
-                    if (t == 11) {
+                case ENUM.LKWebViewRequestTypeRoomCreate:
+                case ENUM.LKWebViewRequestTypeRoomRenewal: {
+                    if (t == ENUM.LKWebViewRequestTypeRoomRenewal) {
                         _shouldReloadAfterRenewal = true;
                     }
                     if (Global.getMe().Account.MyRoom != null) {
@@ -569,12 +570,12 @@ public class WebFragment extends BaseFragment implements View.OnClickListener{
                     }
                     return true;
                 }
-                case 12: {
+                case ENUM.LKWebViewRequestTypeRecordCreate: {
                     getActivity().finish();
                     MainHomeActivity.getInstance().openSongBook();
                     return true;
                 }
-                case 100: {
+                case ENUM.MSWebViewRequestTypeReloadEventWebPage: {
                     BusEventObject e = new BusEventObject(BusEventObject.EVT_NEED_RELOAD_MYEVENTS, null);
                     EventBus.getDefault().post(e);
                     return true;
