@@ -31,10 +31,6 @@ class ActionSheetMySemiRecord : BottomSheetDialogFragment() {
     lateinit var vtRecord : MSRecord
 
     companion object {
-        /**
-         * onViewCreated passes these codes as literals 1 to 4, so a changed value must be changed
-         * there too.
-         */
         const val ACTION_INVITE_COMPLETE_DUET = 1
         const val ACTION_SANGLIST = 2
         const val ACTION_EDIT_RECORD = 3
@@ -68,17 +64,15 @@ class ActionSheetMySemiRecord : BottomSheetDialogFragment() {
     fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         ViewUtils.view(view, R.id.btnDuetInvite).setOnClickListener {
-            // 1, 2 and 3 correspond to ACTION_INVITE_COMPLETE_DUET, ACTION_SANGLIST and
-            // ACTION_EDIT_RECORD.
-            onCallback.invoke(1, vtRecord)
+            onCallback.invoke(ACTION_INVITE_COMPLETE_DUET, vtRecord)
             dismiss()
         }
         ViewUtils.view(view, R.id.btnSangList).setOnClickListener {
-            onCallback.invoke(2, vtRecord)
+            onCallback.invoke(ACTION_SANGLIST, vtRecord)
             dismiss()
         }
         ViewUtils.view(view, R.id.btnEdit).setOnClickListener {
-            onCallback.invoke(3, vtRecord)
+            onCallback.invoke(ACTION_EDIT_RECORD, vtRecord)
             dismiss()
         }
         // Remove does not send code 4 directly. It opens a confirmation dialog and then dismisses
@@ -101,7 +95,7 @@ class ActionSheetMySemiRecord : BottomSheetDialogFragment() {
                 val msg = String.format(parentFragment!!.getString(R.string.semi_remove_msg),vtRecord.Name)
                 setMessage(msg)
                 setPositiveButton(R.string.semi_remove_record_ok) { dialog, id ->
-                    onCallback.invoke(4, vtRecord)
+                    onCallback.invoke(ACTION_REMOVE_RECORD, vtRecord)
                 }
                 setNegativeButton(R.string.cancel, null)
             }

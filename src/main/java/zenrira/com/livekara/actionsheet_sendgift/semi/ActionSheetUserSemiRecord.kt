@@ -28,9 +28,6 @@ class ActionSheetUserSemiRecord : BottomSheetDialogFragment() {
     var hasSanglist: Boolean = true
 
     companion object {
-        /**
-         * onViewCreated passes these codes as literals, so they must stay in sync.
-         */
         const val ACTION_REPORT_SEMI  = 15
         const val ACTION_SEMI_SANG_LIST  = 14
         const val ACTION_DUET_COMPLETE  = 16
@@ -85,7 +82,7 @@ class ActionSheetUserSemiRecord : BottomSheetDialogFragment() {
             view(R.id.viewJoin)?.visibility  = View.GONE
             view(R.id.viewInvite)?.visibility  = View.VISIBLE
             view(R.id.viewInvite)?.setOnClickListener {
-                onCallback.invoke(16, vtRecord)
+                onCallback.invoke(ACTION_DUET_COMPLETE, vtRecord)
                 dismiss()
             }
         }
@@ -93,16 +90,16 @@ class ActionSheetUserSemiRecord : BottomSheetDialogFragment() {
 
         // These listeners are attached whether or not the containers above were hidden.
         view(R.id.btnReport)?.setOnClickListener {
-            onCallback.invoke(15, vtRecord)
+            onCallback.invoke(ACTION_REPORT_SEMI, vtRecord)
             dismiss()
         }
         view(R.id.btnCompleteDuet)?.setOnClickListener {
-            onCallback.invoke(16, vtRecord)
+            onCallback.invoke(ACTION_DUET_COMPLETE, vtRecord)
             dismiss()
         }
         view(R.id.btnSangList)?.setOnClickListener {
 
-            onCallback.invoke(14, vtRecord)
+            onCallback.invoke(ACTION_SEMI_SANG_LIST, vtRecord)
             dismiss()
         }
 

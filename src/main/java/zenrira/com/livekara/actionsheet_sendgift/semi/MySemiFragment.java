@@ -38,6 +38,7 @@ import zenrira.com.livekara.model.data.entity.VTAccount;
 import zenrira.com.livekara.recorder.player.edit_upload.RecordEditActivity;
 import zenrira.com.livekara.recorder.player.headset.CheckMicroActivity;
 import zenrira.com.livekara.report.FlagUserFragment;
+import zenrira.com.livekara.songbook.SemiSongViewHolder;
 import zenrira.com.livekara.utils.IActionListener;
 import zenrira.com.livekara.utils.NotificationUtil;
 
@@ -285,7 +286,7 @@ public class MySemiFragment extends BaseFragment {
      * sheet chosen by whether the listed user is me.
      */
     void _onRecordAction(Object sender, int action, Object data) {
-        if (action == 101) {
+        if (action == SemiSongViewHolder.ACTION_SELECTED) {
             doSanglist((MSRecord)data);
         } else if (action == 16) {
             MSRecord record = (MSRecord)data;
@@ -294,20 +295,20 @@ public class MySemiFragment extends BaseFragment {
             } else {
                 CheckMicroActivity.prepareForSingCompleteDuet(record, getActivity());
             }
-        } else if (action == 100) {
+        } else if (action == SemiSongViewHolder.ACTION_MORE) {
              if (this.user.isMe()) {
                  // Sheet choices: 1 invite, 2 sang list, 3 edit, 4 remove. Any other value does
                  // nothing.
                  ActionSheetMySemiRecord.Companion.newInstance((MSRecord)data, this, new Function2<Integer, MSRecord, Void>() {
                      @Override
                      public Void invoke(Integer i, MSRecord record) {
-                         if (i.intValue() == 1) {
+                         if (i.intValue() == ActionSheetMySemiRecord.ACTION_INVITE_COMPLETE_DUET) {
                              doInviteCompleteDuet(record);
-                         } else if (i.intValue() == 2) {
+                         } else if (i.intValue() == ActionSheetMySemiRecord.ACTION_SANGLIST) {
                              doSanglist(record);
-                         } else if (i.intValue() == 3) {
+                         } else if (i.intValue() == ActionSheetMySemiRecord.ACTION_EDIT_RECORD) {
                              doEditRecord(record);
-                         } else if (i.intValue() == 4) {
+                         } else if (i.intValue() == ActionSheetMySemiRecord.ACTION_REMOVE_RECORD) {
                              doRemoveRecord(record);
                          }
                          return null;
@@ -319,12 +320,12 @@ public class MySemiFragment extends BaseFragment {
                  ActionSheetUserSemiRecord.Companion.newInstance(this.user, (MSRecord)data, this, new Function2<Integer, MSRecord, Unit>() {
                      @Override
                      public Unit invoke(Integer i, MSRecord record) {
-                         if (i.intValue() == 15) {
+                         if (i.intValue() == ActionSheetUserSemiRecord.ACTION_REPORT_SEMI) {
                              FlagUserFragment report = FlagUserFragment.newInstance(record);
                              pushFragment(report, true);
-                         } else if (i.intValue() == 16) {
+                         } else if (i.intValue() == ActionSheetUserSemiRecord.ACTION_DUET_COMPLETE) {
                              CheckMicroActivity.prepareForSingCompleteDuet(record, getActivity());
-                         } else if (i.intValue() == 14) {
+                         } else if (i.intValue() == ActionSheetUserSemiRecord.ACTION_SEMI_SANG_LIST) {
                              SemiSangListFragment sanglist = SemiSangListFragment.Companion.newInstance(record);
                              pushFragment(sanglist, true);
                          }
