@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.tortefen.mykara.customview.HelveticaNeueLightTextView;
 
 import zenrira.com.livekara.R;
+import zenrira.com.livekara.model.data.ENUM;
 import zenrira.com.livekara.model.data.entity.MSFame;
 import zenrira.com.livekara.model.data.entity.VTActivity;
 import zenrira.com.livekara.recorder.player.Utils;
@@ -47,7 +48,7 @@ public class FameViewHolder extends RecyclerView.ViewHolder {
         // Entry is cast without a check, so every activity routed to this cell must carry an
         // MSFame.
         MSFame fame = (MSFame) activity.Entry;
-        if(activity.Type==61){
+        if(activity.Type==ENUM.MSActivityTypeFameNew){
             icon.setImageResource(R.drawable.fame_icon_noti3x);
             String title = fame.getTitleOrName();
             if(title==null) title="";
@@ -66,7 +67,7 @@ public class FameViewHolder extends RecyclerView.ViewHolder {
             }
             tvContent.setText(str);
         }
-        else if(activity.Type==62){
+        else if(activity.Type==ENUM.MSActivityTypeFameOwnerProcessed){
             String title = fame.getTitleOrName();
             String data;
             // CreationType picks the message. 2 uses the processed text, 3 the rejected text with
@@ -94,7 +95,7 @@ public class FameViewHolder extends RecyclerView.ViewHolder {
             }
             tvContent.setText(str);
         }
-        else if(activity.Type==63){
+        else if(activity.Type==ENUM.MSActivityTypeFameOwnerExpired){
             String title = fame.getTitleOrName();
             String data = String.format(itemView.getContext().getString(R.string.noti_new_expired),fame.getTitleOrName());
             SpannableStringBuilder str = new SpannableStringBuilder(data);

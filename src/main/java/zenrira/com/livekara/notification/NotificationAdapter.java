@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 
 import zenrira.com.livekara.R;
+import zenrira.com.livekara.model.data.ENUM;
 import zenrira.com.livekara.model.data.entity.VTActivity;
 
 /**
@@ -161,7 +162,7 @@ public class NotificationAdapter extends RecyclerView.Adapter {
         // null here.
         VTActivity activity = getItemData(position);
         // fame notifications (new, expired, processing) use their own cell
-        if(activity.Type== 61 || activity.Type== 63 || activity.Type== 62){
+        if(activity.Type== ENUM.MSActivityTypeFameNew || activity.Type== ENUM.MSActivityTypeFameOwnerExpired || activity.Type== ENUM.MSActivityTypeFameOwnerProcessed){
             return CELLTYPE_FAME_NEW;
         }
         return CELLTYPE_COMMON;

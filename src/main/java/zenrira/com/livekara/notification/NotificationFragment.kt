@@ -231,38 +231,38 @@ class NotificationFragment : BaseFragment() {
             return
         }
         // For types 13 and 14 the Entry is an MSComment, and its record is what plays.
-        if (activity.Type == 13 || activity.Type == 14) {
+        if (activity.Type == ENUM.MSActivityTypeComment || activity.Type == ENUM.MSActivityTypeCommentReply) {
             val comment = activity.Entry as MSComment
             PlayerActivity.playRecord(getActivity(), comment.Record(), null);
-        } else if (activity.Type == 1 || activity.Type == 38 || activity.Type == 24) {
+        } else if (activity.Type == ENUM.MSActivityTypeLike || activity.Type == ENUM.MSActivityTypeLikeSRecord || activity.Type == ENUM.MSActivityTypeSRecord) {
             val record = activity.Entry as MSRecord
             PlayerActivity.playRecord(getActivity(), record, null)
-        } else if (activity.Type == 2) {
+        } else if (activity.Type == ENUM.MSActivityTypeFollow) {
             val account = activity.User
             UserProfileFragment.pushFragmentUserProfile(account!!, this)
-        } else if (activity.Type == 21) {
+        } else if (activity.Type == ENUM.MSActivityTypeCoupleInvite) {
             val record = activity.Entry as MSRecord
             CheckMicroActivity.prepareForSingCompleteDuet(record, getActivity())
-        } else if (activity.Type == 52 || activity.Type == 53) {
+        } else if (activity.Type == ENUM.MSActivityTypeMessageCMHResult || activity.Type == ENUM.MSActivityTypeMessageCMHFinished) {
             startActivity(Intent(getActivity(), CMHHistoryActivity::class.java))
-        } else if (activity.Type == 42) {
+        } else if (activity.Type == ENUM.MSActivityTypeRoomInvite) {
             val room = activity.Entry as VTRoom
             baseActivity.onJoinRoom(room)
-        } else if (activity.Type == 44) {
+        } else if (activity.Type == ENUM.MSActivityTypeRoomAutoRenewal) {
             val room = activity.Entry as VTRoom
             baseActivity.onJoinRoom(room)
-        } else if (activity.Type == 70) {
+        } else if (activity.Type == ENUM.MSActivityTypeHVVAutoRenewal) {
             ActivityDangkyHoivien.startActivity(getActivity())
-        } else if (activity.Type == 12 || activity.Type == 15) {
+        } else if (activity.Type == ENUM.MSActivityTypeHelp || activity.Type == ENUM.MSActivityTypeHelp_2) {
             val help = activity.Entry as VTHelp?
             pushFragmentFullscreen(WebFragment.newInstance(help!!.Url, help.Title), true)
-        } else if (activity.Type == 95) {
+        } else if (activity.Type == ENUM.MSActivityTypeChatGroupInvite) {
             val group = activity.Entry as MSChatGroup
             openChatConversation(group)
-        } else if (activity.Type == 100) {
+        } else if (activity.Type == ENUM.MSActivityTypeEventLottery) {
             val event = activity.Entry as VTEvent
             ActivityEventDetail.startEventDetail(event, false, requireActivity())
-        } else if (activity.Type == 18 || activity.Type == 1001) {
+        } else if (activity.Type == ENUM.MSActivityTypeGift_2 || activity.Type == ENUM.MSActivityTypeDonate) {
             if (activity.Entry is MSRecord) {
                 val record = activity.Entry as MSRecord
                 PlayerActivity.playRecord(getActivity(), record, null)

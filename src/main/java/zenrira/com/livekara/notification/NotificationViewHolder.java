@@ -14,6 +14,7 @@ import com.bumptech.glide.request.RequestOptions;
 import java.util.Date;
 
 import zenrira.com.livekara.R;
+import zenrira.com.livekara.model.data.ENUM;
 import zenrira.com.livekara.model.data.entity.MSChatGroup;
 import zenrira.com.livekara.model.data.entity.MSComment;
 import zenrira.com.livekara.model.data.entity.MSMessageCMH;
@@ -74,9 +75,9 @@ public class NotificationViewHolder extends RecyclerView.ViewHolder {
         else
             username = MSLocalizedString.getInstance().getLocalized("A Friend");
 
-        if(activity.Type == 13 || activity.Type==14){
+        if(activity.Type == ENUM.MSActivityTypeComment || activity.Type==ENUM.MSActivityTypeCommentReply){
             String template;
-            if(activity.Type == 13)
+            if(activity.Type == ENUM.MSActivityTypeComment)
                 template = itemView.getContext().getString(R.string.activity_comment_on_record);
             else
                 template = itemView.getContext().getString(R.string.activity_reply_on_record);
@@ -100,7 +101,7 @@ public class NotificationViewHolder extends RecyclerView.ViewHolder {
                     .apply(tvContent);
             AvatarViewRenderer.renderAvatar(activity.User, imgIcon);
         }
-        else if(activity.Type == 1 || activity.Type==38){
+        else if(activity.Type == ENUM.MSActivityTypeLike || activity.Type==ENUM.MSActivityTypeLikeSRecord){
             String template = itemView.getContext().getString(R.string.activity_liked_record);
             MSRecord record = (MSRecord) activity.Entry;
             String data = String.format(template, activity.User.Username, record.Name);
@@ -111,7 +112,7 @@ public class NotificationViewHolder extends RecyclerView.ViewHolder {
 
             AvatarViewRenderer.renderAvatar(activity.User, imgIcon);
         }
-        else if(activity.Type == 1001){
+        else if(activity.Type == ENUM.MSActivityTypeDonate){
             if(activity.Entry instanceof VTDonation){
                 VTDonation gift = (VTDonation) activity.Entry;
                 String template = MSLocalizedString.getInstance().getLocalized("gave you");
@@ -165,7 +166,7 @@ public class NotificationViewHolder extends RecyclerView.ViewHolder {
                 AvatarViewRenderer.renderAvatar(activity.User, imgIcon);
             }
         }
-        else if(activity.Type == 2){
+        else if(activity.Type == ENUM.MSActivityTypeFollow){
             String template = MSLocalizedString.getInstance().getLocalized("%s followed You");
             String data = String.format(template, activity.User.Username);
 
@@ -175,7 +176,7 @@ public class NotificationViewHolder extends RecyclerView.ViewHolder {
 
             AvatarViewRenderer.renderAvatar(activity.User, imgIcon);
         }
-        else if(activity.Type == 21){
+        else if(activity.Type == ENUM.MSActivityTypeCoupleInvite){
             String template = MSLocalizedString.getInstance().getLocalized("%s has invited you to duet %s");
             MSRecord record = (MSRecord) activity.Entry;
             String data = String.format(template, username, record.Name);
@@ -197,7 +198,7 @@ public class NotificationViewHolder extends RecyclerView.ViewHolder {
 
             AvatarViewRenderer.renderAvatar(activity.User, imgIcon);
         }
-        else if(activity.Type == 12 || activity.Type==15){
+        else if(activity.Type == ENUM.MSActivityTypeHelp || activity.Type==ENUM.MSActivityTypeHelp_2){
             imgIcon.setImageResource(R.drawable.hvv_noti3x);
             VTHelp help = (VTHelp) activity.Entry;
             String action =  "";
@@ -213,7 +214,7 @@ public class NotificationViewHolder extends RecyclerView.ViewHolder {
             TextViewDecor.create(data)
                     .setStyle(Typeface.BOLD, username)
                     .apply(tvContent);
-        } else if (activity.Type == 52) {
+        } else if (activity.Type == ENUM.MSActivityTypeMessageCMHResult) {
             imgIcon.setImageResource(R.drawable.cmh_noti3x);
             MSMessageCMH cmh = (MSMessageCMH) activity.Entry;
             // State 1 shows the approval with the slot start time, left blank when TimeSlot is
@@ -233,7 +234,7 @@ public class NotificationViewHolder extends RecyclerView.ViewHolder {
                 tvContent.setText(text);
                 tvContent.setTextColor(ViewUtils.getResourceColor(R.color.red));
             }
-        } else if (activity.Type == 53) {
+        } else if (activity.Type == ENUM.MSActivityTypeMessageCMHFinished) {
             imgIcon.setImageResource(R.drawable.cmh_noti3x);
             MSMessageCMH cmh = (MSMessageCMH) activity.Entry;
             // The %d conversion needs Viewers to be an integer type; String.format throws
@@ -241,7 +242,7 @@ public class NotificationViewHolder extends RecyclerView.ViewHolder {
             String text = String.format(MSLocalizedString.getInstance().getLocalized("Time to show your message has ended, the number of people approaching is %d users"),cmh.Viewers);
             tvContent.setText(text);
         }
-        else if(activity.Type == 18){
+        else if(activity.Type == ENUM.MSActivityTypeGift_2){
             String template = itemView.getContext().getString(R.string.activity_gave_song);
             MSRecord record = (MSRecord) activity.Entry;
             String data = String.format(template, activity.User.Username, record.Name);
@@ -252,13 +253,13 @@ public class NotificationViewHolder extends RecyclerView.ViewHolder {
 
             AvatarViewRenderer.renderAvatar(activity.User, imgIcon);
         }
-        else if(activity.Type== 70 || activity.Type== 100){
+        else if(activity.Type== ENUM.MSActivityTypeHVVAutoRenewal || activity.Type== ENUM.MSActivityTypeEventLottery){
             imgIcon.setImageResource(R.drawable.hvv_noti3x);
             tvContent.setText(activity.Message);
-        }else if(activity.Type== 80 || activity.Type== 81){
+        }else if(activity.Type== ENUM.MSActivityTypeBrInvite || activity.Type== ENUM.MSActivityTypeRepayNotify){
             imgIcon.setImageResource(R.drawable.vaykc_noti3x);
             tvContent.setText(activity.Message);
-        }else if(activity.Type==42){
+        }else if(activity.Type==ENUM.MSActivityTypeRoomInvite){
             VTRoom room = (VTRoom) activity.Entry;
             AvatarViewRenderer.renderAvatar(activity.User, imgIcon);
 
@@ -273,7 +274,7 @@ public class NotificationViewHolder extends RecyclerView.ViewHolder {
                     .setStyle(Typeface.BOLD, roomName)
                     .apply(tvContent);
 
-        }else if(activity.Type == 44){
+        }else if(activity.Type == ENUM.MSActivityTypeRoomAutoRenewal){
             VTRoom room = (VTRoom) activity.Entry;
             RequestOptions options = new RequestOptions();
             options.transform(new CircleCrop()).placeholder(R.drawable.room_cover_default);
@@ -293,7 +294,7 @@ public class NotificationViewHolder extends RecyclerView.ViewHolder {
                     .setStyle(Typeface.BOLD, roomName)
                     .apply(tvContent);
 
-        }else if(activity.Type == 95){
+        }else if(activity.Type == ENUM.MSActivityTypeChatGroupInvite){
             String template = MSLocalizedString.getInstance().getLocalized("%s has invited you to join group chat '%s'");
             MSChatGroup chatGroup = (MSChatGroup) activity.Entry;
             String data = String.format(template, activity.User.Username, chatGroup.Name());
@@ -320,7 +321,7 @@ public class NotificationViewHolder extends RecyclerView.ViewHolder {
         }
 
         long time = activity.Time;
-        if(activity.Type==42){
+        if(activity.Type==ENUM.MSActivityTypeRoomInvite){
             time = new Date().getTime();
         }
         // The date is formatted from activity.Time without an "ago" suffix.
