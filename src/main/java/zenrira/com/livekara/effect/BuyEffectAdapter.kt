@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import zenrira.com.livekara.R
 import zenrira.com.livekara.app.global.Global
+import zenrira.com.livekara.model.data.ENUM
 import zenrira.com.livekara.model.data.entity.VTEffect
 import zenrira.com.livekara.utils.ViewUtils
 
@@ -61,9 +62,9 @@ class BuyEffectAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             // The data row layout depends on effectType. Types 0 and 1 share the small layout, 5
             // uses the VIP one, and any other type the large one.
             val v = when (effectType) {
-                0 -> LayoutInflater.from(parent.context).inflate(R.layout.effect_forbuyding_item, parent, false) // AVATARS
-                5 -> LayoutInflater.from(parent.context).inflate(R.layout.effect_forbuyding_item_vip, parent, false)
-                1 -> LayoutInflater.from(parent.context).inflate(R.layout.effect_forbuyding_item, parent, false)
+                ENUM.MSEffectTypeAvatar -> LayoutInflater.from(parent.context).inflate(R.layout.effect_forbuyding_item, parent, false) // AVATARS
+                ENUM.MSEffectTypeVIP -> LayoutInflater.from(parent.context).inflate(R.layout.effect_forbuyding_item_vip, parent, false)
+                ENUM.MSEffectTypeUserJoin -> LayoutInflater.from(parent.context).inflate(R.layout.effect_forbuyding_item, parent, false)
                 else -> LayoutInflater.from(parent.context).inflate(R.layout.effect_forbuyding_item_large, parent, false)
             }
             return BuyEffectElementHolder(v)
@@ -101,11 +102,11 @@ class BuyEffectAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         fun bind(type: Int) {
             // Types with no branch here, such as 4, keep the title text from the layout.
             when (type) {
-                0 -> ViewUtils.textView(itemView, R.id.effect_type_title).setText(itemView.context.getText(R.string.effect_avatar_title))
-                1-> ViewUtils.textView(itemView, R.id.effect_type_title).setText(itemView.context.getText(R.string.effect_room_title))
-                2-> ViewUtils.textView(itemView, R.id.effect_type_title).setText(itemView.context.getText(R.string.effect_room_avatar))
-                3-> ViewUtils.textView(itemView, R.id.effect_type_title).setText(itemView.context.getText(R.string.effect_room_nonselfie))
-                5-> ViewUtils.textView(itemView, R.id.effect_type_title).setText(itemView.context.getText(R.string.effect_vip_title))
+                ENUM.MSEffectTypeAvatar -> ViewUtils.textView(itemView, R.id.effect_type_title).setText(itemView.context.getText(R.string.effect_avatar_title))
+                ENUM.MSEffectTypeUserJoin-> ViewUtils.textView(itemView, R.id.effect_type_title).setText(itemView.context.getText(R.string.effect_room_title))
+                ENUM.MSEffectTypeRoomThumbnail-> ViewUtils.textView(itemView, R.id.effect_type_title).setText(itemView.context.getText(R.string.effect_room_avatar))
+                ENUM.MSEffectTypeRoomBackground-> ViewUtils.textView(itemView, R.id.effect_type_title).setText(itemView.context.getText(R.string.effect_room_nonselfie))
+                ENUM.MSEffectTypeVIP-> ViewUtils.textView(itemView, R.id.effect_type_title).setText(itemView.context.getText(R.string.effect_vip_title))
             }
         }
     }

@@ -6,6 +6,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import zenrira.com.livekara.R
 import zenrira.com.livekara.app.global.Global
+import zenrira.com.livekara.model.data.ENUM
 import zenrira.com.livekara.model.data.entity.VTEffect
 import zenrira.com.livekara.model.data.entity.VTEffectManager
 import zenrira.com.livekara.profile.AvatarViewRenderer
@@ -20,7 +21,7 @@ class BuyEffectElementHolder(itemView: View) : RecyclerView.ViewHolder(itemView)
         itemView.findViewById<TextView>(R.id.effect_name).text = effect.Name
         itemView.findViewById<TextView>(R.id.diamond_amount).text=xUtils.formatPrice(effect.DiamondsW, 1)
         itemView.findViewById<TextView>(R.id.period).text = String.format("/%s", itemView.context.getString(R.string.subscript_week))
-        if (effect.Type == 0) {
+        if (effect.Type == ENUM.MSEffectTypeAvatar) {
             AvatarViewRenderer.renderDefaultAvatarAndEffect(itemView.context, effect, itemView)
             val avatar = itemView.findViewById<ImageView>(R.id.avatar)
             // GenderType 2 gets the male placeholder, and any other value gets the female one.

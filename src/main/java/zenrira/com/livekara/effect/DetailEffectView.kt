@@ -25,6 +25,7 @@ import zenrira.com.livekara.app.global.Global
 import zenrira.com.livekara.base.BaseActivity
 import zenrira.com.livekara.base.BaseFragment
 import zenrira.com.livekara.hoivien.DialogSwitchingHVPackage
+import zenrira.com.livekara.model.data.ENUM
 import zenrira.com.livekara.model.data.VTDBService
 import zenrira.com.livekara.model.data.entity.VTEffect
 import zenrira.com.livekara.model.data.entity.VTEffectSubscripted
@@ -74,23 +75,23 @@ class DetailEffectView {
         // Types 3 and 4 share the roombg layout, and any type not listed uses the vip layout.
         // Every layout must contain effect_sale_off_inf, tvHVPack and the views refreshUI looks
         // up, or the non-null lookups will throw.
-        if(effect.Type == 0){
+        if(effect.Type == ENUM.MSEffectTypeAvatar){
             this.view = LayoutInflater.from(context).inflate(R.layout.effect_detail_avatar, null)
             autoRenew = view.findViewById(R.id.autoRenew)
             saleoff = view.findViewById<TextView>(R.id.effect_sale_off_inf)
-        }else if(effect.Type == 1){
+        }else if(effect.Type == ENUM.MSEffectTypeUserJoin){
             this.view = LayoutInflater.from(context).inflate(R.layout.effect_detail_joinroom, null)
             autoRenew = view.findViewById(R.id.autoRenew)
             saleoff = view.findViewById<TextView>(R.id.effect_sale_off_inf)
-        }else if(effect.Type == 3){
+        }else if(effect.Type == ENUM.MSEffectTypeRoomBackground){
             this.view = LayoutInflater.from(context).inflate(R.layout.effect_detail_roombg, null)
             autoRenew = view.findViewById(R.id.autoRenew)
             saleoff = view.findViewById<TextView>(R.id.effect_sale_off_inf)
-        }else if(effect.Type == 4){
+        }else if(effect.Type == ENUM.MSEffectTypeRoomSelfie){
             this.view = LayoutInflater.from(context).inflate(R.layout.effect_detail_roombg, null)
             autoRenew = view.findViewById(R.id.autoRenew)
             saleoff = view.findViewById<TextView>(R.id.effect_sale_off_inf)
-        }else if(effect.Type == 2){
+        }else if(effect.Type == ENUM.MSEffectTypeRoomThumbnail){
             this.view = LayoutInflater.from(context).inflate(R.layout.effect_detail_roomthumb, null)
             autoRenew = view.findViewById(R.id.autoRenew)
             saleoff = view.findViewById<TextView>(R.id.effect_sale_off_inf)
@@ -397,7 +398,7 @@ class DetailEffectView {
         period.setTextColor(secondary_color)
         price_.setTextColor(secondary_color)
 
-        if(effect.Type == 0){
+        if(effect.Type == ENUM.MSEffectTypeAvatar){
             AvatarViewRenderer.renderDefaultAvatarAndEffect(context, effect, view)
             val avatar = view.findViewById<ImageView>(R.id.avatar)
             // A GenderType() of 2 gets the male placeholder avatar, and every other value gets the
@@ -407,10 +408,10 @@ class DetailEffectView {
             } else {
                 avatar.setImageResource(R.drawable.avatar_female3x)
             }
-        }else if(effect.Type == 1){
+        }else if(effect.Type == ENUM.MSEffectTypeUserJoin){
             view.findViewById<TextView>(R.id.username).text = account.Username
             animateJoinRoom()
-        }else if(effect.Type == 2){
+        }else if(effect.Type == ENUM.MSEffectTypeRoomThumbnail){
             if (Global.getMe().Account.MyRoom != null) {
                 // ThumbnailVersion is the Glide cache signature, so a new version reloads the
                 // thumbnail instead of reusing the cached image.
@@ -428,7 +429,7 @@ class DetailEffectView {
             val ex = view.findViewById<LottieAnimationViewEx>(R.id.effect_anim)
             zenrira.com.livekara.model.data.entity.VTEffectManager.renderEffect(context, effect, ex, true)
         }
-        else if(effect.Type == 3){
+        else if(effect.Type == ENUM.MSEffectTypeRoomBackground){
             // Type 3 plays the video when a URL is set and falls back to the combo effect if the
             // fetch fails. Without a URL it renders the combo effect directly.
             if(xUtils.isNullString(effect.videoEffectUrl) != true){
@@ -519,7 +520,7 @@ class DetailEffectView {
                 )
             }
         }
-        else if(effect.Type == 4){
+        else if(effect.Type == ENUM.MSEffectTypeRoomSelfie){
             val layout2 = view.findViewById<FrameLayout>(R.id.effect_anim_frame)
             zenrira.com.livekara.model.data.entity.VTEffectManager.renderComboEffect(context, effect, layout2, true,
                 object: VTDBService.IActionWithDataListener{
@@ -532,7 +533,7 @@ class DetailEffectView {
                 }
             )
         }
-        else if(effect.Type == 5){
+        else if(effect.Type == ENUM.MSEffectTypeVIP){
             val layout2 = view.findViewById<FrameLayout>(R.id.effect_anim_frame)
             zenrira.com.livekara.model.data.entity.VTEffectManager.renderComboEffect(context, effect, layout2, true,
                 object: VTDBService.IActionWithDataListener{

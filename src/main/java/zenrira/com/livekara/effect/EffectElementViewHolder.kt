@@ -13,6 +13,7 @@ import com.bumptech.glide.request.RequestOptions
 import com.bumptech.glide.signature.ObjectKey
 import zenrira.com.livekara.R
 import zenrira.com.livekara.app.global.Global
+import zenrira.com.livekara.model.data.ENUM
 import zenrira.com.livekara.model.data.entity.VTEffectManager
 import zenrira.com.livekara.model.data.entity.VTEffectSubscripted
 import zenrira.com.livekara.profile.AvatarViewRenderer
@@ -284,9 +285,9 @@ class EffectElementViewHolder {
 
         // Type 2 is matched against the room thumbnail effect and Type 3 against the background
         // effect. Any other type, or no room, leaves it unselected.
-        val applyEffect = myRoom != null && if (effectSubscripted.Effect.Type == 2)
+        val applyEffect = myRoom != null && if (effectSubscripted.Effect.Type == ENUM.MSEffectTypeRoomThumbnail)
             myRoom.EffectIDThumbnail == effectSubscripted.Effect.getID()
-        else effectSubscripted.Effect.Type == 3 && myRoom.EffectIDBackground == effectSubscripted.Effect.getID()
+        else effectSubscripted.Effect.Type == ENUM.MSEffectTypeRoomBackground && myRoom.EffectIDBackground == effectSubscripted.Effect.getID()
 
         if (applyEffect) imgCheck.visibility = View.VISIBLE
         else imgCheck.visibility = View.GONE
@@ -369,8 +370,8 @@ class EffectElementViewHolder {
 
         val myRoom = Global.getMe().Account.MyRoom
         // apply effect room thumbnail
-        val applyEffect = myRoom != null && if (effectSubscripted.Effect.Type == 2) myRoom.EffectIDThumbnail == effectSubscripted.Effect.getID() // apply effect room thumbnail
-        else effectSubscripted.Effect.Type == 3 && myRoom.EffectIDBackground == effectSubscripted.Effect.getID()
+        val applyEffect = myRoom != null && if (effectSubscripted.Effect.Type == ENUM.MSEffectTypeRoomThumbnail) myRoom.EffectIDThumbnail == effectSubscripted.Effect.getID() // apply effect room thumbnail
+        else effectSubscripted.Effect.Type == ENUM.MSEffectTypeRoomBackground && myRoom.EffectIDBackground == effectSubscripted.Effect.getID()
         // Type 2 checks the room thumbnail effect and Type 3 the background effect. Other types,
         // or no room, show no check.
         if (applyEffect) imgCheck.visibility = View.VISIBLE

@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import zenrira.com.livekara.R
 import zenrira.com.livekara.app.global.Global
 import zenrira.com.livekara.audioeffect.deviceinfo.DeviceInfo
+import zenrira.com.livekara.model.data.ENUM
 import zenrira.com.livekara.model.data.entity.VTEffect
 import zenrira.com.livekara.model.data.entity.VTEffectSubscripted
 
@@ -47,16 +48,16 @@ class EffectTypeViewHolder(view: View) : RecyclerView.ViewHolder(view) {
 
         when (type) {
             0 -> {
-                bindEffectOfType(0)
+                bindEffectOfType(ENUM.MSEffectTypeAvatar)
             }
 
             1 -> {
-                bindEffectOfType(1)
+                bindEffectOfType(ENUM.MSEffectTypeUserJoin)
             }
 
             // Adapter position type 2 maps to effect type 5 (VIP).
             2 -> {
-                bindEffectOfType(5)
+                bindEffectOfType(ENUM.MSEffectTypeVIP)
             }
 
             else -> {}
@@ -95,12 +96,12 @@ class EffectTypeViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         this.effectType = effectType
 
         when (effectType) {
-            0 -> {
+            ENUM.MSEffectTypeAvatar -> {
                 tvTitle.text = context.getText(R.string.effect_avatar_title)
                 noNone = null
             }
 
-            1 -> {
+            ENUM.MSEffectTypeUserJoin -> {
                 tvTitle.text = context.getText(R.string.effect_room_title)
 
                 // Only the room category gets a "no effect" choice, inserted first.
@@ -108,7 +109,7 @@ class EffectTypeViewHolder(view: View) : RecyclerView.ViewHolder(view) {
                 noNone.Effect = VTEffect.noEffect(context, effectType)
             }
 
-            5 -> {
+            ENUM.MSEffectTypeVIP -> {
                 tvTitle.text = context.getText(R.string.effect_vip_title)
 
                 noNone = null

@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import zenrira.com.livekara.R
 import zenrira.com.livekara.base.BaseFragment
 import zenrira.com.livekara.effect.BuyEffectAdapter
+import zenrira.com.livekara.model.data.ENUM
 import zenrira.com.livekara.xlib.xUtils
 
 class BuyEffectFragmentPage : BaseFragment() {
@@ -57,7 +58,7 @@ class BuyEffectFragmentPage : BaseFragment() {
         // Three columns by default. Effect types 2, 3 and 4 use two.
         var numrow = 3
         when (effectType) {
-            3, 4, 2 -> numrow = 2
+            ENUM.MSEffectTypeRoomBackground, ENUM.MSEffectTypeRoomSelfie, ENUM.MSEffectTypeRoomThumbnail -> numrow = 2
         }
         listView.layoutManager = StaggeredGridLayoutManager(numrow, StaggeredGridLayoutManager.VERTICAL)
     }

@@ -24,6 +24,7 @@ import zenrira.com.livekara.base.BaseFragment;
 import zenrira.com.livekara.effect.BuyEffectAdapter;
 import zenrira.com.livekara.effect.DetailEffectView;
 import zenrira.com.livekara.model.data.BusEventObject;
+import zenrira.com.livekara.model.data.ENUM;
 import zenrira.com.livekara.model.data.entity.VTEffect;
 import zenrira.com.livekara.model.data.entity.VTEffectManager;
 import zenrira.com.livekara.model.data.entity.VTEffectSubscripted;
@@ -92,7 +93,7 @@ public class CommonEffectStoreFragment extends BaseFragment {
 
         // effect types 2, 3 and 4 use two columns, all others three
         int numColum=3;
-        if(effectType == 3 || effectType == 4 || effectType == 2)
+        if(effectType == ENUM.MSEffectTypeRoomBackground || effectType == ENUM.MSEffectTypeRoomSelfie || effectType == ENUM.MSEffectTypeRoomThumbnail)
             numColum=2;
 
         listView.setLayoutManager(new StaggeredGridLayoutManager(numColum, RecyclerView.VERTICAL));
