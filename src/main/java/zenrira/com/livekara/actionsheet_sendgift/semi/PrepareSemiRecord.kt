@@ -14,6 +14,7 @@ import zenrira.com.livekara.audioeffect.deviceinfo.AudioLatency
 import zenrira.com.livekara.liveroom.songs.downloaders.IResourceDownloader
 import zenrira.com.livekara.liveroom.songs.downloaders.MP3Downloader
 import zenrira.com.livekara.liveroom.songs.downloaders.VideoUtils
+import zenrira.com.livekara.model.data.ENUM
 import zenrira.com.livekara.model.data.ICallback1
 import zenrira.com.livekara.model.data.VTDBService
 import zenrira.com.livekara.model.data.VTError
@@ -61,7 +62,7 @@ class PrepareSemiRecord {
     }
 
     fun prepareSongResource() {
-        if (record.Song.SourceType == 0) {
+        if (record.Song.SourceType == ENUM.MSSongSourceTypeYoutube) {
             prepareYoutubeResource(record.Song)
         } else {
             prepareMp3Resource(record.Song)

@@ -32,6 +32,7 @@ import zenrira.com.livekara.liveroom.room.MusicIntentReceiver
 import zenrira.com.livekara.liveroom.room.ViewEffectSettingHolder2
 import zenrira.com.livekara.liveroom.songs.choose.SemiSetupInforFragment
 import zenrira.com.livekara.liveroom.views.ViewMasterButtonHolder
+import zenrira.com.livekara.model.data.ENUM
 import zenrira.com.livekara.model.data.entity.MSRecord
 import zenrira.com.livekara.model.data.entity.MSSong
 import zenrira.com.livekara.model.data.utils.VTDictionary
@@ -1038,7 +1039,7 @@ open class SemiStudioRoomView  {
 
             // SourceType 0 songs do not stay paused. The recorder leaves the room and the review
             // modes finish.
-            if (song.SourceType == 0) {
+            if (song.SourceType == ENUM.MSSongSourceTypeYoutube) {
                 if (isRecorder()) {
                     exitRoomWithConfirmation(false)
                 } else {
@@ -1226,7 +1227,7 @@ open class SemiStudioRoomView  {
             record.Name = song.Name;
 
             // SourceType 0 uses the song thumbnail; any other source uses the account avatar.
-            if (song.SourceType == 0) {
+            if (song.SourceType == ENUM.MSSongSourceTypeYoutube) {
                 record.ThumbnailUrl = song.Thumbnail;
             } else {
                 record.ThumbnailUrl = Global.getMe().Account.avatar;

@@ -27,6 +27,7 @@ import zenrira.com.livekara.actionsheet_sendgift.donations.DonationListViewHolde
 import zenrira.com.livekara.actionsheet_sendgift.donators.DonatorListViewHolder;
 import zenrira.com.livekara.app.global.Global;
 import zenrira.com.livekara.hoivien.ActivityDangkyHoivien;
+import zenrira.com.livekara.model.data.ENUM;
 import zenrira.com.livekara.model.data.VTDBService;
 import zenrira.com.livekara.model.data.entity.MSPresentSection;
 import zenrira.com.livekara.model.data.entity.MSRecord;
@@ -271,7 +272,7 @@ public class SendGiftViewHolder {
             tvDescription.setText(context.getString(R.string.gift_desc_receiver_willbesubtracted));
         } else {
             // types 3 and 4 are lucky gifts
-            if (clickedPresent.Type == 3 || clickedPresent.Type == 4) {
+            if (clickedPresent.Type == ENUM.MSPresentTypeLixi || clickedPresent.Type == ENUM.MSPresentTypeLucky) {
                 tvDescription.setVisibility(View.VISIBLE);
                 if (!xUtils.isNullString(clickedPresent.Description()))
                     tvDescription.setText(clickedPresent.Description());

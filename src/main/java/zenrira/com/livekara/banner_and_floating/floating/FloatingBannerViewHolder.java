@@ -400,7 +400,7 @@ public class FloatingBannerViewHolder {
 						else {
 							// Old-style events: user events and Type 1 open in a fullscreen
 							// EventFragment. All other types open the detail activity.
-							if(VTEvent.isEventUser(event.Type) || event.Type == 1){
+							if(VTEvent.isEventUser(event.Type) || event.Type == ENUM.MSEventTypeRoom){
 								BaseFragment f = EventFragment.Companion.newInstance(event, false, activity);
 								ActivityFragmentCarrierFullscreen.startActivityWithFragment(activity, f);
 							}
@@ -781,7 +781,7 @@ public class FloatingBannerViewHolder {
 						else {
 							if (e != null) {
 								// get event info complete
-								if (e.isEventUser() || e.Type == 1) {
+								if (e.isEventUser() || e.Type == ENUM.MSEventTypeRoom) {
 									BaseFragment f= EventFragment.Companion.newInstance(e, false, activity);
 									ActivityFragmentCarrierFullscreen.startActivityWithFragment(activity, f);
 								} else {
