@@ -64,8 +64,7 @@ public class SharePreferencesUtils {
         if (prefs.contains(key)) {
             String jsonHistory = prefs.getString(key, null);
             List<String> carArray = Arrays.asList(new Gson().fromJson(jsonHistory, String[].class));
-            ArrayList<String> arrayList = new ArrayList<String>(carArray);
-            return arrayList;
+            return new ArrayList<String>(carArray);
         }
         return new ArrayList<String>();
     }

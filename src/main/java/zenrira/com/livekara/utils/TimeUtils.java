@@ -79,8 +79,7 @@ public class TimeUtils {
         if (TextUtils.isEmpty(format) || date == null) return null;
 
         SimpleDateFormat sdf = new SimpleDateFormat(format);
-        String dateString = sdf.format(date);
-        return dateString;
+        return sdf.format(date);
     }
 
     /**
@@ -91,8 +90,7 @@ public class TimeUtils {
 
         long milis = format(dateString, formatInput);
 
-        String newDate = format(milis, formatOut);
-        return newDate;
+        return format(milis, formatOut);
     }
 
     /**
@@ -119,15 +117,13 @@ public class TimeUtils {
         // device is.
         Calendar calendar = Calendar.getInstance(Locale.ENGLISH);
         calendar.setTimeInMillis(milliSeconds);
-        String date = DateFormat.format("dd-MM-yyyy", calendar).toString();
-        return date;
+        return DateFormat.format("dd-MM-yyyy", calendar).toString();
     }
 
     public static String getDate2(long milliSeconds) {
         Calendar calendar = Calendar.getInstance(Locale.ENGLISH);
         calendar.setTimeInMillis(milliSeconds);
-        String date = DateFormat.format("E, dd-MM-yyyy", calendar).toString();
-        return date;
+        return DateFormat.format("E, dd-MM-yyyy", calendar).toString();
     }
 
     /**
