@@ -47,16 +47,16 @@ class EffectTypeViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         layout2.removeAllViews()
 
         when (type) {
-            0 -> {
+            EffectManagerAdapter.TYPE_EFFECT_AVATAR -> {
                 bindEffectOfType(ENUM.MSEffectTypeAvatar)
             }
 
-            1 -> {
+            EffectManagerAdapter.TYPE_EFFECT_ROOM -> {
                 bindEffectOfType(ENUM.MSEffectTypeUserJoin)
             }
 
             // Adapter position type 2 maps to effect type 5 (VIP).
-            2 -> {
+            EffectManagerAdapter.TYPE_EFFECT_VIP -> {
                 bindEffectOfType(ENUM.MSEffectTypeVIP)
             }
 

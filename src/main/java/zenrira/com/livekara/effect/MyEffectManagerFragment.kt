@@ -208,7 +208,7 @@ class MyEffectManagerFragment : BaseFragment() {
 
         detailAvatarView =
             DetailEffectView.newInstance(this, subsriptedEffect) { id ->
-                if (id == 3) {
+                if (id == DetailEffectView.ACTION_BUY) {
                     detailAvatarView?.refreshUI(
                         effect,
                         Global.getMe().effectManager.getSubscriptedByEffect(effect)
@@ -216,7 +216,7 @@ class MyEffectManagerFragment : BaseFragment() {
                                 it.Effect = effect
                             })
                 } else {
-                    if (id == 1) {
+                    if (id == DetailEffectView.ACTION_SELECT) {
                         EventBus.getDefault()
                             .post(BusEventObject(BusEventObject.EVT_EVENT_USER_EFFECT_CHANGED, null))
                     }

@@ -107,13 +107,13 @@ class BuyEffectFragmentHV: BaseFragment() {
         detailEffectView = DetailEffectView.newInstance(this, subEffect) { i ->
             (activity as BaseActivity).enableBackKey(true)
             when (i) {
-                3 -> {
+                DetailEffectView.ACTION_BUY -> {
                     val subs = Global.getMe().effectManager.getSubscriptedByEffect(effect)
                     if (subs != null) subEffect = subs
                     detailEffectView?.refreshUI(effect, subEffect)
                     result = 1
                 }
-                1 -> {
+                DetailEffectView.ACTION_SELECT -> {
                     EventBus.getDefault().post(BusEventObject(BusEventObject.EVT_EVENT_ROOM_EFFECT_CHANGED, null))
                     result = 2
                     detailEffectView?.let {
@@ -121,7 +121,7 @@ class BuyEffectFragmentHV: BaseFragment() {
                         rootView.removeView(it.view)
                     }
                 }
-                4 -> {
+                DetailEffectView.ACTION_REGISTER_HVPACK -> {
                     // Subscription reload reports through its own callback. A throwable from
                     // refreshing pages or posting the event is caught there and goes no further.
                     VTEffectManager.getInstance().getMySubscriptedEffects(activity) { _, _ ->
