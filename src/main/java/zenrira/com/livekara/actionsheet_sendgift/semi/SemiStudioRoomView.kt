@@ -77,15 +77,15 @@ open class SemiStudioRoomView  {
     }
 
     fun isReview() : Boolean {
-        return this.roomType == 3;
+        return this.roomType == SemiStudioRoomFragment.ROOMTYPE_SEMI_PLAYBACK;
     }
 
     fun isReviewRaw() : Boolean {
-        return this.roomType == 2;
+        return this.roomType == SemiStudioRoomFragment.ROOMTYPE_SEMI_REVIEWEDIT;
     }
 
     fun isRecorder() : Boolean {
-        return this.roomType == 1;
+        return this.roomType == SemiStudioRoomFragment.ROOMTYPE_SEMI_CREATE;
     }
 
     /* variables */
@@ -1185,7 +1185,7 @@ open class SemiStudioRoomView  {
     fun onSongCompleted() {
 
         // Review mode (3) never builds a record and simply leaves the room.
-        if (this.roomType == 3) {
+        if (this.roomType == SemiStudioRoomFragment.ROOMTYPE_SEMI_PLAYBACK) {
             exitRoomWithConfirmation(false)
             return
         }
