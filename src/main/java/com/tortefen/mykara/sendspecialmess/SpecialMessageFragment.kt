@@ -59,17 +59,17 @@ class SpecialMessageFragment : BaseFragment() {
         progress = ProgressDialogUtil(requireActivity())
         // 1 = create, 2 = receive, 3 = view reply
         when (mType) {
-            1 -> {
+            CreateSpecialMessageActivity.TYPE_CREATE -> {
                 view(R.id.view_bottom_nav_create).visibility = View.VISIBLE
                 view(R.id.view_bottom_nav_receive).visibility = View.GONE
                 view(R.id.view_bottom_nav_view_reply).visibility = View.GONE
             }
-            2 -> {
+            CreateSpecialMessageActivity.TYPE_RECEIVE -> {
                 view(R.id.view_bottom_nav_create).visibility = View.GONE
                 view(R.id.view_bottom_nav_receive).visibility = View.VISIBLE
                 view(R.id.view_bottom_nav_view_reply).visibility = View.GONE
             }
-            3 -> {
+            CreateSpecialMessageActivity.TYPE_VIEW_REPLY -> {
                 view(R.id.view_bottom_nav_create).visibility = View.GONE
                 view(R.id.view_bottom_nav_receive).visibility = View.GONE
                 view(R.id.view_bottom_nav_view_reply).visibility = View.VISIBLE

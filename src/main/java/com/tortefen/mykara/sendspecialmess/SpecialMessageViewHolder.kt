@@ -196,13 +196,13 @@ class SpecialMessageViewHolder(val itemView: View, val activity: Activity, onKey
 
         itemView.View(R.id.view_user_sender).setOnClickAction {
             // Anonymity can be toggled only for type 1.
-            if (mSpecialMessageComponent.Type == 1) {
+            if (mSpecialMessageComponent.Type == CreateSpecialMessageActivity.TYPE_CREATE) {
                 showDialogAnonymous()
             }
         }
 
         itemView.View(R.id.view_user_anonymous).setOnClickAction {
-            if (mSpecialMessageComponent.Type == 1) {
+            if (mSpecialMessageComponent.Type == CreateSpecialMessageActivity.TYPE_CREATE) {
                 showDialogAnonymous()
             }
         }
@@ -317,7 +317,7 @@ class SpecialMessageViewHolder(val itemView: View, val activity: Activity, onKey
         viewReply.visibility = View.GONE
         // Type 1 edits a new message; types 2 and 3 show an existing one
         when {
-            mSpecialMessageComponent.Type == 1 -> {
+            mSpecialMessageComponent.Type == CreateSpecialMessageActivity.TYPE_CREATE -> {
                 edt.visibility = View.VISIBLE
                 tvSpecialMess.visibility = View.GONE
                 tvReplySpecialMess.visibility = View.GONE
@@ -326,7 +326,7 @@ class SpecialMessageViewHolder(val itemView: View, val activity: Activity, onKey
             }
             // Type 2 shows the message with either a reply box or the existing reply, depending on
             // whether ReplyMessage is blank.
-            mSpecialMessageComponent.Type == 2 -> {
+            mSpecialMessageComponent.Type == CreateSpecialMessageActivity.TYPE_RECEIVE -> {
                 edt.visibility = View.GONE
                 tvSpecialMess.visibility = View.VISIBLE
                 tvSpecialMess.text = msSpecialMessage.Message
@@ -363,7 +363,7 @@ class SpecialMessageViewHolder(val itemView: View, val activity: Activity, onKey
                 }
             }
             // Type 3 opens on the reply panel, with the link pointing back to the message.
-            mSpecialMessageComponent.Type == 3 -> {
+            mSpecialMessageComponent.Type == CreateSpecialMessageActivity.TYPE_VIEW_REPLY -> {
                 viewReply.visible()
                 viewMessage.gone()
                 edtReply.gone()
