@@ -82,7 +82,7 @@ public class ChatTest {
 		HomeFeedsTest.until(() -> HomeFeedsTest.texts(chat.getWindow().getDecorView()).contains(text));
 	}
 
-	/** Job 47: a text sent from the chat screen is stored in the conversation; the peer's reply shows. A
+	/** A text sent from the chat screen is stored in the conversation; the peer's reply shows. A
 	 *  photo from the gallery is scaled, uploaded and sent: the peer's app loads it from the message, and the chat shows it. */
 	@Test
 	public void chatSendsAndReceivesText() throws Exception {
@@ -121,7 +121,7 @@ public class ChatTest {
 		});
 	}
 
-	/** A recorded-audio message from the peer's app does not break the chat: the peer's next text still shows, and (job 47)
+	/** A recorded-audio message from the peer's app does not break the chat: the peer's next text still shows, and
 	 * that reply, arriving while the chat is open, becomes the conversation's last message in the recents. */
 	@Test
 	public void chatShowsTextAfterARecordedAudioMessage() throws Exception {
@@ -141,7 +141,7 @@ public class ChatTest {
 		assertEquals("after the song", recent.lastMessage.getMessage());
 	}
 
-	/** Job 46: the messenger tab lists the conversation, and its notice row opens the app's notices. */
+	/** The messenger tab lists the conversation, and its notice row opens the app's notices. */
 	@Test
 	public void messengerListsConversationsAndNotices() throws Exception {
 		MainHomeActivity home = HomeFeedsTest.signedInHome();
@@ -158,7 +158,7 @@ public class ChatTest {
 		HomeFeedsTest.until(() -> HomeFeedsTest.texts(notices).contains("Getting started"));
 	}
 
-	/** Job 48: a group made from a followed user opens as a group conversation; its members screen lists
+	/** A group made from a followed user opens as a group conversation; its members screen lists
 	 *  both members and, on its second page, the creator as moderator. Renaming the group and removing the member
 	 *  post notices that say the new name and who removed whom. */
 	@Test

@@ -48,7 +48,7 @@ import zenrira.com.livekara.model.data.entity.VTActivityReward;
 import zenrira.com.livekara.model.data.utils.VTDictionary;
 import zenrira.com.livekara.report.FlagUserFragment;
 
-/** The home tabs of rest2's part against the backend stand-in: rooms, room cards, top records, banners, check-in. */
+/** The home tabs against the backend stand-in: rooms, room cards, top records, banners, check-in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h2000dp")
 public class HomeFeedsTest {
@@ -142,7 +142,7 @@ public class HomeFeedsTest {
 		return find(home, PopularRoomFragment.class).getView();
 	}
 
-	/** Job 9: the rooms tab lists the backend's live rooms; its search finds a room by name. */
+	/** The rooms tab lists the backend's live rooms; its search finds a room by name. */
 	@Test
 	public void roomsTabListsLiveRoomsAndSearchFindsOneByName() throws Exception {
 		MainHomeActivity home = signedInHome();
@@ -169,7 +169,7 @@ public class HomeFeedsTest {
 	}
 
 	/**
-	 * Jobs 10 and 54: a room card's sheet shares the room's link and opens the invite list; its report
+	 * A room card's sheet shares the room's link and opens the invite list; its report
 	 * takes a reason from the backend and is sent.
 	 */
 	@Test
@@ -206,7 +206,7 @@ public class HomeFeedsTest {
 	}
 
 	/**
-	 * Job 11: another user's public record shows on the "Suggested" page the tab opens on, in the top
+	 * Another user's public record shows on the "Suggested" page the tab opens on, in the top
 	 * records' newest section and in that section's full list.
 	 */
 	@Test
@@ -235,7 +235,7 @@ public class HomeFeedsTest {
 		until(() -> texts(list).contains(record.Name));
 	}
 
-	/** Job 12: the rooms page's server-configured button runs its scheme: vt_membership opens membership. */
+	/** The rooms page's server-configured button runs its scheme: vt_membership opens membership. */
 	@Test
 	public void bannerButtonRunsItsScheme() throws Exception {
 		MainHomeActivity home = signedInHome();
@@ -251,7 +251,7 @@ public class HomeFeedsTest {
 		assertNull(home.findViewById(R.id.launchapp_banner_view));
 	}
 
-	/** Job 14: the daily check-in reward the backend grants shows in the check-in dialog. */
+	/** The daily check-in reward the backend grants shows in the check-in dialog. */
 	@Test
 	public void dailyCheckInShowsTheGrantedReward() throws Exception {
 		MainHomeActivity home = signedInHome();

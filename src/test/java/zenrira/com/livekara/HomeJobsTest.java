@@ -69,7 +69,7 @@ public class HomeJobsTest {
 		Device.backend();
 	}
 
-	/** Job 8: each tab button shows its page and hides the one before. */
+	/** Each tab button shows its page and hides the one before. */
 	@Test
 	public void tabsSwitchBetweenTheirPages() throws Exception {
 		MainHomeActivity home = HomeFeedsTest.signedInHome();
@@ -99,7 +99,7 @@ public class HomeJobsTest {
 	}
 
 	/**
-	 * Job 7: the app going to the background and back tells the backend (resign-active, activate), and
+	 * The app going to the background and back tells the backend (resign-active, activate), and
 	 * a new FCM token is uploaded for the signed-in account.
 	 */
 	@Test
@@ -121,7 +121,7 @@ public class HomeJobsTest {
 	}
 
 	/**
-	 * Job 13: a web page opened from a push loads from the backend with the user's id appended; the
+	 * A web page opened from a push loads from the backend with the user's id appended; the
 	 * page's call to the app (vtlivekara://?type=5) reaches the app's handler, which shows its message.
 	 */
 	@Test
@@ -158,7 +158,7 @@ public class HomeJobsTest {
 		shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(Collections.singletonList(process));
 	}
 
-	/** Job 63, push: an FCM message while the app is in the background shows a notification that opens the app with it. */
+	/** Push: an FCM message while the app is in the background shows a notification that opens the app with it. */
 	@Test
 	public void pushInTheBackgroundShowsANotificationThatOpensTheApp() throws Exception {
 		Context app = RuntimeEnvironment.getApplication();
@@ -177,7 +177,7 @@ public class HomeJobsTest {
 		assertEquals("Your duet is ready", ((HashMap<?, ?>) open.getSerializableExtra("pushData")).get("message"));
 	}
 
-	/** Job 63, push in the foreground: no system notification; the home shows the message in its dropdown. */
+	/** Push in the foreground: no system notification; the home shows the message in its dropdown. */
 	@Test
 	public void pushInTheForegroundDropsDownInTheApp() throws Exception {
 		MainHomeActivity home = HomeFeedsTest.signedInHome();
@@ -192,7 +192,7 @@ public class HomeJobsTest {
 	}
 
 	/**
-	 * Job 63, notification centre (and job 8's badge check): another user follows; the home's periodic
+	 * Notification centre (and the home's badge check): another user follows; the home's periodic
 	 * check shows the badge, and the bell lists the server's notification.
 	 */
 	@Test
@@ -223,7 +223,7 @@ public class HomeJobsTest {
 				&& HomeFeedsTest.texts(HomeFeedsTest.find(home, UserProfileFragment.class).getView()).contains(follower));
 	}
 
-	/** Job 63, events: vt_event opens the event's detail with its page from the backend; its join button opens registration. */
+	/** Events: vt_event opens the event's detail with its page from the backend; its join button opens registration. */
 	@Test
 	public void eventSchemeOpensTheEventPage() throws Exception {
 		MainHomeActivity home = HomeFeedsTest.signedInHome();

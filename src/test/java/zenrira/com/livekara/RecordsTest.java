@@ -68,7 +68,7 @@ import zenrira.com.livekara.recorder.player.tiktok.MiniPlaybackService;
 import zenrira.com.livekara.recorder.player.tiktok.TiktokPlaybackActivity;
 import zenrira.com.livekara.recorder.player.tiktok.TiktokPlaybackList;
 
-/** Records once uploaded: my records, edit and delete, the two players, semis and invitations (jobs 39-45). */
+/** Records once uploaded: my records, edit and delete, the two players, semis and invitations. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h2000dp")
 public class RecordsTest {
@@ -147,7 +147,7 @@ public class RecordsTest {
 		Device.idle();
 	}
 
-	/** Job 44: the profile's "my records" lists what the user uploaded. */
+	/** The profile's "my records" lists what the user uploaded. */
 	@Test
 	public void myRecordsListTheUploads() throws Exception {
 		MainHomeActivity home = HomeFeedsTest.signedInHome();
@@ -155,7 +155,7 @@ public class RecordsTest {
 		myRecords(home, record.Name);
 	}
 
-	/** Job 11: the Records tab's search lists another user's record by a word of its title. */
+	/** The Records tab's search lists another user's record by a word of its title. */
 	@Test
 	public void recordsTabSearchFindsAnotherUsersRecord() throws Exception {
 		MainHomeActivity home = HomeFeedsTest.signedInHome();
@@ -174,7 +174,7 @@ public class RecordsTest {
 		until(() -> texts(search).contains(record.Name));
 	}
 
-	/** Job 44: my records' search, before a word is typed, lists each of the user's records once, page after page. */
+	/** My records' search, before a word is typed, lists each of the user's records once, page after page. */
 	@Test
 	public void myRecordsSearchListsEachRecordOnce() throws Exception {
 		MainHomeActivity home = HomeFeedsTest.signedInHome();
@@ -194,7 +194,7 @@ public class RecordsTest {
 		});
 	}
 
-	/** Job 39: from my records, edit a record's title, then delete it. */
+	/** From my records, edit a record's title, then delete it. */
 	@Test
 	public void editThenDeleteAnUploadedRecord() throws Exception {
 		MainHomeActivity home = HomeFeedsTest.signedInHome();
@@ -222,7 +222,7 @@ public class RecordsTest {
 	}
 
 	/**
-	 * Job 40: a record plays in the vertical feed; a like is counted. The feed's back arrow hands the
+	 * A record plays in the vertical feed; a like is counted. The feed's back arrow hands the
 	 * playing record to the mini player's overlay, which plays on from there; a tap on it reopens the record.
 	 */
 	@Test
@@ -269,7 +269,7 @@ public class RecordsTest {
 		return playing == null ? 0 : playing.getValueFloat("elapsed", 0);
 	}
 
-	/** Job 41: the playback's comment list takes a comment; it is listed and kept. */
+	/** The playback's comment list takes a comment; it is listed and kept. */
 	@Test
 	public void commentOnARecord() throws Exception {
 		MainHomeActivity home = HomeFeedsTest.signedInHome();
@@ -288,7 +288,7 @@ public class RecordsTest {
 		until(() -> texts(comments).contains("Lovely voice"));
 	}
 
-	/** Job 41: an event's vote for a record opens the classic player with the event's vote page for that record. */
+	/** An event's vote for a record opens the classic player with the event's vote page for that record. */
 	@Test
 	public void voteForARecordOpensItsEventPage() throws Exception {
 		MainHomeActivity home = HomeFeedsTest.signedInHome();
@@ -302,7 +302,7 @@ public class RecordsTest {
 		assertTrue(page, page.contains("e_id=1") && page.endsWith("&record_id=" + record.getID()));
 	}
 
-	/** Job 43: my semis list the half-duets I recorded; one is offered to a followed friend. */
+	/** My semis list the half-duets I recorded; one is offered to a followed friend. */
 	@Test
 	public void mySemisInviteAFriend() throws Exception {
 		MainHomeActivity home = HomeFeedsTest.signedInHome();
@@ -323,7 +323,7 @@ public class RecordsTest {
 		until(() -> Device.visibleText(home).contains(home.getString(R.string.success)));
 	}
 
-	/** Job 45: a record's sheet invites a followed friend to sing it as a duet. */
+	/** A record's sheet invites a followed friend to sing it as a duet. */
 	@Test
 	public void inviteAFriendToDuetARecord() throws Exception {
 		MainHomeActivity home = HomeFeedsTest.signedInHome();
@@ -336,7 +336,7 @@ public class RecordsTest {
 		until(() -> Device.visibleText(home).contains(home.getString(R.string.success)));
 	}
 
-	/** Job 42: the semi studio opens as the recorder's room for the song: its title, the first guide, the singer's controls. */
+	/** The semi studio opens as the recorder's room for the song: its title, the first guide, the singer's controls. */
 	@Test
 	public void semiStudioOpensForTheSong() throws Exception {
 		MainHomeActivity home = HomeFeedsTest.signedInHome();

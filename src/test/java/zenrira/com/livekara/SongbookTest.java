@@ -51,7 +51,7 @@ import zenrira.com.livekara.songbook2.FragmentSongbook2;
 import zenrira.com.livekara.songbook2.songlist.FragmentSongList;
 import zenrira.com.livekara.utils.HttpCacher;
 
-/** The songbook tab, its search, recent songs, the beat request and the song downloads (jobs 31-35). */
+/** The songbook tab, its search, recent songs, the beat request and the song downloads. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h2000dp")
 public class SongbookTest {
@@ -82,7 +82,7 @@ public class SongbookTest {
 		return CheckMicroActivity.msRecord.Song;
 	}
 
-	/** Job 31: the songbook shows the backend's sections; a collection lists its songs, and a song's sheet sings it. */
+	/** The songbook shows the backend's sections; a collection lists its songs, and a song's sheet sings it. */
 	@Test
 	public void songbookCollectionSingsASong() throws Exception {
 		MainHomeActivity home = HomeFeedsTest.signedInHome();
@@ -105,7 +105,7 @@ public class SongbookTest {
 		assertEquals(0, CheckMicroActivity.msRecord.DuetState);
 	}
 
-	/** Job 31: a collection's own search lists its matching songs; while they load it does not say there are none. */
+	/** A collection's own search lists its matching songs; while they load it does not say there are none. */
 	@Test
 	public void collectionSearchFindsItsSongs() throws Exception {
 		MainHomeActivity home = HomeFeedsTest.signedInHome();
@@ -123,7 +123,7 @@ public class SongbookTest {
 		assertFalse(texts(search).contains("Morning Light"));
 	}
 
-	/** Job 32: typing in the songbook's search offers suggestions; taking one lists the catalogue's matching songs (the YouTube
+	/** Typing in the songbook's search offers suggestions; taking one lists the catalogue's matching songs (the YouTube
 	 * scraper needs a browser's script engine: not here). Singing the found song, whose source is a YouTube id: its prepare
 	 * screen picks the YouTube preview (250 ms after it opens) and stays open. */
 	@Test
@@ -148,7 +148,7 @@ public class SongbookTest {
 		assertFalse(check.isFinishing());
 	}
 
-	/** Job 33: a song sung as a duet is kept in recent.dat and shows in the songbook's recent list. */
+	/** A song sung as a duet is kept in recent.dat and shows in the songbook's recent list. */
 	@Test
 	public void recentSongsListTheSongsSung() throws Exception {
 		MainHomeActivity home = HomeFeedsTest.signedInHome();
@@ -164,7 +164,7 @@ public class SongbookTest {
 		until(() -> texts(recent).contains(sung.Name));
 	}
 
-	/** Job 34: in a room, the song picker's "request a beat" sends the song and singer; the form says so and clears. */
+	/** In a room, the song picker's "request a beat" sends the song and singer; the form says so and clears. */
 	@Test
 	public void requestAMissingBeat() throws Exception {
 		RoomServer rooms = RoomServer.start(0);
@@ -197,7 +197,7 @@ public class SongbookTest {
 		rooms.close();
 	}
 
-	/** Job 35: a catalogue song's beat and lyric are downloaded into the cache behind the progress dialog. */
+	/** A catalogue song's beat and lyric are downloaded into the cache behind the progress dialog. */
 	@Test
 	public void downloadSongResources() throws Exception {
 		MainHomeActivity home = HomeFeedsTest.signedInHome();

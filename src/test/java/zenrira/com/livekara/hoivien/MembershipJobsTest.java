@@ -91,7 +91,7 @@ public class MembershipJobsTest {
 		throw new AssertionError("no page for " + type);
 	}
 
-	/** Job 59: membership needs a verified address; Silver is bought, Gold refused for want of diamonds, Silver cancelled. */
+	/** Membership needs a verified address; Silver is bought, Gold refused for want of diamonds, Silver cancelled. */
 	@Test
 	public void membershipIsBoughtRefusedAndCancelled() throws Exception {
 		VTDictionary me = signUp("Member");
@@ -134,7 +134,7 @@ public class MembershipJobsTest {
 		assertFalse(atServer(me).isSubscriptedHVStill());
 	}
 
-	/** Job 58: the asset screen shows the balance; Play can't answer, so a tap on a pack buys nothing and the balance stays; the bank-transfer page goes on to its web page. */
+	/** The asset screen shows the balance; Play can't answer, so a tap on a pack buys nothing and the balance stays; the bank-transfer page goes on to its web page. */
 	@Test
 	public void diamondsStayUnpaidWithoutPlayAndTheBankPageOpens() throws Exception {
 		VTDictionary me = signUp("Saver");
@@ -160,7 +160,7 @@ public class MembershipJobsTest {
 	}
 
 	/**
-	 * Job 61: my effects list the avatar frame of the account's level and the join effects' row; an
+	 * My effects list the avatar frame of the account's level and the join effects' row; an
 	 * avatar effect and a join effect bought for a week from the store are chosen (the Lottie package
 	 * comes from the stand-in), and the join effect shows as the user enters a room.
 	 */
@@ -212,7 +212,7 @@ public class MembershipJobsTest {
 		settle(800);
 	}
 
-	/** Job 61: a members' avatar frame comes with the Silver pack: taking it from the store's member tab buys the pack and puts the frame on. */
+	/** A members' avatar frame comes with the Silver pack: taking it from the store's member tab buys the pack and puts the frame on. */
 	@Test
 	public void membersEffectRegistersItsPackAndIsUsed() throws Exception {
 		VTDictionary me = signUp("Halo");
@@ -241,7 +241,7 @@ public class MembershipJobsTest {
 		return ((androidx.fragment.app.DialogFragment) player.getSupportFragmentManager().findFragmentByTag("sendgift")).requireView();
 	}
 
-	/** Job 62: a fan plays a singer's record from the singer's page and gifts its singer from the playback screen; a gift dearer than the balance asks to earn diamonds and sends nothing; then the fan pays, the record and the singer gain. */
+	/** A fan plays a singer's record from the singer's page and gifts its singer from the playback screen; a gift dearer than the balance asks to earn diamonds and sends nothing; then the fan pays, the record and the singer gain. */
 	@Test
 	public void recordsSingerIsGiftedFromPlayback() throws Exception {
 		VTDictionary singer = signUp("Singer");

@@ -656,7 +656,7 @@ public class LiveRoomJobsTest {
 		mine.registerPK(challenge, (error, data) -> { });
 		until(() -> command(pushed, "turns_updated") != null && command(pushed, "turns_updated").objectForKeyAsArray("Turns_Approved").size() > 0);
 		String master = command(pushed, "turns_updated").objectForKeyAsArray("Turns_Approved").get(0).objectForKeyAsString("ID");
-		// job 18 as a member: the room's turns button opens the turn list, the PK turn at its head
+		// as a member: the room's turns button opens the turn list, the PK turn at its head
 		LiveRoomTest.turnsButton(screen.view).performClick();
 		Device.idle();
 		Dialog turns = ShadowDialog.getLatestDialog();

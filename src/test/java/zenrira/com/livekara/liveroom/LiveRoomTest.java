@@ -101,7 +101,7 @@ public class LiveRoomTest {
 		assertEquals(card.getID(), Global.getLiveRoom().room().getID());
 		assertTrue(Device.visibleText(activity).contains(card.Name));
 
-		// job 7: the app sent to the background from the room posts the notification that brings it back
+		// the app sent to the background from the room posts the notification that brings it back
 		LifecycleRegistry process = (LifecycleRegistry) ProcessLifecycleOwner.get().getLifecycle();
 		process.handleLifecycleEvent(Lifecycle.Event.ON_RESUME);
 		process.handleLifecycleEvent(Lifecycle.Event.ON_STOP);

@@ -124,7 +124,7 @@ public class ProfileJobsTest {
 		return (MyProfileFragment) home.getSupportFragmentManager().findFragmentByTag("home_4");
 	}
 
-	/** Job 49: tab 4 shows the signed-in account: name, level, followers (one who follows), the membership offer. */
+	/** Tab 4 shows the signed-in account: name, level, followers (one who follows), the membership offer. */
 	@Test
 	public void myProfileHubShowsTheAccount() throws Exception {
 		VTDictionary me = signUp("Hub");
@@ -142,7 +142,7 @@ public class ProfileJobsTest {
 		assertTrue(Device.visibleText(home).toString(), text(root, R.id.tvAnauthenticated).length() > 0);
 	}
 
-	/** Job 50: the edit screen's new name goes to the server and back into the profile. */
+	/** The edit screen's new name goes to the server and back into the profile. */
 	@Test
 	public void editProfileSavesTheNewName() throws Exception {
 		VTDictionary me = signUp("Editor");
@@ -159,7 +159,7 @@ public class ProfileJobsTest {
 		assertEquals("Renamed Singer", fresh.Username);
 	}
 
-	/** Job 57 and 6: settings show the version; signing out asks, calls SignOut.php and restarts the splash. */
+	/** Settings show the version; signing out asks, calls SignOut.php and restarts the splash. */
 	@Test
 	public void settingsSignOutRestartsTheSplash() throws Exception {
 		MainHomeActivity home = openProfile(signUp("Leaver"));
@@ -204,7 +204,7 @@ public class ProfileJobsTest {
 		return all;
 	}
 
-	/** Job 56: a fan's gift puts the fan at the top of the top-fans page. */
+	/** A fan's gift puts the fan at the top of the top-fans page. */
 	@Test
 	public void topFansListTheFanWhoGave() throws Exception {
 		VTDictionary me = signUp("Star");
@@ -221,7 +221,7 @@ public class ProfileJobsTest {
 		assertEquals(Global.formatDoubleShort(20), text(top(home), R.id.tv_favorite_point));
 	}
 
-	/** Job 55: the level screen shows the server's VIP tiers; with the level table hidden (empty), its bar has no range. */
+	/** The level screen shows the server's VIP tiers; with the level table hidden (empty), its bar has no range. */
 	@Test
 	public void levelShowsTheServersVipTiers() throws Exception {
 		MainHomeActivity home = openProfile(signUp("Climber"));
@@ -239,7 +239,7 @@ public class ProfileJobsTest {
 	}
 
 	/**
-	 * Job 60: cars received are exchanged for diamonds at the present's rate, as many as chosen; the
+	 * Cars received are exchanged for diamonds at the present's rate, as many as chosen; the
 	 * refreshed list's next gift, microphones, is exchanged the same way.
 	 */
 	@Test
@@ -273,7 +273,7 @@ public class ProfileJobsTest {
 		assertEquals(515, fresh.Diamonds, 0);
 	}
 
-	/** Job 60: two gifts hidden earlier, saved as the page saves its list, stay hidden when the page opens again. */
+	/** Two gifts hidden earlier, saved as the page saves its list, stay hidden when the page opens again. */
 	@Test
 	public void myGiftsKeepTheHiddenGiftsHidden() throws Exception {
 		VTDictionary me = signUp("Hider");
@@ -290,7 +290,7 @@ public class ProfileJobsTest {
 		assertFalse(shown.toString(), shown.contains("Car x 1") || shown.contains("Microphone x 1"));
 	}
 
-	/** Job 60: a spin cut off by leaving the lucky screen runs again on return and still shows the server's draw. */
+	/** A spin cut off by leaving the lucky screen runs again on return and still shows the server's draw. */
 	@Test
 	public void luckyPresentShowsTheDrawAfterAPauseMidSpin() throws Exception {
 		VTDictionary me = signUp("Paused");
@@ -317,7 +317,7 @@ public class ProfileJobsTest {
 		assertTrue(content.findViewById(R.id.btn_next_turn).isEnabled());
 	}
 
-	/** Job 60: a lucky box opens in its own screen; the server's draw is what the spin stops on and grants. */
+	/** A lucky box opens in its own screen; the server's draw is what the spin stops on and grants. */
 	@Test
 	public void luckyPresentSpinsToTheServersDraw() throws Exception {
 		VTDictionary me = signUp("Lucky");

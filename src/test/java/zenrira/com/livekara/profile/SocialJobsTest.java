@@ -119,7 +119,7 @@ public class SocialJobsTest {
 		throw new AssertionError(shown + " not in " + texts(list));
 	}
 
-	/** Job 51: another user's page shows their name and records; follow and unfollow reach the server. */
+	/** Another user's page shows their name and records; follow and unfollow reach the server. */
 	@Test
 	public void anotherUsersProfileFollowsAndListsRecords() throws Exception {
 		VTDictionary starInfo = signUp("Star");
@@ -145,7 +145,7 @@ public class SocialJobsTest {
 		assertTrue(texts(shown(page)).toString(), texts(shown(page)).contains(record.Name));
 	}
 
-	/** Job 51: back pressed on another user's page before the server's copy of the account arrives closes it, and the app goes on. */
+	/** Back pressed on another user's page before the server's copy of the account arrives closes it, and the app goes on. */
 	@Test
 	public void anotherUsersProfileClosedBeforeItLoads() throws Exception {
 		VTAccount star = account(signUp("Quick star"));
@@ -158,7 +158,7 @@ public class SocialJobsTest {
 		assertTrue(profile(home).isVisible());
 	}
 
-	/** Job 52: my following list shows whom I follow, find friends finds a user by name, nearby lists who is near my GPS fix. */
+	/** My following list shows whom I follow, find friends finds a user by name, nearby lists who is near my GPS fix. */
 	@Test
 	public void followListsFindFriendsAndNearbyUsers() throws Exception {
 		VTAccount neighbour = account(signUp("Neighbour"));
@@ -208,7 +208,7 @@ public class SocialJobsTest {
 		return me.Location_2.Latitude;
 	}
 
-	/** Job 52: without the permission, the nearby list asks for it; once given, the position is sent. */
+	/** Without the permission, the nearby list asks for it; once given, the position is sent. */
 	@Test
 	public void nearbyAsksForLocationThenSendsIt() throws Exception {
 		MainHomeActivity home = verifiedHome("Newcomer");
@@ -224,7 +224,7 @@ public class SocialJobsTest {
 		assertEquals(10.77, myLatitudeOnServer(home), 1e-6);
 	}
 
-	/** Job 53: a user blocked from their profile is in my block list until unblocked there. */
+	/** A user blocked from their profile is in my block list until unblocked there. */
 	@Test
 	public void blockedUserStaysInTheBlockListUntilUnblocked() throws Exception {
 		VTAccount rude = account(signUp("Rude"));
@@ -251,7 +251,7 @@ public class SocialJobsTest {
 		assertEquals(View.VISIBLE, shown(home).findViewById(R.id.view_no_data).getVisibility());
 	}
 
-	/** Job 54: a user reported from their profile with a reason: the server keeps the report. */
+	/** A user reported from their profile with a reason: the server keeps the report. */
 	@Test
 	public void reportedUserReachesTheServer() throws Exception {
 		VTAccount spammer = account(signUp("Spammer"));
@@ -268,7 +268,7 @@ public class SocialJobsTest {
 	}
 
 	/**
-	 * Job 54: a record reported from its sheet with a reason of one's own goes through the follow-up
+	 * A record reported from its sheet with a reason of one's own goes through the follow-up
 	 * form, which asks for a description before it sends.
 	 */
 	@Test

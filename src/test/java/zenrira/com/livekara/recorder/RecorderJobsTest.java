@@ -49,7 +49,7 @@ import zenrira.com.livekara.recorder.player.headset.CheckMicroActivity;
 import zenrira.com.livekara.recorder.player.tiktok.TiktokPlaybackActivity;
 import zenrira.com.livekara.utils.HttpCacher;
 
-/** Singing a song from the signed-in home: prepare, record, encode and upload (jobs 36-38); the solo take then plays in its album (job 40). */
+/** Singing a song from the signed-in home: prepare, record, encode and upload; the solo take then plays in its album. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // the album's cache keeps the pictures it converts only as real JPEG files
 public class RecorderJobsTest {

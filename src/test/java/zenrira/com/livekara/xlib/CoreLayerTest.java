@@ -20,7 +20,7 @@ import java.util.ArrayList;
 import zenrira.com.livekara.model.data.utils.VTDictionary;
 import zenrira.com.livekara.model.data.utils.VTDictionaryUtils;
 
-/** The data layer every part rests on: VTDictionary's lenient reading and its file round trip. */
+/** The data layer the whole app rests on: VTDictionary's lenient reading and its file round trip. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class CoreLayerTest {
