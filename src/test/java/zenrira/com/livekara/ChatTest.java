@@ -43,6 +43,7 @@ import zenrira.com.livekara.chat_newsboard.chat.views.ViewChatScreen;
 import zenrira.com.livekara.chat_newsboard.messengers.MessengerFragment;
 import zenrira.com.livekara.chat_newsboard.news_board.LiveKaraNoticeFragment;
 import zenrira.com.livekara.liveroom.songs.actionsheet.ActionSheetMemberMore;
+import zenrira.com.livekara.model.data.ENUM;
 import zenrira.com.livekara.model.data.VTDBService;
 import zenrira.com.livekara.model.data.entity.VTAccount;
 import zenrira.com.livekara.model.data.utils.VTDictionary;
@@ -165,7 +166,7 @@ public class ChatTest {
 	public void groupChatCreatedWithAFollowedUser() throws Exception {
 		MainHomeActivity home = HomeFeedsTest.signedInHome();
 		VTAccount peer = otherUser(home, "member");
-		Device.await(listener -> VTDBService.postActivity(home, zenrira.com.livekara.app.global.Global.getMe(), 2, peer, listener));
+		Device.await(listener -> VTDBService.postActivity(home, zenrira.com.livekara.app.global.Global.getMe(), ENUM.MSActivityTypeFollow, peer, listener));
 		HomeFeedsTest.until(VTFirebaseService::isSignedIn);
 		home.findViewById(R.id.btn_messenger).performClick();
 		Device.idle();

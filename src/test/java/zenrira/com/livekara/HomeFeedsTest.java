@@ -40,6 +40,7 @@ import zenrira.com.livekara.feed_toprecord.TopRecordManagerFragment;
 import zenrira.com.livekara.feed_toprecord.recordlist.FragmentRecordList;
 import zenrira.com.livekara.hoivien.ActivityDangkyHoivien;
 import zenrira.com.livekara.invite.invite_room.RoomInviteFriendsFragment;
+import zenrira.com.livekara.model.data.ENUM;
 import zenrira.com.livekara.model.data.VTDBService;
 import zenrira.com.livekara.model.data.entity.MSRecord;
 import zenrira.com.livekara.model.data.entity.MSSong;
@@ -216,13 +217,13 @@ public class HomeFeedsTest {
 		record.Song = new MSSong();
 		record.Song.setID(1);
 		record.Name = "Top feed song " + System.nanoTime();
-		record.Security = 1;
+		record.Security = MSRecord.MSSecurityTypePublic;
 		record.Url = Device.backend().baseUrl() + "/media/rec.m4a";
 		Object[] created = Device.await(listener -> VTDBService.recordCreate(home, record, listener));
 		assertEquals(1, created[0]);
 		VTAccount listener = StartTest.newAccount("listener");
 		Device.await(l -> VTDBService.signUp(home, listener, l));
-		listener.Type = 1;
+		listener.Type = ENUM.MSAccountTypeEmail;
 		Device.await(l -> Global.getMe().signIn(home, listener, (code, message) -> l.onActionCompleted(code, message)));
 
 		home.findViewById(R.id.btn_record).performClick();

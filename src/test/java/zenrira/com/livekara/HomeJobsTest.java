@@ -49,6 +49,7 @@ import zenrira.com.livekara.event.ActivityEventDetail;
 import zenrira.com.livekara.fcm.MyFirebaseMessagingService;
 import zenrira.com.livekara.feed_room.RoomCategoryFragment;
 import zenrira.com.livekara.feed_toprecord.TopRecordManagerFragment;
+import zenrira.com.livekara.model.data.ENUM;
 import zenrira.com.livekara.model.data.VTDBService;
 import zenrira.com.livekara.model.data.entity.VTAccount;
 import zenrira.com.livekara.model.data.utils.VTDictionary;
@@ -202,8 +203,8 @@ public class HomeJobsTest {
 		VTAccount followed = StartTest.newAccount("followed");
 		Object[] reply = Device.await(listener -> VTDBService.signUp(home, followed, listener));
 		followed.setID(((VTDictionary) reply[1]).getValueLong("ID", 0));
-		Device.await(listener -> VTDBService.postActivity(home, Global.getMe(), 2, followed, listener));
-		followed.Type = 1;
+		Device.await(listener -> VTDBService.postActivity(home, Global.getMe(), ENUM.MSActivityTypeFollow, followed, listener));
+		followed.Type = ENUM.MSAccountTypeEmail;
 		Device.await(listener -> Global.getMe().signIn(home, followed, (code, message) -> listener.onActionCompleted(code, message)));
 		assertEquals(View.GONE, home.findViewById(R.id.icon_badge).getVisibility());
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(5)); // the home's badge check comes round

@@ -54,6 +54,7 @@ import zenrira.com.livekara.feed_toprecord.recordlist.FragmentRecordListSearcher
 import zenrira.com.livekara.invite.invite_record.RecordInviteFriendsFragment;
 import zenrira.com.livekara.invite.invite_semi.SemiInviteFriendsFragment;
 import zenrira.com.livekara.liveroom.songs.downloaders.MP3Downloader;
+import zenrira.com.livekara.model.data.ENUM;
 import zenrira.com.livekara.model.data.VTDBService;
 import zenrira.com.livekara.model.data.VTError;
 import zenrira.com.livekara.model.data.entity.MSRecord;
@@ -83,7 +84,7 @@ public class RecordsTest {
 		record.Song = new MSSong();
 		record.Song.setID(songId);
 		record.Name = name;
-		record.Security = 1;
+		record.Security = MSRecord.MSSecurityTypePublic;
 		record.Url = Device.backend().baseUrl() + "/media/rec.m4a";
 		Object[] made = master ? Device.await(l -> VTDBService.recordSemiCreate(activity, record, l))
 				: Device.await(l -> VTDBService.recordCreate(activity, record, l));
@@ -111,7 +112,7 @@ public class RecordsTest {
 	/** A new user whom the signed-in user follows. */
 	static VTAccount followed(MainHomeActivity home, String name) throws Exception {
 		VTAccount peer = ChatTest.otherUser(home, name);
-		Device.await(l -> VTDBService.postActivity(home, Global.getMe(), 2, peer, l));
+		Device.await(l -> VTDBService.postActivity(home, Global.getMe(), ENUM.MSActivityTypeFollow, peer, l));
 		return peer;
 	}
 

@@ -37,6 +37,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 
 import zenrira.com.livekara.app.MainHomeActivity;
 import zenrira.com.livekara.app.global.Global;
+import zenrira.com.livekara.model.data.ENUM;
 import zenrira.com.livekara.model.data.VTDBService;
 import zenrira.com.livekara.model.data.entity.VTAccount;
 import zenrira.com.livekara.splash_login.login.LoginActivity;
@@ -167,7 +168,7 @@ public class StartTest {
 		Activity activity = Device.launch(Device.awaitStarted(WAIT_MS));
 		VTAccount account = newAccount("verify");
 		assertEquals(1, await(listener -> VTDBService.signUp(splash, account, listener))[0]);
-		account.Type = 1;
+		account.Type = ENUM.MSAccountTypeEmail;
 		assertEquals(1, await(listener -> Global.getMe().signIn(activity, account, (code, message) -> listener.onActionCompleted(code, message)))[0]);
 
 		assertTrue(Global.needVerifyEmail(activity));

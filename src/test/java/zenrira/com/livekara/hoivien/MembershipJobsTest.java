@@ -250,7 +250,7 @@ public class MembershipJobsTest {
 		made.Song.setID(1);
 		made.Name = "Morning Light";
 		made.Url = Device.backend().baseUrl() + "/media/record.m4a";
-		made.Security = 1;
+		made.Security = MSRecord.MSSecurityTypePublic;
 		assertEquals(1, await(l -> VTDBService.recordCreate(splash, made, l))[0]);
 		VTDictionary fan = signUp("Giver");
 		MainHomeActivity home = openProfile(fan);

@@ -76,6 +76,7 @@ import zenrira.com.livekara.liveroom.room.LiveRoomWatchView;
 import zenrira.com.livekara.liveroom.room.LiveRoomWatchViewPK;
 import zenrira.com.livekara.liveroom.songs.downloaders.MP3Downloader;
 import zenrira.com.livekara.model.data.BusEventObject;
+import zenrira.com.livekara.model.data.ENUM;
 import zenrira.com.livekara.model.data.VTDBService;
 import zenrira.com.livekara.model.data.entity.MSMessageCMH;
 import zenrira.com.livekara.model.data.entity.MSMessageCMHManager;
@@ -414,7 +415,7 @@ public class LiveRoomJobsTest {
 	public void roomInvitesAFollowedUserAndSharesItsLink() throws Exception {
 		RoomScreen screen = ownRoom("inviter");
 		VTAccount friend = signedUp(screen.activity, "Friend");
-		await(listener -> VTDBService.postActivity(screen.activity, Global.getMe(), 2, friend, listener));
+		await(listener -> VTDBService.postActivity(screen.activity, Global.getMe(), ENUM.MSActivityTypeFollow, friend, listener));
 
 		Device.tap(screen.activity.findViewById(R.id.share));
 		Device.idle();

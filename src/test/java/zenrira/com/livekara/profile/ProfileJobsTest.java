@@ -36,6 +36,7 @@ import zenrira.com.livekara.Device;
 import zenrira.com.livekara.R;
 import zenrira.com.livekara.app.MainHomeActivity;
 import zenrira.com.livekara.app.global.Global;
+import zenrira.com.livekara.model.data.ENUM;
 import zenrira.com.livekara.model.data.VTDBService;
 import zenrira.com.livekara.model.data.entity.VTAccount;
 import zenrira.com.livekara.model.data.entity.VTPresent;
@@ -131,7 +132,7 @@ public class ProfileJobsTest {
 		VTAccount target = new VTAccount();
 		target.setInfo(me);
 		signUp("Fan");
-		assertEquals(1, await(l -> VTDBService.postActivity(splash, Global.getMe(), 2, target, l))[0]);
+		assertEquals(1, await(l -> VTDBService.postActivity(splash, Global.getMe(), ENUM.MSActivityTypeFollow, target, l))[0]);
 
 		MainHomeActivity home = openProfile(me);
 		View root = profile(home).requireView();

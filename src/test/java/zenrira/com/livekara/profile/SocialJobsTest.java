@@ -46,6 +46,7 @@ import zenrira.com.livekara.Device;
 import zenrira.com.livekara.R;
 import zenrira.com.livekara.app.MainHomeActivity;
 import zenrira.com.livekara.app.global.Global;
+import zenrira.com.livekara.model.data.ENUM;
 import zenrira.com.livekara.model.data.VTDBService;
 import zenrira.com.livekara.model.data.entity.MSRecord;
 import zenrira.com.livekara.model.data.entity.MSSong;
@@ -102,7 +103,7 @@ public class SocialJobsTest {
 		record.Song = new MSSong();
 		record.Song.setID(1);
 		record.Name = name + " " + System.nanoTime();
-		record.Security = 1;
+		record.Security = MSRecord.MSSecurityTypePublic;
 		record.Url = Device.backend().baseUrl() + "/media/rec.m4a";
 		assertEquals(1, await(l -> VTDBService.recordCreate(ProfileJobsTest.splash, record, l))[0]);
 		return record;
@@ -167,7 +168,7 @@ public class SocialJobsTest {
 		there.Longitude = 105.85;
 		await(l -> VTDBService.updateLocation(ProfileJobsTest.splash, Global.getMe(), there, l));
 		MainHomeActivity home = verifiedHome("Finder");
-		assertEquals(1, await(l -> VTDBService.postActivity(home, Global.getMe(), 2, neighbour, l))[0]);
+		assertEquals(1, await(l -> VTDBService.postActivity(home, Global.getMe(), ENUM.MSActivityTypeFollow, neighbour, l))[0]);
 
 		tap(profile(home).requireView(), R.id.view_following);
 		View following = shown(home);

@@ -131,7 +131,7 @@ public class RecorderJobsTest {
 		semi.Name = name;
 		semi.EditEffect = effect;
 		semi.Duration = 20;
-		semi.Security = 1;
+		semi.Security = MSRecord.MSSecurityTypePublic;
 		List<String> uploaded = new ArrayList<>();
 		new RecorderUploadManager(home, new RecorderUploadManager.IProgressListener() {
 			public void onProgress(float percentage) {

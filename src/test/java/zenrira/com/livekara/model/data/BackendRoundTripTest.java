@@ -101,7 +101,7 @@ public class BackendRoundTripTest {
         account.Email = email;
         account.Password = "secret1";
         account.Username = email.substring(0, email.indexOf('@'));
-        account.Type = 1;
+        account.Type = ENUM.MSAccountTypeEmail;
         return account;
     }
 
