@@ -97,7 +97,7 @@ public class ChatTest {
 		assertEquals(Message.STATUS_SENT, sent.status); // the database took the write
 
 		// the peer's app writes its reply the same way into the same conversation
-		Message reply = MessageManager.createMesage(FBUtilities.getTimeAsDouble(), "hi back", 0, (int) peer.getID());
+		Message reply = MessageManager.createMesage(FBUtilities.getTimeAsDouble(), "hi back", Message.TYPE_NORMAL, (int) peer.getID());
 		DatabaseReference ref = conversation.conversationRef().push();
 		reply.setMsgID(ref.getKey());
 		ref.setValue(reply.getHashMap2(), reply.getTime(), null);
@@ -131,8 +131,8 @@ public class ChatTest {
 		ActivityChatConversation chat = chatWith(home, peer);
 		send(chat, "sing for me");
 		ChatObject conversation = ((ViewChatScreen) chat.findViewById(R.id.viewChatScreen)).getChatUser();
-		for (int type : new int[] { 4, 0 }) {
-			Message message = MessageManager.createMesage(FBUtilities.getTimeAsDouble(), type == 4 ? "my song" : "after the song", type, (int) peer.getID());
+		for (int type : new int[] { Message.TYPE_RECORD, Message.TYPE_NORMAL }) {
+			Message message = MessageManager.createMesage(FBUtilities.getTimeAsDouble(), type == Message.TYPE_RECORD ? "my song" : "after the song", type, (int) peer.getID());
 			DatabaseReference ref = conversation.conversationRef().push();
 			message.setMsgID(ref.getKey());
 			ref.setValue(message.getHashMap2(), message.getTime(), null);

@@ -188,7 +188,7 @@ public class RealtimeChannelsTest {
         chat.startConversation();
         chat.listenForIncommingMessage();
         chat.sendTextMessage("hi there");
-        await(() -> sent(chat, "hi there") != null && sent(chat, "hi there").status == 1);
+        await(() -> sent(chat, "hi there") != null && sent(chat, "hi there").status == Message.STATUS_SENT);
         await(() -> FBUtilities.baseNetworkTime > 0); // the chat's clock, from the backend stand-in's NTP
         VTFirebaseService.cleanup();
 
