@@ -497,7 +497,7 @@ public class LiveRoomJobsTest {
 		assertNull(Device.awaitStarted(2000));
 		assertTrue(room.isConnected());
 		// the home's exit closes the bubble with its room
-		EventBus.getDefault().post(new BusEventObject(120, null));
+		EventBus.getDefault().post(new BusEventObject(BusEventObject.EVT_DISCONNECT_AND_LEAVE_MINIROOM, null));
 		Device.idle();
 	}
 
@@ -559,7 +559,7 @@ public class LiveRoomJobsTest {
 			Device.idle();
 			ShadowDialog.getLatestDialog().findViewById(R.id.buy_1week).performClick();
 			ShadowDialog.getLatestDialog().findViewById(R.id.ok_button).performClick();
-			until(() -> Global.getMe().effectManager.getSubscriptedByEffectType(3).size() == owned);
+			until(() -> Global.getMe().effectManager.getSubscriptedByEffectType(ENUM.MSEffectTypeRoomBackground).size() == owned);
 			Device.idle();
 			Device.tap(firstWithId(store, R.id.ok_button)); // now owned: choose it
 			until(() -> firstWithId(store, R.id.ok_button) == null);
@@ -683,7 +683,7 @@ public class LiveRoomJobsTest {
 		assertEquals(Math.round(72 * screen.activity.getResources().getDisplayMetrics().density), window.height);
 		assertEquals(window.height * 320 / 180, window.width);
 		// the owner sings first: its app publishes its stream and, the song sung to its end, ends its part; the challenger's part begins
-		until(() -> command(pushed, "user_prepare_singing") != null && command(pushed, "user_prepare_singing").objectForKeyAsDictionary("Turn").objectForKeyAsInt("pk_turn_state") == 4);
+		until(() -> command(pushed, "user_prepare_singing") != null && command(pushed, "user_prepare_singing").objectForKeyAsDictionary("Turn").objectForKeyAsInt("pk_turn_state") == VTRoomTurn.PKState_SlavePrepareSing);
 		assertEquals(master, command(pushed, "turn_started").objectForKeyAsDictionary("Turn").objectForKeyAsString("ID"));
 		assertEquals(master, command(pushed, "turn_ended").objectForKeyAsDictionary("Turn").objectForKeyAsString("ID"));
 		// the challenger's stream goes live and plays in the owner's room; a listener's gift scores for the owner
@@ -695,7 +695,7 @@ public class LiveRoomJobsTest {
 			public void onAuthSuccessRtmp(RtmpConnection connection) { }
 		});
 		assertTrue(stream.connect(mine.getPKTurn().acceptedPKs.get(0)._playingUrl.replace("rtsp", "rtmp")) && stream.publish("live"));
-		until(() -> mine.getPKTurn() != null && mine.getPKTurn().pkState == 5 && screen.fragment().getRoomWatchView().getRtspPlayer() != null);
+		until(() -> mine.getPKTurn() != null && mine.getPKTurn().pkState == VTRoomTurn.PKState_SlaveSinging && screen.fragment().getRoomWatchView().getRtspPlayer() != null);
 		android.widget.TextView singing = decor.findViewById(R.id.avatar_username2);
 		assertEquals("Peer 9107", singing.getText().toString());
 		assertEquals(1f, singing.getAlpha(), 0f);
@@ -705,7 +705,7 @@ public class LiveRoomJobsTest {
 		VTAccount me = Global.getMe().Account;
 		asPeer(9107, () -> other.sendGift(rose, me, 3, error -> { }));
 		until(() -> command(pushed, "did_update_pk_points") != null);
-		other.finishTurn(slave, 0, 0, null);
+		other.finishTurn(slave, ENUM.TurnEnd_Normal, 0, null);
 		stream.close();
 		View reminder = decor.findViewById(R.id.penaltyReminder);
 		until(() -> reminder.getVisibility() == View.VISIBLE);

@@ -52,6 +52,7 @@ import zenrira.com.livekara.liveroom.room_activities.ActivityRoomActivities;
 import zenrira.com.livekara.liveroom.room.LiveRoomFragment;
 import zenrira.com.livekara.liveroom.room.LiveRoomWatchView;
 import zenrira.com.livekara.liveroom.songs.order.OrderSongAdapter;
+import zenrira.com.livekara.model.data.ENUM;
 import zenrira.com.livekara.model.data.VTDBService;
 import zenrira.com.livekara.model.data.entity.MSSong;
 import zenrira.com.livekara.model.data.entity.VTAccount;
@@ -143,7 +144,7 @@ public class LiveRoomTest {
 		Fragment form = creator.getSupportFragmentManager().findFragmentByTag("CreateRoomFragment");
 		File cover = new File(creator.getCacheDir(), "cover.jpg");
 		new FileOutputStream(cover).close();
-		form.onActivityResult(4053, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(cover)));
+		form.onActivityResult(ENUM.ACTIVITY_REQUEST_PICK_IMAGE, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(cover)));
 		((EditText) creator.findViewById(R.id.edt_room_title)).setText("my stage");
 		((EditText) creator.findViewById(R.id.edt_room_description)).setText("come and sing");
 		creator.findViewById(R.id.btn_create_new_room).performClick();
