@@ -39,6 +39,7 @@ import zenrira.com.livekara.liveroom.room.LiveRoomFragment;
 import zenrira.com.livekara.liveroom.songs.choose.SongbookCategoryFragmentNew;
 import zenrira.com.livekara.liveroom.songs.choose.requestbeat.RequestBeatFragment;
 import zenrira.com.livekara.liveroom.songs.downloaders.MP3Downloader;
+import zenrira.com.livekara.model.data.ENUM;
 import zenrira.com.livekara.model.data.VTDBService;
 import zenrira.com.livekara.model.data.entity.MSSong;
 import zenrira.com.livekara.model.data.entity.VTRoom;
@@ -140,7 +141,7 @@ public class SongbookTest {
 		until(() -> texts(search).contains("Old Friends"));
 		assertTrue(!texts(search).contains("Morning Light"));
 
-		assertEquals(0, singFrom(home, search, R.id.btnSolo).SourceType);
+		assertEquals(ENUM.MSSongSourceTypeYoutube, singFrom(home, search, R.id.btnSolo).SourceType);
 		Activity check = Device.launch(prepare);
 		View youtubeThumb = ((ViewGroup) check.findViewById(R.id.listEffects)).getChildAt(0);
 		until(() -> youtubeThumb.findViewById(R.id.imgHilightFrame).getVisibility() == View.VISIBLE);
