@@ -220,7 +220,7 @@ public class HomeFeedsTest {
 		record.Security = MSRecord.MSSecurityTypePublic;
 		record.Url = Device.backend().baseUrl() + "/media/rec.m4a";
 		Object[] created = Device.await(listener -> VTDBService.recordCreate(home, record, listener));
-		assertEquals(1, created[0]);
+		assertEquals(VTDBService.MSDBResponseCodeOK, created[0]);
 		VTAccount listener = StartTest.newAccount("listener");
 		Device.await(l -> VTDBService.signUp(home, listener, l));
 		listener.Type = ENUM.MSAccountTypeEmail;

@@ -88,7 +88,7 @@ public class RecordsTest {
 		record.Url = Device.backend().baseUrl() + "/media/rec.m4a";
 		Object[] made = master ? Device.await(l -> VTDBService.recordSemiCreate(activity, record, l))
 				: Device.await(l -> VTDBService.recordCreate(activity, record, l));
-		assertEquals(1, made[0]);
+		assertEquals(VTDBService.MSDBResponseCodeOK, made[0]);
 		return (MSRecord) made[1];
 	}
 

@@ -72,7 +72,7 @@ public class StartTest {
 		Intent login = Device.awaitStarted(WAIT_MS);
 		assertStarted(LoginActivity.class, login);
 		VTAccount account = newAccount("saved");
-		assertEquals(1, await(listener -> VTDBService.signUp(splash, account, listener))[0]);
+		assertEquals(VTDBService.MSDBResponseCodeOK, await(listener -> VTDBService.signUp(splash, account, listener))[0]);
 
 		Activity activity = Device.launch(login);
 		activity.findViewById(R.id.tv_login_now).performClick();
@@ -122,7 +122,7 @@ public class StartTest {
 		assertEquals(account.Email, Global.getMe().Account.Email);
 		VTAccount saved = new VTAccount();
 		saved.setID(Global.getMe().Account.getID());
-		assertEquals(1, await(listener -> VTDBService.getInfo(activity, saved, listener))[0]);
+		assertEquals(VTDBService.MSDBResponseCodeOK, await(listener -> VTDBService.getInfo(activity, saved, listener))[0]);
 		assertTrue("the account has the avatar: " + saved.Avatar, saved.Avatar != null && saved.Avatar.startsWith("http"));
 	}
 
@@ -143,7 +143,7 @@ public class StartTest {
 		Activity splash = Device.launch(Device.startApp());
 		Activity activity = Device.launch(Device.awaitStarted(WAIT_MS));
 		VTAccount account = newAccount("forgot");
-		assertEquals(1, await(listener -> VTDBService.signUp(splash, account, listener))[0]);
+		assertEquals(VTDBService.MSDBResponseCodeOK, await(listener -> VTDBService.signUp(splash, account, listener))[0]);
 		activity.findViewById(R.id.tv_login_now).performClick();
 		Device.idle();
 		onTop(activity, R.id.tv_forget_password).performClick();
@@ -167,9 +167,9 @@ public class StartTest {
 		Activity splash = Device.launch(Device.startApp());
 		Activity activity = Device.launch(Device.awaitStarted(WAIT_MS));
 		VTAccount account = newAccount("verify");
-		assertEquals(1, await(listener -> VTDBService.signUp(splash, account, listener))[0]);
+		assertEquals(VTDBService.MSDBResponseCodeOK, await(listener -> VTDBService.signUp(splash, account, listener))[0]);
 		account.Type = ENUM.MSAccountTypeEmail;
-		assertEquals(1, await(listener -> Global.getMe().signIn(activity, account, (code, message) -> listener.onActionCompleted(code, message)))[0]);
+		assertEquals(VTDBService.MSDBResponseCodeOK, await(listener -> Global.getMe().signIn(activity, account, (code, message) -> listener.onActionCompleted(code, message)))[0]);
 
 		assertTrue(Global.needVerifyEmail(activity));
 		AlertDialog alert = (AlertDialog) ShadowDialog.getLatestDialog();

@@ -77,7 +77,7 @@ public class MembershipJobsTest {
 	static VTAccount atServer(VTDictionary account) throws Exception {
 		VTAccount fresh = new VTAccount();
 		fresh.setInfo(account);
-		assertEquals(1, await(l -> VTDBService.getInfo(splash, fresh, l))[0]);
+		assertEquals(VTDBService.MSDBResponseCodeOK, await(l -> VTDBService.getInfo(splash, fresh, l))[0]);
 		return fresh;
 	}
 
@@ -251,7 +251,7 @@ public class MembershipJobsTest {
 		made.Name = "Morning Light";
 		made.Url = Device.backend().baseUrl() + "/media/record.m4a";
 		made.Security = MSRecord.MSSecurityTypePublic;
-		assertEquals(1, await(l -> VTDBService.recordCreate(splash, made, l))[0]);
+		assertEquals(VTDBService.MSDBResponseCodeOK, await(l -> VTDBService.recordCreate(splash, made, l))[0]);
 		VTDictionary fan = signUp("Giver");
 		MainHomeActivity home = openProfile(fan);
 		FragmentActivity page = SocialJobsTest.viewProfile(home, SocialJobsTest.account(singer));

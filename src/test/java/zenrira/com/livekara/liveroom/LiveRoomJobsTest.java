@@ -831,7 +831,7 @@ public class LiveRoomJobsTest {
 		mine.MaxRegSongs = 3;
 		mine.setPKModeEnable(pk);
 		Object[] made = await(listener -> VTDBService.roomCreate(host, mine, 100, listener));
-		assertEquals(1, made[0]);
+		assertEquals(VTDBService.MSDBResponseCodeOK, made[0]);
 		return (VTRoom) made[1];
 	}
 

@@ -297,7 +297,7 @@ public class LiveRoomTest {
 		BaseActivity host = signedInHost("visitor");
 		VTRoom card = firstNewRoom(host);
 		Object[] looked = await(listener -> VTDBService.roomById(host, card, listener));
-		assertEquals(1, looked[0]);
+		assertEquals(VTDBService.MSDBResponseCodeOK, looked[0]);
 		Activity rooms = Device.launch(new Intent(host, ActivityRoomActivities.class));
 		for (int i = 0; i < 20 && !Device.visibleText(rooms).contains(card.Name); i++) {
 			Device.idle();
@@ -329,10 +329,10 @@ public class LiveRoomTest {
 		account.Password = "pass word " + name;
 		account.Username = "Singer " + name;
 		Object[] up = await(listener -> VTDBService.signUp(splash, account, listener));
-		assertEquals(1, up[0]);
+		assertEquals(VTDBService.MSDBResponseCodeOK, up[0]);
 		Object[] saved = await(listener -> Global.getMe().onSignupOrSigninSuccess((VTDictionary) up[1], splash,
 				(code, message) -> listener.onActionCompleted(code, message)));
-		assertEquals(1, saved[0]);
+		assertEquals(VTDBService.MSDBResponseCodeOK, saved[0]);
 		Intent carrier = new Intent(splash, ActivityFragmentCarrier.class).putExtra("activity_type", "fragment");
 		return Robolectric.buildActivity(ActivityFragmentCarrier.class, carrier).setup().get();
 	}

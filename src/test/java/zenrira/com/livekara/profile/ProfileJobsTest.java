@@ -132,7 +132,7 @@ public class ProfileJobsTest {
 		VTAccount target = new VTAccount();
 		target.setInfo(me);
 		signUp("Fan");
-		assertEquals(1, await(l -> VTDBService.postActivity(splash, Global.getMe(), ENUM.MSActivityTypeFollow, target, l))[0]);
+		assertEquals(VTDBService.MSDBResponseCodeOK, await(l -> VTDBService.postActivity(splash, Global.getMe(), ENUM.MSActivityTypeFollow, target, l))[0]);
 
 		MainHomeActivity home = openProfile(me);
 		View root = profile(home).requireView();
@@ -156,7 +156,7 @@ public class ProfileJobsTest {
 		assertEquals("Renamed Singer", Global.getMe().Account.Username);
 		VTAccount fresh = new VTAccount();
 		fresh.setInfo(me);
-		assertEquals(1, await(l -> VTDBService.getInfo(splash, fresh, l))[0]);
+		assertEquals(VTDBService.MSDBResponseCodeOK, await(l -> VTDBService.getInfo(splash, fresh, l))[0]);
 		assertEquals("Renamed Singer", fresh.Username);
 	}
 
@@ -184,7 +184,7 @@ public class ProfileJobsTest {
 		receiver.setInfo(to);
 		VTPresent present = new VTPresent();
 		present.setInfo(VTDictionary.createDictionary("{\"ID\":" + presentId + "}"));
-		assertEquals(1, await(l -> VTDBService.donatePresent(splash, present, amount, receiver, receiver, (code, m) -> l.onActionCompleted(code, m)))[0]);
+		assertEquals(VTDBService.MSDBResponseCodeOK, await(l -> VTDBService.donatePresent(splash, present, amount, receiver, receiver, (code, m) -> l.onActionCompleted(code, m)))[0]);
 	}
 
 	/** The list's row that shows the text. */
@@ -260,7 +260,7 @@ public class ProfileJobsTest {
 		settle(1000);
 		VTAccount fresh = new VTAccount();
 		fresh.setInfo(me);
-		assertEquals(1, await(l -> VTDBService.getInfo(splash, fresh, l))[0]);
+		assertEquals(VTDBService.MSDBResponseCodeOK, await(l -> VTDBService.getInfo(splash, fresh, l))[0]);
 		assertEquals(510, fresh.Diamonds, 0);
 
 		RecyclerView gifts = top(home).findViewById(R.id.rv_follow);
@@ -270,7 +270,7 @@ public class ProfileJobsTest {
 		assertEquals(StringUtil.diamondsByDouble(5), text(top(home), R.id.tv_diamond_result));
 		click(top(home), R.id.continue_view);
 		settle(1000);
-		assertEquals(1, await(l -> VTDBService.getInfo(splash, fresh, l))[0]);
+		assertEquals(VTDBService.MSDBResponseCodeOK, await(l -> VTDBService.getInfo(splash, fresh, l))[0]);
 		assertEquals(515, fresh.Diamonds, 0);
 	}
 

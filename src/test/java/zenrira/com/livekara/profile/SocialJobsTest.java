@@ -105,7 +105,7 @@ public class SocialJobsTest {
 		record.Name = name + " " + System.nanoTime();
 		record.Security = MSRecord.MSSecurityTypePublic;
 		record.Url = Device.backend().baseUrl() + "/media/rec.m4a";
-		assertEquals(1, await(l -> VTDBService.recordCreate(ProfileJobsTest.splash, record, l))[0]);
+		assertEquals(VTDBService.MSDBResponseCodeOK, await(l -> VTDBService.recordCreate(ProfileJobsTest.splash, record, l))[0]);
 		return record;
 	}
 
@@ -168,7 +168,7 @@ public class SocialJobsTest {
 		there.Longitude = 105.85;
 		await(l -> VTDBService.updateLocation(ProfileJobsTest.splash, Global.getMe(), there, l));
 		MainHomeActivity home = verifiedHome("Finder");
-		assertEquals(1, await(l -> VTDBService.postActivity(home, Global.getMe(), ENUM.MSActivityTypeFollow, neighbour, l))[0]);
+		assertEquals(VTDBService.MSDBResponseCodeOK, await(l -> VTDBService.postActivity(home, Global.getMe(), ENUM.MSActivityTypeFollow, neighbour, l))[0]);
 
 		tap(profile(home).requireView(), R.id.view_following);
 		View following = shown(home);

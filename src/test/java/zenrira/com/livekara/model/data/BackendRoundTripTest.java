@@ -109,18 +109,18 @@ public class BackendRoundTripTest {
     public void signUpSignInAndListRooms() throws Exception {
         VTAccount account = account("lan@test.local");
         Reply up = await(r -> VTDBService.signUp(context, account, r));
-        assertEquals(1, (int) up.code);
+        assertEquals(VTDBService.MSDBResponseCodeOK, (int) up.code);
         long id = ((VTDictionary) up.data).objectForKeyAsLong("ID");
         assertTrue(id > 0);
 
         Reply in = await(r -> VTDBService.signIn(context, account, r));
-        assertEquals(1, (int) in.code);
+        assertEquals(VTDBService.MSDBResponseCodeOK, (int) in.code);
         Global.getMe().Account.setInfo((VTDictionary) in.data);
         assertEquals(id, Global.getMe().Account.getID());
         assertEquals(32, Global.getMe().Account.Token.length()); // the token came encoded, as the app decodes it
 
         Reply rooms = await(r -> VTDBService.roomPopular(context, 0, r));
-        assertEquals(1, (int) rooms.code);
+        assertEquals(VTDBService.MSDBResponseCodeOK, (int) rooms.code);
         VTRoom room = (VTRoom) rooms.list.get(0);
         assertEquals("EVENING SONGS", room.Name);
         assertEquals("Host Lan", room.getUser().Username);
@@ -130,11 +130,11 @@ public class BackendRoundTripTest {
     @Test
     public void aTakenEmailOrAWrongPasswordIsRefused() throws Exception {
         VTAccount account = account("minh@test.local");
-        assertEquals(1, (int) await(r -> VTDBService.signUp(context, account, r)).code);
+        assertEquals(VTDBService.MSDBResponseCodeOK, (int) await(r -> VTDBService.signUp(context, account, r)).code);
         assertEquals(2, (int) await(r -> VTDBService.signUp(context, account, r)).code);
         account.Password = "wrong";
         Reply in = await(r -> VTDBService.signIn(context, account, r));
-        assertEquals(0, (int) in.code);
+        assertEquals(VTDBService.MSDBResponseCodeError, (int) in.code);
         assertEquals("The e-mail address or the password is wrong.", in.data);
     }
 
