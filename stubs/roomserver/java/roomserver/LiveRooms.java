@@ -1,7 +1,7 @@
 // Stand-in for the live-room server's state (part of the test-classpath RoomServer): sessions, rooms,
 // their members, moderator, MC and turn queue. Each client command gets its answer from that state
-// and the pushes it causes go to the room's members, with the keys the app reads (backend notes,
-// section 4). An answer of {result:false, error_code, error_msg} is an error.
+// and the pushes it causes go to the room's members, with the keys the app reads. An answer of
+// {result:false, error_code, error_msg} is an error.
 package roomserver;
 
 import java.util.ArrayList;
