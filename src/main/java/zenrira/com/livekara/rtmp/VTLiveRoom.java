@@ -1119,7 +1119,7 @@ public class VTLiveRoom extends VTBaseModel {
                 VTRoomTurn t = getPKTurn();
                 // In pkState 4 the singer is the first accepted challenger, not the turn's owner,
                 // so the listener is handed that inner turn and its user.
-                if (getPKTurn().pkState == 4)
+                if (getPKTurn().pkState == VTRoomTurn.PKState_SlavePrepareSing)
                     t = getPKTurn().acceptedPKs.get(0);
 
                 ipk().userPrepareSing(this, t.User, t);
@@ -1419,7 +1419,7 @@ public class VTLiveRoom extends VTBaseModel {
         if (currentTurn != null) {
             // In pkState 4 or 5 with a challenger present, the playing turn is the first
             // challenger. Otherwise it is the current turn itself.
-            if (currentTurn.isPKRequest() && (currentTurn.pkState == 4 || currentTurn.pkState == 5)) {
+            if (currentTurn.isPKRequest() && (currentTurn.pkState == VTRoomTurn.PKState_SlavePrepareSing || currentTurn.pkState == VTRoomTurn.PKState_SlaveSinging)) {
                 if (currentTurn.acceptedPKs != null && currentTurn.acceptedPKs.size() > 0)
                     return currentTurn.acceptedPKs.get(0);
             }

@@ -11,6 +11,7 @@ import androidx.fragment.app.DialogFragment
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 
 import zenrira.com.livekara.R
+import zenrira.com.livekara.model.data.entity.VTRoomTurn
 import zenrira.com.livekara.rtmp.VTLiveRoom
 import zenrira.com.livekara.utils.IActionListener
 import zenrira.com.livekara.utils.extension.setOnClickAction
@@ -79,7 +80,7 @@ class ActionSheetApproval : BottomSheetDialogFragment() {
             this.setNumber(liveroom.requestingSingCount, R.id.tv_num_requestPK)
             // The response button appears only when my main PK turn exists and has pkState 0. A
             // null turn hides the button.
-            if (liveroom.getMyPKRequestMainTurn()?.pkState == 0) {
+            if (liveroom.getMyPKRequestMainTurn()?.pkState == VTRoomTurn.PKState_Unknow) {
                 rootView.findViewById<View>(R.id.btn_approve_response)
                     .setOnClickListener {
                         dismiss()

@@ -106,7 +106,7 @@ public class RequestTurnsDialogHolder2 {
             }
             // The acceptor list is shown only while pkState is 0. Otherwise the cell and list are
             // hidden and turns stays empty, so updateStatusUI shows no_data.
-            if(turn!=null && turn.pkState == 0) {
+            if(turn!=null && turn.pkState == VTRoomTurn.PKState_Unknow) {
                 // The own challenge cell is filled only when the current user owns the turn.
                 if (turn.User.isMe()){
                     View mycell = view.findViewById(R.id.mycell);

@@ -398,9 +398,9 @@ open class LiveRoomWatchViewPK(fragment: LiveRoomFragment) : LiveRoomWatchView(f
             val state = liveroom.getPKTurn().pkState
             // Joining mid-match: states 3 and 5 start playback of the current turn, and state 7
             // with a selfie penalty starts both penalty videos.
-            if (state==3 || state==5) {
+            if (state==VTRoomTurn.PKState_MasterSinging || state==VTRoomTurn.PKState_SlaveSinging) {
                 this.playbackTurn(liveroom.playingTurn,0);
-            } else if (state==7) {
+            } else if (state==VTRoomTurn.PKState_Penalty) {
                 if (liveroom.getPKTurn().pains.IsSelfie()) {
                     pkStartPenaltyOfTurn(liveroom.getPKTurn())
                     if (liveroom.getPKTurn().acceptedPKs!=null && liveroom.getPKTurn().acceptedPKs.size>0) {
@@ -428,9 +428,9 @@ open class LiveRoomWatchViewPK(fragment: LiveRoomFragment) : LiveRoomWatchView(f
             }
             // States 2 and 3 loop pk_left, and 4 and 5 loop pk_right. Any other state hides the
             // background.
-            if (pkturn.pkState == 3 || pkturn.pkState == 2) {
+            if (pkturn.pkState == VTRoomTurn.PKState_MasterSinging || pkturn.pkState == VTRoomTurn.PKState_MasterPrepareSing) {
                 bg = "android.resource://" + activity!!.packageName + "/" + R.raw.pk_left
-            } else if (pkturn.pkState == 5 || pkturn.pkState == 4) {
+            } else if (pkturn.pkState == VTRoomTurn.PKState_SlaveSinging || pkturn.pkState == VTRoomTurn.PKState_SlavePrepareSing) {
                 bg = "android.resource://" + activity!!.packageName + "/" + R.raw.pk_right
             }
             if (bg==null) {
@@ -1706,7 +1706,7 @@ open class LiveRoomWatchViewPK(fragment: LiveRoomFragment) : LiveRoomWatchView(f
         // PK.
         if (liveroom.getPKTurn()==null) {
             screenState = SCREEN_STATE_NORMAL
-        } else if (liveroom.getPKTurn().pkState == 8) {
+        } else if (liveroom.getPKTurn().pkState == VTRoomTurn.PKState_FInished) {
             screenState = SCREEN_STATE_NORMAL
         } else {
             if (screenState == SCREEN_STATE_NORMAL) {
@@ -1758,37 +1758,37 @@ open class LiveRoomWatchViewPK(fragment: LiveRoomFragment) : LiveRoomWatchView(f
                 val pkState = liveroom.getPKTurn().pkState
                 // States below 6 draw the singing layout. State 6 shows the result, and 7 clears
                 // the result overlays for the penalty.
-                if (pkState < 6) {
+                if (pkState < VTRoomTurn.PKState_PKSingFinished) {
                     renderPKSingingBackground()
                     highlightCurrentUser()
                     (rootView!!.findViewById<View>(R.id.username_point_frame)).visibility = View.VISIBLE
                     rootView!!.findViewById<View>(R.id.username_point_frame).visibility = View.VISIBLE
                 }
-                if (pkState == 1) {
+                if (pkState == VTRoomTurn.PKState_PreparePK) {
                     renderWaitingForUsersReadyEffect()
-                } else if (pkState == 2) {
+                } else if (pkState == VTRoomTurn.PKState_MasterPrepareSing) {
                     waitingFrame.setVisibility(View.GONE)
 
                     user1Frame.setAlpha(1f)
                     user2Frame.setAlpha(0.6f)
                     highlightCurrentUser()
 
-                } else if (pkState == 3) {
+                } else if (pkState == VTRoomTurn.PKState_MasterSinging) {
                     user1Frame.setAlpha(1f)
                     user2Frame.setAlpha(0.6f)
-                } else if (pkState == 4) {
+                } else if (pkState == VTRoomTurn.PKState_SlavePrepareSing) {
                     user1Frame.setAlpha(0.6f)
                     user2Frame.setAlpha(1f)
-                } else if (pkState == 5) {
+                } else if (pkState == VTRoomTurn.PKState_SlaveSinging) {
                     user1Frame.setAlpha(0.6f)
                     user2Frame.setAlpha(1f)
 
                     highlightCurrentUser()
 
-                } else if (pkState == 6) {
+                } else if (pkState == VTRoomTurn.PKState_PKSingFinished) {
                     val turn = liveroom.getPKTurn()
                     showWinnerLoserResult(turn)
-                } else if (pkState == 7) {
+                } else if (pkState == VTRoomTurn.PKState_Penalty) {
                     avatarsFrame.visibility = View.GONE
                     xUtils.trace("avatarsFrame GONE4")
                     penaltyReminder.visibility = View.GONE
@@ -1829,7 +1829,7 @@ open class LiveRoomWatchViewPK(fragment: LiveRoomFragment) : LiveRoomWatchView(f
         if (liveroom.getPKTurn().acceptedPKs==null || liveroom.getPKTurn().acceptedPKs.size == 0 ) {
             return
         }
-        if (liveroom.getPKTurn().pkState< 1) {
+        if (liveroom.getPKTurn().pkState< VTRoomTurn.PKState_PreparePK) {
             avatarsFrame.visibility = View.INVISIBLE
             xUtils.trace("avatarsFrame VISIBLE4")
             return
@@ -1840,14 +1840,14 @@ open class LiveRoomWatchViewPK(fragment: LiveRoomFragment) : LiveRoomWatchView(f
         val user2 = liveroom.getPKTurn().acceptedPKs.get(0)
         AvatarViewRenderer.renderAvatarAndEffect(activity,user1.User,avatar1Frame)
         AvatarViewRenderer.renderAvatarAndEffect(activity,user2.User,avatar2Frame)
-        if (user1.pkState == 3 || user1.pkState == 2) {
+        if (user1.pkState == VTRoomTurn.PKState_MasterSinging || user1.pkState == VTRoomTurn.PKState_MasterPrepareSing) {
             avatar1Frame.alpha = 1.0f
             avatar1Username.text = user1.User.Username
             avatar1Username.alpha = 1.0f
             avatar2Frame.alpha = 0.5f
             avatar2Username.text = user2.User.Username
             avatar2Username.alpha = 0.5f
-        } else if (user1.pkState == 5 || user1.pkState == 4) {
+        } else if (user1.pkState == VTRoomTurn.PKState_SlaveSinging || user1.pkState == VTRoomTurn.PKState_SlavePrepareSing) {
             avatar1Frame.alpha = 0.5f
             avatar1Username.text = user1.User.Username
             avatar1Username.alpha = 0.5f
