@@ -864,7 +864,7 @@ public class VTLiveRoom extends VTBaseModel {
                 int endReason = params.objectForKeyAsInt(kParam_TurnEndReason);
                 // Reasons 1, 3, 4 and 7 hand the turn to SaveRecordManager as cancelled. The
                 // listener is told about every reason.
-                if (endReason == 3 || endReason == 1 || endReason == 4 || endReason == 7) {
+                if (endReason == ENUM.TurnEnd_Ignore || endReason == ENUM.TurnEnd_Timeout || endReason == ENUM.TurnEnd_AdminKick || endReason == ENUM.TurnEnd_UserNotAccepted) {
                     SaveRecordManager.getInstance().onTurnCancelled(activity, this, turn);
                 }
             }

@@ -44,6 +44,7 @@ import zenrira.com.livekara.liveroom.flyinghearts.FlyingHeartsHolder
 import zenrira.com.livekara.liveroom.lyrics.PlayerTextLyric
 import zenrira.com.livekara.liveroom.songs.request.RequestTurnsDialogHolder
 import zenrira.com.livekara.liveroom.views.ViewMasterButtonHolder
+import zenrira.com.livekara.model.data.ENUM
 import zenrira.com.livekara.model.data.VTDBService
 import zenrira.com.livekara.model.data.entity.MSSong
 import zenrira.com.livekara.model.data.entity.VTAccount
@@ -903,7 +904,7 @@ open class LiveRoomPublisherView(fragment: LiveRoomFragment) : LiveRoomWatchView
                 builder.setPositiveButton(R.string.ok) { dialog, which ->
 
                     try {
-                        liveroom.finishTurn(currentTurn, 0, vocalTime(), null)
+                        liveroom.finishTurn(currentTurn, ENUM.TurnEnd_Normal, vocalTime(), null)
 
                         saveActivityReward()
 
@@ -922,7 +923,7 @@ open class LiveRoomPublisherView(fragment: LiveRoomFragment) : LiveRoomWatchView
                 builder.setNegativeButton(R.string.cancel) { dialog, which -> }
                 builder.show()
             } else {
-                liveroom.finishTurn(currentTurn, 0, vocalTime(), null)
+                liveroom.finishTurn(currentTurn, ENUM.TurnEnd_Normal, vocalTime(), null)
                 if (backToHome) {
                     exitRoomWithConfirmation(true)
                 } else {
@@ -959,7 +960,7 @@ open class LiveRoomPublisherView(fragment: LiveRoomFragment) : LiveRoomWatchView
 
         xUtils.trace(tag,"_onSongComplete 2")
         isMyTurnEnded = true
-        liveroom.finishTurn(currentTurn, 0, vocalTime(), object : IActionListener {
+        liveroom.finishTurn(currentTurn, ENUM.TurnEnd_Normal, vocalTime(), object : IActionListener {
             override fun onAction(sender: Any, a: Int, o: Any?) {
                 try {
                     stopPlayerAndStreamer()
@@ -1534,7 +1535,7 @@ open class LiveRoomPublisherView(fragment: LiveRoomFragment) : LiveRoomWatchView
                 builder.setPositiveButton(text) { dialog, which ->
                     try {
                         if (this@LiveRoomPublisherView.currentTurn != null) {
-                            this@LiveRoomPublisherView.liveroom.finishTurn(this@LiveRoomPublisherView.currentTurn, 4, 0f, null)
+                            this@LiveRoomPublisherView.liveroom.finishTurn(this@LiveRoomPublisherView.currentTurn, ENUM.TurnEnd_AdminKick, 0f, null)
                         }
                         if (this@LiveRoomPublisherView.isShowingCongratDlg) {
                             this@LiveRoomPublisherView.isShowingCongratDlg = false
@@ -1554,7 +1555,7 @@ open class LiveRoomPublisherView(fragment: LiveRoomFragment) : LiveRoomWatchView
                 this.countdownToDismiss(dialog, countdown) {
                     try {
                         if (this@LiveRoomPublisherView.currentTurn != null) {
-                            this@LiveRoomPublisherView.liveroom.finishTurn(this@LiveRoomPublisherView.currentTurn, 4, 0f, null)
+                            this@LiveRoomPublisherView.liveroom.finishTurn(this@LiveRoomPublisherView.currentTurn, ENUM.TurnEnd_AdminKick, 0f, null)
                         }
                         if (this@LiveRoomPublisherView.isShowingCongratDlg) {
                             this@LiveRoomPublisherView.isShowingCongratDlg = false

@@ -50,6 +50,7 @@ import zenrira.com.livekara.base.BaseFragment
 import zenrira.com.livekara.liveroom.lyrics.PlayerTextLyric
 import zenrira.com.livekara.liveroom.pk.PKProgressViewHolder
 import zenrira.com.livekara.liveroom.views.ViewMasterButtonHolder
+import zenrira.com.livekara.model.data.ENUM
 import zenrira.com.livekara.model.data.VTDBService
 import zenrira.com.livekara.model.data.entity.MSSong
 import zenrira.com.livekara.model.data.entity.VTAccount
@@ -966,7 +967,7 @@ open class LiveRoomPublisherViewPK2(fragment: LiveRoomFragment) : LiveRoomWatchV
                 builder.setMessage(R.string.room_stop_singing_back_listener)
                 builder.setPositiveButton(R.string.ok) { dialog: DialogInterface, which: Int ->
                     try {
-                        this.liveroom.finishTurn(currentTurn, 0, vocalTime(), object : IActionListener {
+                        this.liveroom.finishTurn(currentTurn, ENUM.TurnEnd_Normal, vocalTime(), object : IActionListener {
                             override fun onAction(sender: Any?, errCode: Int, data: Any?) {
 
                             }
@@ -984,7 +985,7 @@ open class LiveRoomPublisherViewPK2(fragment: LiveRoomFragment) : LiveRoomWatchV
                 }
                 builder.show()
             } else {
-                this.liveroom.finishTurn(currentTurn, 0, this.vocalTime(), null)
+                this.liveroom.finishTurn(currentTurn, ENUM.TurnEnd_Normal, this.vocalTime(), null)
                 // backToHome leaves the room without asking, since the turn is already finished
                 // here.
                 if (backToHome) exitRoomWithConfirmation(true) else fragment.switchToListener()
@@ -1016,7 +1017,7 @@ open class LiveRoomPublisherViewPK2(fragment: LiveRoomFragment) : LiveRoomWatchV
         xUtils.trace(tag, "_onSongComplete 2");
         this.isMyTurnEnded = true
         try {
-            this.liveroom.finishTurn(currentTurn, 0, this.vocalTime(), object : IActionListener {
+            this.liveroom.finishTurn(currentTurn, ENUM.TurnEnd_Normal, this.vocalTime(), object : IActionListener {
                 override fun onAction(sender: Any?, errCode: Int, data: Any?) {
                     finishTurnOfficially();
                 }
@@ -1410,7 +1411,7 @@ open class LiveRoomPublisherViewPK2(fragment: LiveRoomFragment) : LiveRoomWatchV
                         if (this.currentTurn != null) {
                             liveroom.finishTurn(
                                 this.currentTurn,
-                                4,
+                                ENUM.TurnEnd_AdminKick,
                                 vocalTime(),
                                 null
                             )
@@ -1435,7 +1436,7 @@ open class LiveRoomPublisherViewPK2(fragment: LiveRoomFragment) : LiveRoomWatchV
                         if (this.currentTurn != null) {
                             liveroom.finishTurn(
                                 this.currentTurn,
-                                4,
+                                ENUM.TurnEnd_AdminKick,
                                 vocalTime(),
                                 null
                             )

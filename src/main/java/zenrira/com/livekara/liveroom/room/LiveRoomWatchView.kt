@@ -2197,16 +2197,16 @@ open class LiveRoomWatchView(fragment: LiveRoomFragment) {
     var message = activity.getString(R.string.room_turn_completed).format(turn?.Song?.Name!!)
     // Each later check overrides the earlier ones; with no matching reason the "completed" message
     // stays.
-    if (reason == 7) {
+    if (reason == ENUM.TurnEnd_UserNotAccepted) {
       message = activity.getString(R.string.room_turn_user_rejected).format()
     }
-    if (reason == 3) {
+    if (reason == ENUM.TurnEnd_Ignore) {
       message = activity.getString(R.string.room_turn_left).format(turn?.User?.Username!!)
     }
-    if (reason == 4) {
+    if (reason == ENUM.TurnEnd_AdminKick) {
       message = activity.getString(R.string.room_turn_rejected_by_master).format(turn?.Song?.Name, turn?.User?.Username!!)
     }
-    if (reason == 1) {
+    if (reason == ENUM.TurnEnd_Timeout) {
       message = activity.getString(R.string.room_turn_timeout).format(turn?.User?.Username!!)
     }
     getViewHolderTop().refreshInfo(null)
@@ -2292,7 +2292,7 @@ open class LiveRoomWatchView(fragment: LiveRoomFragment) {
       // Reason 3 is handled in _onTurnEnded as the user leaving; the turn is finished only if it
       // is still the one playing.
       if (liveroom.playingTurn != null && liveroom.playingTurn.turnID != null && turnId!! == liveroom.playingTurn.turnID) {
-        liveroom.finishTurn(turnId, 3, 0f, null);
+        liveroom.finishTurn(turnId, ENUM.TurnEnd_Ignore, 0f, null);
       }
     })
 
@@ -2340,7 +2340,7 @@ open class LiveRoomWatchView(fragment: LiveRoomFragment) {
         // Ends the turn with reason 1 (timeout) only if it is still the playing turn, so a turn
         // that has already moved on is left alone.
         if (turnId!! == getLiveroom().playingTurn?.turnID) {
-          getLiveroom().finishTurn(turnId, 1, 0f, null)
+          getLiveroom().finishTurn(turnId, ENUM.TurnEnd_Timeout, 0f, null)
         }
 
         turnPrepareDialog?.dismiss()
