@@ -238,7 +238,7 @@ class LiveRoomFragment : BaseFragment() {
     var newsboardFirebase: VTFirebaseNB? = null
     var timeStartPlanExitRoom: Long = 0
 
-    var roomType = 1
+    var roomType = LiveRoomWatchView.ROOMTYPE_WATCHER
     var switchingInSilence = false
 
     fun onRoomFailure(error: Int) {
@@ -429,7 +429,7 @@ class LiveRoomFragment : BaseFragment() {
             handler!!.postDelayed({
                 _onDidJoinedSuccess()
                 xUtils.trace(TAG, "joinRoom: OK")
-                switchRoom(1)
+                switchRoom(LiveRoomWatchView.ROOMTYPE_WATCHER)
             }, 150)
         } else {
             liveRoom!!.connect(activity, rtmpUrl)
@@ -567,7 +567,7 @@ class LiveRoomFragment : BaseFragment() {
         ) { error, oResult ->
             if (null == error) {
                 xUtils.trace(TAG, "joinRoom: OK")
-                switchRoom(1)
+                switchRoom(LiveRoomWatchView.ROOMTYPE_WATCHER)
                 (activity as LiveRoomActivity).checkAppearOnTopPermission()
             }
             else {
@@ -622,10 +622,10 @@ class LiveRoomFragment : BaseFragment() {
         // no-op when the mapped type is already on screen.
         roomType = __rt
         if (liveRoom.room().PKModeEnable()) {
-            if (roomType == 3) {
-                roomType = 4    // publisher view for PK
-            } else if (roomType == 1) {
-                roomType = 2
+            if (roomType == LiveRoomWatchView.ROOMTYPE_PUBLISHER) {
+                roomType = LiveRoomWatchView.ROOMTYPE_PUBLISHER_PK    // publisher view for PK
+            } else if (roomType == LiveRoomWatchView.ROOMTYPE_WATCHER) {
+                roomType = LiveRoomWatchView.ROOMTYPE_WATCHER_PK
             }
         }
 
@@ -640,15 +640,15 @@ class LiveRoomFragment : BaseFragment() {
         clearSmallSelfie()
         roomWatchView?.destroy()
         roomWatchView = null
-        if (roomType == 3) {
+        if (roomType == LiveRoomWatchView.ROOMTYPE_PUBLISHER) {
             roomWatchView = LiveRoomPublisherView(this)
             isSinging = true
-        } else if (roomType == 4) {
+        } else if (roomType == LiveRoomWatchView.ROOMTYPE_PUBLISHER_PK) {
             roomWatchView = LiveRoomPublisherViewPK2(this)
             isSinging = true
-        } else if (roomType == 1) {
+        } else if (roomType == LiveRoomWatchView.ROOMTYPE_WATCHER) {
             roomWatchView = LiveRoomWatchView(this)
-        } else if (roomType == 2) {
+        } else if (roomType == LiveRoomWatchView.ROOMTYPE_WATCHER_PK) {
             roomWatchView = LiveRoomWatchViewPK(this)
         }
         Global.vars().setValueBool(isSinging, "is_singing")
@@ -704,7 +704,7 @@ class LiveRoomFragment : BaseFragment() {
             mcStopRequest(false)
         }
         removeAllFragments()
-        switchRoom(3)
+        switchRoom(LiveRoomWatchView.ROOMTYPE_PUBLISHER)
     }
 
     fun switchToListener() {
@@ -715,7 +715,7 @@ class LiveRoomFragment : BaseFragment() {
         }
         shouldCallSwitchToListenerAfterResume = false
         removeAllFragments()
-        switchRoom(1)
+        switchRoom(LiveRoomWatchView.ROOMTYPE_WATCHER)
     }
 
     fun switchToListenerNoAnimation() {
@@ -726,7 +726,7 @@ class LiveRoomFragment : BaseFragment() {
         shouldCallSwitchToListenerAfterResume = false
         removeAllFragments()
         switchingInSilence = true
-        switchRoom(1)
+        switchRoom(LiveRoomWatchView.ROOMTYPE_WATCHER)
     }
     fun removeAllTopFragments() {
         removeAllFragments()
@@ -736,7 +736,7 @@ class LiveRoomFragment : BaseFragment() {
         // The switch waits 50 ms after the back stack is popped.
         removeAllFragments()
         Handler().postDelayed({
-            switchRoom(5)
+            switchRoom(LiveRoomWatchView.ROOMTYPE_HATTHU)
         }, 50)
 
     }
@@ -744,7 +744,7 @@ class LiveRoomFragment : BaseFragment() {
     fun switchToReviewHatthu() {
         removeAllFragments()
         Handler().postDelayed({
-            switchRoom(6)
+            switchRoom(LiveRoomWatchView.ROOMTYPE_REVIEW_HATTHU)
         }, 50)
 
     }
@@ -764,7 +764,7 @@ class LiveRoomFragment : BaseFragment() {
 
         // While the user is publishing or singing in the background, a timer starts that exits
         // after 30 s.
-        if (Global.vars().getValueBool("mcPublishing", false) || roomType == 3) {
+        if (Global.vars().getValueBool("mcPublishing", false) || roomType == LiveRoomWatchView.ROOMTYPE_PUBLISHER) {
             timeStartPlanExitRoom = System.currentTimeMillis()
             planToExitPublisherRoom()
         }
@@ -824,7 +824,7 @@ class LiveRoomFragment : BaseFragment() {
                 isPausing = false
                 try {
                     roomWatchView?.apply {
-                        if(roomType == 3 || roomType == 4) exitRoomWithConfirmation(true)
+                        if(roomType == LiveRoomWatchView.ROOMTYPE_PUBLISHER || roomType == LiveRoomWatchView.ROOMTYPE_PUBLISHER_PK) exitRoomWithConfirmation(true)
                     }
                     if (Global.vars().getValueBool("mcPublishing", false))
                         mcStopRequest(true)
@@ -1302,7 +1302,7 @@ class LiveRoomFragment : BaseFragment() {
                 requireActivity().runOnUiThread {
                     // Watchers (types 1 and 2) get a dialog offering to become MC; other types get
                     // a failure notice.
-                    if (roomType == 1 || roomType == 2)
+                    if (roomType == LiveRoomWatchView.ROOMTYPE_WATCHER || roomType == LiveRoomWatchView.ROOMTYPE_WATCHER_PK)
                         AlertDialog.Builder(context)
                             .setMessage(R.string.no_mc_available)
                             .setPositiveButton(R.string.close) { dialog, which -> }
@@ -1764,8 +1764,8 @@ class LiveRoomFragment : BaseFragment() {
     {
         // Only watch modes can minimize. A PK watch room cannot while this user holds the PK turn.
         if(null==roomWatchView) return false
-        if (roomType == 1) return true
-        else if (roomType == 2)
+        if (roomType == LiveRoomWatchView.ROOMTYPE_WATCHER) return true
+        else if (roomType == LiveRoomWatchView.ROOMTYPE_WATCHER_PK)
         {
             if(null==liveRoom) return true
             if(liveRoom.getPKTurn()==null) return true
@@ -1812,7 +1812,7 @@ class LiveRoomFragment : BaseFragment() {
                     }
                 }
                 // Buttons whose image contains "dangky_MC" are dropped while roomType is 3 or 4.
-                if(roomType==3 || roomType==4){
+                if(roomType==LiveRoomWatchView.ROOMTYPE_PUBLISHER || roomType==LiveRoomWatchView.ROOMTYPE_PUBLISHER_PK){
                     if(  button.Image.contains("dangky_MC")){
                         bSkip = true
                     }

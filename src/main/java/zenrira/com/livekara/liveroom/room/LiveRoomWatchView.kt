@@ -1018,7 +1018,7 @@ open class LiveRoomWatchView(fragment: LiveRoomFragment) {
         handler = HandlerEx()
         setupRootView()
         setupControls()
-        if (roomType == 1 || roomType == 2) {
+        if (roomType == ROOMTYPE_WATCHER || roomType == ROOMTYPE_WATCHER_PK) {
             showGiftTuto5First()
         }
         // A new Handler binds to the calling thread's Looper; the room effect animation starts 400
@@ -2871,12 +2871,12 @@ open class LiveRoomWatchView(fragment: LiveRoomFragment) {
         // roomType is 2 or 4. The effect animation plays only when PK is off and roomType is
         // neither 2 nor 4. PK on with any other type does nothing.
         if (getLiveroom().room().PKModeEnable()) {
-            if (this.roomType == 1 || this.roomType == 3) {
+            if (this.roomType == ROOMTYPE_WATCHER || this.roomType == ROOMTYPE_PUBLISHER) {
                 this.pkOnModChanged()
                 this.fragment!!.switchToListener()
             }
         } else {
-            if (this.roomType == 2 || this.roomType == 4) {
+            if (this.roomType == ROOMTYPE_WATCHER_PK || this.roomType == ROOMTYPE_PUBLISHER_PK) {
                 this.pkOnModChanged()
                 this.fragment!!.switchToListener()
             } else {
@@ -4217,12 +4217,12 @@ open class LiveRoomWatchView(fragment: LiveRoomFragment) {
         var shouldAlert = false
         var msg = 0
         if(getLiveroom().room()!!.PKModeEnable()){
-            if (roomType == 1 || roomType == 3) {
+            if (roomType == ROOMTYPE_WATCHER || roomType == ROOMTYPE_PUBLISHER) {
                 msg = R.string.pk_room_mod_changingto_pk
                 shouldAlert = true
             }
         } else {
-            if (roomType == 2 || roomType == 4) {
+            if (roomType == ROOMTYPE_WATCHER_PK || roomType == ROOMTYPE_PUBLISHER_PK) {
                 msg = R.string.pk_room_mod_changingto_normal
                 shouldAlert = true
             }
