@@ -117,13 +117,13 @@ public class ChallengesApprovalFragment extends BaseFragment {
         @Override
         public void onAction(Object sender, int action, Object value) {
             // 5: approve, 7: reject request, 4: show profile
-            if(action==5)
+            if(action==ChallengesAdapter.EVT_MOD_APPROVE_PK_CREATION)
             {
                 doModeApproveRequestingPK((VTRoomTurn) value);
-            }else if(action==7)
+            }else if(action==ChallengesAdapter.EVT_MOD_REJECT_REQUESTING_PK)
             {
                 doModRejectRequestingPK((VTRoomTurn) value);
-            }else  if(action==4)
+            }else  if(action==ChallengesAdapter.EVT_CLICK_USER)
             {
                 showUserProfile((VTAccount) value);
             }

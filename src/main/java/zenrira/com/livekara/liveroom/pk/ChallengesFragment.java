@@ -156,28 +156,28 @@ public class ChallengesFragment extends BaseFragment {
         @Override
         public void onAction(Object sender, int action, Object value) {
             // 2: accept challenge, 6: remove PK, 4: show profile, 20: view responses, 12/13: move up/down
-            if(action==2)
+            if(action==ChallengesAdapter.EVT_USER2_ACCEPT_CHALLENGE)
             {
                 doAcceptChallenge((VTRoomTurn) value);
-            }else if(action==6)
+            }else if(action==ChallengesAdapter.EVT_MOD_REMOVE_REQUEST_PK)
             {
                 doRemovePK((VTRoomTurn) value);
-            }else if(action==4)
+            }else if(action==ChallengesAdapter.EVT_CLICK_USER)
             {
                 showUserProfile((VTAccount) value);
             }
-            else if(action==20)
+            else if(action==ChallengesAdapter.EVT_SHOW_PK_RESPONSES)
             {
                 challengesManagerFragment.showPKResponses((VTRoomTurn) value);
             }
-            else if(action==12 || action==13) {
+            else if(action==ChallengesAdapter.EVT_MOD_MOVE_TURN_UP || action==ChallengesAdapter.EVT_MOD_MOVE_TURN_DOWN) {
                 // Action 12 moves the turn one place up and 13 moves it one place down, by its
                 // position in liveRoom.approvedTurns. A turn at index 2 goes to 1 or 3. Index 0
                 // moving up gives -1, which is skipped.
                 int newIndex;
                 VTRoomTurn t=(VTRoomTurn)value;
                 int oldIndex=liveRoom.approvedTurns.indexOf(t);
-                if(action==13)
+                if(action==ChallengesAdapter.EVT_MOD_MOVE_TURN_DOWN)
                     newIndex=oldIndex+1;
                 else
                     newIndex=oldIndex-1;

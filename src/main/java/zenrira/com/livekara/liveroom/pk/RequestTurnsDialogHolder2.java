@@ -166,7 +166,7 @@ public class RequestTurnsDialogHolder2 {
             if (obj instanceof VTRoomTurn) {
                 selectedTurn = (VTRoomTurn) obj;
             }
-            if(actionId == 5){
+            if(actionId == ChallengesAdapter.EVT_MOD_APPROVE_PK_CREATION){
                 showProgress();
                 liveRoom.turnApprove(selectedTurn, true, new ICallback1() {
                     @Override
@@ -195,12 +195,12 @@ public class RequestTurnsDialogHolder2 {
                     }
                 });
             }
-            else if (actionId == 6) {
+            else if (actionId == ChallengesAdapter.EVT_MOD_REMOVE_REQUEST_PK) {
                 confirmRemoveSong(selectedTurn);
-            } else if (actionId == 7) {
+            } else if (actionId == ChallengesAdapter.EVT_MOD_REJECT_REQUESTING_PK) {
                 confirmRemoveSong(selectedTurn);
             }
-            else if (actionId == 8) {
+            else if (actionId == ChallengesAdapter.EVT_MOD_APPROVE_REQUESTING_MC) {
                 showProgress();
                 liveRoom.approveMC(selectedTurn, true, new ICallback1() {
                     @Override
@@ -230,11 +230,11 @@ public class RequestTurnsDialogHolder2 {
                 });
 
             }
-            else if (actionId == 9) {
+            else if (actionId == ChallengesAdapter.EVT_MOD_REJECT_REQUESTING_MC) {
                 // obj is cast directly, so it must be a VTRoomTurn for this id.
                 confirmRemoveMC((VTRoomTurn) obj);
             }
-            else if(actionId==10){
+            else if(actionId==ChallengesAdapter.EVT_USER1_REJECT_RESPONSE){
                 showProgress();
                 liveRoom.PKPlayer1AgreePlayer2Response(selectedTurn.turnID, selectedTurn.mainPKId, false, new ICallback2() {
                             @Override
@@ -250,7 +250,7 @@ public class RequestTurnsDialogHolder2 {
                                 }
                             }
                         });
-            }else  if(actionId==11) {
+            }else  if(actionId==ChallengesAdapter.EVT_USER1_APPROVE_RESPONSE) {
                 // obj is cast directly here too, so it must be a VTRoomTurn.
                 VTRoomTurn t = (VTRoomTurn) obj;
                 showProgress();

@@ -143,7 +143,7 @@ class ResponsePKsAdapter(val vtLiveRoom: VTLiveRoom,  val listener: IActionListe
             if (isMaster) {
                 btn_approve.visibility = View.VISIBLE
                 btn_approve.setOnClickAction {
-                    listener.onAction(this, 11, vtRoomTurn)
+                    listener.onAction(this, ChallengesAdapter.EVT_USER1_APPROVE_RESPONSE, vtRoomTurn)
                 }
             } else btn_approve.visibility = View.GONE
 
