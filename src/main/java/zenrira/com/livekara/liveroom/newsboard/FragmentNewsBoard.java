@@ -288,15 +288,15 @@ public class FragmentNewsBoard extends BaseFragment {
             @Override
             public Unit invoke(Integer action, VTNews param2) {
                 // Action 1 edits, 2 copies the text, and 3 deletes. Any other value does nothing.
-                if (action == 1) {
+                if (action == ActionSheetMore.ACTION_EDIT) {
                     // edit
                     showEditDialog(param2);
-                } else if (action == 2) {
+                } else if (action == ActionSheetMore.ACTION_COPY) {
                     // copy
                     ClipboardManager clipboard = (ClipboardManager) getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
                     ClipData clip = ClipData.newPlainText("message", param2.Message());
                     clipboard.setPrimaryClip(clip);
-                } else if (action == 3) {
+                } else if (action == ActionSheetMore.ACTION_DELETE) {
                     // delete
                     showProgress();
                     firebaseNB.deleteMessage(param2, new IActionListener() {

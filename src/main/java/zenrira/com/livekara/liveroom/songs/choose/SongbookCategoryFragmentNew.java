@@ -322,7 +322,7 @@ public class SongbookCategoryFragmentNew extends BaseFragment {
                     @Override
                     public Unit invoke(Integer integer) {
                         Global.vars().setValueBool(true, "sing_with_selfie_asked");
-                        if (integer == 1) {
+                        if (integer == ActionSheetSingWithSelfie.ACTION_SING_SELFIE_ON) {
                             if(ActivityCompat.checkSelfPermission(requireActivity(),Manifest.permission.CAMERA)==PackageManager.PERMISSION_GRANTED)
                             {
                                 Global.vars().setValueBool(true, "sing_with_selfie");

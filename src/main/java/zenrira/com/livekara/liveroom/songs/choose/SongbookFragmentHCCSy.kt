@@ -120,7 +120,7 @@ open class SongbookFragmentHCCSy : BaseFragment() {
         if (vtLiveRoom.room().IsSelfie) {
             val dialog = ActionSheetSingWithSelfie.newInstance(this) { i ->
                 Global.vars().setValueBool(true, "sing_with_selfie_asked")
-                if (i == 1) {
+                if (i == ActionSheetSingWithSelfie.ACTION_SING_SELFIE_ON) {
                     if (ActivityCompat.checkSelfPermission(
                             requireContext(), permissionsCamera[0]
                         ) == PackageManager.PERMISSION_GRANTED

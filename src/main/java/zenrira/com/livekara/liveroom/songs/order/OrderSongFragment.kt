@@ -202,10 +202,10 @@ class OrderSongFragment : BaseFragment() {
             // 1 saves the record, 2 pushes priority, 3 removes the turn. Any other code does
             // nothing.
             when(it){
-                1 ->{
+                ActionSheetOrder.ACTION_SAVE_RECORD ->{
                     showAlertSaveRecordInfor(vtRoomTurn)
                 }
-                2 ->{
+                ActionSheetOrder.ACTION_TAKE_PRIORITY ->{
                     // Pushing priority needs a remaining count above 0. A turn already marked
                     // isSetPriority is refused.
                     if (Global.getMe().Account.HV_PushTurnsInRoom() > 0) {
@@ -218,7 +218,7 @@ class OrderSongFragment : BaseFragment() {
                         showHVRequiredDialog(vtRoomTurn)
                     }
                 }
-                3 ->{
+                ActionSheetOrder.ACTION_REMOVE_TURN ->{
                     showRoomTurnRemoveConfirm(vtRoomTurn)
                 }
             }

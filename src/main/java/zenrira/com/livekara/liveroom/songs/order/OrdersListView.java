@@ -154,13 +154,13 @@ public class OrdersListView extends RecyclerView {
             @Override
             public Unit invoke(Integer action) {
                // 3: delete, 1: report, 2: take high priority
-               if(action == 3){
+               if(action == ActionSheetOrder.ACTION_REMOVE_TURN){
                    // show dialog confirm
                    showRoomTurnRemoveConfirm(vtRoomTurn);
 
-               }else if(action == 1){
+               }else if(action == ActionSheetOrder.ACTION_SAVE_RECORD){
 
-               }else if(action == 2){
+               }else if(action == ActionSheetOrder.ACTION_TAKE_PRIORITY){
                     // Taking priority needs a push-turn allowance above zero; otherwise the dialog
                     // explains which pack grants it.
                     if(Global.getMe().Account.HV_PushTurnsInRoom() > 0) {
