@@ -332,11 +332,11 @@ public class OnlineSongListFragment extends BaseFragment {
                 public Unit invoke(Integer act, MSRecord rec) {
                     // 16 registers, 15 reports and 14 opens the sang list. Registration still
                     // reaches the listener as action 1.
-                    if (act == 16) {
+                    if (act == ActionSheetUserSemiRecord.ACTION_DUET_COMPLETE) {
                         onClickRegisterSong(act, rec);
-                    } else if (act == 15) {
+                    } else if (act == ActionSheetUserSemiRecord.ACTION_REPORT_SEMI) {
                         reportSong(rec);
-                    } else if (act == 14) {
+                    } else if (act == ActionSheetUserSemiRecord.ACTION_SEMI_SANG_LIST) {
                         showSangList(rec);
                     }
                     return null;

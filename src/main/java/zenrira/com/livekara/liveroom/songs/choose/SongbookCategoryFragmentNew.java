@@ -712,11 +712,11 @@ public class SongbookCategoryFragmentNew extends BaseFragment {
                 public Unit invoke(Integer action, MSRecord record) {
                     // 16 registers the record, 15 reports it, and 14 opens its sang list. Other
                     // codes do nothing.
-                    if (action == 16) {
+                    if (action == ActionSheetUserSemiRecord.ACTION_DUET_COMPLETE) {
                         onClickRegisterSong(record);
-                    } else if (action == 15) {
+                    } else if (action == ActionSheetUserSemiRecord.ACTION_REPORT_SEMI) {
                         reportSong(record);
-                    } else if (action == 14) {
+                    } else if (action == ActionSheetUserSemiRecord.ACTION_SEMI_SANG_LIST) {
                         showSangList(record);
                     }
                     return null;
