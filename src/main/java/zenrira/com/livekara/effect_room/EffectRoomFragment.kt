@@ -169,7 +169,7 @@ class EffectRoomFragment : BaseFragment() {
                         it.runOnUiThread {
                             dismissProgress()
                             effectManagerAdapter.notifyDataSetChanged()
-                            EventBus.getDefault().post(BusEventObject(38, null))
+                            EventBus.getDefault().post(BusEventObject(BusEventObject.EVT_EVENT_ROOM_EFFECT_CHANGED, null))
                         }
                     }
                 }
@@ -229,7 +229,7 @@ class EffectRoomFragment : BaseFragment() {
 
     override fun onDestroyView() {
         // Posts event 38 as the view goes away, the same event sent after applying an effect.
-        EventBus.getDefault().post(BusEventObject(38, null))
+        EventBus.getDefault().post(BusEventObject(BusEventObject.EVT_EVENT_ROOM_EFFECT_CHANGED, null))
         super.onDestroyView()
     }
 }

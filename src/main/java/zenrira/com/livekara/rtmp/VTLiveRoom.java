@@ -1177,7 +1177,7 @@ public class VTLiveRoom extends VTBaseModel {
             turn.setDataItemInfo(params.objectForKeyAsDictionary(kParam_Turn));
             // The mix-record turn is posted on the event bus only when the save tab is supported.
             if (Global.supportSaveTab())
-                EventBus.getDefault().post(new BusEventObject(130, turn));
+                EventBus.getDefault().post(new BusEventObject(BusEventObject.EVT_YOURPERFORMANCE_GOT_SAVE, turn));
         } else if (cmd.equalsIgnoreCase(kCmdPushTurnUpdated)) {
             room().updatePushTurnInfos(params);
         }

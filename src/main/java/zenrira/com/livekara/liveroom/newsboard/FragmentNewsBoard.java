@@ -210,7 +210,7 @@ public class FragmentNewsBoard extends BaseFragment {
             firebaseNB.newsManager.save();
 
             // post bus comment
-            EventBus.getDefault().post(new BusEventObject(112, null));
+            EventBus.getDefault().post(new BusEventObject(BusEventObject.EVT_NB_NEW_MESSAGE, null));
 
             // cleanup
             if (shouldCleanupFirebaseNB) {
@@ -227,15 +227,15 @@ public class FragmentNewsBoard extends BaseFragment {
     public void onEvent(BusEventObject evt) {
         // 111, 112 and 113 rebuild the rows from firebaseNB's current list. 114 carries a file
         // path, which is uploaded only if the file exists.
-        if (evt.type == 112 ||
-                evt.type == 111 ||
-                evt.type == 113) {
+        if (evt.type == BusEventObject.EVT_NB_NEW_MESSAGE ||
+                evt.type == BusEventObject.EVT_NB_INFO_UPDATE ||
+                evt.type == BusEventObject.EVT_NB_MESSAGE_CHANGED) {
 
             // update chat
             ArrayList<VTNews> msg = firebaseNB.getMessages();
             adapterNews.setMessages(msg);
             adapterNews.notifyDataSetChanged();
-        } else if (evt.type == 114) {
+        } else if (evt.type == BusEventObject.EVT_CHAT_PHOTO) {
             String url = (String) evt.data;
             if (xFileManager.isFileExist(url)) {
                 uploadThumb(url);

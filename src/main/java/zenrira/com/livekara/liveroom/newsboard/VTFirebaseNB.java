@@ -149,7 +149,7 @@ public class VTFirebaseNB {
     }
     void notifyMessagesUpdated() {
         // Event code 112 carries no payload; subscribers read getMessages() for the current list.
-        EventBus.getDefault().post(new BusEventObject(112, null));
+        EventBus.getDefault().post(new BusEventObject(BusEventObject.EVT_NB_NEW_MESSAGE, null));
     }
 
     ChildEventListener conversationListener = new ChildEventListener() {
@@ -242,7 +242,7 @@ public class VTFirebaseNB {
                     HashMap value = (HashMap)datasnapshot.getValue();
                     VTDictionary oNoteInfo = VTDictionary.createDictionary(value);
                     newsManager.setRoomInfo(oNoteInfo);
-                    EventBus.getDefault().post(new BusEventObject(111, newsManager.getRoomInfo()));
+                    EventBus.getDefault().post(new BusEventObject(BusEventObject.EVT_NB_INFO_UPDATE, newsManager.getRoomInfo()));
                 }
                 delegate.onAction(null, 1, null);
             }

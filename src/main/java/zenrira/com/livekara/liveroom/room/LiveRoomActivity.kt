@@ -85,7 +85,7 @@ class LiveRoomActivity : BaseActivity()
             // permission.
             if (isAudioRecordGranted)
             {
-                EventBus.getDefault().post(BusEventObject(31, null))
+                EventBus.getDefault().post(BusEventObject(BusEventObject.EVT_AUDIO_RECORD_PERMISSION_GRANTED, null))
                 if (Global.vars().hasObject(kActionDelegateAfterPermission))
                 {
                     // The delegate is taken out of Global.vars() before it is called, so it fires
@@ -292,7 +292,7 @@ class LiveRoomActivity : BaseActivity()
                 var p = data.getStringExtra("original_image_path")
                 // The path may be null if the extra is absent. It is forwarded as event 114 either
                 // way.
-                EventBus.getDefault().post(BusEventObject(114, p))
+                EventBus.getDefault().post(BusEventObject(BusEventObject.EVT_CHAT_PHOTO, p))
             }
             catch (t: Throwable)
             {
@@ -466,7 +466,7 @@ class LiveRoomActivity : BaseActivity()
     fun onEvent(event: BusEventObject)
     {
         // Type 40 carries a VTDictionary of rewards for a completed song.
-        if (event.type == 40)
+        if (event.type == BusEventObject.EVT_EVENT_REWARD_ACTIVITY)
         {
             var obj = event.data as VTDictionary
             var Exps = obj.optInt("Exps")
@@ -497,7 +497,7 @@ class LiveRoomActivity : BaseActivity()
                 NotificationUtil.showSuccess(this, msg)
             }
         }
-        else if (event.type == 132)
+        else if (event.type == BusEventObject.EVT_JOIN_NEW_ROOM)
         {
             // Type 132 carries the room to move to. The user confirms before leaving the current
             // one.
@@ -655,7 +655,7 @@ class LiveRoomActivity : BaseActivity()
                 activity.exitActivity()
             }
             MiniPlaybackService.stopMiniPlayback(activity)
-            EventBus.getDefault().post(BusEventObject(117, null))
+            EventBus.getDefault().post(BusEventObject(BusEventObject.EVT_PREPARE_ENTER_NEW_ROOM, null))
             // This is the hand-off that onCreate reads back. The stale connection and action
             // entries are removed so a plain join does not reuse them.
             Global.vars().setValue(room, "joining_room")

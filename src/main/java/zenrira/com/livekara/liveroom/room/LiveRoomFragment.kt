@@ -1160,7 +1160,7 @@ class LiveRoomFragment : BaseFragment() {
         avatarFrame.visibility = View.INVISIBLE
         (mcRoot!!.findViewById<View>(R.id.mc_name_selfie) as TextView).text =
             Global.getMe().Account.Username
-        EventBus.getDefault().post( BusEventObject(41, null) )
+        EventBus.getDefault().post( BusEventObject(BusEventObject.EVT_START_MC_CAMERA, null) )
     }
 
     fun _mcStartStreamWithCameraOff() {
@@ -1636,7 +1636,7 @@ class LiveRoomFragment : BaseFragment() {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(ev: BusEventObject) {
-        if (ev.type == 31) {
+        if (ev.type == BusEventObject.EVT_AUDIO_RECORD_PERMISSION_GRANTED) {
             // Repeats the permission checks from onBecomeMCClicked and sends the MC request, using
             // the camera choice stored in "mc_camera".
             if(  Global.vars().objectForKeyAsInt("action_after_permission") == 1)
@@ -1663,7 +1663,7 @@ class LiveRoomFragment : BaseFragment() {
 
             }
         }
-        else if (ev.type == 50) {
+        else if (ev.type == BusEventObject.EVT_ROOM_EGG) {
             if (floatingViewHolder != null) {
                 floatingViewHolder!!.reloadWebView(true)
             }

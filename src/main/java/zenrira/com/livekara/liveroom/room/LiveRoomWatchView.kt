@@ -2268,7 +2268,7 @@ open class LiveRoomWatchView(fragment: LiveRoomFragment) {
 
 
   fun _prepareToSing(liveroom: VTLiveRoom, turn: String?) {
-    EventBus.getDefault().post(BusEventObject(32, null))
+    EventBus.getDefault().post(BusEventObject(BusEventObject.EVT_PREPARING_SINGING, null))
     Global.vars().setValueBool(true, "prepare_singing")
     turnId = turn
     val dlgAlert = AlertDialog.Builder(activity)
@@ -4010,9 +4010,9 @@ open class LiveRoomWatchView(fragment: LiveRoomFragment) {
 
 	@Subscribe(threadMode = ThreadMode.MAIN)
 	open fun onEvent(boe: BusEventObject) {
-		if (boe.type == 37) {
+		if (boe.type == BusEventObject.EVT_EVENT_USER_EFFECT_CHANGED) {
 			viewHolderTop!!.refreshInfo(null)
-		} else if (boe.type == 38) {
+		} else if (boe.type == BusEventObject.EVT_EVENT_ROOM_EFFECT_CHANGED) {
 			// Stopping first resets roomEffectType to -1, so the following play call reapplies the
 			// effect even when its id is unchanged.
 			stopRoomEffectAnimation()
@@ -4020,10 +4020,10 @@ open class LiveRoomWatchView(fragment: LiveRoomFragment) {
 
 			val room = liveroom.room()
 			applyRoomConfig(room)
-		} else if (boe.type == 41) {
-		} else if (boe.type == 112 || boe.type == 112) {
+		} else if (boe.type == BusEventObject.EVT_START_MC_CAMERA) {
+		} else if (boe.type == BusEventObject.EVT_NB_NEW_MESSAGE || boe.type == BusEventObject.EVT_NB_NEW_MESSAGE) {
 			fragment.newsboardFirebase
-		} else if (boe.type == 130) {
+		} else if (boe.type == BusEventObject.EVT_YOURPERFORMANCE_GOT_SAVE) {
 			val turn = boe.data as VTRoomTurn
 			val message = String.format(
 				MSLocalizedString.getInstance().getLocalized("Congratulations! Song %s of %s is qualified and will be saved in the Saved Record section"),

@@ -1286,7 +1286,7 @@ open class LiveRoomWatchViewPK(fragment: LiveRoomFragment) : LiveRoomWatchView(f
      * so it closes only through the two buttons or the timeout in timerPrepareTurn.
      */
     fun pkShowCountdownConfirmation(turn: VTRoomTurn) {
-        EventBus.getDefault().post(BusEventObject(32,null))
+        EventBus.getDefault().post(BusEventObject(BusEventObject.EVT_PREPARING_SINGING,null))
         Global.vars().setValueBool(true,"prepare_singing")
         turnId = turn.turnID
 

@@ -107,7 +107,7 @@ public class RoomActivitiesFragment extends BaseFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(BusEventObject event) {
         VTRoom room = Global.getMe().Account.MyRoom;
-        if (event.type == 35 && room != null)
+        if (event.type == BusEventObject.EVT_ON_CREATE_NEW_LIVE_ROOM && room != null)
             rootView.findViewById(R.id.view_room_expired).setVisibility(room.isExpired() ? View.VISIBLE : View.GONE);
     }
 

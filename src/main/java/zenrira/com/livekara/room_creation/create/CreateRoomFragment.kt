@@ -1045,7 +1045,7 @@ class CreateRoomFragment : BaseFragment() {
                     // Without it, the global live room is destroyed and unregistered before
                     // closing.
                     if (meAcc.MyRoom != null) {
-                        EventBus.getDefault().post(BusEventObject(35, null))
+                        EventBus.getDefault().post(BusEventObject(BusEventObject.EVT_ON_CREATE_NEW_LIVE_ROOM, null))
 
                         val intent = Intent(activity, LiveRoomActivity::class.java)
                         // The room is passed to LiveRoomActivity as its string form.

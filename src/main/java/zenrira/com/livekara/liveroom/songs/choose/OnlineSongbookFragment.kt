@@ -324,7 +324,7 @@ open class OnlineSongbookFragment : OfflineSongbookFragment() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(busEventObject: BusEventObject) {
         // Type 32 switches to background mode and passes it to any download in progress.
-        if (busEventObject.type == 32) {
+        if (busEventObject.type == BusEventObject.EVT_PREPARING_SINGING) {
             workInBackground = true
             mp3Downloader?.setBackgroundMode()
         }

@@ -326,7 +326,7 @@ class SemiSetupInforFragment : BaseFragment() {
                             textView(R.id.tvTitle).text = getString(R.string.semi_completed_title)
                             isRecordUploaded = true
 
-                            EventBus.getDefault().post(BusEventObject(54, recordOriginal))
+                            EventBus.getDefault().post(BusEventObject(BusEventObject.EVT_RECORD_ADDED, recordOriginal))
                         }
                     }
                     else {
@@ -380,7 +380,7 @@ class SemiSetupInforFragment : BaseFragment() {
                     NotificationUtil.showSuccess(requireActivity(), getString(R.string.success))
                     // Event 53 reports the deletion; on failure the form stays open with the
                     // server message.
-                    EventBus.getDefault().post(BusEventObject(53, recordOriginal))
+                    EventBus.getDefault().post(BusEventObject(BusEventObject.EVT_RECORD_REMOVED, recordOriginal))
                     dismissForm()
                 }
                 else {
@@ -444,7 +444,7 @@ class SemiSetupInforFragment : BaseFragment() {
             override fun onActionCompleted(code: Int, data: Any) {
                 dismissProgress()
                 if (code == ENUM.VTResponseCodeSuccess) {
-                    EventBus.getDefault().post(BusEventObject(52, recordOriginal))
+                    EventBus.getDefault().post(BusEventObject(BusEventObject.EVT_RECORD_CHANGED, recordOriginal))
                     dismissForm()
                 }
                 else {

@@ -570,7 +570,7 @@ open class SongbookFragmentHCCSy : BaseFragment() {
     fun onEvent(busEventObject: BusEventObject?) {
         // Event type 32 marks the fragment as working in background. This flag is never reset
         // here, and it forwards the mode to any download in progress.
-        if (busEventObject!!.type == 32) {
+        if (busEventObject!!.type == BusEventObject.EVT_PREPARING_SINGING) {
             workInBackground = true
             if (mp3Downloader != null) mp3Downloader!!.setBackgroundMode()
         }
