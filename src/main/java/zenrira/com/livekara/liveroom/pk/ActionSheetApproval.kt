@@ -74,7 +74,7 @@ class ActionSheetApproval : BottomSheetDialogFragment() {
         if (layoutID == R.layout.pk_request_approve_actionsheet) {
             rootView.findViewById<View>(R.id.btn_approve_request).setOnClickAction {
                 dismiss()
-                listener.onAction(null, 3, null)
+                listener.onAction(null, RequestTurnsDialogHolder2.TYPE_PK_REQUESTS, null)
             }
             // Both layouts show the sing request count in tv_num_requestPK.
             this.setNumber(liveroom.requestingSingCount, R.id.tv_num_requestPK)
@@ -84,7 +84,7 @@ class ActionSheetApproval : BottomSheetDialogFragment() {
                 rootView.findViewById<View>(R.id.btn_approve_response)
                     .setOnClickListener {
                         dismiss()
-                        listener.onAction(null, 4, null)
+                        listener.onAction(null, RequestTurnsDialogHolder2.TYPE_PKRESPONSE_REQUESTS, null)
                     }
                 this.setNumber(liveroom.requestingJoiningMyPKCount, R.id.tv_num_requestResponse)
             } else {
@@ -94,20 +94,20 @@ class ActionSheetApproval : BottomSheetDialogFragment() {
             rootView.findViewById<View>(R.id.btn_approve_mc)
                 .setOnClickListener {
                     dismiss()
-                    listener.onAction(null, 1, null)
+                    listener.onAction(null, RequestTurnsDialogHolder2.TYPE_MC_REQUESTS, null)
                 }
             this.setNumber(liveroom.requestingMCCount, R.id.tv_num_requestMC)
 
         } else {
             rootView.findViewById<View>(R.id.btn_approve_request).setOnClickAction {
                 dismiss()
-                listener.onAction(null, 2, null)
+                listener.onAction(null, RequestTurnsDialogHolder2.TYPE_SONG_REQUESTS, null)
             }
             this.setNumber(liveroom.requestingSingCount, R.id.tv_num_requestPK)
             rootView.findViewById<View>(R.id.btn_approve_mc)
                 .setOnClickListener {
                     dismiss()
-                    listener.onAction(null, 1, null)
+                    listener.onAction(null, RequestTurnsDialogHolder2.TYPE_MC_REQUESTS, null)
                 }
             this.setNumber(liveroom.requestingMCCount, R.id.tv_num_requestMC)
         }

@@ -226,7 +226,7 @@ public class ChallengesManagerFragment extends BaseFragment {
 
     void onClickApproveChallenge(){
         // Mode 2 panel for approving requests. Action 0 closes it the same way the back key does.
-        RequestTurnsDialogHolder2 holder = new RequestTurnsDialogHolder2(getActivity(), liveRoom, 2, null, new IActionListener() {
+        RequestTurnsDialogHolder2 holder = new RequestTurnsDialogHolder2(getActivity(), liveRoom, RequestTurnsDialogHolder2.TYPE_SONG_REQUESTS, null, new IActionListener() {
             @Override
             public void onAction(Object sender, int action, Object info) {
                 if (action == 0){
@@ -244,7 +244,7 @@ public class ChallengesManagerFragment extends BaseFragment {
 
     void showPKResponses(VTRoomTurn mainPK){
         // Mode 4 panel listing the responses to mainPK.
-        RequestTurnsDialogHolder2 holder = new RequestTurnsDialogHolder2(getActivity(),liveRoom,4,mainPK,new IActionListener(){
+        RequestTurnsDialogHolder2 holder = new RequestTurnsDialogHolder2(getActivity(),liveRoom,RequestTurnsDialogHolder2.TYPE_PKRESPONSE_REQUESTS,mainPK,new IActionListener(){
             @Override
             public void onAction(Object sender, int action, Object info) {
                 if (action == 0){
@@ -293,9 +293,9 @@ public class ChallengesManagerFragment extends BaseFragment {
         @Override
         public Fragment getItem(int i) {
             if (i == 0){
-                return ChallengesFragment.newInstance(0,liveRoom,ChallengesManagerFragment.this);
+                return ChallengesFragment.newInstance(ChallengesFragment.PKLIST_PAIRED,liveRoom,ChallengesManagerFragment.this);
             }else{
-                return ChallengesFragment.newInstance(1,liveRoom,ChallengesManagerFragment.this);
+                return ChallengesFragment.newInstance(ChallengesFragment.PKLIST_REQUEST,liveRoom,ChallengesManagerFragment.this);
             }
         }
 

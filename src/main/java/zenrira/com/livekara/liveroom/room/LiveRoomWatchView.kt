@@ -894,11 +894,11 @@ open class LiveRoomWatchView(fragment: LiveRoomFragment) {
         hasApproveButton()
         if (liveroom.isModerator) {
             if (liveroom.requestingMCCount > 0 && liveroom.requestingJoiningMyPKCount == 0 && liveroom.requestingSingCount == 0) {
-                index = 1
+                index = RequestTurnsDialogHolder2.TYPE_MC_REQUESTS
             } else if (liveroom.requestingMCCount == 0 && liveroom.requestingJoiningMyPKCount > 0 && liveroom.requestingSingCount == 0) {
-                index = 4
+                index = RequestTurnsDialogHolder2.TYPE_PKRESPONSE_REQUESTS
             } else if (liveroom.requestingMCCount == 0 && liveroom.requestingJoiningMyPKCount == 0 && liveroom.requestingSingCount > 0) {
-                index = if (liveroom.room().PKModeEnable()) 3 else 2
+                index = if (liveroom.room().PKModeEnable()) RequestTurnsDialogHolder2.TYPE_PK_REQUESTS else RequestTurnsDialogHolder2.TYPE_SONG_REQUESTS
             } else {
                 // several kinds of requests are pending: let the moderator pick one first
                 val fragment = ActionSheetApproval.newInstance(liveroom, object : IActionListener {
@@ -927,7 +927,7 @@ open class LiveRoomWatchView(fragment: LiveRoomFragment) {
                 return
             }
         } else {
-            index = if (liveroom.requestingJoiningMyPKCount > 0) 4 else 2
+            index = if (liveroom.requestingJoiningMyPKCount > 0) RequestTurnsDialogHolder2.TYPE_PKRESPONSE_REQUESTS else RequestTurnsDialogHolder2.TYPE_SONG_REQUESTS
         }
 
         val dialogHolder2 = RequestTurnsDialogHolder2(activity as Activity, liveroom, index, null, object : IActionListener {
