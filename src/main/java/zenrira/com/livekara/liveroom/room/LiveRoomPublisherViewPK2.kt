@@ -1510,9 +1510,9 @@ open class LiveRoomPublisherViewPK2(fragment: LiveRoomFragment) : LiveRoomWatchV
             t.printStackTrace()
         }
         var msg: String? = null;
-        if (errorCode == 1 ) {
+        if (errorCode == ENUM.TurnEnd_Timeout ) {
             msg = getActivity().getString(R.string.turn_error_timeout);
-        } else if (errorCode == 4) {
+        } else if (errorCode == ENUM.TurnEnd_AdminKick) {
             msg = getActivity().getString(R.string.turn_error_admin_kick);
         }
 

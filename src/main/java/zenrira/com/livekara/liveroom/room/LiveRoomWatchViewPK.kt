@@ -44,6 +44,7 @@ import zenrira.com.livekara.base.BaseFragment
 import zenrira.com.livekara.liveroom.pk.ChallengesManagerFragment
 import zenrira.com.livekara.liveroom.pk.PKProgressViewHolder
 import zenrira.com.livekara.model.data.BusEventObject
+import zenrira.com.livekara.model.data.ENUM
 import zenrira.com.livekara.model.data.VTDBService
 import zenrira.com.livekara.model.data.entity.LKCollection
 import zenrira.com.livekara.model.data.entity.LKPKBattle
@@ -706,11 +707,11 @@ open class LiveRoomWatchViewPK(fragment: LiveRoomFragment) : LiveRoomWatchView(f
         var msg : String? = null
         // Code 0 shows nothing. Codes 1, 4 and 7 have their own text, and any other non-zero code
         // gets the generic one.
-        if (errorCode==1) {
+        if (errorCode==ENUM.TurnEnd_Timeout) {
             msg = activity!!.getString(R.string.turn_error_timeout)
-        } else if (errorCode==4) {
+        } else if (errorCode==ENUM.TurnEnd_AdminKick) {
             msg = activity!!.getString(R.string.turn_error_admin_kick)
-        } else if (errorCode == 7) {
+        } else if (errorCode == ENUM.TurnEnd_UserNotAccepted) {
             val fm = activity!!.getString(R.string.turn_error_user_not_response)
             var username: VTAccount? = null
             // For code 7, the master turn's user is named when master_agree is -1, else the first
@@ -727,7 +728,7 @@ open class LiveRoomWatchViewPK(fragment: LiveRoomFragment) : LiveRoomWatchView(f
             } else {
                 String.format(fm,"Ca sỹ")
             }
-        } else if (errorCode!=0) {
+        } else if (errorCode!=ENUM.TurnEnd_Normal) {
             msg = activity!!.getString(R.string.turn_error_unknown)
         }
         if (msg!=null) {
