@@ -1502,7 +1502,7 @@ open class LiveRoomPublisherViewPK2(fragment: LiveRoomFragment) : LiveRoomWatchV
      * Errors 1 and 4 show the timeout or kick message. The switch to listener happens 300 ms
      * later.
      */
-    override public fun pkDidFinishMatch(turn: VTRoomTurn, errorCode: Int) {
+    override public fun pkDidFinishMatch(turn: VTRoomTurn, reason: Int) {
         try {
             this.stopPlayCurrentTurn()
             xUtils.trace("PK tag", "pkDidFinishMatch:  turn: " + turn.turnID)
@@ -1510,9 +1510,9 @@ open class LiveRoomPublisherViewPK2(fragment: LiveRoomFragment) : LiveRoomWatchV
             t.printStackTrace()
         }
         var msg: String? = null;
-        if (errorCode == ENUM.TurnEnd_Timeout ) {
+        if (reason == ENUM.TurnEnd_Timeout ) {
             msg = getActivity().getString(R.string.turn_error_timeout);
-        } else if (errorCode == ENUM.TurnEnd_AdminKick) {
+        } else if (reason == ENUM.TurnEnd_AdminKick) {
             msg = getActivity().getString(R.string.turn_error_admin_kick);
         }
 

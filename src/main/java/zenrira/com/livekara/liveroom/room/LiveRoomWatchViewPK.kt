@@ -700,18 +700,18 @@ open class LiveRoomWatchViewPK(fragment: LiveRoomFragment) : LiveRoomWatchView(f
         showWinnerLoserResult(turn)
     }
 
-    open fun pkDidFinishMatch(turn : VTRoomTurn, errorCode : Int) {
+    open fun pkDidFinishMatch(turn : VTRoomTurn, reason : Int) {
         stopPlayCurrentTurn()
         xUtils.trace("PK tag", "pkDidFinishMatch:  turn: " + turn.turnID)
         penaltyStop()
         var msg : String? = null
         // Code 0 shows nothing. Codes 1, 4 and 7 have their own text, and any other non-zero code
         // gets the generic one.
-        if (errorCode==ENUM.TurnEnd_Timeout) {
+        if (reason==ENUM.TurnEnd_Timeout) {
             msg = activity!!.getString(R.string.turn_error_timeout)
-        } else if (errorCode==ENUM.TurnEnd_AdminKick) {
+        } else if (reason==ENUM.TurnEnd_AdminKick) {
             msg = activity!!.getString(R.string.turn_error_admin_kick)
-        } else if (errorCode == ENUM.TurnEnd_UserNotAccepted) {
+        } else if (reason == ENUM.TurnEnd_UserNotAccepted) {
             val fm = activity!!.getString(R.string.turn_error_user_not_response)
             var username: VTAccount? = null
             // For code 7, the master turn's user is named when master_agree is -1, else the first
@@ -728,7 +728,7 @@ open class LiveRoomWatchViewPK(fragment: LiveRoomFragment) : LiveRoomWatchView(f
             } else {
                 String.format(fm,"Ca sỹ")
             }
-        } else if (errorCode!=ENUM.TurnEnd_Normal) {
+        } else if (reason!=ENUM.TurnEnd_Normal) {
             msg = activity!!.getString(R.string.turn_error_unknown)
         }
         if (msg!=null) {
