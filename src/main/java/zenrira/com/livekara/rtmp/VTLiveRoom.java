@@ -451,7 +451,7 @@ public class VTLiveRoom extends VTBaseModel {
                     // Only result false with error code 11 fails the login, and it is shown as the
                     // other-login message. Any other reply, including other failures, marks the
                     // session as logged in.
-                    if (data.hasObject(kCMDKey_Result) && !data.getValueBool(kCMDKey_Result, false) && errorCode == 11) {
+                    if (data.hasObject(kCMDKey_Result) && !data.getValueBool(kCMDKey_Result, false) && errorCode == ENUM.LiveRoomError_OtherLogin) {
                         errCannotConnectServer(errorCode);
                     } else {
                         isLoginned = true;
@@ -519,7 +519,7 @@ public class VTLiveRoom extends VTBaseModel {
                     String errMsg = activity.getString(R.string.err_cannot_connect_server);
                     // Code 11 comes from the login reply and selects the other-login message. Code
                     // 0, used for transport and handshake failures, gets the generic message.
-                    if (errorCode == 11) {
+                    if (errorCode == ENUM.LiveRoomError_OtherLogin) {
                         errMsg = activity.getString(R.string.room_error_other_login);
                     }
 
@@ -571,7 +571,7 @@ public class VTLiveRoom extends VTBaseModel {
                 // A transport error becomes code 30. A reply with result false carries the
                 // server's own code and message. A reply without a result key counts as success.
                 if (error != null) {
-                    errorObj = new VTError(error, 30);
+                    errorObj = new VTError(error, ENUM.LiveRoomError_SendingFailed);
                 } else if (data != null && data.hasObject(kCMDKey_Result) && !data.objectForKeyAsBoolean(kCMDKey_Result)) {
                     int errorCode = data.objectForKeyAsInt(kCMDKey_ErrorCode);
                     errorObj = new VTError(data.objectForKeyAsString(kCMDKey_ErrorMsg), errorCode);
@@ -1606,9 +1606,9 @@ public class VTLiveRoom extends VTBaseModel {
                 if (error != null) {
                     String errMsg = error.error;
                     // Codes 7 and 9 get local messages. Other codes keep the server's text.
-                    if (error.errorCode == 7) {
+                    if (error.errorCode == ENUM.LiveRoomError_SongError) {
                         errMsg = activity.getString(R.string.err_song_error);
-                    } else if (error.errorCode == 9) {
+                    } else if (error.errorCode == ENUM.LiveRoomError_MasterNotInRoom) {
                         errMsg = activity.getString(R.string.err_song_master_absent);
                     }
 
@@ -1662,9 +1662,9 @@ public class VTLiveRoom extends VTBaseModel {
             public void onCallback(VTError error, VTDictionary response) {
                 if (error != null) {
                     String errMsg = error.error;
-                    if (error.errorCode == 7) {
+                    if (error.errorCode == ENUM.LiveRoomError_SongError) {
                         errMsg = activity.getString(R.string.err_song_error);
-                    } else if (error.errorCode == 9) {
+                    } else if (error.errorCode == ENUM.LiveRoomError_MasterNotInRoom) {
                         errMsg = activity.getString(R.string.err_song_master_absent);
                     }
 
@@ -1711,13 +1711,13 @@ public class VTLiveRoom extends VTBaseModel {
             public void onCallback(VTError error, VTDictionary response) {
                 if (error != null) {
                     String errMsg = error.error;
-                    if (error.errorCode == 7) {
+                    if (error.errorCode == ENUM.LiveRoomError_SongError) {
                         errMsg = activity.getString(R.string.err_song_error);
-                    } else if (error.errorCode == 9) {
+                    } else if (error.errorCode == ENUM.LiveRoomError_MasterNotInRoom) {
                         errMsg = activity.getString(R.string.err_song_master_absent);
-                    } else if (error.errorCode == 8 || error.errorCode == 13) {
+                    } else if (error.errorCode == ENUM.LiveRoomError_TurnNotFound || error.errorCode == ENUM.LiveRoomError_Timeout) {
                         errMsg = MSLocalizedString.getInstance().getLocalized("Turn PK khong ton tai hoac da qua thoi gian cho");
-                    } else if (error.errorCode == 6) {
+                    } else if (error.errorCode == ENUM.LiveRoomError_Existed) {
                         errMsg = MSLocalizedString.getInstance().getLocalized("May da nhan loi thack dau roi");
                     }
 
@@ -1746,9 +1746,9 @@ public class VTLiveRoom extends VTBaseModel {
             public void onCallback(VTError error, VTDictionary response) {
                 if (error != null) {
                     String errMsg = error.error;
-                    if (error.errorCode == 7) {
+                    if (error.errorCode == ENUM.LiveRoomError_SongError) {
                         errMsg = activity.getString(R.string.err_song_error);
-                    } else if (error.errorCode == 9) {
+                    } else if (error.errorCode == ENUM.LiveRoomError_MasterNotInRoom) {
                         errMsg = activity.getString(R.string.err_song_master_absent);
                     }
 
@@ -2186,7 +2186,7 @@ public class VTLiveRoom extends VTBaseModel {
                 if (error != null) {
                     if (listener != null) {
                         String errMsg = MSLocalizedString.getInstance().getLocalized("Register MC error, please try again later!");
-                        if (error.errorCode == 302) {
+                        if (error.errorCode == ENUM.MC_IN_USE) {
                             errMsg = MSLocalizedString.getInstance().getLocalized("This room has a MC already!");
                         }
                         listener.onRegisteredMCWithSelfie(errMsg, false, null);

@@ -538,20 +538,20 @@ class LiveRoomFragment : BaseFragment() {
             if (null != errObj && !xUtils.isNullString(errObj!!.error)) {
                 onRoomFailure(errObj!!.error)
                 return@canJoinRoom
-            } else if (canJoin == 0) {
+            } else if (canJoin == ENUM.LiveRoomError_None) {
                 xUtils.trace(TAG, "checkCanJoinRoom OK")
                 xUtils.trace(TAG, "checkCanJoinRoom roomById")
                 VTDBService.roomById(activity, room, CheckCanJoinRoomCallback(this))
 
-            }  else if (canJoin == 4) {
+            }  else if (canJoin == ENUM.LiveRoomError_RoomNotFound) {
                 xUtils.trace(TAG, "checkCanJoinRoom Error: LiveRoomError_RoomNotFound")
                 onRoomFailure(R.string.room_error_not_found)
-            } else if (canJoin == 10) {
+            } else if (canJoin == ENUM.LiveRoomError_RoomFull) {
                 xUtils.trace(TAG, "checkCanJoinRoom Error: LiveRoomError_RoomFull")
                 // A full room can still be entered by paying room.DiamondsJoin, after
                 // confirmation.
                 showDiamonRequestDialog()
-            } else if (canJoin == 9) {
+            } else if (canJoin == ENUM.LiveRoomError_MasterNotInRoom) {
                 xUtils.trace(TAG, "checkCanJoinRoom Error: LiveRoomError_MasterNotInRoom")
                 onRoomFailure(R.string.room_error_master_absent)
             }
