@@ -955,8 +955,8 @@ open class LiveRoomPublisherViewPK2(fragment: LiveRoomFragment) : LiveRoomWatchV
                     if (!Global.isDebug() && _progress < progressRequire) {
                         var msg: String = getActivity().getString(R.string.pk_sing_too_little);
                         // Shown as a whole percent, so 0.5 becomes 50.
-                        var vvv: Int = (progressRequire * 100).toInt();
-                        msg = String.format(msg, vvv);
+                        var percentRequired: Int = (progressRequire * 100).toInt();
+                        msg = String.format(msg, percentRequired);
                         NotificationUtil.showFail(getActivity() as Activity, msg);
                         return;
                     }
