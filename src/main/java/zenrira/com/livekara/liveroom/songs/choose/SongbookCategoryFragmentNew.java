@@ -742,8 +742,8 @@ public class SongbookCategoryFragmentNew extends BaseFragment {
         }
         else {
             // Anything that is not an MSRecord is treated as an MSSong.
-            MSSong record = (MSSong) obj;
-            SongSangListFragment f = SongSangListFragment.Companion.newInstance(record);
+            MSSong song = (MSSong) obj;
+            SongSangListFragment f = SongSangListFragment.Companion.newInstance(song);
             pushFragment(f, true);
         }
     }

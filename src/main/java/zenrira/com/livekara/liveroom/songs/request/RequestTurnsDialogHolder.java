@@ -64,10 +64,10 @@ public class RequestTurnsDialogHolder {
         // the same list. The index i becomes the row's position.
         synchronized (liveRoom.getRequestingTurns()) {
             for (int i = 0; i < liveRoom.getRequestingTurns().size(); i++) {
-                VTRoomTurn user = liveRoom.getRequestingTurns().get(i);
+                VTRoomTurn turn = liveRoom.getRequestingTurns().get(i);
                 View view = LayoutInflater.from(context).inflate(R.layout.item_request_song, null);
                 RequestTurnViewHolder viewHolder = new RequestTurnViewHolder(view);
-                viewHolder.bind(user, i, iRequestSongAction);
+                viewHolder.bind(turn, i, iRequestSongAction);
                 list.addView(view);
             }
         }
