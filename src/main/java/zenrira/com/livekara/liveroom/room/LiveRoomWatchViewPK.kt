@@ -713,18 +713,18 @@ open class LiveRoomWatchViewPK(fragment: LiveRoomFragment) : LiveRoomWatchView(f
             msg = activity!!.getString(R.string.turn_error_admin_kick)
         } else if (reason == ENUM.TurnEnd_UserNotAccepted) {
             val fm = activity!!.getString(R.string.turn_error_user_not_response)
-            var username: VTAccount? = null
+            var user: VTAccount? = null
             // For code 7, the master turn's user is named when master_agree is -1, else the first
             // accepted opponent. With no opponent, a fixed word is used.
             if (turn.getModelData().objectForKeyAsInt("master_agree") == -1) {
-                username = turn.User
+                user = turn.User
             } else {
                 if (turn.acceptedPKs.size > 0) {
-                    username = turn.acceptedPKs.get(0).User
+                    user = turn.acceptedPKs.get(0).User
                 }
             }
-            msg = if (username != null) {
-                String.format(fm,username.Username)
+            msg = if (user != null) {
+                String.format(fm,user.Username)
             } else {
                 String.format(fm,"Ca sỹ")
             }
