@@ -749,18 +749,18 @@ open class LiveRoomPublisherViewPK2(fragment: LiveRoomFragment) : LiveRoomWatchV
     override fun getButtonsSchemeView() {
         // 1 for selfie turns, 2 otherwise. isMod is 1 for moderators or the master, 2 for others.
         // The last argument picks the bottom scheme (0) or the frame scheme (1).
-        var isBroadcast = 2
+        var isBroadcast = VTButtonScheme.VTRoomSelfieStateOff
         if (liveroom.getPlayingTurn() != null) {
             if ( liveroom.getPlayingTurn().isSelfie ) {
-                isBroadcast = 1
+                isBroadcast = VTButtonScheme.VTRoomSelfieStateOn
             }
         }
-        var isMod = 1
-        if (!liveroom.isModerator() && !liveroom.isMaster) isMod = 2
+        var isMod = VTButtonScheme.VTRoomRoleMaster
+        if (!liveroom.isModerator() && !liveroom.isMaster) isMod = VTButtonScheme.VTRoomRoleUser
 
-        var schemes = VTButtonScheme.liveroomConfigButtonWithRole(isMod, 2, 1, isBroadcast, 0)
+        var schemes = VTButtonScheme.liveroomConfigButtonWithRole(isMod, VTButtonScheme.VTRoomModePK, VTButtonScheme.VTRoomUserModeSing, isBroadcast, 0)
         this.setButtonsSchemeBottom(schemes)
-        var frameSchemes = VTButtonScheme.liveroomConfigButtonWithRole(isMod, 2, 1, isBroadcast, 1)
+        var frameSchemes = VTButtonScheme.liveroomConfigButtonWithRole(isMod, VTButtonScheme.VTRoomModePK, VTButtonScheme.VTRoomUserModeSing, isBroadcast, 1)
         this.setButtonsSchemeFrame(frameSchemes)
     }
 

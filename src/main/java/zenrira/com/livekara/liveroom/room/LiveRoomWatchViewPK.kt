@@ -129,18 +129,18 @@ open class LiveRoomWatchViewPK(fragment: LiveRoomFragment) : LiveRoomWatchView(f
 
     override fun getButtonsSchemeView() {
         // These flags are 1 when the condition holds and 2 otherwise.
-        var isMyTurn = 2
+        var isMyTurn = VTButtonScheme.VTRoomSelfieStateOff
         if (liveroom.getPlayingTurn()!=null && liveroom.getPlayingTurn().isSelfie) {
-            isMyTurn =1
+            isMyTurn =VTButtonScheme.VTRoomSelfieStateOn
         }
 
-        var hasMCScreen = 2
+        var hasMCScreen = VTButtonScheme.VTRoomRoleUser
         if (liveroom.isModerator || liveroom.isMaster) {
-            hasMCScreen = 1
+            hasMCScreen = VTButtonScheme.VTRoomRoleMaster
         }
-        val main = VTButtonScheme.liveroomConfigButtonWithRole(hasMCScreen,2,2,isMyTurn,0)
+        val main = VTButtonScheme.liveroomConfigButtonWithRole(hasMCScreen,VTButtonScheme.VTRoomModePK,VTButtonScheme.VTRoomUserModeListen,isMyTurn,0)
         buttonsSchemeBottom = main
-        val inside = VTButtonScheme.liveroomConfigButtonWithRole(hasMCScreen,1,2,isMyTurn,1)
+        val inside = VTButtonScheme.liveroomConfigButtonWithRole(hasMCScreen,VTButtonScheme.VTRoomModeNormal,VTButtonScheme.VTRoomUserModeListen,isMyTurn,1)
         buttonsSchemeFrame = inside
 
     }
