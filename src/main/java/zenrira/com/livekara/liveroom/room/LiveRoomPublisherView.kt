@@ -675,15 +675,15 @@ open class LiveRoomPublisherView(fragment: LiveRoomFragment) : LiveRoomWatchView
 
         // 1 means a selfie turn, 2 a voice-only turn. role is 1 for moderators and the master, 2
         // otherwise. The last argument picks the bottom bar (0) or the frame (1).
-        val isSelfie = if (liveroom.playingTurn != null && liveroom.playingTurn.isSelfie) VTButtonScheme.VTRoomSelfieStateOn else VTButtonScheme.VTRoomSelfieStateOff
+        val selfieState = if (liveroom.playingTurn != null && liveroom.playingTurn.isSelfie) VTButtonScheme.VTRoomSelfieStateOn else VTButtonScheme.VTRoomSelfieStateOff
         val role = if (liveroom.isModerator || liveroom.isMaster) VTButtonScheme.VTRoomRoleMaster else VTButtonScheme.VTRoomRoleUser
 
 
-        var btns: ArrayList<VTButtonScheme> = VTButtonScheme.liveroomConfigButtonWithRole(role, VTButtonScheme.VTRoomModeNormal, VTButtonScheme.VTRoomUserModeSing, isSelfie, 0)
+        var btns: ArrayList<VTButtonScheme> = VTButtonScheme.liveroomConfigButtonWithRole(role, VTButtonScheme.VTRoomModeNormal, VTButtonScheme.VTRoomUserModeSing, selfieState, 0)
         this.setButtonsSchemeBottom(btns)
 
 
-        btns = VTButtonScheme.liveroomConfigButtonWithRole(role, VTButtonScheme.VTRoomModeNormal, VTButtonScheme.VTRoomUserModeSing, isSelfie, 1);
+        btns = VTButtonScheme.liveroomConfigButtonWithRole(role, VTButtonScheme.VTRoomModeNormal, VTButtonScheme.VTRoomUserModeSing, selfieState, 1);
         this.setButtonsSchemeFrame(btns)
     }
 

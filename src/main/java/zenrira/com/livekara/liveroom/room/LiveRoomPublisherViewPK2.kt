@@ -747,20 +747,20 @@ open class LiveRoomPublisherViewPK2(fragment: LiveRoomFragment) : LiveRoomWatchV
     }
 
     override fun getButtonsSchemeView() {
-        // 1 for selfie turns, 2 otherwise. isMod is 1 for moderators or the master, 2 for others.
+        // 1 for selfie turns, 2 otherwise. role is 1 for moderators or the master, 2 for others.
         // The last argument picks the bottom scheme (0) or the frame scheme (1).
-        var isBroadcast = VTButtonScheme.VTRoomSelfieStateOff
+        var selfieState = VTButtonScheme.VTRoomSelfieStateOff
         if (liveroom.getPlayingTurn() != null) {
             if ( liveroom.getPlayingTurn().isSelfie ) {
-                isBroadcast = VTButtonScheme.VTRoomSelfieStateOn
+                selfieState = VTButtonScheme.VTRoomSelfieStateOn
             }
         }
-        var isMod = VTButtonScheme.VTRoomRoleMaster
-        if (!liveroom.isModerator() && !liveroom.isMaster) isMod = VTButtonScheme.VTRoomRoleUser
+        var role = VTButtonScheme.VTRoomRoleMaster
+        if (!liveroom.isModerator() && !liveroom.isMaster) role = VTButtonScheme.VTRoomRoleUser
 
-        var schemes = VTButtonScheme.liveroomConfigButtonWithRole(isMod, VTButtonScheme.VTRoomModePK, VTButtonScheme.VTRoomUserModeSing, isBroadcast, 0)
+        var schemes = VTButtonScheme.liveroomConfigButtonWithRole(role, VTButtonScheme.VTRoomModePK, VTButtonScheme.VTRoomUserModeSing, selfieState, 0)
         this.setButtonsSchemeBottom(schemes)
-        var frameSchemes = VTButtonScheme.liveroomConfigButtonWithRole(isMod, VTButtonScheme.VTRoomModePK, VTButtonScheme.VTRoomUserModeSing, isBroadcast, 1)
+        var frameSchemes = VTButtonScheme.liveroomConfigButtonWithRole(role, VTButtonScheme.VTRoomModePK, VTButtonScheme.VTRoomUserModeSing, selfieState, 1)
         this.setButtonsSchemeFrame(frameSchemes)
     }
 

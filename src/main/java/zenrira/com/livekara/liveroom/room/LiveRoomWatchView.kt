@@ -4589,9 +4589,9 @@ open class LiveRoomWatchView(fragment: LiveRoomFragment) {
         val isSelf = ( getLiveroom().getPlayingTurn() != null && getLiveroom().getPlayingTurn().isSelfie)
         // Moderators and the master get role 1, everyone else role 2. The last argument picks the
         // list: 0 for bottom buttons, 1 for floating frame buttons.
-        val c1 = if (getLiveroom().isModerator() || getLiveroom().isMaster) VTButtonScheme.VTRoomRoleMaster else VTButtonScheme.VTRoomRoleUser
-        buttonsSchemeBottom = VTButtonScheme.liveroomConfigButtonWithRole(c1, VTButtonScheme.VTRoomModeNormal, VTButtonScheme.VTRoomUserModeListen, if (isSelf) VTButtonScheme.VTRoomSelfieStateOn else VTButtonScheme.VTRoomSelfieStateOff, 0)
-        buttonsSchemeFrame = VTButtonScheme.liveroomConfigButtonWithRole(c1, VTButtonScheme.VTRoomModeNormal, VTButtonScheme.VTRoomUserModeListen, if (isSelf) VTButtonScheme.VTRoomSelfieStateOn else VTButtonScheme.VTRoomSelfieStateOff, 1)
+        val role = if (getLiveroom().isModerator() || getLiveroom().isMaster) VTButtonScheme.VTRoomRoleMaster else VTButtonScheme.VTRoomRoleUser
+        buttonsSchemeBottom = VTButtonScheme.liveroomConfigButtonWithRole(role, VTButtonScheme.VTRoomModeNormal, VTButtonScheme.VTRoomUserModeListen, if (isSelf) VTButtonScheme.VTRoomSelfieStateOn else VTButtonScheme.VTRoomSelfieStateOff, 0)
+        buttonsSchemeFrame = VTButtonScheme.liveroomConfigButtonWithRole(role, VTButtonScheme.VTRoomModeNormal, VTButtonScheme.VTRoomUserModeListen, if (isSelf) VTButtonScheme.VTRoomSelfieStateOn else VTButtonScheme.VTRoomSelfieStateOff, 1)
     }
     fun loadButtonsSchemeView() {
         // The lists are rebuilt first, so visibility reflects the current role and selfie state.

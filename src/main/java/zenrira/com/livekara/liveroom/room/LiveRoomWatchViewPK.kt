@@ -129,18 +129,18 @@ open class LiveRoomWatchViewPK(fragment: LiveRoomFragment) : LiveRoomWatchView(f
 
     override fun getButtonsSchemeView() {
         // These flags are 1 when the condition holds and 2 otherwise.
-        var isMyTurn = VTButtonScheme.VTRoomSelfieStateOff
+        var selfieState = VTButtonScheme.VTRoomSelfieStateOff
         if (liveroom.getPlayingTurn()!=null && liveroom.getPlayingTurn().isSelfie) {
-            isMyTurn =VTButtonScheme.VTRoomSelfieStateOn
+            selfieState =VTButtonScheme.VTRoomSelfieStateOn
         }
 
-        var hasMCScreen = VTButtonScheme.VTRoomRoleUser
+        var role = VTButtonScheme.VTRoomRoleUser
         if (liveroom.isModerator || liveroom.isMaster) {
-            hasMCScreen = VTButtonScheme.VTRoomRoleMaster
+            role = VTButtonScheme.VTRoomRoleMaster
         }
-        val main = VTButtonScheme.liveroomConfigButtonWithRole(hasMCScreen,VTButtonScheme.VTRoomModePK,VTButtonScheme.VTRoomUserModeListen,isMyTurn,0)
+        val main = VTButtonScheme.liveroomConfigButtonWithRole(role,VTButtonScheme.VTRoomModePK,VTButtonScheme.VTRoomUserModeListen,selfieState,0)
         buttonsSchemeBottom = main
-        val inside = VTButtonScheme.liveroomConfigButtonWithRole(hasMCScreen,VTButtonScheme.VTRoomModeNormal,VTButtonScheme.VTRoomUserModeListen,isMyTurn,1)
+        val inside = VTButtonScheme.liveroomConfigButtonWithRole(role,VTButtonScheme.VTRoomModeNormal,VTButtonScheme.VTRoomUserModeListen,selfieState,1)
         buttonsSchemeFrame = inside
 
     }
