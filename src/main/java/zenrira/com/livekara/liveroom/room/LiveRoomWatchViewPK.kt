@@ -138,10 +138,8 @@ open class LiveRoomWatchViewPK(fragment: LiveRoomFragment) : LiveRoomWatchView(f
         if (liveroom.isModerator || liveroom.isMaster) {
             role = VTButtonScheme.VTRoomRoleMaster
         }
-        val main = VTButtonScheme.liveroomConfigButtonWithRole(role,VTButtonScheme.VTRoomModePK,VTButtonScheme.VTRoomUserModeListen,selfieState,0)
-        buttonsSchemeBottom = main
-        val inside = VTButtonScheme.liveroomConfigButtonWithRole(role,VTButtonScheme.VTRoomModeNormal,VTButtonScheme.VTRoomUserModeListen,selfieState,1)
-        buttonsSchemeFrame = inside
+        buttonsSchemeBottom = VTButtonScheme.liveroomConfigButtonWithRole(role,VTButtonScheme.VTRoomModePK,VTButtonScheme.VTRoomUserModeListen,selfieState,0)
+        buttonsSchemeFrame = VTButtonScheme.liveroomConfigButtonWithRole(role,VTButtonScheme.VTRoomModeNormal,VTButtonScheme.VTRoomUserModeListen,selfieState,1)
 
     }
 
