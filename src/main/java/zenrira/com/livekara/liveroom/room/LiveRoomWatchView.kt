@@ -659,7 +659,7 @@ open class LiveRoomWatchView(fragment: LiveRoomFragment) {
                 // still run on this tick.
                 try {
                     val bgUrls: ArrayList<String?>? =
-                        VTAppConfigsManager.shareInstance().getAppConfigsByType(1, 0)
+                        VTAppConfigsManager.shareInstance().getAppConfigsByType(VTAppConfigsManager.VTAppConfigTypeBackgroundRoom, 0)
                     // Configured URLs are used only when one exists for the current index. With
                     // two URLs, indices 2 and 3 fall back to the bundled drawables.
                     if (bgUrls != null && bgIndex < bgUrls.size) {
