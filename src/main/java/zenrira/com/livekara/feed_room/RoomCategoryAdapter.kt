@@ -17,9 +17,9 @@ class RoomCategoryAdapter(fm: FragmentManager?) : FragmentStatePagerAdapter(fm!!
     override fun getItem(position: Int): Fragment {
         // return fragment
         return when (position) {
-            0 -> PopularRoomFragment.newInstance(1)
-            1 -> PopularRoomFragment.newInstance(2)
-            else -> PopularRoomFragment.newInstance(4)
+            0 -> PopularRoomFragment.newInstance(PopularRoomFragment.TYPE_HOT)
+            1 -> PopularRoomFragment.newInstance(PopularRoomFragment.TYPE_PKs)
+            else -> PopularRoomFragment.newInstance(PopularRoomFragment.TYPE_FRIEND_ROOM)
         }
     }
 

@@ -142,11 +142,11 @@ class RoomCategoryFragment : BaseFragment() {
         btn_search.setOnClickAction {
             // The search target follows whichever tab is currently marked selected.
             if (tab_hot.isSelected) {
-                pushFragmentUp(PopularRoomFragment.newInstance(5), true)
+                pushFragmentUp(PopularRoomFragment.newInstance(PopularRoomFragment.TYPE_SEARCH_ROOM), true)
             } else if (tab_pk.isSelected) {
-                pushFragmentUp(PopularRoomFragment.newInstance(6), true)
+                pushFragmentUp(PopularRoomFragment.newInstance(PopularRoomFragment.TYPE_SEARCH_ROOM_PK), true)
             } else {
-                pushFragmentUp(PopularRoomFragment.newInstance(7), true)
+                pushFragmentUp(PopularRoomFragment.newInstance(PopularRoomFragment.TYPE_SEARCH_FRIEND_ROOM), true)
             }
         }
 
