@@ -37,6 +37,7 @@ import zenrira.com.livekara.base.BaseFragment
 import zenrira.com.livekara.effect_room.EffectRoomFragment
 import zenrira.com.livekara.liveroom.room.LiveRoomActivity
 import zenrira.com.livekara.model.data.BusEventObject
+import zenrira.com.livekara.model.data.ENUM
 import zenrira.com.livekara.model.data.ICallback1
 import zenrira.com.livekara.model.data.VTDBService
 import zenrira.com.livekara.model.data.VTError
@@ -670,7 +671,7 @@ class CreateRoomFragment : BaseFragment() {
     private fun addRoomCover() {
         if (ContextCompat.checkSelfPermission(requireActivity(), Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
             // 4053 must match the request code checked in onActivityResult.
-            takePhoto(4053)
+            takePhoto(ENUM.ACTIVITY_REQUEST_PICK_IMAGE)
         } else {
             requestPermissionCamera(REQUEST_PERMISSION_CAMERA_CODE_COVER)
         }
@@ -685,14 +686,14 @@ class CreateRoomFragment : BaseFragment() {
         // Only a granted single-permission result opens the picker. A denial does nothing.
         if (grantResults.size == 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             when (requestCode) {
-                REQUEST_PERMISSION_CAMERA_CODE_COVER -> takePhoto(4053)
+                REQUEST_PERMISSION_CAMERA_CODE_COVER -> takePhoto(ENUM.ACTIVITY_REQUEST_PICK_IMAGE)
             }
         }
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, intent: Intent?) {
         super.onActivityResult(requestCode, resultCode, intent)
-        if (requestCode == 4053 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == ENUM.ACTIVITY_REQUEST_PICK_IMAGE && resultCode == Activity.RESULT_OK) {
             if (intent != null) {
                 val imgReceiver = ImagePickerActivity.ImageReceiver(intent)
                 // Prefers the cropped file. Otherwise it falls back to the intent's data URI, then
