@@ -21,6 +21,7 @@ import zenrira.com.livekara.common.view.EndlessScrollListener
 import zenrira.com.livekara.feed_room.actionsheet.ActionSheetRoomFragment
 import zenrira.com.livekara.liveroom.songs.choose.search.HistoryAdapter
 import zenrira.com.livekara.model.data.BusEventObject
+import zenrira.com.livekara.model.data.ENUM
 import zenrira.com.livekara.model.data.VTDBService
 import zenrira.com.livekara.model.data.entity.VTAccount
 import zenrira.com.livekara.model.data.entity.VTRoom
@@ -566,7 +567,7 @@ class PopularRoomFragment : BaseFragment() {
         if (isWaitingSharing) {
             isWaitingSharing = false
             if (requireContext().isNetworkAvailable()) {
-                val reward = Global.getMe().myRewardByActivityType(1300)
+                val reward = Global.getMe().myRewardByActivityType(ENUM.MSActRewardTypeShareRoom)
                 VTDBService.saveActivityReward(
                     requireActivity(),
                     reward,
