@@ -864,7 +864,7 @@ class LiveRoomFragment : BaseFragment() {
         roomWatchView?.apply {
             if(this.isWaitingSharing()) {
                 if(requireContext().isNetworkAvailable()) {
-                    val reward = Global.getMe().myRewardByActivityType(1300)
+                    val reward = Global.getMe().myRewardByActivityType(ENUM.MSActRewardTypeShareRoom)
 
                     VTDBService.saveActivityReward(requireActivity(), reward, null, OnStartRewardCallback())
                 }

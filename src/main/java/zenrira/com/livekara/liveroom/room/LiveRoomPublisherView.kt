@@ -981,7 +981,7 @@ open class LiveRoomPublisherView(fragment: LiveRoomFragment) : LiveRoomWatchView
         // got_goldenegg is cleared first, so the success message reflects only a flag raised
         // during this save.
         if (_elapsed>=3*60){
-            val repTm = VTActivityRewardManager.sharedInstance().activityRewardByType(1301)
+            val repTm = VTActivityRewardManager.sharedInstance().activityRewardByType(ENUM.MSActRewardTypeRoomSang)
             if (repTm != null){
                 Global.vars().setValueBool(false, "got_goldenegg")
                 VTDBService.saveActivityReward(this.fragment.context, repTm, liveroom.room(), object : VTDBService.IActionWithDataListener{

@@ -1035,7 +1035,7 @@ open class LiveRoomPublisherViewPK2(fragment: LiveRoomFragment) : LiveRoomWatchV
         // if >= 3 minutes
         if (_elapsed >= 180.0f) {
             val reward: VTActivityReward? =
-                VTActivityRewardManager.sharedInstance().activityRewardByType(1301);
+                VTActivityRewardManager.sharedInstance().activityRewardByType(ENUM.MSActRewardTypeRoomSang);
             if (reward != null) {
                 // Cleared before saving, so the success notice shows only if the save sets
                 // "got_goldenegg" again.
