@@ -981,10 +981,10 @@ open class LiveRoomPublisherView(fragment: LiveRoomFragment) : LiveRoomWatchView
         // got_goldenegg is cleared first, so the success message reflects only a flag raised
         // during this save.
         if (_elapsed>=3*60){
-            val repTm = VTActivityRewardManager.sharedInstance().activityRewardByType(ENUM.MSActRewardTypeRoomSang)
-            if (repTm != null){
+            val reward = VTActivityRewardManager.sharedInstance().activityRewardByType(ENUM.MSActRewardTypeRoomSang)
+            if (reward != null){
                 Global.vars().setValueBool(false, "got_goldenegg")
-                VTDBService.saveActivityReward(this.fragment.context, repTm, liveroom.room(), object : VTDBService.IActionWithDataListener{
+                VTDBService.saveActivityReward(this.fragment.context, reward, liveroom.room(), object : VTDBService.IActionWithDataListener{
                     override fun onActionCompleted(code: Int, data: Any?) {
                         if (Global.vars().objectForKeyAsBoolean("got_goldenegg")){
                             NotificationUtil.showSuccess(fragment.activity, fragment.getString(R.string.got_goldenegg))
