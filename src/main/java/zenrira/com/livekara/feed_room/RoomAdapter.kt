@@ -232,7 +232,7 @@ class RoomAdapter(val listener:IRoomAction): RecyclerView.Adapter<RecyclerView.V
   class CellFindNearbyiewHolder(itemView: View) : RecyclerView.ViewHolder(itemView)
 
   fun onClickNearbyFindMore() {
-    val fragmentFindMoreFriend = NearByUserFragment.newInstance(1)
+    val fragmentFindMoreFriend = NearByUserFragment.newInstance(NearByUserFragment.TYPE_NORMAL)
     this.baseFragment.pushFragment(fragmentFindMoreFriend, true)
   }
 

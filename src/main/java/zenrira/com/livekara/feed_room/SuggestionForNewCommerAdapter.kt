@@ -143,7 +143,7 @@ class SuggestionForNewCommerAdapter : RecyclerView.Adapter<RecyclerView.ViewHold
 
     fun onClickNearbyFindMore() {
         baseFragment.pushFragment(
-            NearByUserFragment.newInstance(1),
+            NearByUserFragment.newInstance(NearByUserFragment.TYPE_NORMAL),
             true
         )
     }

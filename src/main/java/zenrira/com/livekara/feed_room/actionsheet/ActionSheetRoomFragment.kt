@@ -115,7 +115,7 @@ class ActionSheetRoomFragment : BottomSheetDialogFragment() {
             return
         }
 
-        fragment?.pushFragment(RoomInviteFriendsFragment.newInstance(vtRoom, 1), true)
+        fragment?.pushFragment(RoomInviteFriendsFragment.newInstance(vtRoom, RoomInviteFriendsFragment.TYPE_FRIENDs), true)
         isSharing = false
     }
 

@@ -84,7 +84,7 @@ class ActionSheetLiveRoomFragment: BottomSheetDialogFragment() {
             return
         }
 
-        parentFragment?.pushFragment(RoomInviteFriendsFragment.newInstance(vtRoom, 1), true)
+        parentFragment?.pushFragment(RoomInviteFriendsFragment.newInstance(vtRoom, RoomInviteFriendsFragment.TYPE_FRIENDs), true)
         isSharing = false;
     }
 

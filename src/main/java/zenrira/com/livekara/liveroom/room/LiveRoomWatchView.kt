@@ -4711,7 +4711,7 @@ open class LiveRoomWatchView(fragment: LiveRoomFragment) {
                                 if (Global.needVerifyEmail(activity)) {
                                     return
                                 }
-                                fragment.pushFragment(RoomInviteFriendsFragment.newInstance(getLiveroom().room(), 1), true)
+                                fragment.pushFragment(RoomInviteFriendsFragment.newInstance(getLiveroom().room(), RoomInviteFriendsFragment.TYPE_FRIENDs), true)
                             } else {
                                 // Both the sound-off and sound-on schemes call the same toggle, so
                                 // the result depends on the stored mute flag rather than on which

@@ -105,7 +105,7 @@ class ActionSheetMyRoomActivitiesFragment : BottomSheetDialogFragment() {
             return
         }
 
-        val fragment = RoomInviteFriendsFragment.newInstance(vtRoom, 1) as BaseFragment
+        val fragment = RoomInviteFriendsFragment.newInstance(vtRoom, RoomInviteFriendsFragment.TYPE_FRIENDs) as BaseFragment
         parentFragment.pushFragment(fragment, true)
     }
 
