@@ -388,7 +388,7 @@ open class SemiInviteFriendsFragment: BaseFragment() {
         // Only the first selected friend is checked: a record whose song SourceType is 0 cannot be
         // sent to an account whose AppType() is 0, so a warning is shown and nothing is sent.
         if (record.Song.SourceType == 0) {
-            if (account.AppType() == 0) {
+            if (account.AppType() == VTAccount.MSAppTypeNormal) {
                 val builder = AlertDialog.Builder(requireContext())
                 val message = String.format(requireContext().getString(R.string.warning_invite_incompatible), account.Username)
                 builder.setMessage(message)
