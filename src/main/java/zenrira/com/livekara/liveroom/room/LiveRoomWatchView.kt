@@ -12,6 +12,7 @@ import android.widget.TextView
 import android.widget.VideoView
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.fentarel.videostreaming.RTSPPlayer
+import com.obbebex.livekara.services.MiniRoomService
 import zenrira.com.livekara.R
 import zenrira.com.livekara.actionsheet_sendgift.sendgift.SendGiftViewHolder
 import zenrira.com.livekara.app.global.Global
@@ -1048,7 +1049,7 @@ open class LiveRoomWatchView(fragment: LiveRoomFragment) {
             val kv = Global.vars().objectForKeyAsDictionary("action")
             val action = kv.objectForKeyAsInt("action")
             // a pending request to sing the turn given in "data"
-            if (action == 2) {
+            if (action == MiniRoomService.ACTION_OPEN_PREPARE_YOURTURN) {
                 val turn = kv.objectForKeyAsString("data")
                 _prepareToSing(liveroom, turn)
                 Global.vars().removeObject("action")

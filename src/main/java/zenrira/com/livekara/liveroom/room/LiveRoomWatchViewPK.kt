@@ -31,6 +31,7 @@ import com.github.faucamp.simplertmp.io.RtmpConnection
 import com.pedro.rtplibrary.rtmp.RtmpCamera1
 import com.fentarel.videostreaming.RTSPPlayer
 import com.fentarel.videostreaming.VideoPlayer
+import com.obbebex.livekara.services.MiniRoomService
 
 import net.ossrs.rtmp.ConnectCheckerRtmp
 
@@ -323,7 +324,7 @@ open class LiveRoomWatchViewPK(fragment: LiveRoomFragment) : LiveRoomWatchView(f
 
         if (Global.vars().hasObject("action")) {
             val action = Global.vars().objectForKeyAsDictionary("action")
-            if (action.objectForKeyAsInt("action") == 3) {
+            if (action.objectForKeyAsInt("action") == MiniRoomService.ACTION_OPEN_PREPARE_YOURTURN_PK) {
                 val messageInfo = action.objectForKeyAsString("data")
                 val turn = VTRoomTurn()
                 turn.setDataItemInfo(VTDictionary.createDictionary(messageInfo))
