@@ -476,7 +476,7 @@ public class ActivityChatConversation extends BaseActivity {
         }
         ImageView imageView = findViewById(R.id.peer_avatar);
         if (!xUtils.isNullString(url))
-            Glide.with(this).load(url).apply(((RequestOptions) RequestOptions.circleCropTransform().signature(new ObjectKey(version)))
+            Glide.with(this).load(url).apply(RequestOptions.circleCropTransform().signature(new ObjectKey(version))
                     .placeholder(R.drawable.avatar_default_red)).into(imageView);
 
         // A listener, even an empty one, makes the avatar clickable, so taps on it do not pass

@@ -227,7 +227,7 @@ public class AdapterSeasrchInRecents extends BaseAdapter {
         //
         nameView.setText(user.Username);
         nameView.setTypeface(null, peer.hasNewChat ? Typeface.BOLD : Typeface.NORMAL);
-        ((View) cell.findViewById(R.id.imgNotificationOff)).setVisibility(peer.isNotificationOn ? View.GONE : View.VISIBLE);
+        cell.findViewById(R.id.imgNotificationOff).setVisibility(peer.isNotificationOn ? View.GONE : View.VISIBLE);
 
         // Status
         if (peer.isOnline())
@@ -347,7 +347,7 @@ public class AdapterSeasrchInRecents extends BaseAdapter {
             }
 
             // Off notification
-            ((View) cell.findViewById(R.id.imgNotificationOff)).setVisibility(obj.peer.isNotificationOn ? View.GONE : View.VISIBLE);
+            cell.findViewById(R.id.imgNotificationOff).setVisibility(obj.peer.isNotificationOn ? View.GONE : View.VISIBLE);
 
             if (obj.message.getTime() > 0) {
                 // Message time counts from 2001-01-01; shift it to the Unix epoch

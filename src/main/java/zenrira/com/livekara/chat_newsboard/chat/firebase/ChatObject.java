@@ -497,7 +497,7 @@ public abstract class ChatObject {
                 int isUserMessageIsHidden = FBUtilities.getIntInSnapshot(dataSnapshot, "user_message_hidden");
                 int isRead = FBUtilities.getIntInSnapshot(dataSnapshot, "user_read_conversation");
 
-                String senderId = (String) dataSnapshot.child("sender_id").getValue().toString();
+                String senderId = dataSnapshot.child("sender_id").getValue().toString();
 
 
                 String msgId = dataSnapshot.getKey();
@@ -535,7 +535,7 @@ public abstract class ChatObject {
         Message message = null;
         try {
             double msgTime = dict.objectForKeyAsDouble("time");
-            String strdata = (String) dict.objectForKey("txt_data");
+            String strdata = dict.objectForKey("txt_data");
             int type = dict.objectForKeyAsInt("type");
             String senderId = dict.objectForKey("sender_id");
 

@@ -76,7 +76,7 @@ public class MessageManager {
                     msg.setType(data.readInt());
                     msg.setSenderID("" + data.readInt());
                     msg.setMessage(data.readUTF());
-                    msg.setTime((double) data.readDouble());
+                    msg.setTime(data.readDouble());
                     msg.dayOfMonth = data.readInt();
 
                     msg.isNew = false;
@@ -141,7 +141,7 @@ public class MessageManager {
                 msg.setType(data.readInt());
                 msg.setSenderID("" + data.readInt());
                 msg.setMessage(data.readUTF());
-                msg.setTime((double) data.readDouble());
+                msg.setTime(data.readDouble());
                 msg.dayOfMonth = data.readInt();
                 msg.setMyMessageIsHidden((int) data.readByte());
                 msg.setUserMessageIsHidden((int) data.readByte());

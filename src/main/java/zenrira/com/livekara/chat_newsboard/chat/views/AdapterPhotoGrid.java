@@ -54,7 +54,7 @@ public class AdapterPhotoGrid extends BaseAdapter {
 
                 // records show their thumbnail instead of the media itself
                 if (m.getType() == 4) {
-                    url = ((Message)m).getMediaThumb(i);
+                    url = m.getMediaThumb(i);
                 }
 
                 cellItem.url = url;

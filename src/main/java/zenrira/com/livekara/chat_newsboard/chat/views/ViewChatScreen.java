@@ -646,7 +646,7 @@ public class ViewChatScreen extends LinearLayout {
         final String s_delete = v.getContext().getString(R.string.chat_menu_delete);
         final String s_pin = v.getContext().getString(R.string.chat_menu_pin);
         final ArrayList<String> items = new ArrayList<>();
-        if (chatObject.peer.isGroup() && ((MSChatGroup)((ChatGroup)chatObject).getMsChatGroup()).IsModOrAdmin(Global.getMe().Account.getID())){
+        if (chatObject.peer.isGroup() && ((ChatGroup)chatObject).getMsChatGroup().IsModOrAdmin(Global.getMe().Account.getID())){
             items.add(s_pin);
         }
         if (m.getType() == 0 || m.getType() == 1) {
@@ -781,7 +781,7 @@ public class ViewChatScreen extends LinearLayout {
         // With no pinned message there is no menu. Here the pin option always unpins, passing
         // true.
         if (m==null) return;
-        if (chatObject.peer.isGroup() && ((MSChatGroup)((ChatGroup)chatObject).getMsChatGroup()).IsModOrAdmin(Global.getMe().Account.getID())){
+        if (chatObject.peer.isGroup() && ((ChatGroup)chatObject).getMsChatGroup().IsModOrAdmin(Global.getMe().Account.getID())){
             items.add(s_pin);
         }
         if (m.getType() == 0 || m.getType() == 1) {
