@@ -202,7 +202,7 @@ public class AvatarViewRenderer {
                 int parentW = layoutAvatar.getLayoutParams().width;
                 // The badge is taken to be 14dp. The half-size uses integer division, so an odd
                 // pixel size loses its half pixel.
-                int sw = (int) ViewUtils.dpToPx(14f);
+                int sw = ViewUtils.dpToPx(14f);
                 float mt = (float) parentW / 5.82f - (float) (sw / 2);
                 status.setX(mt);
                 status.setY((float) parentW / 4f - (float) (sw / 2));
@@ -393,7 +393,7 @@ public class AvatarViewRenderer {
 
             status.setImageResource(aAccount.getUserStateIcon());
             int parentW = aLayoutAvatar.getLayoutParams().width;
-            int sw = (int) ViewUtils.dpToPx(14f);
+            int sw = ViewUtils.dpToPx(14f);
             // These divisors differ from the ones in renderAvatarAndEffect. The badge is again
             // taken to be 14dp.
             float mt = (float) parentW / 5.73f - (float) (sw / 2);

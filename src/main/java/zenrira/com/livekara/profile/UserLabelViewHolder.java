@@ -98,7 +98,7 @@ public class UserLabelViewHolder {
         float w = userTag.Width();
         float eh = userTag.Height();
 
-        w = w == 0 ? xUtils.pointToPixels(30, viewContainer.getContext()) : (float) (xUtils.pointToPixels(w, viewContainer.getContext()) * h / (float) xUtils.pointToPixels(eh, viewContainer.getContext()));
+        w = w == 0 ? xUtils.pointToPixels(30, viewContainer.getContext()) : xUtils.pointToPixels(w, viewContainer.getContext()) * h / xUtils.pointToPixels(eh, viewContainer.getContext());
 
         // The cast requires the container to sit in a LinearLayout.
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) viewContainer.getLayoutParams();
@@ -131,7 +131,7 @@ public class UserLabelViewHolder {
                     float bmW = bm.getWidth();
                     float bmH = bm.getHeight();
                     float h1 = xUtils.pointToPixels(16, viewContainer.getContext());
-                    float w1 = (float) (bmW * h1 / bmH);
+                    float w1 = bmW * h1 / bmH;
 
                     FrameLayout.LayoutParams params1 = new FrameLayout.LayoutParams((int) w1, (int) h1);
                     imgTag.setLayoutParams(params1);

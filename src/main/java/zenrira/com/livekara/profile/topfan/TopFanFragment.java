@@ -93,8 +93,8 @@ public class TopFanFragment extends BaseFragment {
 
         offline_retry = getView().findViewById(R.id.offline_retry);
         swipe_refresh = (SwipeRefreshLayout) getView().findViewById(R.id.swipe_refresh);
-        view_favorite_point = (View) getView().findViewById(R.id.view_favorite_point);
-        btn_top_fan_filter = (View) getView().findViewById(R.id.btn_top_fan_filter);
+        view_favorite_point = getView().findViewById(R.id.view_favorite_point);
+        btn_top_fan_filter = getView().findViewById(R.id.btn_top_fan_filter);
         tv_favorite_point = (TextView) getView().findViewById(R.id.tv_favorite_point);
         tv_filter = (TextView) getView().findViewById(R.id.tv_filter);
 

@@ -84,19 +84,19 @@ public class LuckyGiftReceivedHolder extends RecyclerView.ViewHolder {
         int nQuantity=(int) present.LuckyItem().Amount;
         // Type codes follow the inline notes: 1 is experience, 0 is diamonds and 4 is beans. Every
         // other value is shown as a gift item.
-        if (((MSPresentLuckyItem)present.LuckyItem()).Type==1){
+        if (present.LuckyItem().Type==1){
             //exp
             imgGift.setImageResource(R.drawable.lucky_dkn3x);
             // Formats as the label followed by " x" and the quantity. For example, quantity 5 ends
             // in " x5".
             String sgiftname=String.format("%s x%d",tvTitle.getContext().getString(R.string.experience_point),nQuantity);
             tvGiftName.setText(sgiftname);
-        }else if (((MSPresentLuckyItem)present.LuckyItem()).Type==0){
+        }else if (present.LuckyItem().Type==0){
             //diamonds
             imgGift.setImageResource(R.drawable.kimcuong_mayman3x);
             String sgiftname=String.format("%s x%d",tvTitle.getContext().getString(R.string.diamonds),nQuantity);
             tvGiftName.setText(sgiftname);
-        }else if (((MSPresentLuckyItem)present.LuckyItem()).Type==4){
+        }else if (present.LuckyItem().Type==4){
             //beans
             imgGift.setImageResource(R.drawable.bean_mayman3x);
             String sgiftname=String.format("%s x%d",tvTitle.getContext().getString(R.string.beans),nQuantity);
