@@ -105,7 +105,7 @@ public class VTVoIPConnection {
             public void onServiceConnected(ComponentName name, IBinder service) {
                 // The observer is registered only once the binder arrives, so no server events are
                 // seen before that.
-                jumbleService = (JumbleService) ((JumbleService.JumbleBinder) service).getService();
+                jumbleService = ((JumbleService.JumbleBinder) service).getService();
                 jumbleService.registerObserver(jumbleObserver);
             }
 
