@@ -128,21 +128,21 @@ public class AdapterChatConversation extends BaseAdapter {
 		if(message.isHidden()){
 			return CELL_TYPE_DELETED;
 		}
-		if(message.getType() == 0){
+		if(message.getType() == Message.TYPE_NORMAL){
 			if(message.isMe())
 				return CELL_TYPE_NORMAL_MESSAGE_0;
 			else
 				return CELL_TYPE_NORMAL_MESSAGE_1;
-		}else if(message.getType() == 205){
+		}else if(message.getType() == Message.TYPE_BEGIN_CONVERSATION){
 			return CELL_TYPE_BEGIN_CONVERSATION;
-		}else if(message.getType() == 206){
+		}else if(message.getType() == Message.TYPE_USER_STATE){
 			return CELL_TYPE_STATUS_OF_USER;
-		}else if(message.getType() == 4){
+		}else if(message.getType() == Message.TYPE_RECORD){
 			if(message.isMe())
 				return CELL_TYPE_RECORD_0;
 			else
 				return CELL_TYPE_RECORD_1;
-		}else if(message.getType() == 1){
+		}else if(message.getType() == Message.TYPE_PHOTO){
 			if(message.getMediaCount() > 1){
 				if(message.isMe())
 					return CELL_TYPE_PHOTOs_0;
@@ -153,7 +153,7 @@ public class AdapterChatConversation extends BaseAdapter {
 				return CELL_TYPE_PHOTO_0;
 			else
 				return CELL_TYPE_PHOTO_1;
-		}else if(message.getType() == 200)
+		}else if(message.getType() == Message.TYPE_NOTICE)
 			return CELL_TYPE_NOTICE;
 		xUtils.trace("Unknow message type: " + message.getType());
 		return CELL_TYPE_NORMAL_MESSAGE_0;
@@ -243,7 +243,7 @@ public class AdapterChatConversation extends BaseAdapter {
 				// it currently shows.
 				if(cellType == CELL_TYPE_NORMAL_MESSAGE_0){
 					// status 3: sending failed, offer a resend
-					if(message.status == 3){
+					if(message.status == Message.STATUS_SEND_ERROR){
 						(convertView.findViewById(R.id.chat_resend)).setTag(message);
 						(convertView.findViewById(R.id.chat_resend)).setVisibility(View.VISIBLE);
 						(convertView.findViewById(R.id.chat_resend)).setOnClickListener(new View.OnClickListener() {
@@ -262,7 +262,7 @@ public class AdapterChatConversation extends BaseAdapter {
 				
 				TextView tvMsg = (TextView)convertView.findViewById(R.id.chat_msg);
 				// status 2: message deleted
-				if(message.status == 2){
+				if(message.status == Message.STATUS_DELETED){
 					tvMsg.setText(convertView.getContext().getString(R.string.chat_msg_deleted));
 				}else{
 					tvMsg.setText(message.getMessageStr());
@@ -295,7 +295,7 @@ public class AdapterChatConversation extends BaseAdapter {
 				if(chatObject.isChatAvailable()){
 					String userOnlinePart1,userOnlinePart2;
 					// status 3: user online
-					if(message.status == 3){
+					if(message.status == Message.STATUS_USER_ONLINE){
 						userOnlinePart1 = convertView.getContext().getString(R.string.chat_user_status0_online);
 						userOnlinePart2 = convertView.getContext().getString(R.string.chat_user_status1_online);
 					}else{
@@ -307,11 +307,11 @@ public class AdapterChatConversation extends BaseAdapter {
 					tvUser.setText(message.getMessageStr() + " ");
 					// 0xA00000FF is a semi-transparent blue for online; 0xFF808080 is an opaque
 					// grey for offline.
-					tvUser.setTextColor(message.status == 3 ? 0xA00000FF: 0xFF808080);
+					tvUser.setTextColor(message.status == Message.STATUS_USER_ONLINE ? 0xA00000FF: 0xFF808080);
 					((TextView)convertView.findViewById(R.id.tvOffline)).setText(userOnlinePart1);
-					((TextView)convertView.findViewById(R.id.tvOffline)).setTextColor(message.status == 3 ?  0xA00000FF: 0xFF808080);
+					((TextView)convertView.findViewById(R.id.tvOffline)).setTextColor(message.status == Message.STATUS_USER_ONLINE ?  0xA00000FF: 0xFF808080);
 					((TextView)convertView.findViewById(R.id.tvOffline2)).setText(userOnlinePart2);
-					((TextView)convertView.findViewById(R.id.tvOffline2)).setTextColor(message.status == 3 ? 0xA00000FF: 0xFF808080);
+					((TextView)convertView.findViewById(R.id.tvOffline2)).setTextColor(message.status == Message.STATUS_USER_ONLINE ? 0xA00000FF: 0xFF808080);
 
 				}else{
 					String userOnlinePart1,userOnlinePart2,userOnlinePart3;
@@ -588,10 +588,10 @@ public class AdapterChatConversation extends BaseAdapter {
 	 * isLast(B) is true and isLast(A) is false.
 	 */
 	boolean isLast(Message message){
-		if(message.getType() >= 200) return false;
+		if(message.getType() >= Message.TYPE_NOTICE) return false;
 		for(int i = messages.size() - 1; i >= 0;i--){
 			Message m = messages.get(i);
-			if(m.getType() >= 200) continue;
+			if(m.getType() >= Message.TYPE_NOTICE) continue;
 			if(m.getMsgID().compareTo(message.getMsgID()) == 0){
 				return true;
 			}else
@@ -605,11 +605,11 @@ public class AdapterChatConversation extends BaseAdapter {
 	 * skipped.
 	 */
 	boolean isLast(Message message, long senderID){
-		if(message.getType() >= 200) return false;
+		if(message.getType() >= Message.TYPE_NOTICE) return false;
 		for(int i = messages.size() - 1; i >= 0;i--){
 			Message m = messages.get(i);
 			if(m.getSenderIDLong() != senderID) continue;
-			if(m.getType() >= 200) continue;
+			if(m.getType() >= Message.TYPE_NOTICE) continue;
 			if(m.getMsgID().compareTo(message.getMsgID()) == 0){
 				return true;
 			}
@@ -629,9 +629,9 @@ public class AdapterChatConversation extends BaseAdapter {
 		String status = null;
 		int color = 0xFF808080;
 		// status 0: sending, 3: send error
-		if(message.status == 0){
+		if(message.status == Message.STATUS_SENDING){
 			status = convertView.getContext().getString(R.string.chat_msg_sending);
-		}else if(message.status == 3){
+		}else if(message.status == Message.STATUS_SEND_ERROR){
 			status = convertView.getContext().getString(R.string.chat_msg_send_error);
 			color = 0x80FF0000;
 		}else{

@@ -592,7 +592,7 @@ public class MessengerFragment extends BaseFragment {
 
                 if (!matched) {
                     if (peer.lastMessage != null && peer.lastMessage.getMessage() != null &&
-                            peer.lastMessage.getType() == 0) {
+                            peer.lastMessage.getType() == Message.TYPE_NORMAL) {
                         if (peer.lastMessage.getMessage().toLowerCase().indexOf(key) >= 0) {
                             matched = true;
                             results.add(new AdapterSeasrchInRecents.SearchItem(peer, peer.lastMessage));

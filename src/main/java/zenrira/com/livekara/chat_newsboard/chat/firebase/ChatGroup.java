@@ -156,7 +156,7 @@ public class ChatGroup extends ChatObject {
         Message clearDateMessage = new Message();
 
         // 205: date marker message
-        clearDateMessage.setType(205);
+        clearDateMessage.setType(Message.TYPE_BEGIN_CONVERSATION);
         clearDateMessage.setMessage(TimeUtils.getDate2(System.currentTimeMillis()));
         clearDateMessage.setMsgID(messageManager.genLatestMessageId());
         clearDateMessage.setTime(FBUtilities.getTimeAsDouble());
@@ -240,7 +240,7 @@ public class ChatGroup extends ChatObject {
         if (messageManager.messages.size() > 0) {
             Message message = messageManager.messages.lastElement();
             if (message != null) {
-                if (message.getType() == 205) {
+                if (message.getType() == Message.TYPE_BEGIN_CONVERSATION) {
                     messageManager.messages.remove(message);
                 }
             }
@@ -251,7 +251,7 @@ public class ChatGroup extends ChatObject {
 
         for (int i = messageManager.messages.size() - 1; i >= 0; i--) {
             Message messDate = messageManager.messages.elementAt(i);
-            if (messDate.getType() == 205 && messDate.getMessage().equals(messCleaDate)) {
+            if (messDate.getType() == Message.TYPE_BEGIN_CONVERSATION && messDate.getMessage().equals(messCleaDate)) {
                 isExisted = true;
                 break;
             }
@@ -259,14 +259,14 @@ public class ChatGroup extends ChatObject {
         if (!isExisted) {
             if (messageManager.messages.size() > 0) {
                 Message message = messageManager.messages.lastElement();
-                if (message.getType() == 205) {
+                if (message.getType() == Message.TYPE_BEGIN_CONVERSATION) {
                     messageManager.messages.removeElement(message);
                 }
             }
 
             Message clearDateMessage = new Message();
 
-            clearDateMessage.setType(205);
+            clearDateMessage.setType(Message.TYPE_BEGIN_CONVERSATION);
             clearDateMessage.setMessage(messCleaDate);
             clearDateMessage.setMsgID(messageManager.genLatestMessageId());
             clearDateMessage.setTime(FBUtilities.getTimeAsDouble());
@@ -330,8 +330,8 @@ public class ChatGroup extends ChatObject {
     void _sendAllPenddingMessage() {
         // resend text messages (type 0) still pending (status 0)
         for (Message message : messageManager.messages) {
-            if (message.getType() != 0) continue;
-            if (message.status == 0) {
+            if (message.getType() != Message.TYPE_NORMAL) continue;
+            if (message.status == Message.STATUS_SENDING) {
                 resendMessage(message);
             }
         }

@@ -251,13 +251,13 @@ public abstract class ChatObject {
                         if (m == null) {
                             // Only types up to 200 are stored locally; type 200 notices are kept.
                             // Higher types are not stored, but listeners below still get them.
-                            if (message.getType() <= 200) {
+                            if (message.getType() <= Message.TYPE_NOTICE) {
                                 msgm.addMessage(message, false);
                                 msgm.sort();
                                 msgm.saveMessage();
 
                                 String peerId = peer.participantID();
-                                if (message.getType() == 0 && !message.isMe()) {
+                                if (message.getType() == Message.TYPE_NORMAL && !message.isMe()) {
                                     Peer p = VTFirebaseService.getInstance().getChatRecents().getRecentByParticipant(peerId, false);
                                     if (p != null) {
                                         p.lastMessage = message;
@@ -329,12 +329,12 @@ public abstract class ChatObject {
             return;
         // Clears my typing flag before sending; needs _userTypingRef already set.
         fbUserTyping(false);
-        Message message = MessageManager.createMesage(FBUtilities.getTimeAsDouble(), sText, 0, VTFirebaseService.getInstance().getMyIDAsInt());
+        Message message = MessageManager.createMesage(FBUtilities.getTimeAsDouble(), sText, Message.TYPE_NORMAL, VTFirebaseService.getInstance().getMyIDAsInt());
         message.isNew = false;
         // Stored and saved locally with status 0 before the network write, so it shows at once as
         // pending.
         messageManager.addMessage(message, false);
-        message.status = 0;
+        message.status = Message.STATUS_SENDING;
         message.conversationID = conversationID();
         message.setChatType(peer.chatType);
         messageManager.saveMessage();
@@ -366,17 +366,17 @@ public abstract class ChatObject {
      */
     public void sendTextMessage(final Message message, final IActionListener delegate) {
         final DatabaseReference ref = conversationRef().push();
-        message.status = 0;
+        message.status = Message.STATUS_SENDING;
         message.setMsgID(ref.getKey());
         ref.setValue(message.getHashMap2(), message.getTime(), new DatabaseReference.CompletionListener() {
             @Override
             public void onComplete(DatabaseError databaseError, DatabaseReference databaseReference) {
                 int completed = 1;
                 if (databaseError != null) {
-                    message.status = 3;
+                    message.status = Message.STATUS_SEND_ERROR;
                     completed = 0;
                 } else {
-                    message.status = 1;
+                    message.status = Message.STATUS_SENT;
                     requestPushNotification(message);
                     updateUserConversation(message);
                 }
@@ -455,7 +455,7 @@ public abstract class ChatObject {
                 Message message = readMessageFromDataSnapshot(conversationID(), eachChat);
                 if (message != null) {
                     // a "clear messages" notice sent by me discards everything loaded before it
-                    if (message.getType() == 200 && message.getSubtype() == 20 && message.isMe()) {
+                    if (message.getType() == Message.TYPE_NOTICE && message.getSubtype() == 20 && message.isMe()) {
                         messages.clear();
                     } else
                         messages.add(message);
@@ -540,7 +540,7 @@ public abstract class ChatObject {
             String senderId = dict.objectForKey("sender_id");
 
             message = MessageManager.createMesage(msgTime, strdata, type, Integer.parseInt(senderId));
-            message.status = 1;
+            message.status = Message.STATUS_SENT;
             message.conversationID = cID;
             message.isNew = true;
 

@@ -201,7 +201,7 @@ public class ChatUser extends ChatObject {
         for (int i = messageManager.messages.size() - 1; i >= 0; i --)
         {
             Message m = messageManager.messages.elementAt(i);
-            if (m.getType() == 206)
+            if (m.getType() == Message.TYPE_USER_STATE)
             {
                 messageManager.messages.remove(m);
                 break;
@@ -209,15 +209,15 @@ public class ChatUser extends ChatObject {
         }
         if (messageManager.messages.size() > 0) {
             Message m2 = messageManager.messages.lastElement();
-            if (m2 != null && m2.getType() == 205)
+            if (m2 != null && m2.getType() == Message.TYPE_BEGIN_CONVERSATION)
             {
                 messageManager.messages.remove(m2);
             }
         }
         Message message = new Message();
-        message.setType(206);
+        message.setType(Message.TYPE_USER_STATE);
         // Status 3 means the peer is online and 4 means offline.
-        message.status = peer.isOnline() ? 3 : 4;
+        message.status = peer.isOnline() ? Message.STATUS_USER_ONLINE : Message.STATUS_USER_OFFLINE;
         message.setMessage(peer.username);
         message.setMsgID(messageManager.genLatestMessageId());
         message.conversationID = conversationID();
@@ -230,7 +230,7 @@ public class ChatUser extends ChatObject {
         for (int i = messageManager.messages.size() - 1; i >= 0; i --)
         {
             Message item = messageManager.messages.elementAt(i);
-            if (item.getType() == 205 && item.getMessage().equals(msg))
+            if (item.getType() == Message.TYPE_BEGIN_CONVERSATION && item.getMessage().equals(msg))
             {
                 hasDate = true; // already has
                 break;
@@ -240,13 +240,13 @@ public class ChatUser extends ChatObject {
         if (!hasDate) {
             if (messageManager.messages.size() > 0) {
                 Message m2 = messageManager.messages.lastElement();
-                if (m2.getType() == 205)
+                if (m2.getType() == Message.TYPE_BEGIN_CONVERSATION)
                 {
                     messageManager.messages.removeElement(m2);
                 }
             }
             Message emptyMessage = new Message();
-            emptyMessage.setType(205);
+            emptyMessage.setType(Message.TYPE_BEGIN_CONVERSATION);
             emptyMessage.setMessage(msg);
             emptyMessage.setMsgID(messageManager.genLatestMessageId());
             emptyMessage.setTime(FBUtilities.getTimeAsDouble());
@@ -289,7 +289,7 @@ public class ChatUser extends ChatObject {
                 Message msg = messageManager.getMessageByTime(time);
                 if (msg != null)
                 {
-                    msg.status = 2;
+                    msg.status = Message.STATUS_DELETED;
                 }
             }
         }
@@ -322,7 +322,7 @@ public class ChatUser extends ChatObject {
         {
             // Only plain chat messages (type 0) still at status 0 are resent. This requires
             // messageManager.messages to be non-null.
-            if (msg.getType() == 0 && msg.status == 0)
+            if (msg.getType() == Message.TYPE_NORMAL && msg.status == Message.STATUS_SENDING)
             {
                 resendMessage(msg);
             }
@@ -505,14 +505,14 @@ public class ChatUser extends ChatObject {
                     Message itemLike = messageManager.messages.elementAt(index + 1);
                     int iCount = 1;
                     // skip non-chat items (type above 99)
-                    while (itemLike.getType() > 99) {
+                    while (itemLike.getType() > VTFirebaseService.VTChatMessageType_Normal) {
                         itemLike = messageManager.messages.elementAt(index + iCount);
                         iCount++;
                         if (index + iCount >= messageManager.messages.size()) {
                             break;
                         }
                     }
-                    if (itemLike.getType() < 99) {
+                    if (itemLike.getType() < VTFirebaseService.VTChatMessageType_Normal) {
                         if (hasUserSeenMessage(itemLike))
                             return false;
                         return true;

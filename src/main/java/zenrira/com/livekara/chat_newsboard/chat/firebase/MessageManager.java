@@ -86,7 +86,7 @@ public class MessageManager {
 
                     if (msg.status != Message.STATUS_DELETED) {
                         // Only text messages are kept from version 4.
-                        if (msg.getType() == 0 && msg.getMessage() != null) {
+                        if (msg.getType() == Message.TYPE_NORMAL && msg.getMessage() != null) {
                             addMessage(msg, false);
                             unsavedCount = 0;
                         }
@@ -398,9 +398,9 @@ public class MessageManager {
                     message.getType() == Message.TYPE_VIDEO ||
                     message.getType() == Message.TYPE_PHOTO ||
                     message.getType() == Message.TYPE_RECORD
-                    || message.getType() == 100
+                    || message.getType() == VTFirebaseService.VTChatMessageTypeTyping
                     || message.getType() == Message.TYPE_NOTICE
-                    || message.getType() == 101) {
+                    || message.getType() == VTFirebaseService.VTChatMessageTypeRead) {
                 return message;
             }
         }

@@ -159,7 +159,7 @@ public class FragmentGroupchatProperties extends BaseFragment {
             public void onAction(Object sender, int action, Object data) {
                 AdapterPhotoGrid.CellItem item = (AdapterPhotoGrid.CellItem)data;
                 // type 1 is shown as a photo, anything else is played as a record
-                if (item.message.getType() == 1) {
+                if (item.message.getType() == Message.TYPE_PHOTO) {
                     showPhoto(item.url);
                 } else {
                     playRecord(item.message);

@@ -125,7 +125,7 @@ public class FragmentPrivatechatProperties extends BaseFragment {
             @Override
             public void onAction(Object sender, int evt, Object data) {
                 AdapterPhotoGrid.CellItem cellItem = (AdapterPhotoGrid.CellItem) data;
-                if (cellItem.message.getType() == 1) {
+                if (cellItem.message.getType() == Message.TYPE_PHOTO) {
                     showPhoto(cellItem.url);
                 } else {
                     playRecord(cellItem.message);

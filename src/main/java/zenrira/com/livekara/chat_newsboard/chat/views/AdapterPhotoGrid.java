@@ -53,7 +53,7 @@ public class AdapterPhotoGrid extends BaseAdapter {
                 CellItem cellItem = new CellItem();
 
                 // records show their thumbnail instead of the media itself
-                if (m.getType() == 4) {
+                if (m.getType() == Message.TYPE_RECORD) {
                     url = m.getMediaThumb(i);
                 }
 

@@ -60,7 +60,7 @@ public class ChatPhotoViewHolder {
         // set loading state
         if (uploadProgress != null) {
             if (xFileManager.isFileExist(url)) {
-                if (msg.uploadingState == 1) { // uploading
+                if (msg.uploadingState == Message.UPLOADING_STATE_UPLOADING) { // uploading
                     uploadProgress.setVisibility(View.VISIBLE);
                 }
                 else {

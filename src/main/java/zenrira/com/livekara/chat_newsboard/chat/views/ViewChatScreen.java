@@ -384,8 +384,8 @@ public class ViewChatScreen extends LinearLayout {
         message.isNew = false;    // Free new flag from new message
 
         chatObject.messageManager().addMessage(message, false);
-        message.status = 0;
-        message.uploadingState = 0;
+        message.status = Message.STATUS_SENDING;
+        message.uploadingState = Message.UPLOADING_STATE_NOT_UPDATE;
         message.setChatType(chatObject.peer.chatType);
         message.conversationID = chatObject.conversationID();
         adapterChatConversation.notifyDataSetChanged();
@@ -400,7 +400,7 @@ public class ViewChatScreen extends LinearLayout {
                 if (type == 1) {
                     String url = (String) data;
                     message.setMediaPhoto(url, info[0], info[1]);
-                    message.uploadingState = 2;
+                    message.uploadingState = Message.UPLOADING_STATE_UPLOADED;
                     chatObject.sendTextMessage(message, new IActionListener() {
                         @Override
                         public void onAction(Object listener, int type, Object data) {
@@ -409,8 +409,8 @@ public class ViewChatScreen extends LinearLayout {
                     });
 
                 }else{
-                    message.uploadingState = 9;
-                    message.status = 3;
+                    message.uploadingState = Message.UPLOADING_STATE_UPLOAD_FAILED;
+                    message.status = Message.STATUS_SEND_ERROR;
                 }
                 adapterChatConversation.notifyDataSetChanged();
             }
@@ -638,7 +638,7 @@ public class ViewChatScreen extends LinearLayout {
         if (!enableChat) return;
         // Message types above 99 get no menu. Pin is offered only to group mods and admins, and
         // Copy only for types 0 and 1. Delete is always present.
-        if (m.getType()> 99) {
+        if (m.getType()> VTFirebaseService.VTChatMessageType_Normal) {
             return;
         }
         PopupList menu = new PopupList(v.getContext());
@@ -649,7 +649,7 @@ public class ViewChatScreen extends LinearLayout {
         if (chatObject.peer.isGroup() && ((ChatGroup)chatObject).getMsChatGroup().IsModOrAdmin(Global.getMe().Account.getID())){
             items.add(s_pin);
         }
-        if (m.getType() == 0 || m.getType() == 1) {
+        if (m.getType() == Message.TYPE_NORMAL || m.getType() == Message.TYPE_PHOTO) {
             items.add(s_copy);
         }
         items.add(s_delete);
@@ -663,7 +663,7 @@ public class ViewChatScreen extends LinearLayout {
                     ClipboardManager clipboard = (ClipboardManager) v.getContext().getSystemService(Context.CLIPBOARD_SERVICE);
                     // For type 1 the copied text is the first media URL rather than the message
                     // text.
-                    ClipData clip = m.getType() == 1 ?
+                    ClipData clip = m.getType() == Message.TYPE_PHOTO ?
                             ClipData.newPlainText("message", m.getMediaUrl(0)) :
                             ClipData.newPlainText("message", m.getMessageStr());
                     clipboard.setPrimaryClip(clip);
@@ -784,7 +784,7 @@ public class ViewChatScreen extends LinearLayout {
         if (chatObject.peer.isGroup() && ((ChatGroup)chatObject).getMsChatGroup().IsModOrAdmin(Global.getMe().Account.getID())){
             items.add(s_pin);
         }
-        if (m.getType() == 0 || m.getType() == 1) {
+        if (m.getType() == Message.TYPE_NORMAL || m.getType() == Message.TYPE_PHOTO) {
             items.add(s_copy);
         }
         menu.bind(v, items, new PopupList.PopupListListener() {
@@ -793,7 +793,7 @@ public class ViewChatScreen extends LinearLayout {
                 String title = items.get(position);
                 if (title.equalsIgnoreCase(s_copy)){
                     ClipboardManager clipboard = (ClipboardManager) v.getContext().getSystemService(Context.CLIPBOARD_SERVICE);
-                    ClipData clip = m.getType() == 1 ?
+                    ClipData clip = m.getType() == Message.TYPE_PHOTO ?
                             ClipData.newPlainText("message", m.getMediaUrl(0)) :
                             ClipData.newPlainText("message", m.getMessageStr());
                     clipboard.setPrimaryClip(clip);
