@@ -686,7 +686,7 @@ public class ActivityChatConversation extends BaseActivity {
                     // persists both. Event 95 is then posted on the bus before closing.
                     Global.getMe().removeChatGroup(chatUser.peer.userId);
                     Global.getMe().saveChatGroups();
-                    EventBus.getDefault().post(new BusEventObject(95, null));
+                    EventBus.getDefault().post(new BusEventObject(BusEventObject.EVT_GROUPCHAT_REMOVE, null));
                     finish();
                 } else {
                     NotificationUtil.showFail(ActivityChatConversation.this, (String) data);

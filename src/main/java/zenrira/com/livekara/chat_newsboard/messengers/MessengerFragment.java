@@ -537,13 +537,13 @@ public class MessengerFragment extends BaseFragment {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(BusEventObject busEventObject) {
-        if (busEventObject.type == 95) {
+        if (busEventObject.type == BusEventObject.EVT_GROUPCHAT_REMOVE) {
             //refresh recents
             adapterRecents.setData(this.chatRecents.getRecents());
             adapterRecents.notifyDataSetChanged();
         }
 
-        if (busEventObject.type == 97) {
+        if (busEventObject.type == BusEventObject.EVT_GROUPCHAT_ADDED) {
             adapterRecents.setData(this.chatRecents.getRecents());
             adapterRecents.notifyDataSetChanged();
         }

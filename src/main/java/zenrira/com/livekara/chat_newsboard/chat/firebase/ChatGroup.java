@@ -376,7 +376,7 @@ public class ChatGroup extends ChatObject {
         // event 107: pinned message changed
         if(xUtils.isNullString(msgId)){
             pinMessage = null;
-            EventBus.getDefault().post(new BusEventObject(107, msChatGroup));
+            EventBus.getDefault().post(new BusEventObject(BusEventObject.EVT_CHAT_PIN_CHANGED, msChatGroup));
             return;
         }
         conversationRef().child(msgId).addListenerForSingleValueEvent(new ValueEventListener() {
@@ -389,7 +389,7 @@ public class ChatGroup extends ChatObject {
                     }else{
                         pinMessage = null;
                     }
-                    EventBus.getDefault().post(new BusEventObject(107, msChatGroup));
+                    EventBus.getDefault().post(new BusEventObject(BusEventObject.EVT_CHAT_PIN_CHANGED, msChatGroup));
                 }catch (Throwable e){
                     e.getMessage();
                 }
@@ -462,9 +462,9 @@ public class ChatGroup extends ChatObject {
             boolean isDeleted = dict.objectForKeyAsBoolean("is_deleted");
             boolean isKicked = dict.objectForKeyAsBoolean("is_kicked");
             if(isKicked)
-                EventBus.getDefault().post(new BusEventObject(109, null));
+                EventBus.getDefault().post(new BusEventObject(BusEventObject.EVT_GROUP_CHAT_KICKED, null));
             if(isDeleted)
-                EventBus.getDefault().post(new BusEventObject(110, null));
+                EventBus.getDefault().post(new BusEventObject(BusEventObject.EVT_GROUP_CHAT_DELETED, null));
 
         }catch (Throwable e){
             e.printStackTrace();

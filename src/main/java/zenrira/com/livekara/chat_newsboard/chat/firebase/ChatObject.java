@@ -219,7 +219,7 @@ public abstract class ChatObject {
                         VTFirebaseService.getInstance().getChatRecents().saveRecents();
                     }
 
-                    EventBus.getDefault().post(new BusEventObject(96, null));
+                    EventBus.getDefault().post(new BusEventObject(BusEventObject.EVT_CHAT_MESSAGE_UPDATE, null));
                 }
             }
 
@@ -243,7 +243,7 @@ public abstract class ChatObject {
                     if (msgm != null) {
                         if (message.getSubtype() == 20 && message.isMe()) {
                             msgm.messages.clear();
-                            EventBus.getDefault().post(new BusEventObject(100, message));
+                            EventBus.getDefault().post(new BusEventObject(BusEventObject.EVT_CHAT_NOTIFY_MESSAGE, message));
                             return;
                         }
 
@@ -574,7 +574,7 @@ public abstract class ChatObject {
                     VTDictionary dictionary = VTDictionary.createDictionary((Map) dataSnapshot1.getValue());
                     processSeenStatus(dictionary);
                 }
-                EventBus.getDefault().post(new BusEventObject(123, null));
+                EventBus.getDefault().post(new BusEventObject(BusEventObject.EVT_NEED_UPDATE_CONVERSATION, null));
             } catch (Throwable ex) {
 
             }
@@ -597,7 +597,7 @@ public abstract class ChatObject {
                 Iterable<DataSnapshot> itr = dataSnapshot.getChildren();
                 for (DataSnapshot dataSnapshot1 : itr) {
                     VTDictionary dictionary = VTDictionary.createDictionary((Map) dataSnapshot1.getValue());
-                    EventBus.getDefault().post(new BusEventObject(116, dictionary));
+                    EventBus.getDefault().post(new BusEventObject(BusEventObject.EVT_SOMEONE_IS_TYPING, dictionary));
                 }
             } catch (Throwable ex) {
 

@@ -763,7 +763,7 @@ public class VTFirebaseService {
 
                             peer.lastMessage = lastMsg;
                             if (peer.hasNewChat) {
-                                EventBus.getDefault().post(new BusEventObject(15, null));
+                                EventBus.getDefault().post(new BusEventObject(BusEventObject.EVT_HAS_NEW_CHAT_MESSAGE, null));
                             }
                             chatRecents.saveRecents();
                         }

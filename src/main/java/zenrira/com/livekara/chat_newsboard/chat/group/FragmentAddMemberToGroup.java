@@ -478,7 +478,7 @@ public class FragmentAddMemberToGroup extends BaseFragment {
           }
           msChatgroup.saveAllMembers();
           updateMembersToFirebase();
-          EventBus.getDefault().post(new BusEventObject(93, null));
+          EventBus.getDefault().post(new BusEventObject(BusEventObject.EVT_GROUPCHAT_ADDED_MEMBER, null));
         }
         else{
           NotificationUtil.showFail(getActivity(), s);
@@ -493,7 +493,7 @@ public class FragmentAddMemberToGroup extends BaseFragment {
     VTFirebaseService.getInstance().updateAllMembersToGroup(
             msChatgroup.participantID(),
             chatGroup);
-    EventBus.getDefault().post(new BusEventObject(93, null));
+    EventBus.getDefault().post(new BusEventObject(BusEventObject.EVT_GROUPCHAT_ADDED_MEMBER, null));
     NotificationUtil.showSuccess(getActivity(), getString(R.string.success));
     destroyFragment();
   }

@@ -408,7 +408,7 @@ public class FragmentCreateGroupChat extends BaseFragment {
                         VTFirebaseService.getInstance().getChatRecents().saveRecents();
                     }
 
-                    EventBus.getDefault().post(new BusEventObject(97, group));
+                    EventBus.getDefault().post(new BusEventObject(BusEventObject.EVT_GROUPCHAT_ADDED, group));
                     // Closing comes last, after the group is opened and the event is posted.
                     destroyFragment();
                 } else {

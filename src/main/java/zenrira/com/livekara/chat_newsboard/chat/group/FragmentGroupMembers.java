@@ -515,7 +515,7 @@ public class FragmentGroupMembers extends BaseFragment {
                         }
                     });
                     // Posted right away, before the kick callback has run.
-                    EventBus.getDefault().post(new BusEventObject(108, null));
+                    EventBus.getDefault().post(new BusEventObject(BusEventObject.EVT_GROUP_CHAT_USERS_CHANGED, null));
                 } else {
                     dismissProgress();
                     NotificationUtil.showFail(getActivity(), message);
@@ -542,7 +542,7 @@ public class FragmentGroupMembers extends BaseFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(BusEventObject event){
         // Any other event type is ignored.
-        if(event.type == 93){
+        if(event.type == BusEventObject.EVT_GROUPCHAT_ADDED_MEMBER){
             loadMembers();
         }
     }

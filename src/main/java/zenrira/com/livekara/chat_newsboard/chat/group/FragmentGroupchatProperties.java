@@ -481,7 +481,7 @@ public class FragmentGroupchatProperties extends BaseFragment {
                             // handler runs while subscribers still see the old state.
                             cb.onAction(null, 1, null);
 
-                            EventBus.getDefault().post(new BusEventObject(95, null));
+                            EventBus.getDefault().post(new BusEventObject(BusEventObject.EVT_GROUPCHAT_REMOVE, null));
                         } catch (Throwable t) {
                             t.getMessage();
                             cb.onAction(null, 0, null);
@@ -609,8 +609,8 @@ public class FragmentGroupchatProperties extends BaseFragment {
         switch(busEventObject.type) {
             // Both event types refresh only the member count, using the same singular or plural
             // rule as onGroupInfoUpdated. A failure leaves the old text in place.
-            case 108:
-            case 93:
+            case BusEventObject.EVT_GROUP_CHAT_USERS_CHANGED:
+            case BusEventObject.EVT_GROUPCHAT_ADDED_MEMBER:
                 try {
                     TextView tvMembers = rootView.findViewById(R.id.tvMembers);
                     int numberOfMembers = chatGroup.CurrentMembers();

@@ -521,7 +521,7 @@ public class ViewChatScreen extends LinearLayout {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(BusEventObject msg) {
-        if (msg.type == 107){
+        if (msg.type == BusEventObject.EVT_CHAT_PIN_CHANGED){
             MSChatGroup msChatGroup = (MSChatGroup) msg.data;
             // Groups are compared by reference, so the pin only refreshes when the event carries
             // this screen's own MSChatGroup instance.
@@ -529,15 +529,15 @@ public class ViewChatScreen extends LinearLayout {
                 Message pinMessage = ((ChatGroup)chatObject).getPinMessage();
                 refreshPinMessage(viewPin, pinMessage);
             }
-        }else if(msg.type == 16 ||
-                msg.type == 14 ||
-                msg.type == 96) {
+        }else if(msg.type == BusEventObject.EVT_CHAT_CONVERSATION_UPDATE ||
+                msg.type == BusEventObject.EVT_CHAT_CONVERSATION_DELETED ||
+                msg.type == BusEventObject.EVT_CHAT_MESSAGE_UPDATE) {
             adapterChatConversation.notifyDataSetChanged();
-        }else if(msg.type == 109) {
+        }else if(msg.type == BusEventObject.EVT_GROUP_CHAT_KICKED) {
             showDialogIsKicked();
-        }else if(msg.type == 110) {
+        }else if(msg.type == BusEventObject.EVT_GROUP_CHAT_DELETED) {
             showDialogIsDeleted();
-        }else if(msg.type == 100) {
+        }else if(msg.type == BusEventObject.EVT_CHAT_NOTIFY_MESSAGE) {
             Message newMessage = (Message) msg.data;
             if (getPeer().lastMessage != null && getPeer().lastMessage.getTime()>0){
                 // Already seen message
@@ -547,9 +547,9 @@ public class ViewChatScreen extends LinearLayout {
             }
             showNotification(newMessage);
         }
-        else if (msg.type == 114){
+        else if (msg.type == BusEventObject.EVT_CHAT_PHOTO){
             onImagePicked((String)msg.data);
-        }else if (msg.type == 116){
+        }else if (msg.type == BusEventObject.EVT_SOMEONE_IS_TYPING){
 
             // USER_TYPING
             VTDictionary dictionary = (VTDictionary) msg.data;
@@ -571,7 +571,7 @@ public class ViewChatScreen extends LinearLayout {
             }else{
                 tvNotify.setVisibility(View.INVISIBLE);
             }
-        }else if (msg.type == 123){
+        }else if (msg.type == BusEventObject.EVT_NEED_UPDATE_CONVERSATION){
             adapterChatConversation.notifyDataSetChanged();
         }
     }
