@@ -602,7 +602,7 @@ class MyProfileFragment : BaseFragment() {
         Global.getMe().updateAvatar(requireActivity(), newPath, object : VTDBService.IActionWithDataListener {
             override fun onActionCompleted(code: Int, `object`: Any?) {
                 fillAccountData()
-                EventBus.getDefault().post(BusEventObject(1, null))
+                EventBus.getDefault().post(BusEventObject(BusEventObject.EVT_PROFILE_UPDATE, null))
             }
 
             override fun onActionCompletedWithError(code: Int, error: String?) {
@@ -788,22 +788,22 @@ class MyProfileFragment : BaseFragment() {
      */
     @Subscribe
     fun onEvent(busEventObject: BusEventObject) {
-        if (busEventObject.type == 2) {
+        if (busEventObject.type == BusEventObject.EVT_PHOTOS_UPDATE) {
             fillPhotosToViewPager()
-        } else if (busEventObject.type == 8) {
+        } else if (busEventObject.type == BusEventObject.EVT_FOLLOW_UPDATE) {
             // Counts are re-read from the local myAccount; no fetch is made here.
             tv_follower_number.text = myAccount.CountFollowers.toString()
             tv_following_number.text = myAccount.CountFollowing.toString()
-        } else if (busEventObject.type == 1) {
+        } else if (busEventObject.type == BusEventObject.EVT_PROFILE_UPDATE) {
             fillAccountData()
         }
         if (busEventObject.type == 42) {
             refreshViews()
         }
-        if (busEventObject.type == 200) {
+        if (busEventObject.type == BusEventObject.EVT_OPEN_TAB_GIFT) {
             openTabGift(true)
         }
-        if (busEventObject.type == 304) {
+        if (busEventObject.type == BusEventObject.EVT_SHOW_EDIT_MY_INFO) {
             pushFragment(EditProfileFragment.newInstance { editInfo -> doneEditInfo(editInfo) }, true)
         }
     }

@@ -148,7 +148,7 @@ class SettingFragment : BaseFragment() {
         alert.setMessage(R.string.sign_out_confirm)
         alert.setNegativeButton(R.string.cancel) { _, _ -> }
         alert.setPositiveButton(R.string.ok) { _, _ ->
-            EventBus.getDefault().post(BusEventObject(118, null))
+            EventBus.getDefault().post(BusEventObject(BusEventObject.EVT_SIGINED_OUT, null))
 
             Global.getMe().signOut(requireActivity() as Context,
                 object : VTDBService.IActionListener {
@@ -184,7 +184,7 @@ class SettingFragment : BaseFragment() {
             // When offline, nothing is posted and signOut is not called; only the network error is
             // shown.
             if (NetworkUtil.isOnline(activity)) {
-                EventBus.getDefault().post(BusEventObject(118, null))
+                EventBus.getDefault().post(BusEventObject(BusEventObject.EVT_SIGINED_OUT, null))
 
                 Global.getMe().signOut(requireActivity() as Context,
                         object : VTDBService.IActionListener {

@@ -228,7 +228,7 @@ class UploadAvatarFragment : BaseFragment() {
                     if (error == null) {
                         showSuccess(getString(R.string.success))
                         deleteOldImage()
-                        EventBus.getDefault().post(BusEventObject(2, null))
+                        EventBus.getDefault().post(BusEventObject(BusEventObject.EVT_PHOTOS_UPDATE, null))
                     } else {
                         dismissProgress()
                         showFail(error)

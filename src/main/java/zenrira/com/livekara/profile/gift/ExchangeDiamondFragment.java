@@ -220,7 +220,7 @@ public class ExchangeDiamondFragment  extends BaseFragment implements View.OnCli
                         dismissProgress();
                         showSuccess(getString(R.string.exchange_diamond_success));
                         // This is posted only after the server accepts the exchange.
-                        EventBus.getDefault().post(new BusEventObject(30, null));
+                        EventBus.getDefault().post(new BusEventObject(BusEventObject.EVT_MY_ASSETS_CHANGED, null));
                         // The screen closes before the listener is told.
                         requireActivity().onBackPressed();
                         if (listener != null) listener.onExchangeSuccess();

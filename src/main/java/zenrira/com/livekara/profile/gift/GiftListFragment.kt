@@ -393,7 +393,7 @@ class GiftListFragment : BaseFragment() {
                     // reloads through initData, and its refreshGift call dismisses it.
                     if (code == ENUM.VTResponseCodeSuccess) {
                         mGiftAdapter.notifyDataSetChanged()
-                        EventBus.getDefault().post(BusEventObject(115, null))
+                        EventBus.getDefault().post(BusEventObject(BusEventObject.EVT_NEED_RELOAD_MYASSETS, null))
 
                         val message = when (data) {
                             is String -> data
@@ -454,7 +454,7 @@ class GiftListFragment : BaseFragment() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(evt: BusEventObject) {
         // Events 30 and 51 reload both the account info and the gift list.
-        if (evt.type == 30 || evt.type == 51) {
+        if (evt.type == BusEventObject.EVT_MY_ASSETS_CHANGED || evt.type == BusEventObject.EVT_EXCHANGE_GIFT_RESULT) {
             fetchAccountInfo()
             refreshGift()
         }

@@ -417,7 +417,7 @@ public class SaveRecordManager {
         xFileManager.renameFile(output, Global.mRecordFolder + "/" + timeStr);
         Utils.saveVideoToLibrary(MainApplication.getInstance(), "", Global.mRecordFolder + "/" + timeStr);
 
-        EventBus.getDefault().post(new BusEventObject(122, null));
+        EventBus.getDefault().post(new BusEventObject(BusEventObject.EVT_SAVED_RECORD_ADDED, null));
         // DOWNLOADED lets the next tick remove this record and notify the listener.
         info.state = ARecord.STATE_MP4_DOWNLOADED;
     }

@@ -198,7 +198,7 @@ open class SavedSongFragment : BaseFragment() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(busEventObject: BusEventObject) {
         // Delivered on the main thread, which reloadData needs because it touches views.
-        if (busEventObject.type == 122) {
+        if (busEventObject.type == BusEventObject.EVT_SAVED_RECORD_ADDED) {
             reloadData()
         }
     }

@@ -194,7 +194,7 @@ public class FollowUserViewHolder {
                         if (response == ENUM.VTResponseCodeSuccess) {
                             // The button is redrawn from Global.getMe(), not from this response,
                             // so it changes only once that state has been updated.
-                            EventBus.getDefault().post(new BusEventObject(8, null));
+                            EventBus.getDefault().post(new BusEventObject(BusEventObject.EVT_FOLLOW_UPDATE, null));
                         } else {
                             // On failure, result must be a String. Context must be an Activity for
                             // all of these showFail calls.
@@ -234,7 +234,7 @@ public class FollowUserViewHolder {
                     @Override
                     public void onActionCompleted(int response, Object result) {
                         if (response == ENUM.VTResponseCodeSuccess) {
-                            EventBus.getDefault().post(new BusEventObject(8, null));
+                            EventBus.getDefault().post(new BusEventObject(BusEventObject.EVT_FOLLOW_UPDATE, null));
                         } else {
                             NotificationUtil.showFail((Activity) context, (String) result);
                         }

@@ -262,7 +262,7 @@ class LuckyPresentFragment : BaseFragment() {
         // destinationItemSelect is a valid index here because it came from the match in
         // getDesPositionFromServer.
         val luckyItem = mListLuckyItem[destinationItemSelect]
-        EventBus.getDefault().post(BusEventObject(51, null))
+        EventBus.getDefault().post(BusEventObject(BusEventObject.EVT_EXCHANGE_GIFT_RESULT, null))
 
         showDialogSuccess(luckyItem)
     }
