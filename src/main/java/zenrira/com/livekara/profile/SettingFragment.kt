@@ -138,7 +138,7 @@ class SettingFragment : BaseFragment() {
         // With FB login disabled and an account of Type 2, or in test mode, the Facebook warning
         // dialog is shown instead of the plain confirmation. The cast throws if Account is not a
         // VTAccount.
-        if ((!Global.enableFBLogin() && (Global.getMe().Account as VTAccount).Type == 2) || Global.TESTAPP) {
+        if ((!Global.enableFBLogin() && (Global.getMe().Account as VTAccount).Type == ENUM.MSAccountTypeFacebook) || Global.TESTAPP) {
             warningSignoutFacebook()
             return
         }

@@ -231,7 +231,7 @@ class LoginFragment : BaseFragment() {
                 val accessToken = AccessToken.getCurrentAccessToken()
                 accessToken!!.token
                 val account = Global.getMe().Account
-                account.Type = 2
+                account.Type = ENUM.MSAccountTypeFacebook
                 account.Username = name
                 account.Email = email
                 account.Avatar = (avatar)

@@ -331,7 +331,7 @@ public class VTFirebaseService {
 
         xUtils.trace("firebase signin preparing");
 
-        email = String.format("%s_%s", _currentAccount.Type == 2 ? "f" : _currentAccount.Type == 3 ? "g" : "e", _currentAccount.Email.toLowerCase());
+        email = String.format("%s_%s", _currentAccount.Type == ENUM.MSAccountTypeFacebook ? "f" : _currentAccount.Type == ENUM.MSAccountTypeGoogle ? "g" : "e", _currentAccount.Email.toLowerCase());
         if (email.indexOf("@") == -1) {
             email += "@facebook.com";
         }

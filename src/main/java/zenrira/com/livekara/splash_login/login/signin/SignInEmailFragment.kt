@@ -87,7 +87,7 @@ class SignInEmailFragment : BaseFragment() {
         val account = Global.getMe().Account
         account.Email = email
         account.Password = password
-        account.Type = 1
+        account.Type = ENUM.MSAccountTypeEmail
         if (!isNetworkAvailable(requireContext())) {
             showFail(getString(R.string.message_network_error))
             return
