@@ -357,8 +357,8 @@ class MyProfileFragment : BaseFragment() {
         })
         setOnClickAction(btn_edit_profile) { pushFragment(EditProfileFragment.newInstance { editInfo -> doneEditInfo(editInfo) }, true) }
         setOnClickAction(view(R.id.btn_more)) { onMoreClick() }
-        setOnClickAction(view(R.id.view_following)) { pushFragment(FollowFragment.newInstance(myAccount, 1), true) }
-        setOnClickAction(view(R.id.view_follower)) { pushFragment(FollowFragment.newInstance(myAccount, 2), true) }
+        setOnClickAction(view(R.id.view_following)) { pushFragment(FollowFragment.newInstance(myAccount, FollowFragment.TYPE_FOLLOWING), true) }
+        setOnClickAction(view(R.id.view_follower)) { pushFragment(FollowFragment.newInstance(myAccount, FollowFragment.TYPE_FOLLOWER), true) }
         setOnClickAction(view(R.id.view_top_gift)) { pushFragment(DonationStatisticsManagerFragment(), true) }
 
         //others

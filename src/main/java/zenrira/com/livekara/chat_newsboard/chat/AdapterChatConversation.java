@@ -404,9 +404,9 @@ public class AdapterChatConversation extends BaseAdapter {
 					@Override
 					public void onAction(Object sender, int action, Object param) {
 						// 1: item clicked, 2: item long-clicked
-						if(action == 1){
+						if(action == CellMultiPhotosViewHolder.EVT_CLICK_PHOTO){
 							delegate.onAction(AdapterChatConversation.this, ViewChatScreen.EVT_VIEW_PHOTO, param);
-						}else if(action == 2){
+						}else if(action == CellMultiPhotosViewHolder.EVT_HOLD_PHOTO){
 							showBubbleMenu((View)param);
 						}
 						

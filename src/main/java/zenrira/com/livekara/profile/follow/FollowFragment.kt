@@ -18,6 +18,7 @@ import zenrira.com.livekara.app.global.Global
 import zenrira.com.livekara.base.BaseFragment
 import zenrira.com.livekara.chat_newsboard.chat.ActivityChatConversation
 import zenrira.com.livekara.common.view.EndlessScrollListener
+import zenrira.com.livekara.model.data.ENUM
 import zenrira.com.livekara.model.data.VTDBService
 import zenrira.com.livekara.model.data.entity.VTAccount
 import zenrira.com.livekara.model.data.entity.VTFollow
@@ -315,8 +316,8 @@ class FollowFragment : BaseFragment() {
             // This value is passed to VTDBService.getFollow: 6 for following, 5 for follower, 0
             // otherwise. Any other type also gets a blank title and no-data text.
             fragment.mActivityType = when (type) {
-                TYPE_FOLLOWING -> 6
-                TYPE_FOLLOWER -> 5
+                TYPE_FOLLOWING -> ENUM.MSAccountActionTypeFollowing
+                TYPE_FOLLOWER -> ENUM.MSAccountActionTypeFollowers
                 else -> 0
             }
             fragment.vtAccount = account

@@ -127,7 +127,7 @@ class GiftListFragment : BaseFragment() {
                             val lucky = ActionSheetExchangeLucky.newInstance(this@GiftListFragment) {
                                 // A sheet result of 2 opens the lucky-present screen. Any other
                                 // result goes to the diamond exchange.
-                                if (it == 2) { // lucky
+                                if (it == ActionSheetExchangeLucky.ACTION_ROTATE_LUCKY) { // lucky
                                     LuckyPresentActivity._LuckyPresent = donation
                                     startActivity(Intent(requireContext(), LuckyPresentActivity::class.java))
                                 } else { // to diamond

@@ -45,10 +45,10 @@ class SavedSongAdapter(val listener: IActionListener) : RecyclerView.Adapter<Rec
                 val savedRecord = (sender as SavedSongViewHolder).savedRecord
                 // 100 shows the action sheet, 101 opens the video
                 when (a) {
-                    100 -> {
+                    SavedSongViewHolder.ACTION_MORE -> {
                         parentFragment.showActionSheet(savedRecord!!)
                     }
-                    101 -> {
+                    SavedSongViewHolder.ACTION_SELECTED -> {
                         parentFragment.openVideo(savedRecord!!)
                     }
                 }

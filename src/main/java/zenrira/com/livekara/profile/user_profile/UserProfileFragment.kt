@@ -251,13 +251,13 @@ class UserProfileFragment : BaseFragment() {
 
         // Mode 1 opens the following list.
         view(R.id.view_following).setOnClickAction {
-            val f = FollowFragment.newInstance(this.vtAccount, 1)
+            val f = FollowFragment.newInstance(this.vtAccount, FollowFragment.TYPE_FOLLOWING)
             pushFragment(f, true)
         }
 
         // Mode 2 opens the followers list.
         view(R.id.view_follower).setOnClickAction {
-            val f = FollowFragment.newInstance(this.vtAccount, 2)
+            val f = FollowFragment.newInstance(this.vtAccount, FollowFragment.TYPE_FOLLOWER)
             pushFragment(f, true)
         }
 

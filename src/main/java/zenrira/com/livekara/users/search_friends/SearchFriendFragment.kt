@@ -13,6 +13,7 @@ import zenrira.com.livekara.R
 import zenrira.com.livekara.app.global.Global
 import zenrira.com.livekara.base.BaseFragment
 import zenrira.com.livekara.common.view.EndlessScrollListener
+import zenrira.com.livekara.model.data.ENUM
 import zenrira.com.livekara.model.data.VTDBService
 import zenrira.com.livekara.model.data.entity.VTAccount
 import zenrira.com.livekara.model.data.entity.VTFollow
@@ -269,7 +270,7 @@ class SearchFriendFragment : BaseFragment() {
                     dismissProgress()
                     NotificationUtil.showFail(requireActivity(), error)
                 }
-            }, 6)
+            }, ENUM.MSAccountActionTypeFollowing)
         } else {
             dismissProgress()
             if (mListFollowAccount.size == 0) {
