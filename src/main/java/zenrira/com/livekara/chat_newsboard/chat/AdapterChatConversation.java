@@ -175,8 +175,7 @@ public class AdapterChatConversation extends BaseAdapter {
 
 		// Deleted rows always inflate a fresh empty layout and never reuse convertView.
 		if(cellType == CELL_TYPE_DELETED){
-			View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.chat_row_null, null);
-			return view;
+			return LayoutInflater.from(parent.getContext()).inflate(R.layout.chat_row_null, null);
 		}
 
 		{

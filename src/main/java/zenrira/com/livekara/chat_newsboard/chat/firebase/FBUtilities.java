@@ -146,8 +146,7 @@ public class FBUtilities {
         // The year goes in the bits above 16, the month in bits 8 to 15 and the day in the low 8
         // bits.
         int yearMonthDay = ((year << 16) | (month << 8) | day);
-        long dateNumber = xUtils.dateToNumber(yearMonthDay);
-        return dateNumber;
+        return xUtils.dateToNumber(yearMonthDay);
     }
     public static long getLongInSnapshot(DataSnapshot ds, String key)
     {

@@ -181,8 +181,7 @@ public class AdapterCreateGC extends BaseAdapter  {
             return v;
 
         } else if (t == CELL_NORESULT) {
-            View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.gc_cell_nofriend, null);
-            return v;
+            return LayoutInflater.from(parent.getContext()).inflate(R.layout.gc_cell_nofriend, null);
         } else if (t == CELL_ADD_MEMBER) {
             View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.gc_cell_add_member, null);
             TextView tvSelectedCnt = v.findViewById(R.id.tvSelectedCnt);

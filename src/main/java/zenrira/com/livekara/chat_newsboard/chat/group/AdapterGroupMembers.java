@@ -123,8 +123,7 @@ public class AdapterGroupMembers extends BaseAdapter  {
 
         int t = getItemViewType(position);
         if (t == CELL_NORESULT) {
-            View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.gc_cell_nofriend, null);
-            return v;
+            return LayoutInflater.from(parent.getContext()).inflate(R.layout.gc_cell_nofriend, null);
         } else {
             View v= convertView;
             if (v == null) {

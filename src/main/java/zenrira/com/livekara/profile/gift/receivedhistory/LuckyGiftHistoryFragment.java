@@ -39,8 +39,7 @@ public class LuckyGiftHistoryFragment extends BaseFragment {
     int offset = 0;
 
     public static LuckyGiftHistoryFragment newInstance() {
-        LuckyGiftHistoryFragment frm = new LuckyGiftHistoryFragment();
-        return frm;
+        return new LuckyGiftHistoryFragment();
     }
 
     @Override

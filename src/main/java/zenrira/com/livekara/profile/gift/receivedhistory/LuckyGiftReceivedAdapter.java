@@ -42,12 +42,10 @@ public class LuckyGiftReceivedAdapter extends RecyclerView.Adapter<RecyclerView.
         // LoadingViewHolder.
         if (viewType == 1) {
             View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_luckygift_history, parent, false);
-            LuckyGiftReceivedHolder userHolder = new LuckyGiftReceivedHolder(itemView);
-            return userHolder;
+            return new LuckyGiftReceivedHolder(itemView);
         }
         View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_loading, parent, false);
-        LoadingViewHolder loadingViewHolder = new LoadingViewHolder(itemView);
-        return loadingViewHolder;
+        return new LoadingViewHolder(itemView);
 
     }
 

@@ -42,8 +42,7 @@ public class UserReceivedGiftHistoryFragment extends BaseFragment {
     int offset = 0;
 
     public static UserReceivedGiftHistoryFragment newInstance() {
-        UserReceivedGiftHistoryFragment frm = new UserReceivedGiftHistoryFragment();
-        return frm;
+        return new UserReceivedGiftHistoryFragment();
     }
 
     @Override
