@@ -8,7 +8,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import zenrira.com.livekara.R;
 import zenrira.com.livekara.model.data.entity.MSExchangeLuckyPresent;
-import zenrira.com.livekara.model.data.entity.MSPresentLuckyItem;
 import zenrira.com.livekara.model.data.entity.VTEffect;
 import zenrira.com.livekara.model.data.entity.VTEffectManager;
 import zenrira.com.livekara.model.data.entity.VTPresent;
