@@ -676,7 +676,7 @@ public class ActivityChatConversation extends BaseActivity {
         showProgress();
         // Sends notice type 20 under the user's name before deleting. Result 1 is success.
         // Otherwise data holds the error text.
-        chatUser.sendNoticeMessage(Global.getMe().Account.Username, 20, new IActionListener() {
+        chatUser.sendNoticeMessage(Global.getMe().Account.Username, VTFirebaseService.VTChatMessageSubType_DeleteAll, new IActionListener() {
             @Override
             public void onAction(Object sender, int result, Object data) {
                 dismissProgress();

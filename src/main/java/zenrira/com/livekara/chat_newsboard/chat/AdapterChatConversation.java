@@ -24,6 +24,7 @@ import zenrira.com.livekara.chat_newsboard.chat.firebase.ChatObject;
 import zenrira.com.livekara.chat_newsboard.chat.firebase.ChatUser;
 import zenrira.com.livekara.chat_newsboard.chat.firebase.Message;
 import zenrira.com.livekara.chat_newsboard.chat.firebase.MessageManager;
+import zenrira.com.livekara.chat_newsboard.chat.firebase.VTFirebaseService;
 import zenrira.com.livekara.chat_newsboard.chat.views.CellMultiPhotosViewHolder;
 import zenrira.com.livekara.chat_newsboard.chat.views.ChatPhotoViewHolder;
 import zenrira.com.livekara.chat_newsboard.chat.views.ViewChatScreen;
@@ -442,30 +443,30 @@ public class AdapterChatConversation extends BaseAdapter {
 		int resString = 0;
 		boolean haveSender = false;
 		switch (type) {
-		case 10:
+		case VTFirebaseService.VTChatMessageSubType_Rename:
 			resString = R.string.chat_group_rename;
 			break;
-		case 11:
+		case VTFirebaseService.VTChatMessageSubType_JoinGroup:
 			haveSender = true;
 			resString = R.string.chat_notify_user_added;
 			break;
-		case 12:
+		case VTFirebaseService.VTChatMessageSubType_LeaveGroup:
 			haveSender = false;
 			resString = R.string.chat_notify_user_leaved;
 			break;
-		case 13:
+		case VTFirebaseService.VTChatMessageSubType_AddUsers:
 			haveSender = true;
 			resString = R.string.chat_notify_user_added;
 			break;
-		case 14:
+		case VTFirebaseService.VTChatMessageSubType_RemoveUser:
 			haveSender = true;
 			resString = R.string.chat_notify_user_kicked;
 			break;
-		case 15:
+		case VTFirebaseService.VTChatMessageSubType_AssignMod:
 			haveSender = true;
 			resString = R.string.chat_notify_add_mod;
 			break;
-		case 16:
+		case VTFirebaseService.VTChatMessageSubType_RemoveMod:
 			haveSender = true;
 			resString = R.string.chat_notify_resigned_mod;
 			break;

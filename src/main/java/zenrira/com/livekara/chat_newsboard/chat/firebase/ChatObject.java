@@ -241,7 +241,7 @@ public abstract class ChatObject {
                 MessageManager msgm = messageManager();
                 if (message != null) {
                     if (msgm != null) {
-                        if (message.getSubtype() == 20 && message.isMe()) {
+                        if (message.getSubtype() == VTFirebaseService.VTChatMessageSubType_DeleteAll && message.isMe()) {
                             msgm.messages.clear();
                             EventBus.getDefault().post(new BusEventObject(BusEventObject.EVT_CHAT_NOTIFY_MESSAGE, message));
                             return;
@@ -455,7 +455,7 @@ public abstract class ChatObject {
                 Message message = readMessageFromDataSnapshot(conversationID(), eachChat);
                 if (message != null) {
                     // a "clear messages" notice sent by me discards everything loaded before it
-                    if (message.getType() == Message.TYPE_NOTICE && message.getSubtype() == 20 && message.isMe()) {
+                    if (message.getType() == Message.TYPE_NOTICE && message.getSubtype() == VTFirebaseService.VTChatMessageSubType_DeleteAll && message.isMe()) {
                         messages.clear();
                     } else
                         messages.add(message);
@@ -789,7 +789,7 @@ public abstract class ChatObject {
      */
     public void sendNoticeMessage(final String sText, int subType, final IActionListener actionListener) {
         final DatabaseReference ref = conversationRef().push();
-        final Message message = MessageManager.createMesage(FBUtilities.getTimeAsDouble(), sText, 200, (int) Global.getMe().Account.getID());
+        final Message message = MessageManager.createMesage(FBUtilities.getTimeAsDouble(), sText, Message.TYPE_NOTICE, (int) Global.getMe().Account.getID());
         message.setMsgID(ref.getKey());
         message.setSubtype(subType);
         ref.setValue(message.getHashMap2(), message.getTime(), new DatabaseReference.CompletionListener() {
@@ -869,19 +869,19 @@ public abstract class ChatObject {
             str = MSLocalizedString.getInstance().getLocalized("deleted message");
         } else {
             switch (type) {
-                case 0:
+                case Message.TYPE_NORMAL:
                     str = String.format("%s", msg.getMessage());
                     break;
-                case 1:
+                case Message.TYPE_PHOTO:
                     str = MSLocalizedString.getInstance().getLocalized("vừa gửi một ảnh", true);
                     break;
-                case 2:
+                case Message.TYPE_VIDEO:
                     str = MSLocalizedString.getInstance().getLocalized("vừa gửi một video", true);
                     break;
-                case 3:
+                case Message.TYPE_AUDIO:
                     str = MSLocalizedString.getInstance().getLocalized("vừa gửi một audio", true);
                     break;
-                case 4:
+                case Message.TYPE_RECORD:
                     str = MSLocalizedString.getInstance().getLocalized("vừa gửi một bản thu", true);
                     break;
             }

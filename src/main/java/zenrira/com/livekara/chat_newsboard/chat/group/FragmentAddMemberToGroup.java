@@ -474,7 +474,7 @@ public class FragmentAddMemberToGroup extends BaseFragment {
         if(i == ENUM.VTResponseCodeSuccess){
           for(VTAccount account : selectedAccount){
             msChatgroup.addAMember(account);
-            chatGroup.sendNoticeMessage(account.Username, 13, null);
+            chatGroup.sendNoticeMessage(account.Username, VTFirebaseService.VTChatMessageSubType_AddUsers, null);
           }
           msChatgroup.saveAllMembers();
           updateMembersToFirebase();

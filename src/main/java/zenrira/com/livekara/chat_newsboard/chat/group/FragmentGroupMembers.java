@@ -447,11 +447,11 @@ public class FragmentGroupMembers extends BaseFragment {
                     if(isAppoint) {
                         // ModIds holds Integer, so the id is narrowed to int before adding.
                         msChatGroup.ModIds().add((int)user.getID());
-                        chatGroup.sendNoticeMessage(user.Username, 15, null);
+                        chatGroup.sendNoticeMessage(user.Username, VTFirebaseService.VTChatMessageSubType_AssignMod, null);
                     }
                     else {
                         msChatGroup.removeMod(user.getID());
-                        chatGroup.sendNoticeMessage(user.Username, 16, null);
+                        chatGroup.sendNoticeMessage(user.Username, VTFirebaseService.VTChatMessageSubType_RemoveMod, null);
                     }
                     Global.getMe().saveChatGroups();
                     onMemberLoaded();
@@ -505,7 +505,7 @@ public class FragmentGroupMembers extends BaseFragment {
                                         dismissProgress();
                                         onMemberLoaded();
                                         NotificationUtil.showSuccess(getActivity(), getString(R.string.success));
-                                        chatGroup.sendNoticeMessage(user.Username, 14, null);
+                                        chatGroup.sendNoticeMessage(user.Username, VTFirebaseService.VTChatMessageSubType_RemoveUser, null);
                                     } catch (Throwable e) {
                                         dismissProgress();
                                         e.printStackTrace();

@@ -382,7 +382,7 @@ public class FragmentGroupchatProperties extends BaseFragment {
                         }
                     };
 
-                    chatGroupObject.sendNoticeMessage(Global.getMe().Account.Username ,12, sendNoticeDelegate);
+                    chatGroupObject.sendNoticeMessage(Global.getMe().Account.Username ,VTFirebaseService.VTChatMessageSubType_LeaveGroup, sendNoticeDelegate);
 
                     VTFirebaseService.getInstance().clearLastMessage(chatGroup.participantID());
                     VTFirebaseService.getInstance().getChatRecents().removeRecent(chatGroup.participantID());
@@ -512,7 +512,7 @@ public class FragmentGroupchatProperties extends BaseFragment {
                 }
             };
 
-            chatGroupObject.sendNoticeMessage(Global.getMe().Account.Username ,20, cbSendNotice);
+            chatGroupObject.sendNoticeMessage(Global.getMe().Account.Username ,VTFirebaseService.VTChatMessageSubType_DeleteAll, cbSendNotice);
 
         }
 
@@ -565,7 +565,7 @@ public class FragmentGroupchatProperties extends BaseFragment {
                     };
                     // Notice 10 carries the new name; progress and the success toast wait for that
                     // callback, not the edit itself.
-                    chatGroupObject.sendNoticeMessage(groupName ,10, cb);
+                    chatGroupObject.sendNoticeMessage(groupName ,VTFirebaseService.VTChatMessageSubType_Rename, cb);
                 }else {
                     dismissProgress();
                     NotificationUtil.showFail(getActivity(), data.toString() );

@@ -191,7 +191,7 @@ public class FragmentPrivatechatProperties extends BaseFragment {
         // The conversation is removed locally only after the notice message callback fires.
         // Progress is dismissed on the UI thread, and the cleanup that follows runs on whatever
         // thread delivers the callback.
-        chatGroupObject.sendNoticeMessage(Global.getMe().Account.Username, 20, new IActionListener() {
+        chatGroupObject.sendNoticeMessage(Global.getMe().Account.Username, VTFirebaseService.VTChatMessageSubType_DeleteAll, new IActionListener() {
             @Override
             public void onAction(Object sender, final int event, Object data) {
                 try {

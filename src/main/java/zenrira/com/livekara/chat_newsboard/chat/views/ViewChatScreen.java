@@ -905,29 +905,29 @@ public class ViewChatScreen extends LinearLayout {
         // 11 and 13 share a string. When hasLastname is set, the format takes the sender name and
         // then the message text; otherwise it takes only the message text.
         switch (message.getSubtype()){
-            case 10:
+            case VTFirebaseService.VTChatMessageSubType_Rename:
                 message_text = R.string.chat_group_rename;
                 break;
-            case 11:
+            case VTFirebaseService.VTChatMessageSubType_JoinGroup:
                 message_text = R.string.chat_notify_user_added;
                 hasLastname = true;
                 break;
-            case 12:
+            case VTFirebaseService.VTChatMessageSubType_LeaveGroup:
                 message_text = R.string.chat_notify_user_leaved;
                 break;
-            case 13:
+            case VTFirebaseService.VTChatMessageSubType_AddUsers:
                 message_text = R.string.chat_notify_user_added;
                 hasLastname = true;
                 break;
-            case 14:
+            case VTFirebaseService.VTChatMessageSubType_RemoveUser:
                 message_text = R.string.chat_notify_user_kicked;
                 hasLastname = true;
                 break;
-            case 15:
+            case VTFirebaseService.VTChatMessageSubType_AssignMod:
                 message_text = R.string.chat_notify_add_mod;
                 hasLastname = true;
                 break;
-            case 16:
+            case VTFirebaseService.VTChatMessageSubType_RemoveMod:
                 message_text = R.string.chat_notify_resigned_mod;
                 hasLastname = true;
                 break;
