@@ -28,6 +28,7 @@ import timber.log.Timber
 import zenrira.com.livekara.R
 import zenrira.com.livekara.app.MainHomeActivity
 import zenrira.com.livekara.app.global.Global
+import zenrira.com.livekara.base.BaseActivity
 import zenrira.com.livekara.chat_newsboard.chat.ActivityChatConversation
 import zenrira.com.livekara.model.data.VTDBService
 import zenrira.com.livekara.model.data.entity.VTAccount
@@ -244,7 +245,7 @@ class SplashActivity : AppCompatActivity() {
                     // with type 22. Any other payload is kept whole with its own type.
                     if (pv.hasObject("C")) {
                         pv = pv.objectForKeyAsDictionary("C")
-                        pv.setValueInt(22, "type")
+                        pv.setValueInt(BaseActivity.CMD_CHAT_NEW_3, "type")
                         waitingCommand = pv
                     } else {
                         waitingCommand = pv
@@ -265,7 +266,7 @@ class SplashActivity : AppCompatActivity() {
                         if (pv.hasObject("C"))
                         {
                             pv = pv.objectForKeyAsDictionary("C")
-                            pv.setValueInt(22, "type")
+                            pv.setValueInt(BaseActivity.CMD_CHAT_NEW_3, "type")
                             waitingCommand =pv
                             MainHomeActivity.waitingCommand = waitingCommand
                         }
