@@ -75,8 +75,7 @@ public class Mp4URLDetector {
 	public String getJavaScriptPathOfSong(VideoInfo v) {
 		String prefix = _signals.getValue(Signals._prefix);
 		String suffix = _signals.getValue(Signals._suffix);
-		String scriptURL = prefix + v.id + suffix;
-		return scriptURL;
+		return prefix + v.id + suffix;
 	}
 
 	public void loadVideoMp4URL(final VideoInfo song) {

@@ -109,8 +109,7 @@ public class VTCoreAudio implements IAudioEffect {
         if( db > 12.0f )
             db = 12.0f;
 
-        float pow = (float) Math.pow( 10.0, db / 20.0f );
-        return pow;
+        return (float) Math.pow( 10.0, db / 20.0f );
     }
 
     /**

@@ -31,8 +31,7 @@ class EventVoteFragment : BaseFragment() {
     private lateinit var pagerAdapter: EventPagerAdapter
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        val root = inflater.inflate(R.layout.fragment_event_vote, container, false)
-        return root
+        return inflater.inflate(R.layout.fragment_event_vote, container, false)
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {

@@ -66,8 +66,7 @@ class PopularRoomFragment : BaseFragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        val rootView = inflater.inflate(R.layout.fragment_popular_room, container, false)
-        return rootView
+        return inflater.inflate(R.layout.fragment_popular_room, container, false)
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {

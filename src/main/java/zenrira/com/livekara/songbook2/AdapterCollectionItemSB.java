@@ -89,8 +89,7 @@ public class AdapterCollectionItemSB extends RecyclerView.Adapter {
         // 0 throws ArithmeticException.
         double entityPages =  (entityList.Entities_Base.size() / entityList.Rows);
         int entityPagesfloor = (int) entityPages;
-        int numberOfPage =  entityList.Entities_Base.size() % entityList.Rows > 0 ? entityPagesfloor + 1 : entityPagesfloor;
-        return numberOfPage;
+        return entityList.Entities_Base.size() % entityList.Rows > 0 ? entityPagesfloor + 1 : entityPagesfloor;
     }
     @Override
     public int getItemViewType(int position) {

@@ -57,8 +57,7 @@ public class AdapterCollectionListSB extends RecyclerView.Adapter {
 
         if(viewType == COLLECTION_TYPE_BANNER){
             BannerViewHolder bannerViewHolder = new BannerViewHolder(baseFragment);
-            BannerViewHolder.BannerRecyclerView bannerRecyclerView = new BannerViewHolder.BannerRecyclerView(bannerViewHolder);
-            return bannerRecyclerView;
+            return new BannerViewHolder.BannerRecyclerView(bannerViewHolder);
         }
         View view =  LayoutInflater.from(parent.getContext()).inflate(R.layout.songbook_collection_item, null);
         view.setLayoutParams(new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT));

@@ -97,8 +97,7 @@ public class FragmentSongbook2 extends BaseFragment {
     };
 
     public static FragmentSongbook2 newInstance() {
-        FragmentSongbook2 fragment = new FragmentSongbook2();
-        return fragment;
+        return new FragmentSongbook2();
     }
 
     @Nullable

@@ -65,8 +65,7 @@ public class ActionSheetCommon extends BottomSheetDialogFragment {
         else if (buttons.size()  == 8)
             resourceID = R.layout.fragment_action_sheet_common_8;
 
-        View v = inflater.inflate(resourceID, container, false);
-        return v;
+        return inflater.inflate(resourceID, container, false);
     }
 
     @Override

@@ -249,8 +249,7 @@ public class xHttpGetFileSupportRedirect extends xHttpBase {
 
             response = conn.getResponseCode();
             if (response == HttpURLConnection.HTTP_OK || response == HttpURLConnection.HTTP_PARTIAL){
-                int total_count = conn.getContentLength();
-                return  total_count ;
+                return conn.getContentLength();
             }
             else
                 if (mListener!=null)

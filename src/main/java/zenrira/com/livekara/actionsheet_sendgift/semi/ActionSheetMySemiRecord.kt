@@ -56,8 +56,7 @@ class ActionSheetMySemiRecord : BottomSheetDialogFragment() {
 
     override
     fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        val view = inflater.inflate(R.layout.actionsheet_semirecord, container, false)
-        return view
+        return inflater.inflate(R.layout.actionsheet_semirecord, container, false)
     }
 
     override

@@ -62,8 +62,7 @@ class ActionSheetUserSemiRecord : BottomSheetDialogFragment() {
 
     override
     fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        val view = inflater.inflate(R.layout.actionsheet_semirecord_user, container, false)
-        return view
+        return inflater.inflate(R.layout.actionsheet_semirecord_user, container, false)
     }
 
     override

@@ -438,8 +438,7 @@ public class SendGiftViewHolder {
      */
     VTPresent getCurrentSelectedPresent() {
         int viewIndex = mCatagoryViewPager.getCurrentItem();
-        VTPresent selPresent = selectedPresent[viewIndex];
-        return selPresent;
+        return selectedPresent[viewIndex];
     }
 
     void sendPresent() {

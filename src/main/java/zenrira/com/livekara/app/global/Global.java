@@ -1063,8 +1063,7 @@ public class Global {
 	}
 
 	public static String LKUsersChartUrl() {
-		String url = _globalData.getValueString(kLKUsersChartUrl, "http://app.example/web/event/user_rank.php");
-		return url;
+		return _globalData.getValueString(kLKUsersChartUrl, "http://app.example/web/event/user_rank.php");
 	}
 
 	public static String appStoreURL() {
@@ -1706,8 +1705,7 @@ public class Global {
 		InputStream is = null;
 		try {
 			is = MainApplication.getInstance().getAssets().open(asset);
-			Bitmap bmp = BitmapFactory.decodeStream(is);
-			return bmp;
+			return BitmapFactory.decodeStream(is);
 		} catch (Exception e) {
 			return null;
 		} finally {

@@ -396,8 +396,7 @@ public class MediaCodecAudioEncoder {
 		try {
 			File file = new File( folder, fileName );
 			if (file.exists()) {
-				InputStream inputStream = new FileInputStream(file);
-				return inputStream;
+				return new FileInputStream(file);
 			}
 		} catch (Throwable e) {
 			e.printStackTrace();
@@ -409,8 +408,7 @@ public class MediaCodecAudioEncoder {
 		try {
 			File file = new File( fullPath);
 			if (file.exists()) {
-				InputStream inputStream = new FileInputStream(file);
-				return inputStream;
+				return new FileInputStream(file);
 			}
 		} catch (Throwable e) {
 			e.printStackTrace();

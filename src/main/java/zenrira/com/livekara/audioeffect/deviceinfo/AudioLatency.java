@@ -376,8 +376,7 @@ public class AudioLatency {
     int skipBlankChar(String text, int curPos) {
         int curPos1 = skipChar(text, curPos, ' ');
         int curPos2 = skipChar(text, curPos1, '\t');
-        int curPos3 = skipChar(text, curPos2, '\n');
-        return curPos3;
+        return skipChar(text, curPos2, '\n');
     }
 
     /**

@@ -43,8 +43,7 @@ public class BAdapter extends RecyclerView.Adapter<BButtonViewHolder> {
         // BButtonViewHolder.bind replaces this listener with one that handles the tap.
         view.setOnClickListener(onClickListener);
 
-        BButtonViewHolder vh = new BButtonViewHolder(view);
-        return vh;
+        return new BButtonViewHolder(view);
     }
 
     @Override

@@ -34,8 +34,7 @@ class BuyEffectFragmentPage : BaseFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         xUtils.trace("BuyEffectFragmentPage onCreateView")
-        val view = inflater.inflate(R.layout.effect_type_forbuying_view, container, false)
-        return view
+        return inflater.inflate(R.layout.effect_type_forbuying_view, container, false)
     }
 
     override fun onDestroy() {

@@ -78,8 +78,7 @@ class LimittedRecordsLearnMoreFragment : BaseFragment() {
 
     companion object {
         fun newInstance(): LimittedRecordsLearnMoreFragment {
-            val fragment = LimittedRecordsLearnMoreFragment()
-            return fragment
+            return LimittedRecordsLearnMoreFragment()
         }
     }
 }

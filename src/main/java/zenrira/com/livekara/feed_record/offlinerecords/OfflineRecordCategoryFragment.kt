@@ -26,8 +26,7 @@ class OfflineRecordCategoryFragment : BaseFragment(){
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        val v = inflater.inflate(R.layout.fragment_feed_offline_record_category,container,false)
-        return v
+        return inflater.inflate(R.layout.fragment_feed_offline_record_category,container,false)
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {

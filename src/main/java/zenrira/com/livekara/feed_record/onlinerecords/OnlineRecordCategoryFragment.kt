@@ -20,8 +20,7 @@ class OnlineRecordCategoryFragment : BaseFragment(){
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        val v = inflater.inflate(R.layout.fragment_saved_record_category,container,false)
-        return v
+        return inflater.inflate(R.layout.fragment_saved_record_category,container,false)
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {

@@ -64,8 +64,7 @@ class ActionSheetRoomFragment : BottomSheetDialogFragment() {
             container: ViewGroup?,
             savedInstanceState: Bundle?
     ): View? {
-        val view = inflater.inflate(R.layout.fragment_action_sheet, container, false)
-        return view
+        return inflater.inflate(R.layout.fragment_action_sheet, container, false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -93,14 +93,12 @@ public class AdapterRecordItem extends RecyclerView.Adapter {
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
         if(i==CELL_HV_WARNING) {
             View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_savedrecord_warning_not_hv_cell,null);
-            SavedRecordViewHolder holder = new SavedRecordViewHolder(view);
-            return holder;
+            return new SavedRecordViewHolder(view);
         }
 
         if(i==CELL_LIMITED_RECORDS_WARNING) {
             View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_limited_records_warning,null);
-            SavedRecordViewHolder holder = new SavedRecordViewHolder(view);
-            return holder;
+            return new SavedRecordViewHolder(view);
         }
 
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.toprecord_item_big_thumb_squares,null);

@@ -39,8 +39,7 @@ public class Record2ViewHolder extends RecyclerView.ViewHolder {
     }
 
     public static Record2ViewHolder newInstance(View view) {
-        Record2ViewHolder record2ViewHolder = new Record2ViewHolder(view);
-        return record2ViewHolder;
+        return new Record2ViewHolder(view);
     }
 
     public void bind(ArrayList<MSRecord> records, int itemIndex, VTBaseModel object,

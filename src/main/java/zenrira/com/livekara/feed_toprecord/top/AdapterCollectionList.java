@@ -47,8 +47,7 @@ public class AdapterCollectionList extends RecyclerView.Adapter {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.toprecord_collection_item, null);
         RecyclerView.LayoutParams recyclerViewParams = new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         v.setLayoutParams(recyclerViewParams);
-        CollectionItemViewHolder itemHomeViewHolder = CollectionItemViewHolder.newInstance(v, viewType, collectionDelegate);
-        return itemHomeViewHolder;
+        return CollectionItemViewHolder.newInstance(v, viewType, collectionDelegate);
     }
 
     @Override

@@ -23,8 +23,7 @@ public class CollectionItemViewHolder extends RecyclerView.ViewHolder {
     LKEntityList entityList;
 
     public static CollectionItemViewHolder newInstance(View view, int collectionType, ICollectionDelegate collectionDelegate) {
-        CollectionItemViewHolder collectionItemViewHolder = new CollectionItemViewHolder(view, collectionType, collectionDelegate);
-        return collectionItemViewHolder;
+        return new CollectionItemViewHolder(view, collectionType, collectionDelegate);
     }
 
     /**

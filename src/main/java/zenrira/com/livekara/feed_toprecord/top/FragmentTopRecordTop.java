@@ -57,8 +57,7 @@ public class FragmentTopRecordTop extends BaseFragment {
     };
 
     public static FragmentTopRecordTop newInstance() {
-        FragmentTopRecordTop f = new FragmentTopRecordTop();
-        return f;
+        return new FragmentTopRecordTop();
     }
 
     @Nullable

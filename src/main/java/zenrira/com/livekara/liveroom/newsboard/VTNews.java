@@ -113,8 +113,7 @@ public class VTNews extends VTDictionary {
     }
     public long CreatedTimeAsLong() {
         double value = CreatedTime();
-        long longValue= FBUtilities.doubleTimeToLongTime(value);
-        return longValue;
+        return FBUtilities.doubleTimeToLongTime(value);
     }
     @Override
     public boolean isValid() {

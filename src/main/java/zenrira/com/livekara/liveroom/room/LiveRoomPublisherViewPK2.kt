@@ -1489,13 +1489,11 @@ open class LiveRoomPublisherViewPK2(fragment: LiveRoomFragment) : LiveRoomWatchV
             var ratio : Float = (rSize.width*1.0f/rSize.height - 4.0f/3.0f)
             if (ratio < 0 ) ratio = -ratio;
             if (ratio < 0.1 ) {
-                var result = Size(rSize.width, rSize.height)
-                return result
+                return Size(rSize.width, rSize.height)
             }
         }
         // Used when no listed size is within 0.1 of 4:3.
-        var result = Size(640, 480);
-        return result
+        return Size(640, 480)
     }
 
     /**

@@ -32,8 +32,7 @@ public class UserRecordsFragmentAdapter extends FragmentStatePagerAdapter {
             fragment.disableBanner();
             return fragment;
         } else {
-            SavedSongFragment fragment = SavedSongFragment.Companion.newInstance();
-            return fragment;
+            return SavedSongFragment.Companion.newInstance();
         }
     }
 

@@ -512,8 +512,7 @@ public class KaraController {
         }
 
         try {
-            float res = audioIOSystemSuperpowered.getBufferingProgress();
-            return res;
+            return audioIOSystemSuperpowered.getBufferingProgress();
         } catch (Throwable e) {
 
         }

@@ -160,8 +160,7 @@ public class MSComment extends VTBaseModel {
     public MSRecord Record()
     {
         if (this.Entry instanceof MSRecord) {
-            MSRecord r = (MSRecord) this.Entry;
-            return r;
+            return (MSRecord) this.Entry;
         }
         return null;
     }

@@ -40,7 +40,6 @@ public class MSExchangeLuckyPresent extends VTBaseModel {
     }
     
     public VTPresent Present() {
-        VTPresent present = PresentManager.getInstance().presentByID(PresentID());
-        return present;
+        return PresentManager.getInstance().presentByID(PresentID());
     }
 }

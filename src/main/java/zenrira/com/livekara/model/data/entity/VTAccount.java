@@ -942,8 +942,7 @@ public class VTAccount extends VTBaseModel {
     }
 
     public int Level() {
-        int re = LevelManager.Companion.getInstance().levelByExps(Exps);
-        return re;
+        return LevelManager.Companion.getInstance().levelByExps(Exps);
     }
 
     public int DaiGiaLevel() {

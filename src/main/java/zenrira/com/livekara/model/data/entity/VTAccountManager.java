@@ -127,8 +127,7 @@ public class VTAccountManager {
 
     static String getFilename() {
         // One file per signed-in user, e.g. ID 42 gives "accounts_42.dat".
-        String filename = String.format("accounts_%d.dat", (int) Global.getMe().Account.getID());
-        return filename;
+        return String.format("accounts_%d.dat", (int) Global.getMe().Account.getID());
     }
 
     /**

@@ -105,8 +105,7 @@ public class VTBanner extends VTBaseModel
     public VTEffect Effect()
     {
         int effectID = EffectID();
-        VTEffect eff = VTEffectManager.getInstance().effectById(effectID);
-        return eff;
+        return VTEffectManager.getInstance().effectById(effectID);
     }
 
     public void setContentForBanner(ImageView imgBanner)

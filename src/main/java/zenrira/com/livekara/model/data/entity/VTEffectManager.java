@@ -78,22 +78,19 @@ public class VTEffectManager {
 		// Name choice: the last part of ContentPath, else the id, else the file name from
 		// ContentSV. For example, ContentPath "pk_win/data.json" gives
 		// <app>/effects/pk_win/data.json, and id 42 with no ContentPath gives <app>/effects/42/42.
-		String strFile = String.format("%s/%s", getDataPath(effect), effect.ContentPath != null ? xUtils.lastPathComponent(effect.ContentPath) : effect.getID() > 0 ? String.format("%d", effect.getID()) : effect.ContentSV != null ? xUtils.filenameFromUrl(effect.ContentSV) : null);
-		return strFile;
+		return String.format("%s/%s", getDataPath(effect), effect.ContentPath != null ? xUtils.lastPathComponent(effect.ContentPath) : effect.getID() > 0 ? String.format("%d", effect.getID()) : effect.ContentSV != null ? xUtils.filenameFromUrl(effect.ContentSV) : null);
 	}
 
 	public static String getDataPath(VTEffect effect) {
 		// The folder comes from the same order as the file name. ContentPath "pk_win/data.json"
 		// gives <app>/effects/pk_win, and id 42 gives <app>/effects/42.
-		String strFile = String.format("%s/%s", Global.mAppFolder + "/effects", effect.ContentPath != null ? xUtils.stringByDeleteLastPathComponent(effect.ContentPath) : effect.getID() > 0 ? String.format("%d", effect.getID()) : effect.ContentSV != null ? xUtils.filenameFromUrl(effect.ContentSV) : null);
-		return strFile;
+		return String.format("%s/%s", Global.mAppFolder + "/effects", effect.ContentPath != null ? xUtils.stringByDeleteLastPathComponent(effect.ContentPath) : effect.getID() > 0 ? String.format("%d", effect.getID()) : effect.ContentSV != null ? xUtils.filenameFromUrl(effect.ContentSV) : null);
 	}
 
 	public static String getStorePath(VTEffect effect) {
 		// Only the first segment of ContentPath is used, so "a/b/data.json" unzips under
 		// <app>/effects/a.
-		String strFile = String.format("%s/%s", Global.mAppFolder + "/effects", effect.ContentPath != null ? effect.ContentPath.split("[/]")[0] : effect.getID() > 0 ? String.format("%d", effect.getID()) : effect.ContentSV != null ? xUtils.filenameFromUrl(effect.ContentSV) : null);
-		return strFile;
+		return String.format("%s/%s", Global.mAppFolder + "/effects", effect.ContentPath != null ? effect.ContentPath.split("[/]")[0] : effect.getID() > 0 ? String.format("%d", effect.getID()) : effect.ContentSV != null ? xUtils.filenameFromUrl(effect.ContentSV) : null);
 	}
 
 	/**
@@ -269,8 +266,7 @@ public class VTEffectManager {
 
 						@Override
 						public Bitmap fetchBitmap(LottieImageAsset asset) {
-							Bitmap bitmap = effect.getImage(asset.getDirName(), asset.getFileName());
-							return bitmap;
+							return effect.getImage(asset.getDirName(), asset.getFileName());
 						}
 					};
 
@@ -317,8 +313,7 @@ public class VTEffectManager {
 				public Bitmap fetchBitmap(LottieImageAsset asset) {
 
 					String strPath = "effects/loading/" + asset.getDirName() + asset.getFileName();
-					Bitmap bitmap = effect.getImageFromAssets(strPath);
-					return bitmap;
+					return effect.getImageFromAssets(strPath);
 				}
 			};
 
@@ -350,8 +345,7 @@ public class VTEffectManager {
 				public Bitmap fetchBitmap(LottieImageAsset asset) {
 
 					String strPath = "effects/lr_gift_tutorial/" + asset.getDirName() + asset.getFileName();
-					Bitmap bitmap = effect.getImageFromAssets(strPath);
-					return bitmap;
+					return effect.getImageFromAssets(strPath);
 				}
 			};
 
@@ -376,8 +370,7 @@ public class VTEffectManager {
 				public Bitmap fetchBitmap(LottieImageAsset asset) {
 
 					String strPath = "effects/pk_waiting/" + asset.getDirName() + asset.getFileName();
-					Bitmap bitmap = effect.getImageFromAssets(strPath);
-					return bitmap;
+					return effect.getImageFromAssets(strPath);
 				}
 			};
 
@@ -416,8 +409,7 @@ public class VTEffectManager {
 		ImageAssetDelegate assetDelegate = new ImageAssetDelegate() {
 			@Override
 			public Bitmap fetchBitmap(LottieImageAsset asset) {
-				Bitmap bitmap = effect.getImage(asset.getDirName(), asset.getFileName());
-				return bitmap;
+				return effect.getImage(asset.getDirName(), asset.getFileName());
 			}
 		};
 

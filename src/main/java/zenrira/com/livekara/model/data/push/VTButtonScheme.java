@@ -130,13 +130,11 @@ public class VTButtonScheme extends VTBaseModel {
     }
 
     public VTFrame getFrame() {
-        VTFrame frame = VTFrame.createFrame(objectForKeyAsString(kFrame), DisplayType(), Alpha());
-        return frame;
+        return VTFrame.createFrame(objectForKeyAsString(kFrame), DisplayType(), Alpha());
     }
 
     public VTFrame getWebFrame() {
-        VTFrame frame = VTFrame.createFrame(objectForKeyAsString(kFrame_Web), DisplayType(), Alpha());
-        return frame;
+        return VTFrame.createFrame(objectForKeyAsString(kFrame_Web), DisplayType(), Alpha());
     }
 
 

@@ -59,8 +59,7 @@ public class VTFrame {
             return -windowHeight * _Width;
 
         } else {
-            float x = (float) DeviceInfo.pointsToPixels(_Width);
-            return x;
+            return (float) DeviceInfo.pointsToPixels(_Width);
         }
     }
 
@@ -81,8 +80,7 @@ public class VTFrame {
             return -windowWidth * _Height;
 
         } else {
-            float x = (float) DeviceInfo.pointsToPixels(_Height);
-            return x;
+            return (float) DeviceInfo.pointsToPixels(_Height);
         }
     }
 

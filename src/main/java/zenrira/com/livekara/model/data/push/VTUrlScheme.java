@@ -120,13 +120,11 @@ public class VTUrlScheme extends VTBaseModel
 
     public boolean isPresent()
     {
-        boolean isPresent = this.Params.objectForKeyAsBoolean("is_present");
-        return isPresent;
+        return this.Params.objectForKeyAsBoolean("is_present");
     }
 
     public boolean isClose()
     {
-        boolean isPresent = this.Params.objectForKeyAsBoolean("is_close");
-        return isPresent;
+        return this.Params.objectForKeyAsBoolean("is_close");
     }
 }

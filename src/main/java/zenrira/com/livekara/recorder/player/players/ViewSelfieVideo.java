@@ -142,8 +142,7 @@ public class ViewSelfieVideo extends VideoView implements MediaPlayer.OnPrepared
 
     public float getBufferredTimeInSeconds() {
         // For example, 40 % of a 200 s video gives 80 s.
-        float bufferredSeconds = getBufferPercentage() * getDurationInSeconds() / 100.f;
-        return bufferredSeconds;
+        return getBufferPercentage() * getDurationInSeconds() / 100.f;
     }
 
     public boolean isBuffering() {

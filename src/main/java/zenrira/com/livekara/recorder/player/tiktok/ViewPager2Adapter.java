@@ -46,8 +46,7 @@ class ViewPager2Adapter extends RecyclerView.Adapter<ViewPager2Adapter.ViewHolde
         FrameLayout frameLayout = new FrameLayout(parent.getContext());
         FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         frameLayout.setLayoutParams(lp);
-        ViewPager2Adapter.ViewHolder viewHolder = new ViewHolder(frameLayout);
-        return viewHolder;
+        return new ViewHolder(frameLayout);
     }
 
     @Override

@@ -86,8 +86,7 @@ public class SuggestAdapter extends BaseAdapter implements Filterable {
 
     @Override
     public Filter getFilter() {
-        Filter nameFilter = new SearchFilter();
-        return nameFilter;
+        return new SearchFilter();
     }
 
     private class SearchFilter extends Filter {
