@@ -336,7 +336,7 @@ public class MainHomeActivity extends BaseActivity {
 
                     // command 22: open the group conversation
                     waitingCommand = new VTDictionary();
-                    waitingCommand.setValueInt(22, "type");
+                    waitingCommand.setValueInt(CMD_CHAT_NEW_3, "type");
                     waitingCommand.setValueString("group_" + gid, "ID");
                     waitingCommand.setValueInt(1, "T");
                 } else {
@@ -347,7 +347,7 @@ public class MainHomeActivity extends BaseActivity {
                     if (!TextUtils.isEmpty(fcmNotification.RoomInfo)) {
                         // command 23: show the room notification
                         waitingCommand = new VTDictionary();
-                        waitingCommand.setValueInt(23, "type");
+                        waitingCommand.setValueInt(CMD_INVITE_ROOM, "type");
                         waitingCommand.setValue(fcmNotification, "notification");
                         fcmNotification = null;
                     } else if (bannerLaunchingViewHolder == null) {
@@ -954,11 +954,11 @@ public class MainHomeActivity extends BaseActivity {
         int commandType = command.objectForKeyAsInt("type");
         command.objectForKey("data");
         command.objectForKeyAsString("Message");
-        if (commandType == 15) {
+        if (commandType == CMD_CHAT_NEW) {
             openChatConversation(command);
-        } else if (commandType == 22) {
+        } else if (commandType == CMD_CHAT_NEW_3) {
             openChatConversation(command);
-        } else if (commandType == 23) {
+        } else if (commandType == CMD_INVITE_ROOM) {
             showNotificationDialog((VTFcmNotification) command.getObject("notification"));
         }
     }

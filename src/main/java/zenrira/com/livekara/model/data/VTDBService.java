@@ -1547,12 +1547,12 @@ public interface IActionListener {
     public static void getFollower(Context context, VTAccount user, long lastKey, IQueryList delegate)
     {
         // The type value 5 selects followers and 6 selects following on the same endpoint.
-        getFollow(context, user, lastKey, delegate, 5);
+        getFollow(context, user, lastKey, delegate, ENUM.MSAccountActionTypeFollowers);
     }
 
     public static void getFollowing(Context context, VTAccount user, long lastKey, IQueryList delegate)
     {
-        getFollow(context, user, lastKey, delegate, 6);
+        getFollow(context, user, lastKey, delegate, ENUM.MSAccountActionTypeFollowing);
     }
 
     public static void getFollow(Context context, VTAccount user, long lastKey, IQueryList delegate, int type)
