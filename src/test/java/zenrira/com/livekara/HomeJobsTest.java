@@ -22,6 +22,7 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleRegistry;
 import androidx.lifecycle.ProcessLifecycleOwner;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.google.firebase.messaging.RemoteMessage;
 
@@ -46,6 +47,7 @@ import zenrira.com.livekara.app.global.Global;
 import zenrira.com.livekara.base.web.WebFragment;
 import zenrira.com.livekara.chat_newsboard.messengers.MessengerFragment;
 import zenrira.com.livekara.event.ActivityEventDetail;
+import zenrira.com.livekara.event.EventFragment;
 import zenrira.com.livekara.fcm.MyFirebaseMessagingService;
 import zenrira.com.livekara.feed_room.RoomCategoryFragment;
 import zenrira.com.livekara.feed_toprecord.TopRecordManagerFragment;
@@ -240,6 +242,16 @@ public class HomeJobsTest {
 		WebFragment register = HomeFeedsTest.find(detail, WebFragment.class);
 		loaded = shadowOf((WebView) register.getView().findViewById(R.id.webView)).getLastLoadedUrl();
 		assertTrue(loaded, loaded.startsWith(Device.backend().baseUrl() + "/web/register.php"));
+	}
+
+	/** A running event's detail has two pages: its info and one chart. */
+	@Test
+	public void runningEventHasOneChartPage() throws Exception {
+		MainHomeActivity home = HomeFeedsTest.signedInHome();
+		home.processUrlScheme("vt_event://id=1");
+		ActivityEventDetail detail = (ActivityEventDetail) Device.launch(Device.awaitStarted(StartTest.WAIT_MS));
+		ViewPager pages = HomeFeedsTest.find(detail, EventFragment.class).getView().findViewById(R.id.pager_event);
+		assertEquals(2, pages.getAdapter().getCount());
 	}
 
 	/** A vt_actionsheet scheme shows a row for each of its choices and no empty rows. */

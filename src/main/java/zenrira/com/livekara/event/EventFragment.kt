@@ -138,6 +138,7 @@ class EventFragment : BaseFragment() {
 
             // The adapter is emptied so pages from an earlier setup are not kept.
             pagerAdapter.clear()
+            isShowedChart = false
 
             val infoUrl = it.stringUrlByAppendingEventInfo()
             val infoFragment = WebFragment.newInstance(it.stringUrlByAppendingEventInfo2(infoUrl), true, false)
@@ -146,11 +147,14 @@ class EventFragment : BaseFragment() {
 
             setBottomButtonState()
 
-            view(R.id.tab_event_chart).visibility = View.VISIBLE
-            val chartFragment = WebFragment.newInstance(it.stringUrlByAppendingEventInfo2(it.UrlBxh()), true, true)
-            pagerAdapter.addFragment(chartFragment, "chart")
-            pagerAdapter.notifyDataSetChanged()
-            isShowedChart = true
+            // A running event has its chart page added by setBottomButtonState already.
+            if (!isShowedChart) {
+                view(R.id.tab_event_chart).visibility = View.VISIBLE
+                val chartFragment = WebFragment.newInstance(it.stringUrlByAppendingEventInfo2(it.UrlBxh()), true, true)
+                pagerAdapter.addFragment(chartFragment, "chart")
+                pagerAdapter.notifyDataSetChanged()
+                isShowedChart = true
+            }
         }
     }
 
