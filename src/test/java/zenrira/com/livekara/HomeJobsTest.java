@@ -40,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import zenrira.com.livekara.app.MainHomeActivity;
@@ -48,6 +49,7 @@ import zenrira.com.livekara.base.web.WebFragment;
 import zenrira.com.livekara.chat_newsboard.messengers.MessengerFragment;
 import zenrira.com.livekara.event.ActivityEventDetail;
 import zenrira.com.livekara.event.EventFragment;
+import zenrira.com.livekara.event.EventVoteFragment;
 import zenrira.com.livekara.fcm.MyFirebaseMessagingService;
 import zenrira.com.livekara.feed_room.RoomCategoryFragment;
 import zenrira.com.livekara.feed_toprecord.TopRecordManagerFragment;
@@ -251,6 +253,20 @@ public class HomeJobsTest {
 		home.processUrlScheme("vt_event://id=1");
 		ActivityEventDetail detail = (ActivityEventDetail) Device.launch(Device.awaitStarted(StartTest.WAIT_MS));
 		ViewPager pages = HomeFeedsTest.find(detail, EventFragment.class).getView().findViewById(R.id.pager_event);
+		assertEquals(2, pages.getAdapter().getCount());
+	}
+
+	/** The event's vote page keeps its vote and list pages when the screen is turned. */
+	@Test
+	public void eventVotePageTurnedKeepsItsPages() throws Exception {
+		MainHomeActivity home = HomeFeedsTest.signedInHome();
+		home.processUrlScheme("vt_event://id=1");
+		ActivityController<ActivityEventDetail> detail = Robolectric.buildActivity(ActivityEventDetail.class, Device.awaitStarted(StartTest.WAIT_MS)).setup();
+		Device.tap(detail.get().findViewById(R.id.btn_vote));
+		Device.idle();
+		detail.recreate();
+		Device.idle();
+		ViewPager pages = HomeFeedsTest.find(detail.get(), EventVoteFragment.class).getView().findViewById(R.id.pager_event);
 		assertEquals(2, pages.getAdapter().getCount());
 	}
 

@@ -53,6 +53,7 @@ class EventFragment : BaseFragment() {
 
                 val fragment = EventFragment()
                 fragment.mEvent = event
+                fragment.arguments = Bundle().apply { putString("e", event.toJSON()) }
                 fragment.openBXH = openBXH
                 return fragment
             }
@@ -81,6 +82,8 @@ class EventFragment : BaseFragment() {
         // and reads myAccount.
         disposable = CompositeDisposable()
         myAccount = Global.getMe().Account
+        // A fragment recreated by the system gets its event back from the arguments.
+        if (mEvent == null) arguments?.getString("e")?.let { mEvent = VTEvent().apply { setInfo(it) } }
         initView()
         initData()
     }

@@ -22,8 +22,8 @@ import zenrira.com.livekara.utils.extension.setOnClickAction
  */
 class EventVoteFragment : BaseFragment() {
     /**
-     * Set only by newInstance and not kept in the arguments. An instance recreated by the system
-     * has it null and shows no pages.
+     * Set by newInstance, which also keeps it as JSON in the arguments. An instance recreated by the
+     * system rebuilds it from there.
      */
     private var mEvent: VTEvent? = null
 
@@ -47,6 +47,7 @@ class EventVoteFragment : BaseFragment() {
         }
 
         myAccount = Global.getMe().Account
+        if (mEvent == null) arguments?.getString("e")?.let { mEvent = VTEvent().apply { setInfo(it) } }
         initView()
         initData()
     }
@@ -121,6 +122,7 @@ class EventVoteFragment : BaseFragment() {
         fun newInstance(event: VTEvent?): EventVoteFragment {
             val eventFragment = EventVoteFragment()
             eventFragment.mEvent = event
+            eventFragment.arguments = Bundle().apply { putString("e", event?.toJSON()) }
             return eventFragment
         }
     }
