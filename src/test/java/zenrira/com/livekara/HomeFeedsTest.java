@@ -17,9 +17,11 @@ import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import java.net.URL;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -34,6 +36,7 @@ import org.robolectric.shadows.ShadowDialog;
 import zenrira.com.livekara.app.MainHomeActivity;
 import zenrira.com.livekara.app.global.Global;
 import zenrira.com.livekara.feed_room.PopularRoomFragment;
+import zenrira.com.livekara.feed_room.RoomAdapter;
 import zenrira.com.livekara.feed_room.RoomCategoryFragment;
 import zenrira.com.livekara.feed_room.actionsheet.ActionSheetRoomFragment;
 import zenrira.com.livekara.feed_toprecord.TopRecordManagerFragment;
@@ -46,6 +49,7 @@ import zenrira.com.livekara.model.data.entity.MSRecord;
 import zenrira.com.livekara.model.data.entity.MSSong;
 import zenrira.com.livekara.model.data.entity.VTAccount;
 import zenrira.com.livekara.model.data.entity.VTActivityReward;
+import zenrira.com.livekara.model.data.entity.VTRoom;
 import zenrira.com.livekara.model.data.utils.VTDictionary;
 import zenrira.com.livekara.report.FlagUserFragment;
 
@@ -204,6 +208,23 @@ public class HomeFeedsTest {
 		tap(report, "Offensive content");
 		report.findViewById(R.id.btn_send).performClick();
 		until(() -> Device.visibleText(home).contains(home.getString(R.string.success)));
+	}
+
+	/** A further page of rooms added to the hot list is announced to its list whole, each room of it. */
+	@Test
+	public void furtherRoomsPageIsInsertedWhole() throws Exception {
+		MainHomeActivity home = signedInHome();
+		hotRooms(home);
+		RoomAdapter rooms = find(home, PopularRoomFragment.class).getRoomAdapter();
+		int[] inserted = { 0 };
+		rooms.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+			@Override
+			public void onItemRangeInserted(int start, int count) {
+				inserted[0] += count;
+			}
+		});
+		rooms.addData(Arrays.asList(new VTRoom(), new VTRoom()));
+		assertEquals(2, inserted[0]);
 	}
 
 	/**

@@ -117,7 +117,7 @@ class RoomAdapter(val listener:IRoomAction): RecyclerView.Adapter<RecyclerView.V
   fun addData(list:List<VTRoom>) {
     val posBefore = listRoom.size
     listRoom.addAll(list)
-    notifyItemInserted(posBefore)
+    notifyItemRangeInserted(posBefore, list.size)
   }
 
   override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
