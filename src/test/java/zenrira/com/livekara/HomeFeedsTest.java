@@ -9,8 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.accessibility.AccessibilityNodeInfo;
 import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
@@ -40,6 +42,7 @@ import zenrira.com.livekara.feed_room.RoomAdapter;
 import zenrira.com.livekara.feed_room.RoomCategoryFragment;
 import zenrira.com.livekara.feed_room.actionsheet.ActionSheetRoomFragment;
 import zenrira.com.livekara.feed_toprecord.TopRecordManagerFragment;
+import zenrira.com.livekara.feed_toprecord.friends.SuggestUserListViewHolder;
 import zenrira.com.livekara.feed_toprecord.recordlist.FragmentRecordList;
 import zenrira.com.livekara.hoivien.ActivityDangkyHoivien;
 import zenrira.com.livekara.invite.invite_room.RoomInviteFriendsFragment;
@@ -225,6 +228,16 @@ public class HomeFeedsTest {
 		});
 		rooms.addData(Arrays.asList(new VTRoom(), new VTRoom()));
 		assertEquals(2, inserted[0]);
+	}
+
+	/** The suggestion pager bound with two records offers paging on to the second. */
+	@Test
+	public void suggestionPagerOffersItsNextRecord() throws Exception {
+		MainHomeActivity home = signedInHome();
+		View frame = LayoutInflater.from(home).inflate(R.layout.toprecord_user_suggested, null);
+		new SuggestUserListViewHolder(frame, null, (sender, action, data) -> { }).bind(new ArrayList<>(Arrays.asList(new MSRecord(), new MSRecord())));
+		AccessibilityNodeInfo pager = frame.findViewById(R.id.vpSuggest).createAccessibilityNodeInfo();
+		assertTrue(pager.getActionList().contains(AccessibilityNodeInfo.AccessibilityAction.ACTION_PAGE_RIGHT));
 	}
 
 	/**

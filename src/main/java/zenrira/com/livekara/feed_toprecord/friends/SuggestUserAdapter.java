@@ -25,6 +25,7 @@ public class SuggestUserAdapter extends RecyclerView.Adapter{
     public void setData(ArrayList<MSRecord> records, IActionListener listener) {
         this.records = records;
         actionListener = listener;
+        notifyDataSetChanged();
     }
 
     @Override
