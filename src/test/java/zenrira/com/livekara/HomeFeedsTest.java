@@ -44,6 +44,7 @@ import zenrira.com.livekara.feed_room.actionsheet.ActionSheetRoomFragment;
 import zenrira.com.livekara.feed_toprecord.TopRecordManagerFragment;
 import zenrira.com.livekara.feed_toprecord.friends.SuggestUserListViewHolder;
 import zenrira.com.livekara.feed_toprecord.recordlist.FragmentRecordList;
+import zenrira.com.livekara.feed_toprecord.top.FragmentTopRecordTop;
 import zenrira.com.livekara.hoivien.ActivityDangkyHoivien;
 import zenrira.com.livekara.invite.invite_room.RoomInviteFriendsFragment;
 import zenrira.com.livekara.model.data.ENUM;
@@ -238,6 +239,31 @@ public class HomeFeedsTest {
 		new SuggestUserListViewHolder(frame, null, (sender, action, data) -> { }).bind(new ArrayList<>(Arrays.asList(new MSRecord(), new MSRecord())));
 		AccessibilityNodeInfo pager = frame.findViewById(R.id.vpSuggest).createAccessibilityNodeInfo();
 		assertTrue(pager.getActionList().contains(AccessibilityNodeInfo.AccessibilityAction.ACTION_PAGE_RIGHT));
+	}
+
+	/** The top records page removed before its load fails takes the failure quietly. */
+	@Test
+	public void topRecordsLoadFailingAfterThePageIsRemoved() throws Exception {
+		MainHomeActivity home = signedInHome();
+		String server = Global.urlForRequest("");
+		Global._globalData.setValueString("http://127.0.0.1:1/", Global.kPrimaryServerUrl); // nothing answers there
+		try {
+			FragmentTopRecordTop top = FragmentTopRecordTop.newInstance();
+			home.getSupportFragmentManager().beginTransaction().add(top, "top").commitNow(); // starts its load
+			home.getSupportFragmentManager().beginTransaction().remove(top).commitNow();
+			boolean[] failed = { false };
+			VTDBService.recordTopCompletionHandler(home, new VTDBService.IQueryList() {
+				public void onActionCompleted(int count, boolean hasNext, ArrayList records) { }
+
+				public void onActionCompleted(int code, String message) {
+					failed[0] = true;
+				}
+			});
+			until(() -> failed[0]);
+			Device.idle();
+		} finally {
+			Global._globalData.setValueString(server, Global.kPrimaryServerUrl);
+		}
 	}
 
 	/**

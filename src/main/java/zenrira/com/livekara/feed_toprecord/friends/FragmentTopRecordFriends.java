@@ -233,8 +233,9 @@ public class FragmentTopRecordFriends extends BaseFragment {
             @Override
             public void onActionCompleted(int status, String message) {
                 // A failed friends load falls back to popular records from offset 0 and shows no
-                // message.
-                getPopularRecords(0);
+                // message. A fragment removed meanwhile has no activity to load them for.
+                if (getActivity() != null)
+                    getPopularRecords(0);
             }
         });
     }
@@ -274,7 +275,8 @@ public class FragmentTopRecordFriends extends BaseFragment {
                 isGettingData = false;
                 dismissProgress();
                 swipeRefreshLayout.setRefreshing(false);
-                NotificationUtil.showFail(requireActivity(), message);
+                if (getActivity() != null)
+                    NotificationUtil.showFail(getActivity(), message);
             }
         });
     }
@@ -290,7 +292,8 @@ public class FragmentTopRecordFriends extends BaseFragment {
             public void onActionCompleted(int status, String message) {
                 dismissProgress();
                 swipeRefreshLayout.setRefreshing(false);
-                NotificationUtil.showFail(requireActivity(), message);
+                if (getActivity() != null)
+                    NotificationUtil.showFail(getActivity(), message);
             }
         });
     }

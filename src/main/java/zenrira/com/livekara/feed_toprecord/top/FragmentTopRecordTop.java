@@ -102,8 +102,8 @@ public class FragmentTopRecordTop extends BaseFragment {
     void getListTopRecord() {
         showProgress();
 
-        // requireActivity in the callbacks throws if the fragment is detached when the result
-        // arrives.
+        // A fragment removed before the result arrives has no activity, so it shows no failure
+        // message.
         VTDBService.recordTopCompletionHandler(requireActivity(), new VTDBService.IQueryList() {
             @Override
             public void onActionCompleted(int count, boolean hasNext, ArrayList records) {
@@ -114,7 +114,8 @@ public class FragmentTopRecordTop extends BaseFragment {
             @Override
             public void onActionCompleted(int code, String message) {
                 dismissProgress();
-                NotificationUtil.showFail(requireActivity(), message);
+                if (getActivity() != null)
+                    NotificationUtil.showFail(getActivity(), message);
             }
         });
     }
