@@ -187,6 +187,22 @@ public class ProfileJobsTest {
 		assertEquals(VTDBService.MSDBResponseCodeOK, await(l -> VTDBService.donatePresent(splash, present, amount, receiver, receiver, (code, m) -> l.onActionCompleted(code, m)))[0]);
 	}
 
+	/** A gift still goes when the receiver's block check finds no server (only the check's request goes to a closed port). */
+	@Test
+	public void giftGoesWhenTheBlockCheckFindsNoServer() throws Exception {
+		VTAccount receiver = new VTAccount();
+		receiver.setInfo(signUp("Unchecked"));
+		signUp("Fan");
+		VTPresent present = new VTPresent();
+		present.setInfo(VTDictionary.createDictionary("{\"ID\":2}"));
+		String server = Global.data().objectForKeyAsString(Global.kPrimaryServerUrl);
+		assertEquals(VTDBService.MSDBResponseCodeOK, await(l -> {
+			Global.data().setValueString("http://127.0.0.1:1/", Global.kPrimaryServerUrl);
+			VTDBService.donatePresent(splash, present, 1, receiver, receiver, (code, m) -> l.onActionCompleted(code, m));
+			Global.data().setValueString(server, Global.kPrimaryServerUrl);
+		})[0]);
+	}
+
 	/** The list's row that shows the text. */
 	public static View row(RecyclerView list, String shown) {
 		for (int i = 0; i < list.getChildCount(); i++)

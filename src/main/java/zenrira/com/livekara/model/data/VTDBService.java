@@ -2235,17 +2235,17 @@ public interface IActionListener {
     /**
      * On success the data is the Boolean read from "Result", which is false when the key is
      * missing. A server-side failure goes to onActionCompletedWithError with the server's code and
-     * "Message".
+     * "Message", a failed request or unreadable reply with the common error code.
      */
     static void handleBlockCheck(xHttpBase request, xDataOutput data, String error)
     {
         VTDictionary info = (VTDictionary)request.requestInfo;
         IActionWithDataListener listener = (IActionWithDataListener)request.mTag;
 
-        // No response data, whether from a transport error or an empty result, is reported with
-        // the common error code.
+        // No response data, whether from a transport error or an empty result, is reported as an
+        // error with the common error code.
         if(data == null) {
-            listener.onActionCompleted(ENUM.VTResponseCodeErrorCommon,kErrorWrongResponseFormat);
+            listener.onActionCompletedWithError(ENUM.VTResponseCodeErrorCommon,kErrorWrongResponseFormat);
             return;
         }
 
