@@ -54,6 +54,8 @@ public class UseBadgeFragment extends BaseFragment implements View.OnClickListen
 
     private String          mUrl;
     private String          mTitle;
+    // Host of the page this screen was opened on: only its pages may drive the app
+    private String          mTrustedHost;
 
     private View            actionBar;
     private View            offlineView;
@@ -109,6 +111,7 @@ public class UseBadgeFragment extends BaseFragment implements View.OnClickListen
         Bundle args = getArguments();
         String url  = args.getString("url");
         mTitle      = args.getString("title");
+        mTrustedHost = args.getString("trusted_host", Uri.parse(url).getHost());
 
         WebSettings webSettings = webView.getSettings();
         webSettings.setJavaScriptEnabled(true);
@@ -211,7 +214,11 @@ public class UseBadgeFragment extends BaseFragment implements View.OnClickListen
         Uri uri = Uri.parse(url);
 
         String scheme = uri.getScheme();
+        String pageUrl = webView.getUrl();
+        boolean trusted = pageUrl != null && mTrustedHost != null && mTrustedHost.equalsIgnoreCase(Uri.parse(pageUrl).getHost());
         if(scheme != null && scheme.toLowerCase().contains("vtlivekara")){
+            if (!trusted)
+                return true;
 
             VTDictionary params = Global.parseURLParams(uri.getEncodedQuery());
             int type = params.getValueInt("type", 0);
@@ -329,6 +336,7 @@ public class UseBadgeFragment extends BaseFragment implements View.OnClickListen
                         if (!TextUtils.isEmpty(_url)){
 
                             UseBadgeFragment fragment = UseBadgeFragment.newInstance(_url, title, 0);
+                            fragment.getArguments().putString("trusted_host", mTrustedHost);
                             pushFragment(fragment, true);
                         }
                     } catch (UnsupportedEncodingException e) {
@@ -384,7 +392,7 @@ public class UseBadgeFragment extends BaseFragment implements View.OnClickListen
             return true;
         }
 
-        if(url.toLowerCase().contains("event_register_success.php")){
+        if(trusted && url.toLowerCase().contains("event_register_success.php")){
             VTDictionary params = Global.parseURLParams(uri.getEncodedQuery());
             int eventID = params.objectForKeyAsInt("e_id");
             int eventType = params.objectForKeyAsInt("e_type");
