@@ -65,6 +65,7 @@ import zenrira.com.livekara.R;
 import zenrira.com.livekara.app.global.Global;
 import zenrira.com.livekara.audioeffect.VTCoreAudio;
 import zenrira.com.livekara.base.BaseActivity;
+import zenrira.com.livekara.liveroom.cmh.history.ItemCMHHistoryView;
 import zenrira.com.livekara.liveroom.cmh.timeslot.TimeSlotAdapter;
 import zenrira.com.livekara.liveroom.cmh.timeslot.TimeSlotComponent;
 import zenrira.com.livekara.liveroom.newsboard.VTFirebaseNB;
@@ -408,6 +409,15 @@ public class LiveRoomJobsTest {
 
 		signedInHost("cmhnext");
 		assertTrue(MSMessageCMHManager.getInstance().shouldShowCMH(message));
+	}
+
+	/** A row of the screen messages' history given its title and description in XML shows each in its own text. */
+	@Test
+	public void screenMessageHistoryRowShowsItsDescription() {
+		View row = new ItemCMHHistoryView(RuntimeEnvironment.getApplication(), Robolectric.buildAttributeSet()
+				.addAttribute(R.attr.icmhTitle, "Time slot").addAttribute(R.attr.icmhDes, "8:00 - 9:00").build());
+		assertEquals("Time slot", ((android.widget.TextView) row.findViewById(R.id.tv_title)).getText().toString());
+		assertEquals("8:00 - 9:00", ((android.widget.TextView) row.findViewById(R.id.tv_description)).getText().toString());
 	}
 
 	/** From the room's share sheet the owner invites a followed user, who is notified, and shares the room's link. */

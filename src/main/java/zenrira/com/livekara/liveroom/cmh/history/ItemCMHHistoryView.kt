@@ -28,7 +28,7 @@ class ItemCMHHistoryView @JvmOverloads constructor(
         )
         try {
             TextView(R.id.tv_title).text = typedArray.getString(R.styleable.ItemCMHHistoryView_icmhTitle)
-            TextView(R.id.tv_description).text = typedArray.getString(R.styleable.ItemSubSpecialBonusView_isvTextBonusView)
+            TextView(R.id.tv_description).text = typedArray.getString(R.styleable.ItemCMHHistoryView_icmhDes)
 
         } finally {
             // Recycled in finally, so the array is released even if setting a text throws.
