@@ -19,6 +19,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.Lifecycle;
@@ -33,12 +34,15 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
+import kotlin.Unit;
+
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -47,6 +51,8 @@ import zenrira.com.livekara.Device;
 import zenrira.com.livekara.R;
 import zenrira.com.livekara.app.global.Global;
 import zenrira.com.livekara.base.BaseActivity;
+import zenrira.com.livekara.liveroom.newsboard.ActionSheetMore;
+import zenrira.com.livekara.liveroom.newsboard.VTNews;
 import zenrira.com.livekara.liveroom.room.LiveRoomActivity;
 import zenrira.com.livekara.liveroom.room_activities.ActivityRoomActivities;
 import zenrira.com.livekara.liveroom.room.LiveRoomFragment;
@@ -215,6 +221,29 @@ public class LiveRoomTest {
 		Device.idle();
 		assertNotNull(creator.get().findViewById(R.id.edt_room_title));
 		assertNull(creator.get().getSupportFragmentManager().findFragmentByTag("add_mod"));
+	}
+
+	/** The news board's More sheet is open when its screen is turned (recreated): the sheet closes. */
+	@Test
+	public void newsMoreSheetClosesWhenTurned() throws Exception {
+		signedInHost("newsturner");
+		VTNews news = new VTNews();
+		news.setInfo(VTDictionary.createDictionary("User", VTDictionary.createDictionary("ID", Global.getMe().Account.getID())));
+		VTRoom room = new VTRoom();
+		room.setUser(Global.getMe().Account);
+		sheetClosesWhenTurned(ActionSheetMore.Companion.newInstance(news, room, (action, item) -> Unit.INSTANCE));
+	}
+
+	/** Shows the sheet over a screen that is then turned (recreated): the sheet, given what it cannot keep, closes. */
+	static void sheetClosesWhenTurned(DialogFragment sheet) {
+		ActivityController<ActivityFragmentCarrier> screen = Robolectric.buildActivity(ActivityFragmentCarrier.class,
+				new Intent(RuntimeEnvironment.getApplication(), ActivityFragmentCarrier.class).putExtra("activity_type", "fragment")).setup();
+		sheet.show(screen.get().getSupportFragmentManager(), "sheet");
+		Device.idle();
+		assertTrue(sheet.getDialog().isShowing());
+		screen.recreate();
+		Device.idle();
+		assertNull(screen.get().getSupportFragmentManager().findFragmentByTag("sheet"));
 	}
 
 	/** In the own room a member's song request is approved from its banner; the owner's songs registered one after another queue after it in that order; the room's turns button opens the turn list, head first, where the owner moves and removes turns. */

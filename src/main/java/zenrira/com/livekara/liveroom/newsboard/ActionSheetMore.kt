@@ -31,6 +31,11 @@ class ActionSheetMore : BottomSheetDialogFragment() {
         , container: ViewGroup?
         , savedInstanceState: Bundle?
     ): View? {
+        // Re-created by the system, the sheet has no news, room or callback: it closes.
+        if (!::news.isInitialized || !::room.isInitialized || !::onCallback.isInitialized) {
+            dismiss()
+            return null
+        }
         val rootView = inflater.inflate(R.layout.actionsheet_newsboard, container, false)
         if (room.User().isMe() || news.User().isMe()) {
         }
