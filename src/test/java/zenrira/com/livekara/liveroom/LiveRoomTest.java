@@ -53,6 +53,7 @@ import zenrira.com.livekara.app.global.Global;
 import zenrira.com.livekara.base.BaseActivity;
 import zenrira.com.livekara.liveroom.newsboard.ActionSheetMore;
 import zenrira.com.livekara.liveroom.newsboard.VTNews;
+import zenrira.com.livekara.liveroom.pk.ActionSheetApproval;
 import zenrira.com.livekara.liveroom.room.LiveRoomActivity;
 import zenrira.com.livekara.liveroom.room_activities.ActivityRoomActivities;
 import zenrira.com.livekara.liveroom.room.LiveRoomFragment;
@@ -232,6 +233,16 @@ public class LiveRoomTest {
 		VTRoom room = new VTRoom();
 		room.setUser(Global.getMe().Account);
 		sheetClosesWhenTurned(ActionSheetMore.Companion.newInstance(news, room, (action, item) -> Unit.INSTANCE));
+	}
+
+	/** The sheet of pending requests is open when its screen is turned (recreated): the sheet closes. */
+	@Test
+	public void approvalSheetClosesWhenTurned() throws Exception {
+		BaseActivity host = signedInHost("approver");
+		VTLiveRoom live = LiveRoomJobsTest.peer(host, Global.getMe().Account.getID(), LiveRoomJobsTest.seededRoom(host),
+				Collections.synchronizedList(new ArrayList<>()));
+		sheetClosesWhenTurned(ActionSheetApproval.Companion.newInstance(live, (sender, action, value) -> { }));
+		live.destroy();
 	}
 
 	/** Shows the sheet over a screen that is then turned (recreated): the sheet, given what it cannot keep, closes. */

@@ -36,6 +36,11 @@ class ActionSheetApproval : BottomSheetDialogFragment() {
         , container: ViewGroup?
         , savedInstanceState: Bundle?
     ): View? {
+        // Re-created by the system, the sheet has no live room or listener: it closes.
+        if (!::liveroom.isInitialized || !::listener.isInitialized) {
+            dismiss()
+            return null
+        }
         // onViewCreated branches on layoutID, so it must be set here, before any buttons are
         // wired.
         layoutID =
