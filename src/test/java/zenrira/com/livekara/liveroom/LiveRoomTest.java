@@ -58,9 +58,13 @@ import zenrira.com.livekara.liveroom.room.LiveRoomActivity;
 import zenrira.com.livekara.liveroom.room_activities.ActivityRoomActivities;
 import zenrira.com.livekara.liveroom.room.LiveRoomFragment;
 import zenrira.com.livekara.liveroom.room.LiveRoomWatchView;
+import zenrira.com.livekara.liveroom.songs.actionsheet.ActionSheetMemberMore;
+import zenrira.com.livekara.liveroom.songs.actionsheet.ActionSheetOrder;
 import zenrira.com.livekara.liveroom.songs.order.OrderSongAdapter;
+import zenrira.com.livekara.liveroom.songs.order.OrderSongFragment;
 import zenrira.com.livekara.model.data.ENUM;
 import zenrira.com.livekara.model.data.VTDBService;
+import zenrira.com.livekara.model.data.entity.MSChatGroup;
 import zenrira.com.livekara.model.data.entity.MSSong;
 import zenrira.com.livekara.model.data.entity.VTAccount;
 import zenrira.com.livekara.model.data.entity.VTRoom;
@@ -242,6 +246,19 @@ public class LiveRoomTest {
 		VTLiveRoom live = LiveRoomJobsTest.peer(host, Global.getMe().Account.getID(), LiveRoomJobsTest.seededRoom(host),
 				Collections.synchronizedList(new ArrayList<>()));
 		sheetClosesWhenTurned(ActionSheetApproval.Companion.newInstance(live, (sender, action, value) -> { }));
+		live.destroy();
+	}
+
+	/** The More sheets of a queued turn and of a chat group's member are open when their screen is turned (recreated): each closes. */
+	@Test
+	public void turnAndMemberMoreSheetsCloseWhenTurned() throws Exception {
+		BaseActivity host = signedInHost("orderturner");
+		VTLiveRoom live = LiveRoomJobsTest.peer(host, Global.getMe().Account.getID(), LiveRoomJobsTest.seededRoom(host),
+				Collections.synchronizedList(new ArrayList<>()));
+		VTRoomTurn turn = new VTRoomTurn();
+		turn.User = Global.getMe().Account;
+		sheetClosesWhenTurned(ActionSheetOrder.Companion.newInstance(live, turn, new OrderSongFragment(), action -> Unit.INSTANCE));
+		sheetClosesWhenTurned(ActionSheetMemberMore.Companion.newInstance(Global.getMe().Account, new MSChatGroup(), (action, account) -> Unit.INSTANCE));
 		live.destroy();
 	}
 

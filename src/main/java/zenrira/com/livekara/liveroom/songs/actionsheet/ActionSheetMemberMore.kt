@@ -72,6 +72,11 @@ class ActionSheetMemberMore : BottomSheetDialogFragment() {
         savedInstanceState: Bundle?
     ) {
         super.onViewCreated(view, savedInstanceState)
+        // Re-created by the system, the sheet has no member, group or callback: it closes.
+        if (!::account.isInitialized || !::chatGroup.isInitialized || !::onCallback.isInitialized) {
+            dismiss()
+            return
+        }
 
         val tvAppointAsMod: TextView = ViewUtils.textView(view, R.id.tvAppointAsMod)
         val tvDeAppointAsMod: TextView = ViewUtils.textView(view, R.id.deAppointAsMod)

@@ -79,6 +79,11 @@ class ActionSheetOrder : BottomSheetDialogFragment() {
     private lateinit var onCallback: (Int) -> Unit
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        // Re-created by the system, the sheet has no live room, turn or callback: it closes.
+        if (!::liveroom.isInitialized || !::turn.isInitialized || !::onCallback.isInitialized) {
+            dismiss()
+            return
+        }
 
         val account: VTAccount = Global.getMe().Account
         val btnTakePriority: ImageView = ViewUtils.imageView(view, R.id.btnTakePriority)
