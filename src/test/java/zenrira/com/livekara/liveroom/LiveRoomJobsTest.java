@@ -69,6 +69,7 @@ import zenrira.com.livekara.liveroom.cmh.history.ItemCMHHistoryView;
 import zenrira.com.livekara.liveroom.cmh.timeslot.TimeSlotAdapter;
 import zenrira.com.livekara.liveroom.cmh.timeslot.TimeSlotComponent;
 import zenrira.com.livekara.liveroom.newsboard.VTFirebaseNB;
+import zenrira.com.livekara.liveroom.pk.ChallengesApprovalFragment;
 import zenrira.com.livekara.liveroom.room.LiveRoomActivity;
 import zenrira.com.livekara.liveroom.room.LiveRoomFragment;
 import zenrira.com.livekara.liveroom.room.LiveRoomPublisherView;
@@ -640,6 +641,29 @@ public class LiveRoomJobsTest {
 		// the challenges screen lists it with its penalty
 		until(() -> firstWithId(decor, R.id.tvPainDes) != null);
 		assertEquals("Sing a children's song", ((android.widget.TextView) firstWithId(decor, R.id.tvPainDes)).getText().toString());
+		other.destroy();
+	}
+
+	/** A member's PK request waits for the owner, who approves it on the PK approval screen: the screen lists it no more. */
+	@Test
+	public void approvedPkRequestLeavesTheApprovalScreen() throws Exception {
+		RoomScreen screen = ownRoom("pkjudge", true);
+		VTLiveRoom other = peer(screen.activity, 9112, screen.room, Collections.synchronizedList(new ArrayList<>()));
+		VTRoomTurn challenge = new VTRoomTurn();
+		challenge.Song = new MSSong();
+		challenge.Song.setID(9);
+		challenge.pains = new LKPKPains();
+		asPeer(9112, () -> other.registerPK(challenge, (error, data) -> { }));
+		until(() -> !Global.getLiveRoom().getRequestingTurns().isEmpty());
+		screen.activity.getSupportFragmentManager().beginTransaction().add(R.id.container, ChallengesApprovalFragment.newInstance(
+				ChallengesApprovalFragment.PKLIST_WAITING_FOR_APPROVAL, Global.getLiveRoom()), "approval").commitNow();
+		View approval = screen.activity.getSupportFragmentManager().findFragmentByTag("approval").getView();
+		Device.idle();
+		Device.tap(firstWithId(approval, R.id.btnApprove));
+		until(() -> Global.getLiveRoom().getRequestingTurns().isEmpty());
+		Device.idle();
+		assertEquals(0, ((RecyclerView) approval.findViewById(R.id.rvList)).getAdapter().getItemCount());
+		assertTrue(approval.findViewById(R.id.view_no_data).isShown());
 		other.destroy();
 	}
 

@@ -90,8 +90,8 @@ public class ChallengesApprovalFragment extends BaseFragment {
 
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
-        // The list is filled once, when the view is created. Approve and reject callbacks later
-        // only redraw the adapter over this same list.
+        // The list is filled when the view is created, and again after each approve or reject
+        // the server accepts.
         if(typeOfList==PKLIST_WAITING_FOR_APPROVAL) {
             ArrayList<VTRoomTurn> r=new ArrayList<>();
             liveRoom.getPKAwaitingForApproval(r);
@@ -150,6 +150,10 @@ public class ChallengesApprovalFragment extends BaseFragment {
                 if(err==null)
                 {
                     NotificationUtil.showSuccess(getActivity(),getString(R.string.success));
+                    ArrayList<VTRoomTurn> r=new ArrayList<>();
+                    liveRoom.getPKAwaitingForApproval(r);
+                    showNoDataView(r.size()==0);
+                    adapter.setData(r,liveRoom);
                     adapter.notifyDataSetChanged();
                 }else{
                     NotificationUtil.showFail(getActivity(),err.error);
@@ -180,6 +184,10 @@ public class ChallengesApprovalFragment extends BaseFragment {
                         if(err==null)
                         {
                             NotificationUtil.showSuccess(getActivity(),getString(R.string.success));
+                            ArrayList<VTRoomTurn> r=new ArrayList<>();
+                            liveRoom.getPKAwaitingForApproval(r);
+                            showNoDataView(r.size()==0);
+                            adapter.setData(r,liveRoom);
                             adapter.notifyDataSetChanged();
                         }else{
                             NotificationUtil.showFail(getActivity(),err.error);
