@@ -228,33 +228,18 @@ public class LiveRoomTest {
 		assertNull(creator.get().getSupportFragmentManager().findFragmentByTag("add_mod"));
 	}
 
-	/** The news board's More sheet is open when its screen is turned (recreated): the sheet closes. */
+	/** The news board's More sheet, the sheet of pending requests and the More sheets of a queued turn and of a chat group's member are each open when their screen is turned (recreated): each closes. */
 	@Test
-	public void newsMoreSheetClosesWhenTurned() throws Exception {
-		signedInHost("newsturner");
+	public void sheetsCloseWhenTheirScreenIsTurned() throws Exception {
+		BaseActivity host = signedInHost("sheetturner");
 		VTNews news = new VTNews();
 		news.setInfo(VTDictionary.createDictionary("User", VTDictionary.createDictionary("ID", Global.getMe().Account.getID())));
 		VTRoom room = new VTRoom();
 		room.setUser(Global.getMe().Account);
 		sheetClosesWhenTurned(ActionSheetMore.Companion.newInstance(news, room, (action, item) -> Unit.INSTANCE));
-	}
-
-	/** The sheet of pending requests is open when its screen is turned (recreated): the sheet closes. */
-	@Test
-	public void approvalSheetClosesWhenTurned() throws Exception {
-		BaseActivity host = signedInHost("approver");
 		VTLiveRoom live = LiveRoomJobsTest.peer(host, Global.getMe().Account.getID(), LiveRoomJobsTest.seededRoom(host),
 				Collections.synchronizedList(new ArrayList<>()));
 		sheetClosesWhenTurned(ActionSheetApproval.Companion.newInstance(live, (sender, action, value) -> { }));
-		live.destroy();
-	}
-
-	/** The More sheets of a queued turn and of a chat group's member are open when their screen is turned (recreated): each closes. */
-	@Test
-	public void turnAndMemberMoreSheetsCloseWhenTurned() throws Exception {
-		BaseActivity host = signedInHost("orderturner");
-		VTLiveRoom live = LiveRoomJobsTest.peer(host, Global.getMe().Account.getID(), LiveRoomJobsTest.seededRoom(host),
-				Collections.synchronizedList(new ArrayList<>()));
 		VTRoomTurn turn = new VTRoomTurn();
 		turn.User = Global.getMe().Account;
 		sheetClosesWhenTurned(ActionSheetOrder.Companion.newInstance(live, turn, new OrderSongFragment(), action -> Unit.INSTANCE));
