@@ -38,7 +38,8 @@ class SemiSangListFragment : BaseFragment()
 {
     /**
      * Must be set through newInstance before onActivityCreated, because initView reads it to bind
-     * the header cell and choose the button texts.
+     * the header cell and choose the button texts. The arguments keep it for a fragment the system
+     * re-creates.
      */
     lateinit var semi: MSRecord
     /**
@@ -61,6 +62,7 @@ class SemiSangListFragment : BaseFragment()
         {
             val ret = SemiSangListFragment()
             ret.semi = semi
+            ret.arguments = Bundle().apply { putString("semi", semi.toJSON()) }
             return ret
         }
     }
@@ -71,6 +73,7 @@ class SemiSangListFragment : BaseFragment()
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
+        if (!::semi.isInitialized) semi = MSRecord().apply { setInfo(requireArguments().getString("semi")) }
         // Registered here and unregistered in onDestroy. Any error from unregister is swallowed so
         // that super.onDestroy still runs.
         EventBus.getDefault().register(this)

@@ -36,8 +36,10 @@ class SongSangListFragment : BaseFragment() {
         fun newInstance(song: MSSong): SongSangListFragment {
             val ret = SongSangListFragment()
             // The song must be set here before the view is built, because getSemiSangList reads
-            // this lateinit property and would throw if it were unset.
+            // this lateinit property and would throw if it were unset. The arguments keep it for
+            // a fragment the system re-creates.
             ret.song = song
+            ret.arguments = Bundle().apply { putString("song", song.toJSON()) }
             return ret
         }
     }
@@ -48,6 +50,7 @@ class SongSangListFragment : BaseFragment() {
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
+        if (!::song.isInitialized) song = MSSong().apply { setInfo(requireArguments().getString("song")) }
 
         adjustActionbarY(R.id.action_bar_container, view(R.id.rootView) as ViewGroup)
         swipe_refresh_room = swipeRefreshLayout(R.id.swipe_refresh_room)
