@@ -54,6 +54,10 @@ open class SemiInviteFriendsFragment: BaseFragment() {
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
+        arguments?.let {
+            mType = it.getInt("type", mType)
+            if (!::record.isInitialized) record = MSRecord().apply { setInfo(it.getString("record")) }
+        }
 
         swipe_refresh_invite = swipeRefreshLayout(R.id.swipe_refresh_invite)
         textView(R.id.tvFreeCardMessage).visibility = View.GONE
@@ -443,13 +447,18 @@ open class SemiInviteFriendsFragment: BaseFragment() {
 
         /**
          * Type and record are set straight on the instance; record is lateinit and is read by the
-         * search button and by _doInvite, so it must be set before either runs.
+         * search button and by _doInvite, so it must be set before either runs. The arguments keep
+         * both for a fragment the system re-creates.
          */
         fun newInstance(record: MSRecord, type: Int): SemiInviteFriendsFragment {
             var fragment = SemiInviteFriendsFragment()
 
             fragment.mType = type
             fragment.record = record
+            fragment.arguments = Bundle().apply {
+                putInt("type", type)
+                putString("record", record.toJSON())
+            }
 
             return fragment
         }
