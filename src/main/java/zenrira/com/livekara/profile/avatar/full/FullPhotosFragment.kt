@@ -22,9 +22,13 @@ class FullPhotosFragment : BaseFragment() {
         fun newInstance(currentIndex: Int, account: VTAccount): FullPhotosFragment {
 
             return FullPhotosFragment().apply {
-                // These values live only on this instance, not in the fragment arguments.
+                // The arguments keep these values for a fragment the system re-creates.
                 this.currentIndex = currentIndex
                 this.vtAccount = account
+                arguments = Bundle().apply {
+                    putInt("index", currentIndex)
+                    putString("account", account.toJSON())
+                }
             }
         }
 
@@ -34,6 +38,10 @@ class FullPhotosFragment : BaseFragment() {
                 // reading it would throw.
                 mType = TYPE_SHOW_ONE
                 this.singleAvatar = avatarPath
+                arguments = Bundle().apply {
+                    putInt("type", TYPE_SHOW_ONE)
+                    putString("avatar", avatarPath)
+                }
             }
         }
     }
@@ -53,6 +61,12 @@ class FullPhotosFragment : BaseFragment() {
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
+        arguments?.let {
+            mType = it.getInt("type", mType)
+            currentIndex = it.getInt("index", currentIndex)
+            singleAvatar = it.getString("avatar", singleAvatar)
+            if (mType == TYPE_SHOW_FULL && !::vtAccount.isInitialized) vtAccount = VTAccount().apply { setInfo(it.getString("account")) }
+        }
 
         initView()
 
