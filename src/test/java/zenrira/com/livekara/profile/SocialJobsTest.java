@@ -37,8 +37,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -53,8 +55,10 @@ import zenrira.com.livekara.model.data.entity.MSSong;
 import zenrira.com.livekara.model.data.entity.VTAccount;
 import zenrira.com.livekara.model.data.entity.VTLocation;
 import zenrira.com.livekara.model.data.utils.VTDictionary;
+import zenrira.com.livekara.profile.follow.FollowFragment;
 import zenrira.com.livekara.profile.user_profile.ActivityUserProfile;
 import zenrira.com.livekara.profile.user_profile.UserProfileFragment;
+import zenrira.com.livekara.utils.ActivityFragmentCarrier;
 
 /** The social jobs (51-54): another user's profile, follow lists, find friends, nearby, block list, reports. */
 @RunWith(RobolectricTestRunner.class)
@@ -189,6 +193,22 @@ public class SocialJobsTest {
 		View nearby = shown(home);
 		assertTrue(texts(nearby).toString(), texts(nearby).contains(neighbour.Username));
 		assertEquals(21.02, myLatitudeOnServer(home), 1e-6);
+	}
+
+	/** My following list turned (recreated) shows its title and whom I follow again. */
+	@Test
+	public void followingListTurnedShowsTheSameList() throws Exception {
+		VTAccount star = account(signUp("Followed"));
+		MainHomeActivity home = verifiedHome("Turner");
+		assertEquals(VTDBService.MSDBResponseCodeOK, await(l -> VTDBService.postActivity(home, Global.getMe(), ENUM.MSActivityTypeFollow, star, l))[0]);
+		ActivityFragmentCarrier.startActivityWithFragment(home, FollowFragment.Companion.newInstance(Global.getMe().Account, FollowFragment.TYPE_FOLLOWING));
+		ActivityController<ActivityFragmentCarrier> carrier = Robolectric.buildActivity(ActivityFragmentCarrier.class,
+				shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+		carrier.recreate();
+		settle(1000);
+		View following = shown(carrier.get());
+		assertEquals(home.getString(R.string.profile_following), text(following, R.id.tv_title));
+		assertTrue(texts(following).toString(), texts(following).contains(star.Username));
 	}
 
 	/** The device's GPS has a position at the latitude. */

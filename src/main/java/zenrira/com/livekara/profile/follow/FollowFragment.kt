@@ -32,7 +32,8 @@ import zenrira.com.livekara.utils.extension.setOnClickAction
 
 /**
  * Lists the accounts that vtAccount follows, or that follow it, chosen by mType. Create it only
- * through newInstance: vtAccount is set nowhere else, and reading it before then throws.
+ * through newInstance: vtAccount is set nowhere else, and reading it before then throws. The
+ * arguments keep both for a fragment the system re-creates.
  */
 class FollowFragment : BaseFragment() {
     lateinit var rv_follow: RecyclerView
@@ -59,6 +60,11 @@ class FollowFragment : BaseFragment() {
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
+        arguments?.let {
+            mType = it.getInt("type", mType)
+            mActivityType = it.getInt("activityType", mActivityType)
+            if (!::vtAccount.isInitialized) vtAccount = VTAccount().apply { setInfo(it.getString("account")) }
+        }
 
         rv_follow = recyclerView(R.id.rv_follow)
         swipe_refresh_follow = swipeRefreshLayout(R.id.swipe_refresh_follow)
@@ -321,6 +327,11 @@ class FollowFragment : BaseFragment() {
                 else -> 0
             }
             fragment.vtAccount = account
+            fragment.arguments = Bundle().apply {
+                putInt("type", type)
+                putInt("activityType", fragment.mActivityType)
+                putString("account", account.toJSON())
+            }
             return fragment
         }
     }
