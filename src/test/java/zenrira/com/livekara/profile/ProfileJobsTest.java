@@ -41,6 +41,7 @@ import zenrira.com.livekara.model.data.VTDBService;
 import zenrira.com.livekara.model.data.entity.VTAccount;
 import zenrira.com.livekara.model.data.entity.VTPresent;
 import zenrira.com.livekara.profile.asset.luckypresent.LuckyPresentActivity;
+import zenrira.com.livekara.profile.gift.ExchangeDiamondActivity;
 import zenrira.com.livekara.utils.StringUtil;
 import zenrira.com.livekara.model.data.utils.VTDictionary;
 import zenrira.com.livekara.splash_login.splash.SplashActivity;
@@ -288,6 +289,25 @@ public class ProfileJobsTest {
 		settle(1000);
 		assertEquals(VTDBService.MSDBResponseCodeOK, await(l -> VTDBService.getInfo(splash, fresh, l))[0]);
 		assertEquals(515, fresh.Diamonds, 0);
+	}
+
+	/** The exchange screen of a lucky box turned (recreated) shows the same gift on one page. */
+	@Test
+	public void exchangeScreenTurnedKeepsTheGift() throws Exception {
+		VTDictionary me = signUp("Turner");
+		giftFromFan(me, 5, 1);
+		MainHomeActivity home = openProfile(me);
+		tap(profile(home).requireView(), R.id.view_gift);
+		settle(500);
+		tap(row(top(home).findViewById(R.id.rv_follow), "Lucky box x 1"), R.id.tv_exchange);
+		tap(home.getSupportFragmentManager().findFragmentByTag("abc").requireView(), R.id.btn_exchange_diamonds);
+		ActivityController<ExchangeDiamondActivity> screen = Robolectric.buildActivity(ExchangeDiamondActivity.class,
+				shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+		String shown = text(top(screen.get()), R.id.tv_present_count);
+		screen.recreate();
+		settle(300);
+		assertEquals(1, screen.get().getSupportFragmentManager().getFragments().size());
+		assertEquals(shown, text(top(screen.get()), R.id.tv_present_count));
 	}
 
 	/** Two gifts hidden earlier, saved as the page saves its list, stay hidden when the page opens again. */

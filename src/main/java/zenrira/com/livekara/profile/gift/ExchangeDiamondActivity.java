@@ -16,8 +16,8 @@ public class ExchangeDiamondActivity extends BaseActivity {
     public static final int RQ_CODE_PLAY_LIXI = 1002;
 
     /**
-     * Hands the donation to onCreate in place of an intent extra; onCreate reads whatever the most
-     * recent start call stored here.
+     * Hands the donation to onCreate in place of an intent extra; a first onCreate reads whatever
+     * the most recent start call stored here.
      */
     public static VTDonation msDonation = null;
 
@@ -40,6 +40,8 @@ public class ExchangeDiamondActivity extends BaseActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setTitle(getString(R.string.diamond_exchange));
+        // A re-created activity gets its fragment back from the fragment manager.
+        if (savedInstanceState != null) return;
         ExchangeDiamondFragment fragment = new ExchangeDiamondFragment();
         // Must run before the fragment builds its view, because initUI reads the donation at once.
         fragment.setData(msDonation);

@@ -70,6 +70,12 @@ public class ExchangeDiamondFragment  extends BaseFragment implements View.OnCli
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_diamond_exchange, null);
+        // A fragment the system re-created has the donation only in its arguments.
+        if (msDonation == null) {
+            msDonation = new VTDonation();
+            msDonation.setInfo(getArguments().getString("donation"));
+            presentExchangeNumber = msDonation.Amount;
+        }
         initUI(rootView);
         return rootView;
     }
@@ -190,6 +196,9 @@ public class ExchangeDiamondFragment  extends BaseFragment implements View.OnCli
     public void setData(VTDonation donation) {
         msDonation = donation;
         presentExchangeNumber = msDonation.Amount;
+        Bundle args = new Bundle();
+        args.putString("donation", donation.toJSON());
+        setArguments(args);
     }
 
     @Override
