@@ -37,6 +37,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
@@ -68,6 +69,7 @@ import zenrira.com.livekara.recorder.player.edit_upload.RecordEditActivity;
 import zenrira.com.livekara.recorder.player.tiktok.MiniPlaybackService;
 import zenrira.com.livekara.recorder.player.tiktok.TiktokPlaybackActivity;
 import zenrira.com.livekara.recorder.player.tiktok.TiktokPlaybackList;
+import zenrira.com.livekara.utils.ActivityFragmentCarrier;
 
 /** Records once uploaded: my records, edit and delete, the two players, semis and invitations. */
 @RunWith(RobolectricTestRunner.class)
@@ -322,6 +324,26 @@ public class RecordsTest {
 		((EditText) message.findViewById(R.id.edtMessage)).setText("Sing the second voice?");
 		message.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		until(() -> Device.visibleText(home).contains(home.getString(R.string.success)));
+	}
+
+	/** A semi's invite lists turned (recreated): the search stays a search, the friends list still invites a followed friend. */
+	@Test
+	public void semiInviteListsTurnedKeepTheirTypeAndSemi() throws Exception {
+		MainHomeActivity home = HomeFeedsTest.signedInHome();
+		VTAccount friend = followed(home, "turnfriend");
+		MSRecord semi = recorded(home, 2, "River half", true);
+		ActivityController<ActivityFragmentCarrier> carrier = null;
+		for (int type : new int[] { SemiInviteFriendsFragment.TYPE_SEARCH_NORMAL_USERs, SemiInviteFriendsFragment.TYPE_FRIENDs }) {
+			ActivityFragmentCarrier.startActivityWithFragment(home, SemiInviteFriendsFragment.Companion.newInstance(semi, type));
+			carrier = Robolectric.buildActivity(ActivityFragmentCarrier.class, Device.awaitStarted(StartTest.WAIT_MS)).setup();
+			carrier.recreate();
+			View search = find(carrier.get(), SemiInviteFriendsFragment.class).getView().findViewById(R.id.action_bar_search);
+			assertEquals(type == SemiInviteFriendsFragment.TYPE_FRIENDs ? View.GONE : View.VISIBLE, search.getVisibility());
+		}
+		ActivityFragmentCarrier friends = carrier.get();
+		choose(find(friends, SemiInviteFriendsFragment.class).getView(), friend);
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		until(() -> Device.visibleText(friends).contains(home.getString(R.string.success)));
 	}
 
 	/** A record's sheet invites a followed friend to sing it as a duet. */

@@ -19,6 +19,7 @@ import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
@@ -27,13 +28,17 @@ import java.util.List;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import roomserver.RoomServer;
 import zenrira.com.livekara.app.MainHomeActivity;
 import zenrira.com.livekara.app.global.Global;
+import zenrira.com.livekara.feed_record.sanglist.SemiSangListFragment;
+import zenrira.com.livekara.feed_record.sanglist.SongSangListFragment;
 import zenrira.com.livekara.liveroom.room.LiveRoomActivity;
 import zenrira.com.livekara.liveroom.room.LiveRoomFragment;
 import zenrira.com.livekara.liveroom.songs.choose.SongbookCategoryFragmentNew;
@@ -41,6 +46,7 @@ import zenrira.com.livekara.liveroom.songs.choose.requestbeat.RequestBeatFragmen
 import zenrira.com.livekara.liveroom.songs.downloaders.MP3Downloader;
 import zenrira.com.livekara.model.data.ENUM;
 import zenrira.com.livekara.model.data.VTDBService;
+import zenrira.com.livekara.model.data.entity.MSRecord;
 import zenrira.com.livekara.model.data.entity.MSSong;
 import zenrira.com.livekara.model.data.entity.VTRoom;
 import zenrira.com.livekara.recorder.player.headset.CheckMicroActivity;
@@ -50,6 +56,7 @@ import zenrira.com.livekara.songbook.RecentSongManager;
 import zenrira.com.livekara.songbook.SongbookSearchCollectionFragment;
 import zenrira.com.livekara.songbook2.FragmentSongbook2;
 import zenrira.com.livekara.songbook2.songlist.FragmentSongList;
+import zenrira.com.livekara.utils.ActivityFragmentCarrier;
 import zenrira.com.livekara.utils.HttpCacher;
 
 /** The songbook tab, its search, recent songs, the beat request and the song downloads. */
@@ -163,6 +170,21 @@ public class SongbookTest {
 		Device.idle();
 		View recent = find(home, FragmentSongList.class).getView();
 		until(() -> texts(recent).contains(sung.Name));
+	}
+
+	/** A song's sang list and a semi's, turned (recreated), still list the song's record and head with the semi. */
+	@Test
+	public void sangListsTurnedShowTheSameSongAndSemi() throws Exception {
+		MainHomeActivity home = HomeFeedsTest.signedInHome();
+		MSRecord take = RecordsTest.recorded(home, 1, "Morning take", false), semi = RecordsTest.recorded(home, 2, "River half", true);
+		Fragment[] lists = { SongSangListFragment.Companion.newInstance(take.Song), SemiSangListFragment.Companion.newInstance(semi) };
+		for (Fragment list : lists) {
+			ActivityFragmentCarrier.startActivityWithFragment(home, list);
+			ActivityController<ActivityFragmentCarrier> carrier = Robolectric.buildActivity(ActivityFragmentCarrier.class, Device.awaitStarted(StartTest.WAIT_MS)).setup();
+			carrier.recreate();
+			View shown = find(carrier.get(), list.getClass()).getView();
+			until(() -> texts(shown).contains(list == lists[0] ? take.Name : semi.Name));
+		}
 	}
 
 	/** In a room, the song picker's "request a beat" sends the song and singer; the form says so and clears. */

@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.fragment.app.FragmentActivity;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.function.Consumer;
 
@@ -41,7 +42,9 @@ import zenrira.com.livekara.model.data.VTDBService;
 import zenrira.com.livekara.model.data.entity.VTAccount;
 import zenrira.com.livekara.model.data.entity.VTPresent;
 import zenrira.com.livekara.profile.asset.luckypresent.LuckyPresentActivity;
+import zenrira.com.livekara.profile.avatar.full.FullPhotosFragment;
 import zenrira.com.livekara.profile.gift.ExchangeDiamondActivity;
+import zenrira.com.livekara.utils.ActivityFragmentCarrier;
 import zenrira.com.livekara.utils.StringUtil;
 import zenrira.com.livekara.model.data.utils.VTDictionary;
 import zenrira.com.livekara.splash_login.splash.SplashActivity;
@@ -308,6 +311,20 @@ public class ProfileJobsTest {
 		settle(300);
 		assertEquals(1, screen.get().getSupportFragmentManager().getFragments().size());
 		assertEquals(shown, text(top(screen.get()), R.id.tv_present_count));
+	}
+
+	/** My photo viewer turned (recreated) on my second of three photos still shows the second. */
+	@Test
+	public void photoViewerTurnedShowsTheSamePhoto() throws Exception {
+		MainHomeActivity home = openProfile(signUp("Viewer"));
+		String photos = Device.backend().baseUrl() + "/media/";
+		Global.getMe().Account.Photos.addAll(Arrays.asList(photos + "a.jpg", photos + "b.jpg")); // after my avatar
+		ActivityFragmentCarrier.startActivityWithFragment(home, FullPhotosFragment.Companion.newInstance(1, Global.getMe().Account));
+		ActivityController<ActivityFragmentCarrier> viewer = Robolectric.buildActivity(ActivityFragmentCarrier.class,
+				shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+		viewer.recreate();
+		settle(1000);
+		assertEquals("2/3", text(top(viewer.get()), R.id.page_title)); // the viewer for low free memory, as here
 	}
 
 	/** Two gifts hidden earlier, saved as the page saves its list, stay hidden when the page opens again. */
