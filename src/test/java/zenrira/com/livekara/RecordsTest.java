@@ -326,7 +326,7 @@ public class RecordsTest {
 		until(() -> Device.visibleText(home).contains(home.getString(R.string.success)));
 	}
 
-	/** A semi's invite lists turned (recreated): the search stays a search, the friends list still invites a followed friend. */
+	/** A semi's invite lists turned (recreated): the search stays a search and finds the friend, the friends list still invites a followed friend. */
 	@Test
 	public void semiInviteListsTurnedKeepTheirTypeAndSemi() throws Exception {
 		MainHomeActivity home = HomeFeedsTest.signedInHome();
@@ -337,8 +337,14 @@ public class RecordsTest {
 			ActivityFragmentCarrier.startActivityWithFragment(home, SemiInviteFriendsFragment.Companion.newInstance(semi, type));
 			carrier = Robolectric.buildActivity(ActivityFragmentCarrier.class, Device.awaitStarted(StartTest.WAIT_MS)).setup();
 			carrier.recreate();
-			View search = find(carrier.get(), SemiInviteFriendsFragment.class).getView().findViewById(R.id.action_bar_search);
-			assertEquals(type == SemiInviteFriendsFragment.TYPE_FRIENDs ? View.GONE : View.VISIBLE, search.getVisibility());
+			View invite = find(carrier.get(), SemiInviteFriendsFragment.class).getView();
+			assertEquals(type == SemiInviteFriendsFragment.TYPE_FRIENDs ? View.GONE : View.VISIBLE, invite.findViewById(R.id.action_bar_search).getVisibility());
+			if (type == SemiInviteFriendsFragment.TYPE_SEARCH_NORMAL_USERs) {
+				TextView field = invite.findViewById(R.id.edt_search);
+				field.setText(friend.Username);
+				field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+				until(() -> texts(invite).contains(friend.Username));
+			}
 		}
 		ActivityFragmentCarrier friends = carrier.get();
 		choose(find(friends, SemiInviteFriendsFragment.class).getView(), friend);
