@@ -1,6 +1,7 @@
 package zenrira.com.livekara;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static zenrira.com.livekara.HomeFeedsTest.find;
@@ -289,6 +290,22 @@ public class RecordsTest {
 		((EditText) write.findViewById(R.id.edt_comment)).setText("Lovely voice");
 		write.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		until(() -> texts(comments).contains("Lovely voice"));
+	}
+
+	/** The feed is turned (recreated) while its comment sheet is open: the feed stays, the sheet closes. */
+	@Test
+	public void feedTurnedWithTheCommentsOpen() throws Exception {
+		MainHomeActivity home = HomeFeedsTest.signedInHome();
+		MSRecord record = recorded(home, 3, "Turned take", false);
+		home.playARecord(record);
+		ActivityController<TiktokPlaybackActivity> feed = Robolectric.buildActivity(TiktokPlaybackActivity.class, Device.awaitStarted(StartTest.WAIT_MS)).setup();
+		until(() -> Device.visibleText(feed.get()).contains(record.Name));
+		Device.tap(feed.get().findViewById(R.id.btnCommment));
+		Device.idle();
+		feed.recreate();
+		Device.idle();
+		assertNull(find(feed.get(), DialogCommentTiktok.class));
+		until(() -> Device.visibleText(feed.get()).contains(record.Name));
 	}
 
 	/** An event's vote for a record opens the classic player with the event's vote page for that record. */

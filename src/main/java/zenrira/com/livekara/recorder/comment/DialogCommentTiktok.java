@@ -28,7 +28,8 @@ public class DialogCommentTiktok extends BottomSheetDialogFragment {
     }
 
     /**
-     * record and baseFragment are assigned only here and must be set before onCreateView.
+     * record and baseFragment are assigned only here. A sheet the system re-creates has neither
+     * and closes itself in onCreateView.
      */
     public static DialogCommentTiktok newInstance(MSRecord msRecord, BaseFragment baseFragment) {
 
@@ -54,6 +55,10 @@ public class DialogCommentTiktok extends BottomSheetDialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (baseFragment == null) {
+            dismiss();
+            return null;
+        }
 
         FrameLayout layoutRoot = new FrameLayout(getContext());
         layoutRoot.setBackground(getResources().getDrawable(R.drawable.bottom_sheet_bg));
