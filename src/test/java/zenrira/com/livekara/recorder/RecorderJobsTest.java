@@ -3,6 +3,7 @@ package zenrira.com.livekara.recorder;
 import static org.junit.Assert.assertEquals;
 import static zenrira.com.livekara.Device.await;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,7 +29,9 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -226,6 +229,24 @@ public class RecorderJobsTest {
 		until(() -> feed.findViewById(R.id.playbackEffect) != null && ((ViewGroup) feed.findViewById(R.id.playbackEffect)).getChildCount() > 0, 1000);
 		assertTrue(feed.findViewById(R.id.playbackEffect).isShown());
 		assertNotNull(HttpCacher.imageGetFileCachedFromUrl(photo));
+	}
+
+	/** The player is re-created while its pause menu is open: the menu, which has no one to tell, closes. */
+	@Test
+	public void playerRecreatedWithThePauseMenuOpen() throws Exception {
+		MainHomeActivity home = home("pause");
+		home.onSingSolo(song(1));
+		Activity check = started(CheckMicroActivity.class);
+		Device.tap(check.findViewById(R.id.buttonNormal));
+		clickInDialog(R.id.btnContinue);
+		ActivityController<PlayerActivity> player = Robolectric.buildActivity(PlayerActivity.class, Device.awaitStarted(WAIT_MS)).setup();
+		until(() -> player.get().findViewById(R.id.playercontrol_close) != null && player.get().findViewById(R.id.playercontrol_close).isShown(), 1000);
+		Device.tap(player.get().findViewById(R.id.playercontrol_close));
+		Device.idle();
+		assertNotNull(player.get().getSupportFragmentManager().findFragmentByTag("pause menu"));
+		player.recreate();
+		Device.idle();
+		assertNull(player.get().getSupportFragmentManager().findFragmentByTag("pause menu"));
 	}
 
 	@Test

@@ -15,7 +15,8 @@ import zenrira.com.livekara.base.BaseFragment
 class ActionSheetRecorder : BottomSheetDialogFragment() {
 
     /**
-     * Both lateinit values are assigned only in newInstance.
+     * Both lateinit values are assigned only in newInstance. A sheet the system re-creates has
+     * neither and closes itself in onViewCreated.
      */
     private lateinit var onCallback: (Int) -> Unit
     private lateinit var parentFragment: BaseFragment
@@ -63,6 +64,10 @@ class ActionSheetRecorder : BottomSheetDialogFragment() {
     //----------------------------------------------------------------------------------------------
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        if (!::onCallback.isInitialized) {
+            dismiss()
+            return
+        }
 
         // When a flag is false, its button is hidden and never gets a listener, so that action
         // cannot be sent.
