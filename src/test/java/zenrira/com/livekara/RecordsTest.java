@@ -65,11 +65,13 @@ import zenrira.com.livekara.model.data.entity.VTAccount;
 import zenrira.com.livekara.model.data.utils.VTDictionary;
 import zenrira.com.livekara.profile.MyProfileFragment;
 import zenrira.com.livekara.recorder.comment.DialogCommentTiktok;
+import zenrira.com.livekara.recorder.player.actionsheet.ActionSheetPlaybackRecord;
 import zenrira.com.livekara.recorder.player.PlayerActivity;
 import zenrira.com.livekara.recorder.player.edit_upload.RecordEditActivity;
 import zenrira.com.livekara.recorder.player.tiktok.MiniPlaybackService;
 import zenrira.com.livekara.recorder.player.tiktok.TiktokPlaybackActivity;
 import zenrira.com.livekara.recorder.player.tiktok.TiktokPlaybackList;
+import zenrira.com.livekara.report.FlagUserFragment;
 import zenrira.com.livekara.utils.ActivityFragmentCarrier;
 
 /** Records once uploaded: my records, edit and delete, the two players, semis and invitations. */
@@ -306,6 +308,35 @@ public class RecordsTest {
 		Device.idle();
 		assertNull(find(feed.get(), DialogCommentTiktok.class));
 		until(() -> Device.visibleText(feed.get()).contains(record.Name));
+	}
+
+	/** Another user's record played in a feed that can be turned, with the record's report open. */
+	static ActivityController<TiktokPlaybackActivity> reportInFeed(MainHomeActivity home, String name) throws Exception {
+		VTAccount me = Global.getMe().Account;
+		Global.getMe().Account = ChatTest.otherUser(home, "reported");
+		MSRecord record = recorded(home, 1, name, false);
+		Global.getMe().Account = me;
+		home.playARecord(record);
+		ActivityController<TiktokPlaybackActivity> feed = Robolectric.buildActivity(TiktokPlaybackActivity.class, Device.awaitStarted(StartTest.WAIT_MS)).setup();
+		until(() -> Device.visibleText(feed.get()).contains(name));
+		Device.tap(feed.get().findViewById(R.id.btnMore));
+		Device.idle();
+		Device.tap(find(feed.get(), ActionSheetPlaybackRecord.class).getDialog().findViewById(R.id.btnReport));
+		Device.idle();
+		return feed;
+	}
+
+	/** A record's report is turned (recreated): it lists the record's reasons again and sends the report. */
+	@Test
+	public void recordReportTurnedKeepsItsRecord() throws Exception {
+		ActivityController<TiktokPlaybackActivity> feed = reportInFeed(HomeFeedsTest.signedInHome(), "Reported take");
+		feed.recreate();
+		Device.idle();
+		View report = find(feed.get(), FlagUserFragment.class).getView();
+		until(() -> texts(report).contains("Copyright"));
+		tap(report, "Copyright");
+		report.findViewById(R.id.btn_send).performClick();
+		until(() -> Device.visibleText(feed.get()).contains(feed.get().getString(R.string.success)));
 	}
 
 	/** An event's vote for a record opens the classic player with the event's vote page for that record. */

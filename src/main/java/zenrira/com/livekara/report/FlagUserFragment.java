@@ -54,12 +54,18 @@ public class FlagUserFragment extends BaseFragment implements View.OnClickListen
     }
 
     /**
-     * The entry lives only in this field, not in the arguments Bundle. A fragment recreated by the
-     * system starts with it null, and then LoadReason matches no branch.
+     * The entry's class and JSON are kept in the arguments too, so a fragment recreated by the
+     * system rebuilds the entry in onCreateView.
      */
     public static FlagUserFragment newInstance(VTBaseModel model) {
         FlagUserFragment fragment = new FlagUserFragment();
         fragment.mReportEntry = model;
+        if (model != null) {
+            Bundle args = new Bundle();
+            args.putSerializable("class", model.getClass());
+            args.putString("e", model.toJSON());
+            fragment.setArguments(args);
+        }
         return fragment;
     }
 
@@ -68,6 +74,11 @@ public class FlagUserFragment extends BaseFragment implements View.OnClickListen
         // The inflated view is kept across onDestroyView, so init and the reason request run only
         // on first creation. Returning from the back stack reuses the same list and adapter.
         if (view == null) {
+            if (mReportEntry == null && getArguments() != null) {
+                VTBaseModel saved = new VTBaseModel();
+                saved.setInfo(getArguments().getString("e"));
+                mReportEntry = saved.clone((Class<? extends VTBaseModel>) getArguments().getSerializable("class"));
+            }
             view = inflater.inflate(R.layout.fragment_report_user, container, false);
             init(view);
             LoadReason();
