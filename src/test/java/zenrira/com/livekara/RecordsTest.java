@@ -72,6 +72,7 @@ import zenrira.com.livekara.recorder.player.tiktok.MiniPlaybackService;
 import zenrira.com.livekara.recorder.player.tiktok.TiktokPlaybackActivity;
 import zenrira.com.livekara.recorder.player.tiktok.TiktokPlaybackList;
 import zenrira.com.livekara.report.FlagUserFragment;
+import zenrira.com.livekara.report.ReportUserFragment;
 import zenrira.com.livekara.utils.ActivityFragmentCarrier;
 
 /** Records once uploaded: my records, edit and delete, the two players, semis and invitations. */
@@ -336,6 +337,21 @@ public class RecordsTest {
 		until(() -> texts(report).contains("Copyright"));
 		tap(report, "Copyright");
 		report.findViewById(R.id.btn_send).performClick();
+		until(() -> Device.visibleText(feed.get()).contains(feed.get().getString(R.string.success)));
+	}
+
+	/** A record's report form for "Other" is turned (recreated): it keeps its record and reason and sends the report. */
+	@Test
+	public void recordReportFormTurnedKeepsItsReason() throws Exception {
+		ActivityController<TiktokPlaybackActivity> feed = reportInFeed(HomeFeedsTest.signedInHome(), "Reported form take");
+		View report = find(feed.get(), FlagUserFragment.class).getView();
+		until(() -> texts(report).contains("Other"));
+		tap(report, "Other");
+		feed.recreate();
+		Device.idle();
+		View form = find(feed.get(), ReportUserFragment.class).getView();
+		((EditText) form.findViewById(R.id.txtDescrip)).setText("Not the singer's own voice");
+		form.findViewById(R.id.btn_right).performClick();
 		until(() -> Device.visibleText(feed.get()).contains(feed.get().getString(R.string.success)));
 	}
 

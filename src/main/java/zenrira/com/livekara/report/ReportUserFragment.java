@@ -52,14 +52,21 @@ public class ReportUserFragment extends BaseFragment implements View.OnClickList
     }
 
     /**
-     * The entry, reason and listener are stored only in fields, not in arguments. The reason must
-     * be non-null because onResume reads its Name.
+     * The entry (class and JSON) and the reason's ID and Name are kept in the arguments too, so a
+     * fragment recreated by the system rebuilds them in onCreateView; the listener is not kept. The
+     * reason must be non-null because onResume reads its Name.
      */
     public static ReportUserFragment newInstance(VTBaseModel entry, VTReason type, IReportListener listener) {
         ReportUserFragment fragment = new ReportUserFragment();
         fragment.mReportEntry = entry;
         fragment.VTReasons = type;
         fragment.listener = listener;
+        Bundle args = new Bundle();
+        args.putSerializable("class", entry.getClass());
+        args.putString("e", entry.toJSON());
+        args.putLong("reason", type.getID());
+        args.putString("reasonName", type.Name);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -117,6 +124,14 @@ public class ReportUserFragment extends BaseFragment implements View.OnClickList
         // The inflated view is kept, so init and its listener registration run only on the first
         // onCreateView.
         if (view == null) {
+            if (mReportEntry == null && getArguments() != null) {
+                VTBaseModel saved = new VTBaseModel();
+                saved.setInfo(getArguments().getString("e"));
+                mReportEntry = saved.clone((Class<? extends VTBaseModel>) getArguments().getSerializable("class"));
+                VTReasons = new VTReason();
+                VTReasons.setID(getArguments().getLong("reason"));
+                VTReasons.Name = getArguments().getString("reasonName");
+            }
             view = inflater.inflate(R.layout.fragment_report, container, false);
             adjustActionbarY(R.id.actionbar, view);
             init(view);
