@@ -207,6 +207,16 @@ public class ProfileJobsTest {
 		})[0]);
 	}
 
+	/** Opens my gifts, with a fan's lucky box among them, and taps the box's sheet button: the screen that button starts. */
+	static Intent luckyBoxButton(VTDictionary me, int button) throws Exception {
+		MainHomeActivity home = openProfile(me);
+		tap(profile(home).requireView(), R.id.view_gift);
+		settle(500);
+		tap(row(top(home).findViewById(R.id.rv_follow), "Lucky box x 1"), R.id.tv_exchange);
+		tap(home.getSupportFragmentManager().findFragmentByTag("abc").requireView(), button);
+		return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+	}
+
 	/** The list's row that shows the text. */
 	public static View row(RecyclerView list, String shown) {
 		for (int i = 0; i < list.getChildCount(); i++)
@@ -299,13 +309,8 @@ public class ProfileJobsTest {
 	public void exchangeScreenTurnedKeepsTheGift() throws Exception {
 		VTDictionary me = signUp("Turner");
 		giftFromFan(me, 5, 1);
-		MainHomeActivity home = openProfile(me);
-		tap(profile(home).requireView(), R.id.view_gift);
-		settle(500);
-		tap(row(top(home).findViewById(R.id.rv_follow), "Lucky box x 1"), R.id.tv_exchange);
-		tap(home.getSupportFragmentManager().findFragmentByTag("abc").requireView(), R.id.btn_exchange_diamonds);
 		ActivityController<ExchangeDiamondActivity> screen = Robolectric.buildActivity(ExchangeDiamondActivity.class,
-				shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+				luckyBoxButton(me, R.id.btn_exchange_diamonds)).setup();
 		String shown = text(top(screen.get()), R.id.tv_present_count);
 		screen.recreate();
 		settle(300);
@@ -349,13 +354,8 @@ public class ProfileJobsTest {
 	public void luckyPresentShowsTheDrawAfterAPauseMidSpin() throws Exception {
 		VTDictionary me = signUp("Paused");
 		giftFromFan(me, 5, 1);
-		MainHomeActivity home = openProfile(me);
-		tap(profile(home).requireView(), R.id.view_gift);
-		settle(500);
-		tap(row(top(home).findViewById(R.id.rv_follow), "Lucky box x 1"), R.id.tv_exchange);
-		tap(home.getSupportFragmentManager().findFragmentByTag("abc").requireView(), R.id.btn_rotate_lucky);
 		ActivityController<LuckyPresentActivity> screen = Robolectric.buildActivity(LuckyPresentActivity.class,
-				shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+				luckyBoxButton(me, R.id.btn_rotate_lucky)).setup();
 		View content = screen.get().findViewById(android.R.id.content);
 		for (long end = System.currentTimeMillis() + 20000; text(content, R.id.btn_next_turn).equals(screen.get().getString(R.string.spin_lucky)) && System.currentTimeMillis() < end;)
 			settle(100);
@@ -376,13 +376,7 @@ public class ProfileJobsTest {
 	public void luckyPresentSpinsToTheServersDraw() throws Exception {
 		VTDictionary me = signUp("Lucky");
 		giftFromFan(me, 5, 1);
-		MainHomeActivity home = openProfile(me);
-		tap(profile(home).requireView(), R.id.view_gift);
-		settle(500);
-		tap(row(top(home).findViewById(R.id.rv_follow), "Lucky box x 1"), R.id.tv_exchange);
-		Fragment sheet = home.getSupportFragmentManager().findFragmentByTag("abc");
-		tap(sheet.requireView(), R.id.btn_rotate_lucky);
-		Activity lucky = Device.launch(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+		Activity lucky = Device.launch(luckyBoxButton(me, R.id.btn_rotate_lucky));
 		assertEquals(LuckyPresentActivity.class, lucky.getClass());
 		for (long end = System.currentTimeMillis() + 20000; text(lucky.findViewById(android.R.id.content), R.id.btn_next_turn).equals(lucky.getString(R.string.spin_lucky)) && System.currentTimeMillis() < end;)
 			settle(100); // the grid and the turns left show once the presents are read
@@ -395,7 +389,7 @@ public class ProfileJobsTest {
 		VTAccount fresh = new VTAccount();
 		fresh.setInfo(me);
 		await(l -> VTDBService.getInfo(splash, fresh, l));
-		String prize = fresh.Diamonds > 500 ? "10 " + home.getString(R.string.diamonds) : fresh.Beans > 0 ? "30 " + home.getString(R.string.beans) : null;
+		String prize = fresh.Diamonds > 500 ? "10 " + lucky.getString(R.string.diamonds) : fresh.Beans > 0 ? "30 " + lucky.getString(R.string.beans) : null;
 		assertTrue(message, prize == null ? fresh.Exps >= 50 : message.contains(prize));
 	}
 }
