@@ -78,18 +78,20 @@ class OfflineRecordFragment : BaseFragment() {
         const val TYPE_USER = 3
 
         /**
-         * mType and mUser are plain fields, not fragment arguments, so only instances built
-         * through these factories have a mode set.
+         * mType and mUser (as JSON) are kept in the arguments too, so a fragment recreated by the
+         * system reads them back in onActivityCreated.
          */
         fun newInstance(type: Int): OfflineRecordFragment {
             val fragment = OfflineRecordFragment()
             fragment.mType = type
+            fragment.arguments = Bundle().apply { putInt("type", type) }
             return fragment
         }
         fun newInstance(user: VTAccount): OfflineRecordFragment {
             val fragment = OfflineRecordFragment()
             fragment.mType = TYPE_USER
             fragment.mUser = user
+            fragment.arguments = Bundle().apply { putInt("type", TYPE_USER); putString("user", user.toJSON()) }
             return fragment
         }
     }
@@ -100,6 +102,10 @@ class OfflineRecordFragment : BaseFragment() {
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
+        arguments?.let {
+            mType = it.getInt("type", mType)
+            if (mUser == null) it.getString("user")?.let { json -> mUser = VTAccount().apply { setInfo(json) } }
+        }
         // Registered here and unregistered in onDestroy; onDestroy swallows any error that
         // unregister throws.
         EventBus.getDefault().register(this)
