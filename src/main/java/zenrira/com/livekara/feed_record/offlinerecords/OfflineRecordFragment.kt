@@ -303,10 +303,10 @@ class OfflineRecordFragment : BaseFragment() {
     private fun getFriendsRecords(offset: Int) {
         VTDBService.getFeedFrom(activity, offset, object : VTDBService.IQueryList {
             override fun onActionCompleted(code: Int, hasNext: Boolean, list: java.util.ArrayList<Any>?) {
-                // An empty or null friends feed loads popular records instead. The fallback always
-                // asks for offset 0, so handleList clears both lists and shows the popular page in
-                // their place.
-                if(list != null && list.size > 0) {
+                // An empty or null first page of the friends feed loads popular records instead.
+                // The fallback asks for offset 0, so handleList clears both lists and shows the
+                // popular page in their place; an empty later page keeps the loaded records.
+                if(offset != 0 || list != null && list.size > 0) {
                     handleList(list, hasNext, offset)
                   } else {
                     // no friends feed, fall back to popular records
