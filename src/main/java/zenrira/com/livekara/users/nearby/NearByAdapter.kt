@@ -42,7 +42,7 @@ class NearByAdapter(): RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     fun addData(newAccounts: List<NearByComponent>) {
         val last = listComponent.size
         this.listComponent.addAll(newAccounts)
-        notifyItemInserted(last)
+        notifyItemRangeInserted(last, newAccounts.size)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
