@@ -59,6 +59,7 @@ import zenrira.com.livekara.liveroom.songs.downloaders.MP3Downloader;
 import zenrira.com.livekara.model.data.ENUM;
 import zenrira.com.livekara.model.data.VTDBService;
 import zenrira.com.livekara.model.data.VTError;
+import zenrira.com.livekara.model.data.entity.MSComment;
 import zenrira.com.livekara.model.data.entity.MSRecord;
 import zenrira.com.livekara.model.data.entity.MSSong;
 import zenrira.com.livekara.model.data.entity.VTAccount;
@@ -293,6 +294,21 @@ public class RecordsTest {
 		((EditText) write.findViewById(R.id.edt_comment)).setText("Lovely voice");
 		write.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		until(() -> texts(comments).contains("Lovely voice"));
+	}
+
+	/** A comment on a record is edited: the server takes the new text and the editor hears that it did. */
+	@Test
+	public void commentOnARecordIsEdited() throws Exception {
+		MainHomeActivity home = HomeFeedsTest.signedInHome();
+		MSRecord record = recorded(home, 3, "Edited take", false);
+		MSComment comment = new MSComment();
+		comment.Comment = "Nice";
+		List<MSComment> posted = new ArrayList<>();
+		VTDBService.postComment(home, comment, null, record, (r, c, sent, error) -> posted.add(sent));
+		until(() -> !posted.isEmpty());
+		MSComment edited = new MSComment();
+		edited.Comment = "Very nice";
+		assertEquals(VTDBService.MSDBResponseCodeOK, Device.await(l -> VTDBService.editComment(home, record, posted.get(0), edited, l))[0]);
 	}
 
 	/** The feed is turned (recreated) while its comment sheet is open: the feed stays, the sheet closes. */

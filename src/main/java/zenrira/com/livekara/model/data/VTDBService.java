@@ -12488,9 +12488,18 @@ public interface IActionListener {
             }
         };
         xHttpDownloader downloader = new xHttpDownloader(context, url, downloadDelegate);
-        // handleSimpleAction receives this IActionWithDataListener through mTag, as in the other
-        // helpers.
-        downloader.mTag = delegate;
+        // handleSimpleAction reads an IActionListener from mTag; its answer goes on to the
+        // delegate, a failure through onActionCompletedWithError.
+        downloader.mTag = new IActionListener() {
+            @Override
+            public void onActionCompleted(int actionCode, String message) {
+                if (actionCode == ENUM.VTResponseCodeSuccess) {
+                    delegate.onActionCompleted(actionCode, null);
+                } else {
+                    delegate.onActionCompletedWithError(actionCode, message);
+                }
+            }
+        };
         List<VTBaseModel> info = Arrays.asList(record, parentComment);
         downloader.requestInfo = info;
 
