@@ -178,6 +178,40 @@ public class LiveRoomJobsTest {
 		other.destroy();
 	}
 
+	/** In a PK duel a listener picks the challenger, not the singer the gift sheet preselects, and sends: the challenger's side gets the gift's points. */
+	@Test
+	public void pkGiftGoesToThePickedPlayer() throws Exception {
+		RoomScreen screen = watchNewRoom("pkfan");
+		assertTrue(screen.view instanceof LiveRoomWatchViewPK);
+		VTAccount owner = signedUp(screen.activity, "Pkowner"), challenger = signedUp(screen.activity, "Pkchallenger");
+		List<VTDictionary> pushed = Collections.synchronizedList(new ArrayList<>());
+		VTLiveRoom first = peer(screen.activity, owner.getID(), screen.room, pushed);
+		VTLiveRoom second = peer(screen.activity, challenger.getID(), screen.room, Collections.synchronizedList(new ArrayList<>()));
+		VTRoomTurn challenge = new VTRoomTurn();
+		challenge.Song = new MSSong();
+		challenge.Song.setID(1);
+		challenge.pains = new LKPKPains();
+		challenge.isAutoApprove = true;
+		asPeer(owner.getID(), () -> first.registerPK(challenge, (error, data) -> { }));
+		until(() -> command(pushed, "turns_updated") != null && command(pushed, "turns_updated").objectForKeyAsArray("Turns_Approved").size() > 0);
+		String master = command(pushed, "turns_updated").objectForKeyAsArray("Turns_Approved").get(0).objectForKeyAsString("ID");
+		asPeer(challenger.getID(), () -> second.PKPlayer2AcceptsChallenge(master, challenge.Song, null, false, (error, data) -> { }));
+		until(() -> Global.getLiveRoom().getPKTurn() != null && Global.getLiveRoom().getPKTurn().acceptedPKs.size() > 0);
+		String slave = Global.getLiveRoom().getPKTurn().acceptedPKs.get(0).turnID;
+		Global.loadPresents(screen.activity);
+		until(() -> !zenrira.com.livekara.model.data.entity.PresentManager.getInstance().Sections.isEmpty());
+		screen.view.showSendGiftView();
+		until(() -> screen.view.getGiftView() != null);
+		Device.idle();
+		View sheet = screen.view.getGiftView().viewRoot;
+		sheet.findViewById(R.id.avatar2_frame).performClick();
+		sheet.findViewById(R.id.send_gift_send_bt).performClick();
+		until(() -> command(pushed, "did_update_pk_points") != null);
+		assertEquals(slave, command(pushed, "did_update_pk_points").objectForKeyAsString("Turn_ID"));
+		first.destroy();
+		second.destroy();
+	}
+
 	/** The owner becomes the room's MC by voice: the stream is published and the other members are told it is on air. */
 	@Test
 	public void ownerBroadcastsAsMc() throws Exception {

@@ -1410,6 +1410,12 @@ open class LiveRoomWatchViewPK(fragment: LiveRoomFragment) : LiveRoomWatchView(f
 
                 } else {
                     try {
+                        // A player picked in the sheet other than the preselected one gets the
+                        // gift as picked.
+                        if (toUser != null && toUser.getID() != defaultUser.getID()) {
+                            doSendGift(present, quantity, toUser)
+                            return
+                        }
                         var sendTo: VTAccount? = null
                         if (liveroom.playingTurn != null) {
                             sendTo = liveroom.playingTurn.User
