@@ -460,4 +460,20 @@ public class RecordsTest {
 		Activity studio = started(SemiStudioRoomActivity.class);
 		until(() -> Device.visibleText(studio).containsAll(Arrays.asList("River Song", home.getString(R.string.semi_guide_1), home.getString(R.string.delete))));
 	}
+
+	/** The semi studio is turned (recreated) while open for a song: it opens again for the song. */
+	@Test
+	public void semiStudioTurnedOpensAgain() throws Exception {
+		MainHomeActivity home = HomeFeedsTest.signedInHome();
+		shadowOf(home.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_PHONE_STATE);
+		MSSong song = new MSSong();
+		song.setID(2);
+		MSSong river = (MSSong) Device.await(l -> VTDBService.getSongInfoById(home, song, l))[1];
+		SemiStudioRoomActivity.Companion.startSemiStudio(river, home);
+		ActivityController<SemiStudioRoomActivity> studio = Robolectric.buildActivity(SemiStudioRoomActivity.class, Device.awaitStarted(StartTest.WAIT_MS)).setup();
+		until(() -> Device.visibleText(studio.get()).contains("River Song"));
+		studio.recreate();
+		Device.idle();
+		until(() -> Device.visibleText(studio.get()).contains("River Song"));
+	}
 }

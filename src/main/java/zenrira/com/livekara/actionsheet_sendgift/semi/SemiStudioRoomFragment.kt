@@ -95,8 +95,11 @@ public class SemiStudioRoomFragment : BaseFragment() {
         } catch (e: Throwable) {
         }
         // The mode is chosen 200 ms after the view is created. A null record means create mode;
-        // any record opens it for listening, which dereferences the record.
+        // any record opens it for listening, which dereferences the record. A fragment removed
+        // meanwhile (one the system re-created, then replaced by the activity) has no activity
+        // and switches to nothing.
         Handler().postDelayed({
+            if (activity == null) return@postDelayed
             if (record == null) {//mode create
                 switchToPublisher()
             } else {
