@@ -33,6 +33,8 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
+import kotlin.Unit;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,10 +47,13 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
+import zenrira.com.livekara.actionsheet_sendgift.ActionSheetSendGift2;
 import zenrira.com.livekara.actionsheet_sendgift.semi.MySemiFragment;
 import zenrira.com.livekara.actionsheet_sendgift.semi.SemiStudioRoomActivity;
 import zenrira.com.livekara.app.MainHomeActivity;
 import zenrira.com.livekara.app.global.Global;
+import zenrira.com.livekara.base.BaseFragment;
+import zenrira.com.livekara.feed_room.actionsheet.SendGiftDialog;
 import zenrira.com.livekara.feed_record.offlinerecords.ActionSheetRecord;
 import zenrira.com.livekara.feed_toprecord.TopRecordManagerFragment;
 import zenrira.com.livekara.feed_toprecord.recordlist.FragmentRecordList;
@@ -62,6 +67,7 @@ import zenrira.com.livekara.model.data.VTError;
 import zenrira.com.livekara.model.data.entity.MSComment;
 import zenrira.com.livekara.model.data.entity.MSRecord;
 import zenrira.com.livekara.model.data.entity.MSSong;
+import zenrira.com.livekara.model.data.entity.PresentManager;
 import zenrira.com.livekara.model.data.entity.VTAccount;
 import zenrira.com.livekara.model.data.utils.VTDictionary;
 import zenrira.com.livekara.profile.MyProfileFragment;
@@ -325,6 +331,27 @@ public class RecordsTest {
 		Device.idle();
 		assertNull(find(feed.get(), DialogCommentTiktok.class));
 		until(() -> Device.visibleText(feed.get()).contains(record.Name));
+	}
+
+	/** A record's gift sheets, a duet's (with both singers) and the playback's, are open when their screen is turned (recreated): each closes. */
+	@Test
+	public void recordGiftSheetsCloseWhenTurned() throws Exception {
+		MainHomeActivity home = HomeFeedsTest.signedInHome();
+		Global.loadPresents(home);
+		until(() -> !PresentManager.getInstance().Sections.isEmpty());
+		MSRecord record = recorded(home, 1, "Gifted take", false);
+		BaseFragment player = new BaseFragment();
+		ActivityFragmentCarrier.startActivityWithFragment(home, player);
+		ActivityController<ActivityFragmentCarrier> carrier = Robolectric.buildActivity(ActivityFragmentCarrier.class, Device.awaitStarted(StartTest.WAIT_MS)).setup();
+		ActionSheetSendGift2.Companion.newInstance(record.Recorder, new VTAccount(), record, true, (to, entry, present, quantity) -> Unit.INSTANCE)
+				.show(carrier.get().getSupportFragmentManager(), "sendgift");
+		SendGiftDialog.showSenfGiftDialog(record, player, null);
+		Device.idle();
+		assertTrue(find(carrier.get(), ActionSheetSendGift2.class).getDialog().isShowing() && find(carrier.get(), SendGiftDialog.class).getDialog().isShowing());
+		carrier.recreate();
+		Device.idle();
+		assertNull(find(carrier.get(), ActionSheetSendGift2.class));
+		assertNull(find(carrier.get(), SendGiftDialog.class));
 	}
 
 	/** Another user's record played in a feed that can be turned, with the record's report open. */

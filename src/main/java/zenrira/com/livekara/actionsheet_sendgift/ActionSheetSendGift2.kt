@@ -59,6 +59,11 @@ class ActionSheetSendGift2 : ActionSheetDialogBase() {
             inflater: LayoutInflater, container: ViewGroup?,
             savedInstanceState: Bundle?
     ): View? {
+        // Re-created by the system, the sheet has no entry, users or callback: it closes.
+        if (!::entry.isInitialized || !::user1.isInitialized || !::user2.isInitialized || !::onCallback.isInitialized) {
+            dismiss()
+            return null
+        }
 
         viewHolderPK = SendGiftViewHolderPK(activity,entry,user1,user2, user1,true)
         viewHolderPK.themeWhite = true

@@ -29,7 +29,7 @@ import zenrira.com.livekara.utils.NotificationUtil;
 
 /**
  * Bottom sheet for sending a gift to the recorder of a record. The fields must be set before it is
- * shown.
+ * shown; a sheet the system re-creates without them closes itself.
  */
 public class SendGiftDialog extends BottomSheetDialogFragment {
 
@@ -86,7 +86,12 @@ public class SendGiftDialog extends BottomSheetDialogFragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        // Depends on baseFragment and record already being set by _showSendGiftDialog.
+        // Depends on baseFragment and record already being set by _showSendGiftDialog. A sheet
+        // the system re-creates has neither and closes.
+        if (baseFragment == null) {
+            dismiss();
+            return null;
+        }
         sendGiftViewHolder = new SendGiftViewHolder(baseFragment.getActivity(), true);
         sendGiftViewHolder.themeWhite = true;
         sendGiftViewHolder.setToUser(record.Recorder(), record);
