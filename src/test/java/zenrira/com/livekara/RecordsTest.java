@@ -71,6 +71,7 @@ import zenrira.com.livekara.model.data.entity.PresentManager;
 import zenrira.com.livekara.model.data.entity.VTAccount;
 import zenrira.com.livekara.model.data.utils.VTDictionary;
 import zenrira.com.livekara.profile.MyProfileFragment;
+import zenrira.com.livekara.profile.asset.AssetActivity;
 import zenrira.com.livekara.recorder.comment.DialogCommentTiktok;
 import zenrira.com.livekara.recorder.player.actionsheet.ActionSheetPlaybackRecord;
 import zenrira.com.livekara.recorder.player.PlayerActivity;
@@ -352,6 +353,22 @@ public class RecordsTest {
 		Device.idle();
 		assertNull(find(carrier.get(), ActionSheetSendGift2.class));
 		assertNull(find(carrier.get(), SendGiftDialog.class));
+	}
+
+	/** The beans balance on a record's gift sheet, tapped, opens the shop on beans. */
+	@Test
+	public void giftSheetBeansOpenTheBeansShop() throws Exception {
+		MainHomeActivity home = HomeFeedsTest.signedInHome();
+		Global.loadPresents(home);
+		until(() -> !PresentManager.getInstance().Sections.isEmpty());
+		MSRecord record = recorded(home, 1, "Beans take", false);
+		BaseFragment player = new BaseFragment();
+		ActivityFragmentCarrier.startActivityWithFragment(home, player);
+		FragmentActivity carrier = (FragmentActivity) started(ActivityFragmentCarrier.class);
+		SendGiftDialog.showSenfGiftDialog(record, player, null);
+		Device.idle();
+		find(carrier, SendGiftDialog.class).requireView().findViewById(R.id.send_gift_beans_count).performClick();
+		assertEquals(AssetActivity.TYPE_BEAN, Device.awaitStarted(StartTest.WAIT_MS).getIntExtra("type", 0));
 	}
 
 	/** Another user's record played in a feed that can be turned, with the record's report open. */

@@ -142,7 +142,7 @@ public class SendGiftDialog extends BottomSheetDialogFragment {
     }
 
     void earnBean() {
-        ((BaseActivity) baseFragment.getActivity()).earnDiamonds();
+        ((BaseActivity) baseFragment.getActivity()).earnBeans();
     }
 
     /**
