@@ -415,6 +415,22 @@ public class RecordsTest {
 		until(() -> Device.visibleText(feed.get()).contains(feed.get().getString(R.string.success)));
 	}
 
+	/** A record's report form left for another app and back, then turned (recreated), keeps the description typed in it. */
+	@Test
+	public void recordReportFormKeepsWhatWasTyped() throws Exception {
+		ActivityController<TiktokPlaybackActivity> feed = reportInFeed(HomeFeedsTest.signedInHome(), "Typed report take");
+		View report = find(feed.get(), FlagUserFragment.class).getView();
+		until(() -> texts(report).contains("Other"));
+		tap(report, "Other");
+		((EditText) find(feed.get(), ReportUserFragment.class).getView().findViewById(R.id.txtDescrip)).setText("Not the singer's own voice");
+		feed.pause().stop().restart().start().resume();
+		Device.idle();
+		assertTrue(Device.visibleText(feed.get()).contains("Not the singer's own voice"));
+		feed.recreate();
+		Device.idle();
+		assertTrue(Device.visibleText(feed.get()).contains("Not the singer's own voice"));
+	}
+
 	/** An event's vote for a record opens the classic player with the event's vote page for that record. */
 	@Test
 	public void voteForARecordOpensItsEventPage() throws Exception {

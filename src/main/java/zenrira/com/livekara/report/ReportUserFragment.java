@@ -93,15 +93,20 @@ public class ReportUserFragment extends BaseFragment implements View.OnClickList
     @Override
     public void onResume() {
         super.onResume();
-        this.txtEmail.setText(Global.getMe().Account.Email);
-        // For the "other" reason the subject starts empty, so the user has to type one before send
-        // accepts it. Any other reason prefills the subject with its name.
-        if (this.VTReasons.Name.equals(getString(R.string.other_resons))) {
-            txtSub.setText("");
-        } else {
-            this.txtSub.setText(this.VTReasons.Name);
+        // The fields are filled on the first show only (the arguments remember it), so a later
+        // resume or a re-created form keeps what the user typed.
+        if (!getArguments().getBoolean("filled")) {
+            getArguments().putBoolean("filled", true);
+            this.txtEmail.setText(Global.getMe().Account.Email);
+            // For the "other" reason the subject starts empty, so the user has to type one before
+            // send accepts it. Any other reason prefills the subject with its name.
+            if (this.VTReasons.Name.equals(getString(R.string.other_resons))) {
+                txtSub.setText("");
+            } else {
+                this.txtSub.setText(this.VTReasons.Name);
+            }
+            this.txtDescrip.setText("");
         }
-        this.txtDescrip.setText("");
         this.txtEmail.requestFocus();
         // The keyboard is opened 100 ms later, on the description field, even though focus was
         // requested on the email field.
