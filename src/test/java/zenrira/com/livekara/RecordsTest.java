@@ -69,6 +69,7 @@ import zenrira.com.livekara.model.data.entity.MSRecord;
 import zenrira.com.livekara.model.data.entity.MSSong;
 import zenrira.com.livekara.model.data.entity.PresentManager;
 import zenrira.com.livekara.model.data.entity.VTAccount;
+import zenrira.com.livekara.model.data.entity.VTReason;
 import zenrira.com.livekara.model.data.utils.VTDictionary;
 import zenrira.com.livekara.profile.MyProfileFragment;
 import zenrira.com.livekara.profile.asset.AssetActivity;
@@ -82,6 +83,7 @@ import zenrira.com.livekara.recorder.player.tiktok.TiktokPlaybackList;
 import zenrira.com.livekara.report.FlagUserFragment;
 import zenrira.com.livekara.report.ReportUserFragment;
 import zenrira.com.livekara.utils.ActivityFragmentCarrier;
+import zenrira.com.livekara.utils.ActivityFragmentCarrierFullscreen;
 
 /** Records once uploaded: my records, edit and delete, the two players, semis and invitations. */
 @RunWith(RobolectricTestRunner.class)
@@ -429,6 +431,28 @@ public class RecordsTest {
 		feed.recreate();
 		Device.idle();
 		assertTrue(Device.visibleText(feed.get()).contains("Not the singer's own voice"));
+	}
+
+	/**
+	 * A comment reported with a reason that needs no form (Type 0) is sent from the reason list when Send is
+	 * tapped. The backend lists only form reasons for comments, so the reason is handed over as the list does.
+	 */
+	@Test
+	public void commentReportedWithASelectReasonReachesTheServer() throws Exception {
+		MainHomeActivity home = HomeFeedsTest.signedInHome();
+		MSRecord record = recorded(home, 1, "Commented take", false);
+		MSComment comment = new MSComment();
+		comment.Comment = "Buy followers here";
+		Device.await(l -> VTDBService.postComment(home, comment, null, record, (r, c, p, error) -> l.onActionCompleted(0, error)));
+		comment.Entry = record;
+		ActivityFragmentCarrierFullscreen.startActivityWithFragment(home, FlagUserFragment.newInstance(comment));
+		FragmentActivity report = (FragmentActivity) Device.launch(Device.awaitStarted(StartTest.WAIT_MS));
+		VTReason spam = new VTReason();
+		spam.setID(2);
+		spam.Name = "Spam";
+		find(report, FlagUserFragment.class).onReasonFirstClick(spam);
+		report.findViewById(R.id.btn_send).performClick();
+		until(() -> Device.backend().reports().contains("\"c_id\":\"" + comment.getID() + "\""));
 	}
 
 	/** An event's vote for a record opens the classic player with the event's vote page for that record. */

@@ -321,6 +321,20 @@ public class FlagUserFragment extends BaseFragment implements View.OnClickListen
                                 }
                             }
                         });
+                    } else if (mReportEntry instanceof MSComment) {
+                        VTDBService.reportComment(requireActivity(), (MSComment) mReportEntry, ((MSComment) mReportEntry).Record(), VTReason, null, null, null, new VTDBService.IActionListener() {
+                            @Override
+                            public void onActionCompleted(int statusCode, String message) {
+                                if (statusCode == ENUM.VTResponseCodeSuccess) {
+                                    showSuccess(getString(R.string.success));
+                                    requireActivity().onBackPressed();
+                                }else {
+                                    if (message != null){
+                                        showFail(message);
+                                    }
+                                }
+                            }
+                        });
                     }
                 } else {
                     NotificationUtil.showFail(requireActivity(), getString(R.string.internet_offline));
