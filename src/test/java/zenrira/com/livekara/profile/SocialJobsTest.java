@@ -54,10 +54,12 @@ import zenrira.com.livekara.model.data.entity.MSRecord;
 import zenrira.com.livekara.model.data.entity.MSSong;
 import zenrira.com.livekara.model.data.entity.VTAccount;
 import zenrira.com.livekara.model.data.entity.VTLocation;
+import zenrira.com.livekara.model.data.entity.VTRoom;
 import zenrira.com.livekara.model.data.utils.VTDictionary;
 import zenrira.com.livekara.profile.follow.FollowFragment;
 import zenrira.com.livekara.profile.user_profile.ActivityUserProfile;
 import zenrira.com.livekara.profile.user_profile.UserProfileFragment;
+import zenrira.com.livekara.profile.user_profile.UserRoomProfile;
 import zenrira.com.livekara.utils.ActivityFragmentCarrier;
 
 /** The social jobs (51-54): another user's profile, follow lists, find friends, nearby, block list, reports. */
@@ -209,6 +211,26 @@ public class SocialJobsTest {
 		View following = shown(carrier.get());
 		assertEquals(home.getString(R.string.profile_following), text(following, R.id.tv_title));
 		assertTrue(texts(following).toString(), texts(following).contains(star.Username));
+	}
+
+	/** A user's room page turned (recreated) shows their name and room again. */
+	@Test
+	public void roomPageTurnedShowsTheRoom() throws Exception {
+		MainHomeActivity home = verifiedHome("Room owner");
+		VTRoom room = new VTRoom();
+		room.Name = "OWNER STAGE";
+		room.Description = "a room";
+		assertEquals(VTDBService.MSDBResponseCodeOK, await(l -> VTDBService.roomCreate(home, room, 100, l))[0]);
+		VTAccount owner = Global.getMe().Account;
+		await(l -> VTDBService.userGetInfo(home, owner, l));
+		ActivityFragmentCarrier.startActivityWithFragment(home, UserRoomProfile.newInstance(owner));
+		ActivityController<ActivityFragmentCarrier> carrier = Robolectric.buildActivity(ActivityFragmentCarrier.class,
+				shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+		carrier.recreate();
+		settle(1000);
+		View page = shown(carrier.get());
+		assertEquals(owner.Username, text(page, R.id.tv_title));
+		assertTrue(texts(page).toString(), texts(page).contains("OWNER STAGE"));
 	}
 
 	/** The device's GPS has a position at the latitude. */

@@ -18,6 +18,7 @@ import zenrira.com.livekara.feed_room.RoomAdapter;
 import zenrira.com.livekara.feed_room.RoomViewHolder;
 import zenrira.com.livekara.feed_room.actionsheet.ActionSheetRoomFragment;
 import zenrira.com.livekara.model.data.entity.VTAccount;
+import zenrira.com.livekara.model.data.entity.VTBaseModel;
 import zenrira.com.livekara.model.data.entity.VTRoom;
 
 /**
@@ -28,12 +29,15 @@ public class UserRoomProfile extends BaseFragment {
     VTAccount user;
 
     /**
-     * The account is stored in a field. onViewCreated reads user.Username, so a non-null account
-     * must be passed.
+     * The account is stored in a field, and as JSON in the arguments for a fragment recreated by the
+     * system. onViewCreated reads user.Username, so a non-null account must be passed.
      */
     public static UserRoomProfile newInstance(VTAccount acc) {
         UserRoomProfile fragment = new UserRoomProfile();
         fragment.user = acc;
+        Bundle args = new Bundle();
+        args.putString("account", acc.toJSON());
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -45,6 +49,11 @@ public class UserRoomProfile extends BaseFragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if (user == null && getArguments() != null) {
+            VTBaseModel saved = new VTBaseModel();
+            saved.setInfo(getArguments().getString("account"));
+            user = saved.clone(VTAccount.class);
+        }
         adjustActionbarY(R.id.action_bar_container, getView());
         ((TextView) getView().findViewById(R.id.tv_title)).setText(user.Username);
         getView().findViewById(R.id.btn_back).setOnClickListener(v -> {
