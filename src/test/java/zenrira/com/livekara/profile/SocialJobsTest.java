@@ -48,6 +48,7 @@ import zenrira.com.livekara.Device;
 import zenrira.com.livekara.R;
 import zenrira.com.livekara.app.MainHomeActivity;
 import zenrira.com.livekara.app.global.Global;
+import zenrira.com.livekara.liveroom.cmh.CreateCMHActivity;
 import zenrira.com.livekara.model.data.ENUM;
 import zenrira.com.livekara.model.data.VTDBService;
 import zenrira.com.livekara.model.data.entity.MSRecord;
@@ -231,6 +232,39 @@ public class SocialJobsTest {
 		View page = shown(carrier.get());
 		assertEquals(owner.Username, text(page, R.id.tv_title));
 		assertTrue(texts(page).toString(), texts(page).contains("OWNER STAGE"));
+	}
+
+	/**
+	 * Friend searches turned (recreated): the search for people to follow still finds them, and the friend
+	 * picker of a screen-takeover message, whose choice went to that message's screen, closes back to it.
+	 */
+	@Test
+	public void friendSearchesTurned() throws Exception {
+		VTAccount star = account(signUp("Searched"));
+		MainHomeActivity home = verifiedHome("Searcher");
+		ActivityFragmentCarrier.startActivityWithFragment(home, FollowFragment.Companion.newInstance(Global.getMe().Account, FollowFragment.TYPE_FOLLOWING));
+		ActivityController<ActivityFragmentCarrier> carrier = Robolectric.buildActivity(ActivityFragmentCarrier.class,
+				shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+		settle(1000);
+		tap(shown(carrier.get()), R.id.btn_search);
+		carrier.recreate();
+		settle(1000);
+		View search = shown(carrier.get());
+		TextView field = search.findViewById(R.id.edt_search);
+		field.setText(star.Username);
+		field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+		settle(1000);
+		assertTrue(texts(search.findViewById(R.id.rv_invite)).toString(), texts(search.findViewById(R.id.rv_invite)).contains(star.Username));
+
+		ActivityController<CreateCMHActivity> cmh = Robolectric.buildActivity(CreateCMHActivity.class).setup();
+		settle(1000);
+		tap(shown(cmh.get()), R.id.btn_write_cmh_message);
+		Device.tap(ShadowDialog.getLatestDialog().findViewById(R.id.action_cmh_friend));
+		settle(1000);
+		assertEquals(null, shown(cmh.get()).findViewById(R.id.btn_write_cmh_message));
+		cmh.recreate();
+		settle(1000);
+		assertTrue(shown(cmh.get()).findViewById(R.id.btn_write_cmh_message).isShown());
 	}
 
 	/** The device's GPS has a position at the latitude. */

@@ -47,14 +47,19 @@ class SearchFriendFragment : BaseFragment() {
         const val TYPE_SEARCH_USERs_4_MAKING_FRIEND = 3
 
         /**
-         * Sets fields directly on the instance. iOnChooseFriend is lateinit, so a fragment built
-         * without newInstance throws when initView reads it.
+         * Sets fields directly on the instance; the arguments keep the type, title and select label
+         * for a fragment the system re-creates. iOnChooseFriend is lateinit and is not kept, so a
+         * re-created screen that hands its choice to it closes (see onActivityCreated).
          */
         fun newInstance(type: Int = TYPE_FRIENDs, title: String, delegate: IOnChooseFriend): SearchFriendFragment {
             val fragment = SearchFriendFragment()
             fragment.mType = type
             fragment.iOnChooseFriend = delegate
             fragment.mTitle = title
+            fragment.arguments = Bundle().apply {
+                putInt("type", type)
+                putString("title", title)
+            }
             return fragment
         }
 
@@ -64,6 +69,11 @@ class SearchFriendFragment : BaseFragment() {
             fragment.iOnChooseFriend = delegate
             fragment.mTitle = title
             fragment.mSelectButton = selectButton
+            fragment.arguments = Bundle().apply {
+                putInt("type", type)
+                putString("title", title)
+                putString("select", selectButton)
+            }
             return fragment
         }
     }
@@ -74,6 +84,17 @@ class SearchFriendFragment : BaseFragment() {
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
+        arguments?.let {
+            mType = it.getInt("type", mType)
+            mTitle = it.getString("title", mTitle)
+            mSelectButton = it.getString("select")
+        }
+        // Re-created by the system, a screen whose choice goes to the caller has no delegate: it
+        // closes. The search for people to follow does not use the delegate and stays.
+        if (!::iOnChooseFriend.isInitialized && mType != TYPE_SEARCH_USERs_4_MAKING_FRIEND) {
+            popCurrentFragment(true)
+            return
+        }
         initView()
         initData()
     }
@@ -85,7 +106,7 @@ class SearchFriendFragment : BaseFragment() {
         if (!xUtils.isNullString(mSelectButton))
             inviteAdapter.setSelectButtonTitles(mSelectButton, mSelectButton, false)
 
-        if (iOnChooseFriend != null)
+        if (::iOnChooseFriend.isInitialized)
             inviteAdapter.setListener(iOnChooseFriend)
 
         // This replaces the listener set above, so in this mode both buttons open the user profile
