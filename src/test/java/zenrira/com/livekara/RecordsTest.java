@@ -433,6 +433,16 @@ public class RecordsTest {
 		assertTrue(Device.visibleText(feed.get()).contains("Not the singer's own voice"));
 	}
 
+	/** The signed-in user's comment on a new record of theirs, with the record as its entry, as the comment sheet hands it over. */
+	static MSComment commented(MainHomeActivity home, String name) throws Exception {
+		MSRecord record = recorded(home, 1, name, false);
+		MSComment comment = new MSComment();
+		comment.Comment = "Buy followers here";
+		Device.await(l -> VTDBService.postComment(home, comment, null, record, (r, c, p, error) -> l.onActionCompleted(0, error)));
+		comment.Entry = record;
+		return comment;
+	}
+
 	/**
 	 * A comment reported with a reason that needs no form (Type 0) is sent from the reason list when Send is
 	 * tapped. The backend lists only form reasons for comments, so the reason is handed over as the list does.
@@ -440,11 +450,7 @@ public class RecordsTest {
 	@Test
 	public void commentReportedWithASelectReasonReachesTheServer() throws Exception {
 		MainHomeActivity home = HomeFeedsTest.signedInHome();
-		MSRecord record = recorded(home, 1, "Commented take", false);
-		MSComment comment = new MSComment();
-		comment.Comment = "Buy followers here";
-		Device.await(l -> VTDBService.postComment(home, comment, null, record, (r, c, p, error) -> l.onActionCompleted(0, error)));
-		comment.Entry = record;
+		MSComment comment = commented(home, "Commented take");
 		ActivityFragmentCarrierFullscreen.startActivityWithFragment(home, FlagUserFragment.newInstance(comment));
 		FragmentActivity report = (FragmentActivity) Device.launch(Device.awaitStarted(StartTest.WAIT_MS));
 		VTReason spam = new VTReason();
@@ -452,6 +458,26 @@ public class RecordsTest {
 		spam.Name = "Spam";
 		find(report, FlagUserFragment.class).onReasonFirstClick(spam);
 		report.findViewById(R.id.btn_send).performClick();
+		until(() -> Device.backend().reports().contains("\"c_id\":\"" + comment.getID() + "\""));
+	}
+
+	/** A comment's report turned (recreated) on its reasons, and again on its form, still sends the report. */
+	@Test
+	public void commentReportTurnedStillSends() throws Exception {
+		MainHomeActivity home = HomeFeedsTest.signedInHome();
+		MSComment comment = commented(home, "Turned comment take");
+		ActivityFragmentCarrierFullscreen.startActivityWithFragment(home, FlagUserFragment.newInstance(comment));
+		ActivityController<ActivityFragmentCarrierFullscreen> report = Robolectric.buildActivity(ActivityFragmentCarrierFullscreen.class, Device.awaitStarted(StartTest.WAIT_MS)).setup();
+		report.recreate();
+		Device.idle();
+		View reasons = find(report.get(), FlagUserFragment.class).getView();
+		until(() -> texts(reasons).contains("Inappropriate content"));
+		tap(reasons, "Inappropriate content");
+		report.recreate();
+		Device.idle();
+		View form = find(report.get(), ReportUserFragment.class).getView();
+		((EditText) form.findViewById(R.id.txtDescrip)).setText("Advertising");
+		form.findViewById(R.id.btn_right).performClick();
 		until(() -> Device.backend().reports().contains("\"c_id\":\"" + comment.getID() + "\""));
 	}
 

@@ -25,6 +25,7 @@ import zenrira.com.livekara.model.data.entity.VTBaseModel;
 import zenrira.com.livekara.model.data.entity.VTLiveStream;
 import zenrira.com.livekara.model.data.entity.VTReason;
 import zenrira.com.livekara.model.data.entity.VTRoom;
+import zenrira.com.livekara.model.data.utils.VTDictionary;
 import zenrira.com.livekara.utils.NetworkUtil;
 import zenrira.com.livekara.utils.NotificationUtil;
 import zenrira.com.livekara.utils.ViewUtils;
@@ -55,7 +56,8 @@ public class FlagUserFragment extends BaseFragment implements View.OnClickListen
 
     /**
      * The entry's class and JSON are kept in the arguments too, so a fragment recreated by the
-     * system rebuilds the entry in onCreateView.
+     * system rebuilds the entry in onCreateView. A comment's record, which its report sends, is not
+     * in the comment's JSON and is kept as its own JSON.
      */
     public static FlagUserFragment newInstance(VTBaseModel model) {
         FlagUserFragment fragment = new FlagUserFragment();
@@ -64,6 +66,8 @@ public class FlagUserFragment extends BaseFragment implements View.OnClickListen
             Bundle args = new Bundle();
             args.putSerializable("class", model.getClass());
             args.putString("e", model.toJSON());
+            if (model instanceof MSComment && ((MSComment) model).Record() != null)
+                args.putString("record", ((MSComment) model).Record().toJSON());
             fragment.setArguments(args);
         }
         return fragment;
@@ -77,6 +81,8 @@ public class FlagUserFragment extends BaseFragment implements View.OnClickListen
             if (mReportEntry == null && getArguments() != null) {
                 VTBaseModel saved = new VTBaseModel();
                 saved.setInfo(getArguments().getString("e"));
+                if (getArguments().containsKey("record"))
+                    saved.setValue(VTDictionary.createDictionary(getArguments().getString("record")), "Entry");
                 mReportEntry = saved.clone((Class<? extends VTBaseModel>) getArguments().getSerializable("class"));
             }
             view = inflater.inflate(R.layout.fragment_report_user, container, false);

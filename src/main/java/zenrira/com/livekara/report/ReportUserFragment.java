@@ -26,6 +26,7 @@ import zenrira.com.livekara.model.data.entity.VTBaseModel;
 import zenrira.com.livekara.model.data.entity.VTLiveStream;
 import zenrira.com.livekara.model.data.entity.VTReason;
 import zenrira.com.livekara.model.data.entity.VTRoom;
+import zenrira.com.livekara.model.data.utils.VTDictionary;
 import zenrira.com.livekara.utils.KeyboardUtil;
 import zenrira.com.livekara.utils.NetworkUtil;
 import zenrira.com.livekara.utils.NotificationUtil;
@@ -53,8 +54,9 @@ public class ReportUserFragment extends BaseFragment implements View.OnClickList
 
     /**
      * The entry (class and JSON) and the reason's ID and Name are kept in the arguments too, so a
-     * fragment recreated by the system rebuilds them in onCreateView; the listener is not kept. The
-     * reason must be non-null because onResume reads its Name.
+     * fragment recreated by the system rebuilds them in onCreateView; the listener is not kept. A
+     * comment's record, which its report sends, is kept as its own JSON. The reason must be
+     * non-null because onResume reads its Name.
      */
     public static ReportUserFragment newInstance(VTBaseModel entry, VTReason type, IReportListener listener) {
         ReportUserFragment fragment = new ReportUserFragment();
@@ -64,6 +66,8 @@ public class ReportUserFragment extends BaseFragment implements View.OnClickList
         Bundle args = new Bundle();
         args.putSerializable("class", entry.getClass());
         args.putString("e", entry.toJSON());
+        if (entry instanceof MSComment && ((MSComment) entry).Record() != null)
+            args.putString("record", ((MSComment) entry).Record().toJSON());
         args.putLong("reason", type.getID());
         args.putString("reasonName", type.Name);
         fragment.setArguments(args);
@@ -132,6 +136,8 @@ public class ReportUserFragment extends BaseFragment implements View.OnClickList
             if (mReportEntry == null && getArguments() != null) {
                 VTBaseModel saved = new VTBaseModel();
                 saved.setInfo(getArguments().getString("e"));
+                if (getArguments().containsKey("record"))
+                    saved.setValue(VTDictionary.createDictionary(getArguments().getString("record")), "Entry");
                 mReportEntry = saved.clone((Class<? extends VTBaseModel>) getArguments().getSerializable("class"));
                 VTReasons = new VTReason();
                 VTReasons.setID(getArguments().getLong("reason"));
