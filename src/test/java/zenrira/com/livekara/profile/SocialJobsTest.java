@@ -267,6 +267,24 @@ public class SocialJobsTest {
 		assertTrue(shown(cmh.get()).findViewById(R.id.btn_write_cmh_message).isShown());
 	}
 
+	/** A search for people to follow, left before its answer came, leaves the following list shown. */
+	@Test
+	public void peopleSearchLeftBeforeItsAnswer() throws Exception {
+		VTAccount star = account(signUp("Left searched"));
+		MainHomeActivity home = verifiedHome("Leaver");
+		ActivityFragmentCarrier.startActivityWithFragment(home, FollowFragment.Companion.newInstance(Global.getMe().Account, FollowFragment.TYPE_FOLLOWING));
+		FragmentActivity carrier = (FragmentActivity) Device.launch(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+		settle(1000);
+		tap(shown(carrier), R.id.btn_search);
+		View search = shown(carrier);
+		TextView field = search.findViewById(R.id.edt_search);
+		field.setText(star.Username);
+		field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+		search.findViewById(R.id.btn_cancel).performClick();
+		settle(2000);
+		assertEquals(home.getString(R.string.profile_following), text(shown(carrier), R.id.tv_title));
+	}
+
 	/** The device's GPS has a position at the latitude. */
 	static void deviceFix(Activity activity, double latitude) {
 		LocationManager locations = (LocationManager) activity.getSystemService(Context.LOCATION_SERVICE);

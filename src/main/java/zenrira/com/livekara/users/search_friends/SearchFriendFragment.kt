@@ -237,7 +237,7 @@ class SearchFriendFragment : BaseFragment() {
 
                     override fun onActionCompleted(code: Int, error: String?) {
                         dismissProgress()
-                        NotificationUtil.showFail(requireActivity(), error)
+                        if (activity != null) NotificationUtil.showFail(activity, error)
                     }
                 })
             } else
@@ -248,7 +248,7 @@ class SearchFriendFragment : BaseFragment() {
 
                     override fun onActionCompleted(code: Int, error: String?) {
                         dismissProgress()
-                        NotificationUtil.showFail(requireActivity(), error)
+                        if (activity != null) NotificationUtil.showFail(activity, error)
                     }
                 })
         } else {
@@ -289,7 +289,7 @@ class SearchFriendFragment : BaseFragment() {
 
                 override fun onActionCompleted(code: Int, error: String?) {
                     dismissProgress()
-                    NotificationUtil.showFail(requireActivity(), error)
+                    if (activity != null) NotificationUtil.showFail(activity, error)
                 }
             }, ENUM.MSAccountActionTypeFollowing)
         } else {
@@ -305,6 +305,8 @@ class SearchFriendFragment : BaseFragment() {
 
     private fun handleListFriends(hasNext: Boolean, list: ArrayList<*>?) {
         dismissProgress()
+        // A screen left before the reply came has no view to show it in.
+        if (activity == null) return
         view(R.id.rv_invite).visibility = View.VISIBLE
         view(R.id.view_offline).visibility = View.GONE
         view(R.id.view_no_data).visibility = View.GONE
