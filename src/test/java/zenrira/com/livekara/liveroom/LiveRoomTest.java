@@ -1,6 +1,7 @@
 package zenrira.com.livekara.liveroom;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static zenrira.com.livekara.Device.await;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -60,6 +61,8 @@ import zenrira.com.livekara.liveroom.room.LiveRoomFragment;
 import zenrira.com.livekara.liveroom.room.LiveRoomWatchView;
 import zenrira.com.livekara.liveroom.songs.actionsheet.ActionSheetMemberMore;
 import zenrira.com.livekara.liveroom.songs.actionsheet.ActionSheetOrder;
+import zenrira.com.livekara.liveroom.songs.choose.SongbookCategoryFragment;
+import zenrira.com.livekara.liveroom.songs.choose.SongbookCategoryFragmentNew;
 import zenrira.com.livekara.liveroom.songs.order.OrderSongAdapter;
 import zenrira.com.livekara.liveroom.songs.order.OrderSongFragment;
 import zenrira.com.livekara.model.data.ENUM;
@@ -244,6 +247,26 @@ public class LiveRoomTest {
 		turn.User = Global.getMe().Account;
 		sheetClosesWhenTurned(ActionSheetOrder.Companion.newInstance(live, turn, new OrderSongFragment(), action -> Unit.INSTANCE));
 		sheetClosesWhenTurned(ActionSheetMemberMore.Companion.newInstance(Global.getMe().Account, new MSChatGroup(), (action, account) -> Unit.INSTANCE));
+		live.destroy();
+	}
+
+	/** The room's song pickers, pushed as the room pushes them and open when their screen is turned (recreated), close: their room and callback can't be kept. */
+	@Test
+	public void songPickersCloseWhenTurned() throws Exception {
+		BaseActivity host = signedInHost("pickerturner");
+		VTLiveRoom live = LiveRoomJobsTest.peer(host, Global.getMe().Account.getID(), LiveRoomJobsTest.seededRoom(host),
+				Collections.synchronizedList(new ArrayList<>()));
+		for (Fragment picker : new Fragment[] { SongbookCategoryFragment.Companion.newInstance(live, (position, data) -> Unit.INSTANCE),
+				SongbookCategoryFragmentNew.newInstance(live, (sender, action, value) -> { }) }) {
+			ActivityController<ActivityFragmentCarrier> screen = Robolectric.buildActivity(ActivityFragmentCarrier.class,
+					new Intent(RuntimeEnvironment.getApplication(), ActivityFragmentCarrier.class).putExtra("activity_type", "fragment")).setup();
+			screen.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, picker, "picker").addToBackStack("songbook").commit();
+			Device.idle();
+			assertTrue(picker.isAdded());
+			screen.recreate();
+			Device.idle();
+			assertFalse(screen.get().getSupportFragmentManager().findFragmentByTag("picker").isAdded());
+		}
 		live.destroy();
 	}
 

@@ -42,7 +42,7 @@ class SongbookCategoryFragment : BaseFragment() {
     companion object {
         /**
          * The room and callback go into fields, not into arguments. A SongbookCategoryFragment
-         * built any other way throws on the first use of these lateinit fields.
+         * built any other way, as the system re-creates it, closes itself in onCreate.
          */
         fun newInstance(vtLiveRoom: VTLiveRoom,
                         complete: (position: Int, data: Any?) -> Unit
@@ -51,6 +51,15 @@ class SongbookCategoryFragment : BaseFragment() {
             f.vtLiveRoom = vtLiveRoom
             f.callback = complete
             return f
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Re-created by the system, the picker has no room or callback: it closes before its view
+        // and pages are built.
+        if (!::vtLiveRoom.isInitialized || !::callback.isInitialized) {
+            parentFragmentManager.beginTransaction().remove(this).commit()
         }
     }
 

@@ -108,7 +108,8 @@ public class SongbookCategoryFragmentNew extends BaseFragment {
 
     /**
      * vtLiveRoom and delegate are stored only in fields, not in arguments, so a fragment recreated
-     * by the system has them null. Resetting the selfie flag here makes each new screen ask again.
+     * by the system has them null and closes itself in onCreate. Resetting the selfie flag here
+     * makes each new screen ask again.
      */
     public static SongbookCategoryFragmentNew newInstance(VTLiveRoom vtLiveRoom, IActionListener delegate) {
         SongbookCategoryFragmentNew scfn = new SongbookCategoryFragmentNew();
@@ -116,6 +117,16 @@ public class SongbookCategoryFragmentNew extends BaseFragment {
         scfn.delegate = delegate;
         Global.vars().setValueBool(false, "sing_with_selfie_asked");
         return scfn;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Re-created by the system, the picker has no room or delegate: it closes before its view
+        // is built.
+        if (vtLiveRoom == null || delegate == null) {
+            getParentFragmentManager().beginTransaction().remove(this).commit();
+        }
     }
 
     @Override
