@@ -270,6 +270,36 @@ public class LiveRoomTest {
 		live.destroy();
 	}
 
+	/** The room's song picker whose songbook fails to load takes its progress down. */
+	@Test
+	public void songPickerLoadFailingTakesItsProgressDown() throws Exception {
+		BaseActivity host = signedInHost("pickerfail");
+		VTLiveRoom live = LiveRoomJobsTest.peer(host, Global.getMe().Account.getID(), LiveRoomJobsTest.seededRoom(host),
+				Collections.synchronizedList(new ArrayList<>()));
+		String server = Global.urlForRequest("");
+		Global._globalData.setValueString("http://127.0.0.1:1/", Global.kPrimaryServerUrl); // nothing answers there
+		try {
+			host.getSupportFragmentManager().beginTransaction()
+					.add(android.R.id.content, SongbookCategoryFragmentNew.newInstance(live, (sender, action, value) -> { }), "picker").commitNow();
+			Dialog progress = ShadowDialog.getLatestDialog();
+			assertTrue(progress.isShowing());
+			List<String> failed = Collections.synchronizedList(new ArrayList<>());
+			VTDBService.songGetSongbook(host, live.room(), new VTDBService.IQueryList() {
+				public void onActionCompleted(int offset, boolean hasNext, ArrayList list) { }
+
+				public void onActionCompleted(int err, String mess) {
+					failed.add(mess);
+				}
+			});
+			LiveRoomJobsTest.until(() -> !failed.isEmpty());
+			Device.idle();
+			assertFalse(progress.isShowing());
+		} finally {
+			Global._globalData.setValueString(server, Global.kPrimaryServerUrl);
+			live.destroy();
+		}
+	}
+
 	/** Shows the sheet over a screen that is then turned (recreated): the sheet, given what it cannot keep, closes. */
 	static void sheetClosesWhenTurned(DialogFragment sheet) {
 		ActivityController<ActivityFragmentCarrier> screen = Robolectric.buildActivity(ActivityFragmentCarrier.class,

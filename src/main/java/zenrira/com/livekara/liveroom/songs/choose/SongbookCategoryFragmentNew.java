@@ -229,6 +229,7 @@ public class SongbookCategoryFragmentNew extends BaseFragment {
 
             @Override
             public void onActionCompleted(int err, String mess) {
+                dismissProgress();
                 NotificationUtil.showFail(requireActivity(), mess);
             }
         });
