@@ -46,10 +46,12 @@ import zenrira.com.livekara.liveroom.songs.choose.requestbeat.RequestBeatFragmen
 import zenrira.com.livekara.liveroom.songs.downloaders.MP3Downloader;
 import zenrira.com.livekara.model.data.ENUM;
 import zenrira.com.livekara.model.data.VTDBService;
+import zenrira.com.livekara.model.data.entity.LKCollection;
 import zenrira.com.livekara.model.data.entity.MSRecord;
 import zenrira.com.livekara.model.data.entity.MSSong;
 import zenrira.com.livekara.model.data.entity.VTRoom;
 import zenrira.com.livekara.recorder.player.headset.CheckMicroActivity;
+import zenrira.com.livekara.rtmp.VTLiveRoom;
 import zenrira.com.livekara.songbook.ActionSheetChooseSong;
 import zenrira.com.livekara.songbook.OfflineSongbookSearchFragment;
 import zenrira.com.livekara.songbook.RecentSongManager;
@@ -170,6 +172,37 @@ public class SongbookTest {
 		Device.idle();
 		View recent = find(home, FragmentSongList.class).getView();
 		until(() -> texts(recent).contains(sung.Name));
+	}
+
+	/** A collection's song list, and the room picker's, left before their load fails take the failure quietly. */
+	@Test
+	public void songListsLeftBeforeTheirLoadFails() throws Exception {
+		MainHomeActivity home = HomeFeedsTest.signedInHome();
+		LKCollection pop = new LKCollection();
+		pop.Name = "Pop hits";
+		pop.setID(1L);
+		SongbookCategoryFragmentNew picker = SongbookCategoryFragmentNew.newInstance(new VTLiveRoom(), (sender, action, value) -> { });
+		picker.initialCollection = pop;
+		String server = Global.urlForRequest("");
+		Global._globalData.setValueString("http://127.0.0.1:1/", Global.kPrimaryServerUrl); // nothing answers there
+		try {
+			for (Fragment list : new Fragment[] { FragmentSongList.newInstance(pop, null), picker }) {
+				home.getSupportFragmentManager().beginTransaction().add(list, "list").commitNow(); // starts its load
+				home.getSupportFragmentManager().beginTransaction().remove(list).commitNow();
+			}
+			List<String> failed = new ArrayList<>();
+			VTDBService.songByCollection(pop, null, 0, home, new VTDBService.IQueryList() {
+				public void onActionCompleted(int code, boolean hasNext, ArrayList list) { }
+
+				public void onActionCompleted(int err, String mess) {
+					failed.add(mess);
+				}
+			});
+			until(() -> !failed.isEmpty());
+			Device.idle();
+		} finally {
+			Global._globalData.setValueString(server, Global.kPrimaryServerUrl);
+		}
 	}
 
 	/** A song's sang list and a semi's, turned (recreated), still list the song's record and head with the semi. */

@@ -241,9 +241,10 @@ public class FragmentSongList extends BaseFragment {
             public void onActionCompleted(int result, String errorMsg) {
                 dismissProgress();
                 refreshLayout.setRefreshing(false);
-                // requireActivity throws if the fragment is no longer attached when the error
-                // arrives.
-                NotificationUtil.showFail(requireActivity(), errorMsg);
+                // A fragment left before the error arrives has no activity, so it shows no
+                // failure message.
+                if (getActivity() != null)
+                    NotificationUtil.showFail(getActivity(), errorMsg);
             }
         };
         if(this.type == LIST_ENTITYLIST){

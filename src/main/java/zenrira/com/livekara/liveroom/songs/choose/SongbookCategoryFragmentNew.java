@@ -649,7 +649,9 @@ public class SongbookCategoryFragmentNew extends BaseFragment {
                 dismissProgress();
                 refreshLayout.setRefreshing(false);
 
-                NotificationUtil.showFail(requireActivity(), mess);
+                // A picker left before a page fails has no activity to show the failure in.
+                if (getActivity() != null)
+                    NotificationUtil.showFail(getActivity(), mess);
             }
         });
     }
