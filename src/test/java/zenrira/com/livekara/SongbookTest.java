@@ -25,6 +25,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 import java.util.List;
 
+import kotlin.Unit;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,8 +39,10 @@ import org.robolectric.shadows.ShadowDialog;
 import roomserver.RoomServer;
 import zenrira.com.livekara.app.MainHomeActivity;
 import zenrira.com.livekara.app.global.Global;
+import zenrira.com.livekara.base.BaseFragment;
 import zenrira.com.livekara.feed_record.sanglist.SemiSangListFragment;
 import zenrira.com.livekara.feed_record.sanglist.SongSangListFragment;
+import zenrira.com.livekara.liveroom.LiveRoomTest;
 import zenrira.com.livekara.liveroom.room.LiveRoomActivity;
 import zenrira.com.livekara.liveroom.room.LiveRoomFragment;
 import zenrira.com.livekara.liveroom.songs.choose.SongbookCategoryFragmentNew;
@@ -172,6 +176,15 @@ public class SongbookTest {
 		Device.idle();
 		View recent = find(home, FragmentSongList.class).getView();
 		until(() -> texts(recent).contains(sung.Name));
+	}
+
+	/** A song's sheet open when its screen is turned (recreated) closes: its callback can't be kept. */
+	@Test
+	public void songSheetClosesWhenTurned() throws Exception {
+		HomeFeedsTest.signedInHome();
+		MSSong song = new MSSong();
+		song.Name = "Morning Light";
+		LiveRoomTest.sheetClosesWhenTurned(ActionSheetChooseSong.Companion.newInstance(song, new BaseFragment(), (action, sung) -> Unit.INSTANCE));
 	}
 
 	/** A collection's song list, and the room picker's, left before their load fails take the failure quietly. */

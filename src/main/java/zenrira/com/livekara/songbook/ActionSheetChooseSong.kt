@@ -15,8 +15,8 @@ class ActionSheetChooseSong : BottomSheetDialogFragment() {
 
     lateinit var song : VTBaseModel
     /**
-     * Set only by newInstance; a sheet created any other way throws
-     * UninitializedPropertyAccessException on the first button tap.
+     * Set only by newInstance; a sheet created any other way, as the system re-creates it, closes
+     * itself in onViewCreated.
      */
     private lateinit var onCallback : (Int, VTBaseModel) -> Unit
     var isSingerSong = false
@@ -42,6 +42,11 @@ class ActionSheetChooseSong : BottomSheetDialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        // Re-created by the system, the sheet has no song or callback: it closes.
+        if (!::song.isInitialized || !::onCallback.isInitialized) {
+            dismiss()
+            return
+        }
 
         view.findViewById<View>(R.id.btnSolo).setOnClickListener {
             dismiss()

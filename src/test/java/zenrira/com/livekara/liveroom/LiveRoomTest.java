@@ -301,7 +301,7 @@ public class LiveRoomTest {
 	}
 
 	/** Shows the sheet over a screen that is then turned (recreated): the sheet, given what it cannot keep, closes. */
-	static void sheetClosesWhenTurned(DialogFragment sheet) {
+	public static void sheetClosesWhenTurned(DialogFragment sheet) {
 		ActivityController<ActivityFragmentCarrier> screen = Robolectric.buildActivity(ActivityFragmentCarrier.class,
 				new Intent(RuntimeEnvironment.getApplication(), ActivityFragmentCarrier.class).putExtra("activity_type", "fragment")).setup();
 		sheet.show(screen.get().getSupportFragmentManager(), "sheet");
