@@ -178,13 +178,26 @@ public class SongbookTest {
 		until(() -> texts(recent).contains(sung.Name));
 	}
 
-	/** A song's sheet open when its screen is turned (recreated) closes: its callback can't be kept. */
+	/** A song's sheet, and a collection's song list, open when their screen is turned (recreated) close: their callbacks can't be kept. */
 	@Test
-	public void songSheetClosesWhenTurned() throws Exception {
-		HomeFeedsTest.signedInHome();
+	public void songSheetAndListCloseWhenTurned() throws Exception {
+		MainHomeActivity home = HomeFeedsTest.signedInHome();
 		MSSong song = new MSSong();
 		song.Name = "Morning Light";
 		LiveRoomTest.sheetClosesWhenTurned(ActionSheetChooseSong.Companion.newInstance(song, new BaseFragment(), (action, sung) -> Unit.INSTANCE));
+		LKCollection pop = new LKCollection();
+		pop.Name = "Pop hits";
+		pop.setID(1L);
+		FragmentSongList list = FragmentSongList.newInstance(pop, null);
+		list.actionListener = (sender, action, data) -> { };
+		ActivityController<ActivityFragmentCarrier> screen = Robolectric.buildActivity(ActivityFragmentCarrier.class,
+				new Intent(home, ActivityFragmentCarrier.class).putExtra("activity_type", "fragment")).setup();
+		screen.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, list, "list").addToBackStack(null).commit();
+		Device.idle();
+		assertTrue(list.isAdded());
+		screen.recreate();
+		Device.idle();
+		assertFalse(screen.get().getSupportFragmentManager().findFragmentByTag("list").isAdded());
 	}
 
 	/** A collection's song list, and the room picker's, left before their load fails take the failure quietly. */
@@ -196,10 +209,12 @@ public class SongbookTest {
 		pop.setID(1L);
 		SongbookCategoryFragmentNew picker = SongbookCategoryFragmentNew.newInstance(new VTLiveRoom(), (sender, action, value) -> { });
 		picker.initialCollection = pop;
+		FragmentSongList songs = FragmentSongList.newInstance(pop, null);
+		songs.actionListener = (sender, action, data) -> { };
 		String server = Global.urlForRequest("");
 		Global._globalData.setValueString("http://127.0.0.1:1/", Global.kPrimaryServerUrl); // nothing answers there
 		try {
-			for (Fragment list : new Fragment[] { FragmentSongList.newInstance(pop, null), picker }) {
+			for (Fragment list : new Fragment[] { songs, picker }) {
 				home.getSupportFragmentManager().beginTransaction().add(list, "list").commitNow(); // starts its load
 				home.getSupportFragmentManager().beginTransaction().remove(list).commitNow();
 			}

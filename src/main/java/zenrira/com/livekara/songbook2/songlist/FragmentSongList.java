@@ -64,7 +64,7 @@ public class FragmentSongList extends BaseFragment {
     /**
      * Anything that is not an LKEntityList is treated as a collection. onCreateView casts it to
      * LKCollection, so other model types throw ClassCastException. The values are plain fields,
-     * not fragment arguments.
+     * not fragment arguments, so a fragment the system re-creates closes itself in onCreate.
      */
     public static FragmentSongList newInstance(VTBaseModel entityListOrCollection, ICollectionDelegateSB collectionDelegate){
         FragmentSongList fragment = new FragmentSongList();
@@ -78,6 +78,16 @@ public class FragmentSongList extends BaseFragment {
         return fragment;
     }
 
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Re-created by the system, the list has no collection or listener: it closes before its
+        // view is built.
+        if (entityListOrCollection == null || actionListener == null) {
+            getParentFragmentManager().beginTransaction().remove(this).commit();
+        }
+    }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
