@@ -30,8 +30,10 @@ import java.util.concurrent.Callable;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -47,6 +49,7 @@ import zenrira.com.livekara.feed_toprecord.recordlist.FragmentRecordList;
 import zenrira.com.livekara.feed_toprecord.top.FragmentTopRecordTop;
 import zenrira.com.livekara.hoivien.ActivityDangkyHoivien;
 import zenrira.com.livekara.invite.invite_room.RoomInviteFriendsFragment;
+import zenrira.com.livekara.liveroom.LiveRoomJobsTest;
 import zenrira.com.livekara.model.data.ENUM;
 import zenrira.com.livekara.model.data.VTDBService;
 import zenrira.com.livekara.model.data.entity.MSRecord;
@@ -56,6 +59,7 @@ import zenrira.com.livekara.model.data.entity.VTActivityReward;
 import zenrira.com.livekara.model.data.entity.VTRoom;
 import zenrira.com.livekara.model.data.utils.VTDictionary;
 import zenrira.com.livekara.report.FlagUserFragment;
+import zenrira.com.livekara.utils.ActivityFragmentCarrier;
 
 /** The home tabs against the backend stand-in: rooms, room cards, top records, banners, check-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -212,6 +216,25 @@ public class HomeFeedsTest {
 		tap(report, "Offensive content");
 		report.findViewById(R.id.btn_send).performClick();
 		until(() -> Device.visibleText(home).contains(home.getString(R.string.success)));
+	}
+
+	/** A room's invite lists turned (recreated): the search stays a search, the friends list still invites a followed friend to the room. */
+	@Test
+	public void roomInviteListsTurnedKeepTheirTypeAndRoom() throws Exception {
+		MainHomeActivity home = signedInHome();
+		VTAccount friend = RecordsTest.followed(home, "roomfriend");
+		VTRoom room = LiveRoomJobsTest.seededRoom(home);
+		ActivityController<ActivityFragmentCarrier> carrier = null;
+		for (int type : new int[] { RoomInviteFriendsFragment.TYPE_SEARCH_NORMAL_USERs, RoomInviteFriendsFragment.TYPE_FRIENDs }) {
+			ActivityFragmentCarrier.startActivityWithFragment(home, RoomInviteFriendsFragment.Companion.newInstance(room, type));
+			carrier = Robolectric.buildActivity(ActivityFragmentCarrier.class, Device.awaitStarted(StartTest.WAIT_MS)).setup();
+			carrier.recreate();
+			View search = find(carrier.get(), RoomInviteFriendsFragment.class).getView().findViewById(R.id.action_bar_search);
+			assertEquals(type == RoomInviteFriendsFragment.TYPE_FRIENDs ? View.GONE : View.VISIBLE, search.getVisibility());
+		}
+		ActivityFragmentCarrier friends = carrier.get();
+		RecordsTest.choose(find(friends, RoomInviteFriendsFragment.class).getView(), friend);
+		until(() -> Device.visibleText(friends).contains(home.getString(R.string.success)));
 	}
 
 	/** A further page of rooms added to the hot list is announced to its list whole, each room of it. */

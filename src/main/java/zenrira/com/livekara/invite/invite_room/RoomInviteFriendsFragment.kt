@@ -36,8 +36,9 @@ open class RoomInviteFriendsFragment : BaseFragment()
 	lateinit var tvFreeCardMessage: TextView
 
 	/**
-	 * Set only by newInstance. The search button and the invite both read it, so a fragment built
-	 * any other way fails there.
+	 * Set only by newInstance, which also keeps it (as JSON) in the arguments for a fragment the
+	 * system re-creates. The search button and the invite both read it, so a fragment built any
+	 * other way fails there.
 	 */
 	lateinit var room: VTRoom
 
@@ -49,8 +50,8 @@ open class RoomInviteFriendsFragment : BaseFragment()
 
 	private var keySearch = ""
 	/**
-	 * Overwritten by newInstance. The field initializer only applies when the fragment is built
-	 * directly.
+	 * Overwritten by newInstance, and read back from the arguments by a fragment the system
+	 * re-creates. The field initializer only applies when the fragment is built directly.
 	 */
 	private var mType = TYPE_FRIENDs
 	private var mTitle = "Select friend"
@@ -63,6 +64,10 @@ open class RoomInviteFriendsFragment : BaseFragment()
 	override fun onActivityCreated(savedInstanceState: Bundle?)
 	{
 		super.onActivityCreated(savedInstanceState)
+		arguments?.let {
+			mType = it.getInt("type", mType)
+			if (!::room.isInitialized) room = VTRoom().apply { setInfo(it.getString("room")) }
+		}
 		initView()
 		initData()
 	}
@@ -429,6 +434,10 @@ open class RoomInviteFriendsFragment : BaseFragment()
 			val fragment = RoomInviteFriendsFragment()
 			fragment.mType = type
 			fragment.room = room
+			fragment.arguments = Bundle().apply {
+				putInt("type", type)
+				putString("room", room.toJSON())
+			}
 			return fragment
 		}
 	}
