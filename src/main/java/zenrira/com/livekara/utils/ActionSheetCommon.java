@@ -52,6 +52,11 @@ public class ActionSheetCommon extends BottomSheetDialogFragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        // Re-created by the system, the sheet has no buttons or listener: it closes.
+        if (buttons == null || onClickListener == null) {
+            dismiss();
+            return null;
+        }
         // The layout is picked by entry count: 5 to 8 each have their own layout, and any other
         // count, including fewer than 4 or more than 8, falls back to the 4-slot layout. For
         // example, 6 entries use fragment_action_sheet_common_6.

@@ -59,6 +59,11 @@ public class ActionSheetCommonOfAView extends BottomSheetDialogFragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        // Re-created by the system, the sheet has no content view: it closes.
+        if (contentView == null) {
+            dismiss();
+            return;
+        }
         rootView.addView(contentView);
 
     }

@@ -77,6 +77,8 @@ import zenrira.com.livekara.model.data.utils.VTDictionary;
 import zenrira.com.livekara.room_creation.create.CreateRoomActivity;
 import zenrira.com.livekara.rtmp.VTLiveRoom;
 import zenrira.com.livekara.splash_login.splash.SplashActivity;
+import zenrira.com.livekara.utils.ActionSheetCommon;
+import zenrira.com.livekara.utils.ActionSheetCommonOfAView;
 import zenrira.com.livekara.utils.ActivityFragmentCarrier;
 
 /** The live room against the backend and live-room server stand-ins: join, create, the turn queue. */
@@ -231,7 +233,7 @@ public class LiveRoomTest {
 		assertNull(creator.get().getSupportFragmentManager().findFragmentByTag("add_mod"));
 	}
 
-	/** The news board's More sheet, the sheet of pending requests and the More sheets of a queued turn and of a chat group's member are each open when their screen is turned (recreated): each closes. */
+	/** The news board's More sheet, the sheet of pending requests, the More sheets of a queued turn and of a chat group's member and the common sheets of buttons and of a view are each open when their screen is turned (recreated): each closes. */
 	@Test
 	public void sheetsCloseWhenTheirScreenIsTurned() throws Exception {
 		BaseActivity host = signedInHost("sheetturner");
@@ -247,6 +249,8 @@ public class LiveRoomTest {
 		turn.User = Global.getMe().Account;
 		sheetClosesWhenTurned(ActionSheetOrder.Companion.newInstance(live, turn, new OrderSongFragment(), action -> Unit.INSTANCE));
 		sheetClosesWhenTurned(ActionSheetMemberMore.Companion.newInstance(Global.getMe().Account, new MSChatGroup(), (action, account) -> Unit.INSTANCE));
+		sheetClosesWhenTurned(ActionSheetCommon.createActionSheet(new ArrayList<>(Collections.singletonList(VTDictionary.createDictionary("title", "Share"))), (sender, action, item) -> { }));
+		sheetClosesWhenTurned(ActionSheetCommonOfAView.createActionSheet(new View(host), 300, (sender, action, item) -> { }));
 		live.destroy();
 	}
 
