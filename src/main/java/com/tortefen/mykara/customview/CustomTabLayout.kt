@@ -72,6 +72,8 @@ class CustomTabLayout @JvmOverloads constructor(context: Context, attrs: Attribu
 
 
     private fun setUpAdapter(pagerAdapter: PagerAdapter?) {
+        // The tabs of an earlier setup leave the bar before the new ones are added.
+        mListTab.forEach { removeView(it.mView) }
         mListTab.clear()
         pagerAdapter?.let {
             // One page or none hides the whole bar.

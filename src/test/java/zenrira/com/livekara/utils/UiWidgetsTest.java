@@ -24,6 +24,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.PagerAdapter;
+import androidx.viewpager.widget.ViewPager;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -35,6 +37,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
+
+import com.tortefen.mykara.customview.CustomTabLayout;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -214,6 +218,41 @@ public class UiWidgetsTest {
         frame.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.AT_MOST),
                 View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
         assertEquals(600, frame.getMeasuredWidth());
+    }
+
+    static class TabPages extends PagerAdapter {
+        int count;
+
+        TabPages(int count) {
+            this.count = count;
+        }
+
+        @Override
+        public int getCount() {
+            return count;
+        }
+
+        @Override
+        public boolean isViewFromObject(View view, Object object) {
+            return view == object;
+        }
+
+        @Override
+        public CharSequence getPageTitle(int position) {
+            return "Page " + position;
+        }
+    }
+
+    /** A tab bar set up with a one-page pager, then again with a two-page one, shows just the two new tabs. */
+    @Test
+    public void tabBarSetUpAgainShowsTheNewPagersTabsOnly() {
+        CustomTabLayout tabs = new CustomTabLayout(activity);
+        ViewPager pager = new ViewPager(activity);
+        pager.setAdapter(new TabPages(1));
+        tabs.setupWithViewPager(pager);
+        pager.setAdapter(new TabPages(2));
+        tabs.setupWithViewPager(pager);
+        assertEquals(2, tabs.getChildCount());
     }
 
     File png(int width, int height) throws IOException {
