@@ -76,9 +76,11 @@ class CustomTabLayout @JvmOverloads constructor(context: Context, attrs: Attribu
         mListTab.forEach { removeView(it.mView) }
         mListTab.clear()
         pagerAdapter?.let {
-            // One page or none hides the whole bar.
+            // One page or none hides the whole bar; more pages show it again.
             if(it.count <= 1){
                 this.visibility = View.GONE
+            } else {
+                this.visibility = View.VISIBLE
             }
             for(index in 0 until it.count){
                 val pageTitle = it.getPageTitle(index)

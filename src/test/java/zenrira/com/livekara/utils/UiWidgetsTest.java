@@ -243,7 +243,7 @@ public class UiWidgetsTest {
         }
     }
 
-    /** A tab bar set up with a one-page pager, then again with a two-page one, shows just the two new tabs. */
+    /** A tab bar set up with a one-page pager, hidden, then again with a two-page one, shows just the two new tabs. */
     @Test
     public void tabBarSetUpAgainShowsTheNewPagersTabsOnly() {
         CustomTabLayout tabs = new CustomTabLayout(activity);
@@ -253,6 +253,7 @@ public class UiWidgetsTest {
         pager.setAdapter(new TabPages(2));
         tabs.setupWithViewPager(pager);
         assertEquals(2, tabs.getChildCount());
+        assertEquals(View.VISIBLE, tabs.getVisibility());
     }
 
     File png(int width, int height) throws IOException {
