@@ -3,6 +3,7 @@ package zenrira.com.livekara;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -23,7 +24,9 @@ import java.util.stream.Collectors;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
@@ -36,9 +39,11 @@ import zenrira.com.livekara.chat_newsboard.chat.firebase.Message;
 import zenrira.com.livekara.chat_newsboard.chat.firebase.MessageManager;
 import zenrira.com.livekara.chat_newsboard.chat.firebase.Peer;
 import zenrira.com.livekara.chat_newsboard.chat.firebase.VTFirebaseService;
+import zenrira.com.livekara.chat_newsboard.chat.group.FragmentAddMemberToGroup;
 import zenrira.com.livekara.chat_newsboard.chat.group.FragmentCreateGroupChat;
 import zenrira.com.livekara.chat_newsboard.chat.group.FragmentGroupMembers;
 import zenrira.com.livekara.chat_newsboard.chat.group.FragmentGroupchatProperties;
+import zenrira.com.livekara.chat_newsboard.chat.group.FragmentPrivatechatProperties;
 import zenrira.com.livekara.chat_newsboard.chat.views.ViewChatScreen;
 import zenrira.com.livekara.chat_newsboard.messengers.MessengerFragment;
 import zenrira.com.livekara.chat_newsboard.news_board.LiveKaraNoticeFragment;
@@ -205,6 +210,48 @@ public class ChatTest {
 		Device.idle();
 		((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
 		HomeFeedsTest.until(() -> HomeFeedsTest.texts(group).contains("You removed " + peer.Username + " from the group"));
+	}
+
+	/** A chat's information screen, and a group's information, members and add-member screens over its chat, turned
+	 *  (recreated): having no conversation they close, and the chat shows again. */
+	@Test
+	public void chatScreensOverTheConversationCloseWhenTurned() throws Exception {
+		MainHomeActivity home = HomeFeedsTest.signedInHome();
+		VTAccount peer = otherUser(home, "turner");
+		Device.await(listener -> VTDBService.postActivity(home, zenrira.com.livekara.app.global.Global.getMe(), ENUM.MSActivityTypeFollow, peer, listener));
+		HomeFeedsTest.until(VTFirebaseService::isSignedIn);
+		VTFirebaseService.chatWith(peer, home);
+		ActivityController<ActivityChatConversation> chat = Robolectric.buildActivity(ActivityChatConversation.class, Device.awaitStarted(StartTest.WAIT_MS)).setup();
+		chat.get().findViewById(R.id.imgDone).performClick();
+		Device.idle();
+		assertNotNull(HomeFeedsTest.find(chat.get(), FragmentPrivatechatProperties.class));
+		chat.recreate();
+		Device.idle();
+		assertNull(HomeFeedsTest.find(chat.get(), FragmentPrivatechatProperties.class));
+		HomeFeedsTest.until(() -> HomeFeedsTest.texts(chat.get().getWindow().getDecorView()).contains(peer.Username));
+
+		home.findViewById(R.id.btn_messenger).performClick();
+		Device.idle();
+		HomeFeedsTest.find(home, MessengerFragment.class).getView().findViewById(R.id.imgChatAddGroup).performClick();
+		Device.idle();
+		View create = HomeFeedsTest.find(home, FragmentCreateGroupChat.class).getView();
+		HomeFeedsTest.until(() -> HomeFeedsTest.texts(create).contains(peer.Username));
+		((View) HomeFeedsTest.findText(create, peer.Username).getParent()).findViewById(R.id.btn_choose).performClick();
+		((EditText) create.findViewById(R.id.edtTitle)).setText("Turned club");
+		create.findViewById(R.id.btnCreate).performClick();
+		ActivityController<ActivityChatConversation> group = Robolectric.buildActivity(ActivityChatConversation.class, Device.awaitStarted(StartTest.WAIT_MS)).setup();
+		HomeFeedsTest.until(() -> group.get().findViewById(R.id.imgDone).hasOnClickListeners());
+		group.get().findViewById(R.id.imgDone).performClick();
+		Device.idle();
+		HomeFeedsTest.find(group.get(), FragmentGroupchatProperties.class).getView().findViewById(R.id.vViewAddMember).performClick();
+		Device.idle();
+		HomeFeedsTest.find(group.get(), FragmentGroupMembers.class).getView().findViewById(R.id.imgShare).performClick();
+		Device.idle();
+		assertNotNull(HomeFeedsTest.find(group.get(), FragmentAddMemberToGroup.class));
+		group.recreate();
+		Device.idle();
+		assertEquals(0, group.get().getSupportFragmentManager().getBackStackEntryCount());
+		HomeFeedsTest.until(() -> HomeFeedsTest.texts(group.get().getWindow().getDecorView()).contains("Turned club"));
 	}
 
 	/** The shown texts under view, as a name reads without the space a name row puts after it. */

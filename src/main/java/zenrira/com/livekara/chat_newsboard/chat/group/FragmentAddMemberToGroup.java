@@ -185,6 +185,11 @@ public class FragmentAddMemberToGroup extends BaseFragment {
   @Override
   public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
     super.onViewCreated(view, savedInstanceState);
+    // Re-created by the system, the screen has no group or conversation: it closes.
+    if (chatGroup == null) {
+      popCurrentFragment(true);
+      return;
+    }
     imgBack = rootView.findViewById(R.id.imgBackFrame);
     imgBack.setVisibility(View.VISIBLE);
     imgBack.setOnClickListener(new View.OnClickListener() {

@@ -86,6 +86,11 @@ public class FragmentGroupMembers extends BaseFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        // Re-created by the system, the screen has no group or conversation: it closes.
+        if (chatGroup == null) {
+            popCurrentFragment(true);
+            return;
+        }
 
         adjustActionbar((FrameLayout) rootView.findViewById(R.id.actionbar_frame));
 

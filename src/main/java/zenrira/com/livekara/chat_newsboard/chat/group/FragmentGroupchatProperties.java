@@ -82,6 +82,11 @@ public class FragmentGroupchatProperties extends BaseFragment {
     @Override
     public void onViewCreated( View view,  Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        // Re-created by the system, the screen has no group or conversation: it closes.
+        if (chatGroupObject == null) {
+            popCurrentFragment(true);
+            return;
+        }
         adjustActionbar((FrameLayout) rootView.findViewById(R.id.actionbar_frame));
         imgBack = rootView.findViewById(R.id.imgBackFrame);
         imgBack.setVisibility(View.VISIBLE);

@@ -83,6 +83,11 @@ public class FragmentPrivatechatProperties extends BaseFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        // Re-created by the system, the screen has no account or conversation: it closes.
+        if (chatGroupObject == null) {
+            popCurrentFragment(true);
+            return;
+        }
 
 
         FrameLayout frameLayout = (FrameLayout) rootView.findViewById(R.id.actionbar_frame);
