@@ -64,13 +64,27 @@ public class FlagUserFragment extends BaseFragment implements View.OnClickListen
         fragment.mReportEntry = model;
         if (model != null) {
             Bundle args = new Bundle();
-            args.putSerializable("class", model.getClass());
-            args.putString("e", model.toJSON());
-            if (model instanceof MSComment && ((MSComment) model).Record() != null)
-                args.putString("record", ((MSComment) model).Record().toJSON());
+            putEntry(args, model);
             fragment.setArguments(args);
         }
         return fragment;
+    }
+
+    /** Keeps the entry's class and JSON, and a comment's record as its own JSON, in args. */
+    static void putEntry(Bundle args, VTBaseModel entry) {
+        args.putSerializable("class", entry.getClass());
+        args.putString("e", entry.toJSON());
+        if (entry instanceof MSComment && ((MSComment) entry).Record() != null)
+            args.putString("record", ((MSComment) entry).Record().toJSON());
+    }
+
+    /** The entry that putEntry kept in args, rebuilt. */
+    static VTBaseModel entry(Bundle args) {
+        VTBaseModel saved = new VTBaseModel();
+        saved.setInfo(args.getString("e"));
+        if (args.containsKey("record"))
+            saved.setValue(VTDictionary.createDictionary(args.getString("record")), "Entry");
+        return saved.clone((Class<? extends VTBaseModel>) args.getSerializable("class"));
     }
 
     @Override
@@ -79,11 +93,7 @@ public class FlagUserFragment extends BaseFragment implements View.OnClickListen
         // on first creation. Returning from the back stack reuses the same list and adapter.
         if (view == null) {
             if (mReportEntry == null && getArguments() != null) {
-                VTBaseModel saved = new VTBaseModel();
-                saved.setInfo(getArguments().getString("e"));
-                if (getArguments().containsKey("record"))
-                    saved.setValue(VTDictionary.createDictionary(getArguments().getString("record")), "Entry");
-                mReportEntry = saved.clone((Class<? extends VTBaseModel>) getArguments().getSerializable("class"));
+                mReportEntry = entry(getArguments());
             }
             view = inflater.inflate(R.layout.fragment_report_user, container, false);
             init(view);

@@ -26,7 +26,6 @@ import zenrira.com.livekara.model.data.entity.VTBaseModel;
 import zenrira.com.livekara.model.data.entity.VTLiveStream;
 import zenrira.com.livekara.model.data.entity.VTReason;
 import zenrira.com.livekara.model.data.entity.VTRoom;
-import zenrira.com.livekara.model.data.utils.VTDictionary;
 import zenrira.com.livekara.utils.KeyboardUtil;
 import zenrira.com.livekara.utils.NetworkUtil;
 import zenrira.com.livekara.utils.NotificationUtil;
@@ -64,10 +63,7 @@ public class ReportUserFragment extends BaseFragment implements View.OnClickList
         fragment.VTReasons = type;
         fragment.listener = listener;
         Bundle args = new Bundle();
-        args.putSerializable("class", entry.getClass());
-        args.putString("e", entry.toJSON());
-        if (entry instanceof MSComment && ((MSComment) entry).Record() != null)
-            args.putString("record", ((MSComment) entry).Record().toJSON());
+        FlagUserFragment.putEntry(args, entry);
         args.putLong("reason", type.getID());
         args.putString("reasonName", type.Name);
         fragment.setArguments(args);
@@ -134,11 +130,7 @@ public class ReportUserFragment extends BaseFragment implements View.OnClickList
         // onCreateView.
         if (view == null) {
             if (mReportEntry == null && getArguments() != null) {
-                VTBaseModel saved = new VTBaseModel();
-                saved.setInfo(getArguments().getString("e"));
-                if (getArguments().containsKey("record"))
-                    saved.setValue(VTDictionary.createDictionary(getArguments().getString("record")), "Entry");
-                mReportEntry = saved.clone((Class<? extends VTBaseModel>) getArguments().getSerializable("class"));
+                mReportEntry = FlagUserFragment.entry(getArguments());
                 VTReasons = new VTReason();
                 VTReasons.setID(getArguments().getLong("reason"));
                 VTReasons.Name = getArguments().getString("reasonName");
