@@ -170,20 +170,9 @@ public class ChatTest {
 	@Test
 	public void groupChatCreatedWithAFollowedUser() throws Exception {
 		MainHomeActivity home = HomeFeedsTest.signedInHome();
-		VTAccount peer = otherUser(home, "member");
-		Device.await(listener -> VTDBService.postActivity(home, zenrira.com.livekara.app.global.Global.getMe(), ENUM.MSActivityTypeFollow, peer, listener));
+		VTAccount peer = RecordsTest.followed(home, "member");
 		HomeFeedsTest.until(VTFirebaseService::isSignedIn);
-		home.findViewById(R.id.btn_messenger).performClick();
-		Device.idle();
-		HomeFeedsTest.find(home, MessengerFragment.class).getView().findViewById(R.id.imgChatAddGroup).performClick();
-		Device.idle();
-		View create = HomeFeedsTest.find(home, FragmentCreateGroupChat.class).getView();
-		HomeFeedsTest.until(() -> HomeFeedsTest.texts(create).contains(peer.Username));
-		View row = (View) HomeFeedsTest.findText(create, peer.Username).getParent();
-		row.findViewById(R.id.btn_choose).performClick();
-		((EditText) create.findViewById(R.id.edtTitle)).setText("Duet club");
-		create.findViewById(R.id.btnCreate).performClick();
-		Intent open = Device.awaitStarted(StartTest.WAIT_MS);
+		Intent open = groupCreated(home, peer, "Duet club");
 		StartTest.assertStarted(ActivityChatConversation.class, open);
 		ActivityChatConversation groupChat = (ActivityChatConversation) Device.launch(open);
 		View group = groupChat.getWindow().getDecorView();
@@ -217,8 +206,7 @@ public class ChatTest {
 	@Test
 	public void chatScreensOverTheConversationCloseWhenTurned() throws Exception {
 		MainHomeActivity home = HomeFeedsTest.signedInHome();
-		VTAccount peer = otherUser(home, "turner");
-		Device.await(listener -> VTDBService.postActivity(home, zenrira.com.livekara.app.global.Global.getMe(), ENUM.MSActivityTypeFollow, peer, listener));
+		VTAccount peer = RecordsTest.followed(home, "turner");
 		HomeFeedsTest.until(VTFirebaseService::isSignedIn);
 		VTFirebaseService.chatWith(peer, home);
 		ActivityController<ActivityChatConversation> chat = Robolectric.buildActivity(ActivityChatConversation.class, Device.awaitStarted(StartTest.WAIT_MS)).setup();
@@ -230,16 +218,7 @@ public class ChatTest {
 		assertNull(HomeFeedsTest.find(chat.get(), FragmentPrivatechatProperties.class));
 		HomeFeedsTest.until(() -> HomeFeedsTest.texts(chat.get().getWindow().getDecorView()).contains(peer.Username));
 
-		home.findViewById(R.id.btn_messenger).performClick();
-		Device.idle();
-		HomeFeedsTest.find(home, MessengerFragment.class).getView().findViewById(R.id.imgChatAddGroup).performClick();
-		Device.idle();
-		View create = HomeFeedsTest.find(home, FragmentCreateGroupChat.class).getView();
-		HomeFeedsTest.until(() -> HomeFeedsTest.texts(create).contains(peer.Username));
-		((View) HomeFeedsTest.findText(create, peer.Username).getParent()).findViewById(R.id.btn_choose).performClick();
-		((EditText) create.findViewById(R.id.edtTitle)).setText("Turned club");
-		create.findViewById(R.id.btnCreate).performClick();
-		ActivityController<ActivityChatConversation> group = Robolectric.buildActivity(ActivityChatConversation.class, Device.awaitStarted(StartTest.WAIT_MS)).setup();
+		ActivityController<ActivityChatConversation> group = Robolectric.buildActivity(ActivityChatConversation.class, groupCreated(home, peer, "Turned club")).setup();
 		HomeFeedsTest.until(() -> group.get().findViewById(R.id.imgDone).hasOnClickListeners());
 		group.get().findViewById(R.id.imgDone).performClick();
 		Device.idle();
@@ -252,6 +231,20 @@ public class ChatTest {
 		Device.idle();
 		assertEquals(0, group.get().getSupportFragmentManager().getBackStackEntryCount());
 		HomeFeedsTest.until(() -> HomeFeedsTest.texts(group.get().getWindow().getDecorView()).contains("Turned club"));
+	}
+
+	/** Creates, from the messenger, a group with the followed peer under the title; the conversation it opens. */
+	static Intent groupCreated(MainHomeActivity home, VTAccount peer, String title) throws Exception {
+		home.findViewById(R.id.btn_messenger).performClick();
+		Device.idle();
+		HomeFeedsTest.find(home, MessengerFragment.class).getView().findViewById(R.id.imgChatAddGroup).performClick();
+		Device.idle();
+		View create = HomeFeedsTest.find(home, FragmentCreateGroupChat.class).getView();
+		HomeFeedsTest.until(() -> HomeFeedsTest.texts(create).contains(peer.Username));
+		((View) HomeFeedsTest.findText(create, peer.Username).getParent()).findViewById(R.id.btn_choose).performClick();
+		((EditText) create.findViewById(R.id.edtTitle)).setText(title);
+		create.findViewById(R.id.btnCreate).performClick();
+		return Device.awaitStarted(StartTest.WAIT_MS);
 	}
 
 	/** The shown texts under view, as a name reads without the space a name row puts after it. */

@@ -402,25 +402,13 @@ public class RecordsTest {
 		until(() -> Device.visibleText(feed.get()).contains(feed.get().getString(R.string.success)));
 	}
 
-	/** A record's report form for "Other" is turned (recreated): it keeps its record and reason and sends the report. */
+	/**
+	 * A record's report form for "Other", left for another app and back and then turned (recreated), keeps the
+	 * description typed in it, its record and its reason, and sends the report.
+	 */
 	@Test
-	public void recordReportFormTurnedKeepsItsReason() throws Exception {
+	public void recordReportFormKeepsItsReasonAndWhatWasTyped() throws Exception {
 		ActivityController<TiktokPlaybackActivity> feed = reportInFeed(HomeFeedsTest.signedInHome(), "Reported form take");
-		View report = find(feed.get(), FlagUserFragment.class).getView();
-		until(() -> texts(report).contains("Other"));
-		tap(report, "Other");
-		feed.recreate();
-		Device.idle();
-		View form = find(feed.get(), ReportUserFragment.class).getView();
-		((EditText) form.findViewById(R.id.txtDescrip)).setText("Not the singer's own voice");
-		form.findViewById(R.id.btn_right).performClick();
-		until(() -> Device.visibleText(feed.get()).contains(feed.get().getString(R.string.success)));
-	}
-
-	/** A record's report form left for another app and back, then turned (recreated), keeps the description typed in it. */
-	@Test
-	public void recordReportFormKeepsWhatWasTyped() throws Exception {
-		ActivityController<TiktokPlaybackActivity> feed = reportInFeed(HomeFeedsTest.signedInHome(), "Typed report take");
 		View report = find(feed.get(), FlagUserFragment.class).getView();
 		until(() -> texts(report).contains("Other"));
 		tap(report, "Other");
@@ -431,6 +419,8 @@ public class RecordsTest {
 		feed.recreate();
 		Device.idle();
 		assertTrue(Device.visibleText(feed.get()).contains("Not the singer's own voice"));
+		find(feed.get(), ReportUserFragment.class).getView().findViewById(R.id.btn_right).performClick();
+		until(() -> Device.visibleText(feed.get()).contains(feed.get().getString(R.string.success)));
 	}
 
 	/** The signed-in user's comment on a new record of theirs, with the record as its entry, as the comment sheet hands it over. */

@@ -149,14 +149,7 @@ public class LiveRoomJobsTest {
 		List<VTDictionary> gifts = Collections.synchronizedList(new ArrayList<>());
 		VTLiveRoom other = peer(screen.activity, 9102, screen.room, gifts);
 		double before = Global.getMe().Account.Diamonds;
-		// the presents the home fetches when it starts
-		Global.loadPresents(screen.activity);
-		until(() -> !zenrira.com.livekara.model.data.entity.PresentManager.getInstance().Sections.isEmpty());
-
-		screen.view.showSendGiftView();
-		until(() -> screen.view.getGiftView() != null);
-		Device.idle();
-		View sheet = screen.view.getGiftView().viewRoot;
+		View sheet = giftSheet(screen);
 		// a tap on the Special tab, where it shows, switches the sheet to that tab's presents
 		View special = ((com.google.android.material.tabs.TabLayout) sheet.findViewById(R.id.tab_layout)).getTabAt(1).view;
 		int[] at = new int[2];
@@ -176,6 +169,16 @@ public class LiveRoomJobsTest {
 		until(() -> command(gifts, "send_gift") != null);
 		assertEquals("Car", command(gifts, "send_gift").objectForKeyAsDictionary("Present").objectForKeyAsString("Name"));
 		other.destroy();
+	}
+
+	/** The room's gift sheet, opened over the presents the home fetches when it starts. */
+	static View giftSheet(RoomScreen screen) throws Exception {
+		Global.loadPresents(screen.activity);
+		until(() -> !zenrira.com.livekara.model.data.entity.PresentManager.getInstance().Sections.isEmpty());
+		screen.view.showSendGiftView();
+		until(() -> screen.view.getGiftView() != null);
+		Device.idle();
+		return screen.view.getGiftView().viewRoot;
 	}
 
 	/** In a PK duel a listener picks the challenger, not the singer the gift sheet preselects, and sends: the challenger's side gets the gift's points. */
@@ -198,12 +201,7 @@ public class LiveRoomJobsTest {
 		asPeer(challenger.getID(), () -> second.PKPlayer2AcceptsChallenge(master, challenge.Song, null, false, (error, data) -> { }));
 		until(() -> Global.getLiveRoom().getPKTurn() != null && Global.getLiveRoom().getPKTurn().acceptedPKs.size() > 0);
 		String slave = Global.getLiveRoom().getPKTurn().acceptedPKs.get(0).turnID;
-		Global.loadPresents(screen.activity);
-		until(() -> !zenrira.com.livekara.model.data.entity.PresentManager.getInstance().Sections.isEmpty());
-		screen.view.showSendGiftView();
-		until(() -> screen.view.getGiftView() != null);
-		Device.idle();
-		View sheet = screen.view.getGiftView().viewRoot;
+		View sheet = giftSheet(screen);
 		sheet.findViewById(R.id.avatar2_frame).performClick();
 		sheet.findViewById(R.id.send_gift_send_bt).performClick();
 		until(() -> command(pushed, "did_update_pk_points") != null);

@@ -132,8 +132,7 @@ public class LiveRoomTest {
 	public void watcherGoingToTheOwnRoomIsItsMaster() throws Exception {
 		BaseActivity host = signedInHost("mover");
 		VTRoom mine = LiveRoomJobsTest.createRoom(host, "mover", false);
-		VTLiveRoom live = LiveRoomJobsTest.peer(host, Global.getMe().Account.getID(), LiveRoomJobsTest.seededRoom(host),
-				Collections.synchronizedList(new ArrayList<>()));
+		VTLiveRoom live = seededRoomJoined(host);
 		assertTrue(live.room().getID() != mine.getID() && !live.isMaster);
 		List<Object> joined = Collections.synchronizedList(new ArrayList<>());
 		live.joinRoom(mine, false, (error, data) -> joined.add(error == null ? "ok" : error.error));
@@ -242,8 +241,7 @@ public class LiveRoomTest {
 		VTRoom room = new VTRoom();
 		room.setUser(Global.getMe().Account);
 		sheetClosesWhenTurned(ActionSheetMore.Companion.newInstance(news, room, (action, item) -> Unit.INSTANCE));
-		VTLiveRoom live = LiveRoomJobsTest.peer(host, Global.getMe().Account.getID(), LiveRoomJobsTest.seededRoom(host),
-				Collections.synchronizedList(new ArrayList<>()));
+		VTLiveRoom live = seededRoomJoined(host);
 		sheetClosesWhenTurned(ActionSheetApproval.Companion.newInstance(live, (sender, action, value) -> { }));
 		VTRoomTurn turn = new VTRoomTurn();
 		turn.User = Global.getMe().Account;
@@ -258,8 +256,7 @@ public class LiveRoomTest {
 	@Test
 	public void songPickersCloseWhenTurned() throws Exception {
 		BaseActivity host = signedInHost("pickerturner");
-		VTLiveRoom live = LiveRoomJobsTest.peer(host, Global.getMe().Account.getID(), LiveRoomJobsTest.seededRoom(host),
-				Collections.synchronizedList(new ArrayList<>()));
+		VTLiveRoom live = seededRoomJoined(host);
 		for (Fragment picker : new Fragment[] { SongbookCategoryFragment.Companion.newInstance(live, (position, data) -> Unit.INSTANCE),
 				SongbookCategoryFragmentNew.newInstance(live, (sender, action, value) -> { }) }) {
 			ActivityController<ActivityFragmentCarrier> screen = Robolectric.buildActivity(ActivityFragmentCarrier.class,
@@ -278,8 +275,7 @@ public class LiveRoomTest {
 	@Test
 	public void songPickerLoadFailingTakesItsProgressDown() throws Exception {
 		BaseActivity host = signedInHost("pickerfail");
-		VTLiveRoom live = LiveRoomJobsTest.peer(host, Global.getMe().Account.getID(), LiveRoomJobsTest.seededRoom(host),
-				Collections.synchronizedList(new ArrayList<>()));
+		VTLiveRoom live = seededRoomJoined(host);
 		String server = Global.urlForRequest("");
 		Global._globalData.setValueString("http://127.0.0.1:1/", Global.kPrimaryServerUrl); // nothing answers there
 		try {
@@ -417,6 +413,12 @@ public class LiveRoomTest {
 		assertNotNull("the room was not joined", fragment.getRoomWatchView());
 		Device.idle();
 		return fragment.getRoomWatchView();
+	}
+
+	/** The seeded room, joined by the signed-in user on a connection of its own. */
+	static VTLiveRoom seededRoomJoined(BaseActivity host) throws Exception {
+		return LiveRoomJobsTest.peer(host, Global.getMe().Account.getID(), LiveRoomJobsTest.seededRoom(host),
+				Collections.synchronizedList(new ArrayList<>()));
 	}
 
 	/** Launches the app to its login screen (the config is loaded), signs a new user up and keeps the session. */
