@@ -3432,7 +3432,7 @@ public interface IActionListener {
 
         VTActivityReward parentReward = null;
         VTAccount parentUser = null;
-        if (reward.ActivityType == 2) {
+        if (reward != null && reward.ActivityType == 2) {
             parentReward = VTActivityRewardManager.sharedInstance().activityRewardByType(1105);
             parentUser = (VTAccount) objectid;
         }
@@ -3448,7 +3448,7 @@ public interface IActionListener {
 
         // Type 1301 is always sent; without a reward left the server is told to ignore it
         boolean isSpecialRewardAfterLeaderboardUpdate = false;
-        if (reward.ActivityType == 1301) {
+        if (reward != null && reward.ActivityType == 1301) {
             isSpecialRewardAfterLeaderboardUpdate = !hasReward;
             hasReward = true;
         }
@@ -3539,7 +3539,7 @@ public interface IActionListener {
 
             reward.Exps = userexps;
             reward.Beans = beans;
-            reward.RewardedTime = System.currentTimeMillis();
+            reward.RewardedTime = System.currentTimeMillis()/1000;
 
             // User
             if (dic.hasObject("My_Exps"))

@@ -23,6 +23,7 @@ import java.util.ArrayList;
 import stubs.server.BackendServer;
 import zenrira.com.livekara.app.global.Global;
 import zenrira.com.livekara.model.data.entity.VTAccount;
+import zenrira.com.livekara.model.data.entity.VTActivityReward;
 import zenrira.com.livekara.model.data.entity.VTEffect;
 import zenrira.com.livekara.model.data.entity.VTEffectSubscripted;
 import zenrira.com.livekara.model.data.entity.VTPayment;
@@ -167,5 +168,20 @@ public class BackendRoundTripTest {
         VTAccount me = Global.getMe().Account;
         assertEquals(1, (int) await(r -> VTDBService.getInfo(context, me, r)).code);
         assertEquals(500, me.Diamonds, 0);
+    }
+
+    void signedUp(String email) throws Exception {
+        Global.getMe().Account.setInfo((VTDictionary) await(r -> VTDBService.signUp(context, account(email), r)).data);
+    }
+
+    /** A saved reward takes its time in seconds, as the daily reset compares it; no reward (a purchase without type 1209's) is skipped. */
+    @Test
+    public void aSavedRewardTakesTodaysTimeAndNoRewardIsSkipped() throws Exception {
+        signedUp("mai@test.local");
+        VTActivityReward share = new VTActivityReward();
+        share.setInfo(VTDictionary.createDictionary("{\"Act_Type\":1207,\"Exps_Per_Once\":10,\"Exps_Max\":100}"));
+        assertEquals(1, (int) await(r -> VTDBService.saveActivityReward(context, share, null, r)).code);
+        assertTrue(share.RewardedTime + " is past today", share.RewardedTime < Global.resetDailyTime() + 86400);
+        assertEquals(1, (int) await(r -> VTDBService.saveActivityReward(context, null, null, r)).code);
     }
 }
