@@ -124,7 +124,7 @@ final class RoomApi {
 			if (r.type == 3) {
 				if (r.has("name") && r.s("name").trim().isEmpty())
 					return error(0, "Please give the room a name.");
-				room.addProperty("Password", r.s("password"));
+				room.addProperty("Password", r.decoded("password"));
 				setRoomFields(room, r);
 				return result(s.room(room));
 			}

@@ -824,7 +824,7 @@ public interface IActionListener {
         params.setValueString(newProperties.Thumbnail, "thumbnail");
         params.setValueString(newProperties.Description, "description");
         params.setValueBool(newProperties.IsSelfie, "is_selfie");
-        params.setValueString(newProperties.Password, "password");
+        params.setValueString(Global.encodeString(newProperties.Password), "password");
 
         params.setValueBool(newProperties.IsFreeActivity, "is_free_activity");
         params.setValueBool(newProperties.IsCheckSong, "is_check_song");

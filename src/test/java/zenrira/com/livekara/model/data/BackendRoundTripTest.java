@@ -184,4 +184,19 @@ public class BackendRoundTripTest {
         assertTrue(share.RewardedTime + " is past today", share.RewardedTime < Global.resetDailyTime() + 86400);
         assertEquals(1, (int) await(r -> VTDBService.saveActivityReward(context, null, null, r)).code);
     }
+
+    /** A room's password changed by an edit is the one the server keeps, as at creation. */
+    @Test
+    public void anEditedRoomPasswordIsKept() throws Exception {
+        signedUp("khoa@test.local");
+        VTRoom room = new VTRoom();
+        room.Name = "Quiet room";
+        room.Password = "1234";
+        assertEquals(1, (int) await(r -> VTDBService.roomCreate(context, room, 100, r)).code);
+        assertEquals("1234", room.Password);
+        VTRoom edit = new VTRoom();
+        edit.Name = room.Name;
+        edit.Password = "5678";
+        assertEquals("5678", ((VTRoom) await(r -> VTDBService.roomEdit(context, room, edit, r)).data).Password);
+    }
 }
