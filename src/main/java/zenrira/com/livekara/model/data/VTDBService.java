@@ -9842,6 +9842,8 @@ public interface IActionListener {
         request.addHeader("Content-Type", "application/json");
 
         VTDictionary dicBody = new VTDictionary();
+        setMyIDAndRequestType(ENUM.MSRecordRequestTypeSemiByUser, dicBody);
+        dicBody.setValueLong(Global.getMe().Account.getID(), "user_id");
         setLocationAndDeviceInfo(dicBody);
         // offset selects the page to fetch, and the reply's "Next" flag tells whether a following
         // page exists.
@@ -13279,7 +13281,7 @@ public interface IActionListener {
 		VTDictionary requestInfo = new VTDictionary();
 		VTMe me = Global.getMe();
 		requestInfo.setValue(me, "me");
-		requestInfo.setValue(record, "orecord");
+		requestInfo.setValue(record, "object");
 		http.requestInfo = requestInfo;
 
 		http.setMethod(xHttpBase.HTTP_POST);
