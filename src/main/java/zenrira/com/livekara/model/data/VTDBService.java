@@ -3063,7 +3063,7 @@ public interface IActionListener {
 
     }
 
-    public static void getPresentsOld(Context activity, final IQueryList listener) {
+    public static void getPresentsOld(Context activity, final IFetchPresentsListener listener) {
         String url = Global.urlForRequest("Present.php");
         xHttpDownloader downloader = new xHttpDownloader(activity, url, new IDownloadDelegate() {
             @Override

@@ -27,6 +27,7 @@ import java.util.List;
 import stubs.server.BackendServer;
 import zenrira.com.livekara.app.global.Global;
 import zenrira.com.livekara.model.data.entity.LKLiveroomRecord;
+import zenrira.com.livekara.model.data.entity.MSPresentSection;
 import zenrira.com.livekara.model.data.entity.MSRecord;
 import zenrira.com.livekara.model.data.entity.MSSong;
 import zenrira.com.livekara.model.data.entity.VTAccount;
@@ -190,6 +191,24 @@ public class BackendRoundTripTest {
         assertEquals(1, (int) await(r -> VTDBService.saveActivityReward(context, share, null, r)).code);
         assertTrue(share.RewardedTime + " is past today", share.RewardedTime < Global.resetDailyTime() + 86400);
         assertEquals(1, (int) await(r -> VTDBService.saveActivityReward(context, null, null, r)).code);
+    }
+
+    /** The older presents request lists all the presents. */
+    @Test
+    public void theOlderPresentsRequestListsThePresents() throws Exception {
+        signedUp("tuan@test.local");
+        List<ArrayList<VTPresent>> all = new ArrayList<>();
+        VTDBService.getPresentsOld(context, new VTDBService.IFetchPresentsListener() {
+            public void onActionCompleted(int code, String message) {
+                all.add(null);
+            }
+
+            public void onActionCompleted(int code, ArrayList<VTPresent> earning, ArrayList<VTPresent> presents, ArrayList<MSPresentSection> sections) {
+                all.add(presents);
+            }
+        });
+        idleUntil(() -> !all.isEmpty());
+        assertEquals(9, all.get(0).size());
     }
 
     /** My semis are listed; an online record's removal hands that record back to its listener. */
