@@ -55,11 +55,13 @@ import zenrira.com.livekara.app.global.Global;
 import zenrira.com.livekara.base.BaseFragment;
 import zenrira.com.livekara.feed_room.actionsheet.SendGiftDialog;
 import zenrira.com.livekara.feed_record.offlinerecords.ActionSheetRecord;
+import zenrira.com.livekara.feed_record.onlinerecords.ActionSheetSavedRecord;
 import zenrira.com.livekara.feed_toprecord.TopRecordManagerFragment;
 import zenrira.com.livekara.feed_toprecord.recordlist.FragmentRecordList;
 import zenrira.com.livekara.feed_toprecord.recordlist.FragmentRecordListSearcher;
 import zenrira.com.livekara.invite.invite_record.RecordInviteFriendsFragment;
 import zenrira.com.livekara.invite.invite_semi.SemiInviteFriendsFragment;
+import zenrira.com.livekara.liveroom.LiveRoomTest;
 import zenrira.com.livekara.liveroom.songs.downloaders.MP3Downloader;
 import zenrira.com.livekara.model.data.ENUM;
 import zenrira.com.livekara.model.data.VTDBService;
@@ -355,6 +357,14 @@ public class RecordsTest {
 		Device.idle();
 		assertNull(find(carrier.get(), ActionSheetSendGift2.class));
 		assertNull(find(carrier.get(), SendGiftDialog.class));
+	}
+
+	/** A saved room record's more sheet, open when its screen is turned (recreated), closes: its callback can't be kept. */
+	@Test
+	public void recordMoreSheetsCloseWhenTurned() throws Exception {
+		MainHomeActivity home = HomeFeedsTest.signedInHome();
+		MSRecord record = recorded(home, 1, "Turned take", false);
+		LiveRoomTest.sheetClosesWhenTurned(ActionSheetSavedRecord.Companion.newInstance(record, new BaseFragment(), (sheetRecord, action, sharing) -> Unit.INSTANCE));
 	}
 
 	/** The beans balance on a record's gift sheet, tapped, opens the shop on beans. */

@@ -60,7 +60,12 @@ class ActionSheetSavedRecord : BottomSheetDialogFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // The layout choice also sets isMine, which onViewCreated reads, so record must be set
-        // through newInstance before the view is built.
+        // through newInstance before the view is built. Re-created by the system, the sheet has
+        // no record or callback: it closes.
+        if (record == null || !::onCallback.isInitialized) {
+            dismiss()
+            return null
+        }
         val layout: Int = if (record!!.Recorder().isMe) {
             isMine = true
             R.layout.action_sheet_onlinerecord_mine
@@ -178,7 +183,7 @@ class ActionSheetSavedRecord : BottomSheetDialogFragment() {
         super.onDismiss(dialog)
         Timber.d("onDismiss")
         // Runs on every dismissal. After save, invite, pin, edit or remove, the callback therefore
-        // gets a second call with ACTION_SHARING.
-        onCallback(record!!, ACTION_SHARING, isSharing)
+        // gets a second call with ACTION_SHARING. A re-created sheet closing itself has no callback.
+        if (::onCallback.isInitialized) onCallback(record!!, ACTION_SHARING, isSharing)
     }
 }
