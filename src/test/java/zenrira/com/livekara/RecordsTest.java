@@ -56,6 +56,7 @@ import zenrira.com.livekara.base.BaseFragment;
 import zenrira.com.livekara.feed_room.actionsheet.SendGiftDialog;
 import zenrira.com.livekara.feed_record.offlinerecords.ActionSheetRecord;
 import zenrira.com.livekara.feed_record.onlinerecords.ActionSheetSavedRecord;
+import zenrira.com.livekara.feed_record.onlinerecords.OnlineRecordFragment;
 import zenrira.com.livekara.feed_toprecord.TopRecordManagerFragment;
 import zenrira.com.livekara.feed_toprecord.recordlist.FragmentRecordList;
 import zenrira.com.livekara.feed_toprecord.recordlist.FragmentRecordListSearcher;
@@ -365,6 +366,17 @@ public class RecordsTest {
 		MainHomeActivity home = HomeFeedsTest.signedInHome();
 		MSRecord record = recorded(home, 1, "Turned take", false);
 		LiveRoomTest.sheetClosesWhenTurned(ActionSheetSavedRecord.Companion.newInstance(record, new BaseFragment(), (sheetRecord, action, sharing) -> Unit.INSTANCE));
+	}
+
+	/** My saved room records list, turned (recreated), keeps its user and loads again: with none saved, it says so. */
+	@Test
+	public void savedRecordsListTurnedKeepsItsUser() throws Exception {
+		MainHomeActivity home = HomeFeedsTest.signedInHome();
+		ActivityFragmentCarrier.startActivityWithFragment(home, OnlineRecordFragment.Companion.newInstance(Global.getMe().Account));
+		ActivityController<ActivityFragmentCarrier> carrier = Robolectric.buildActivity(ActivityFragmentCarrier.class, Device.awaitStarted(StartTest.WAIT_MS)).setup();
+		carrier.recreate();
+		View list = find(carrier.get(), OnlineRecordFragment.class).requireView();
+		until(() -> list.findViewById(R.id.view_no_data).isShown());
 	}
 
 	/** The beans balance on a record's gift sheet, tapped, opens the shop on beans. */

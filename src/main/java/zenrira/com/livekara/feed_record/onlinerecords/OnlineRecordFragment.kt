@@ -50,6 +50,10 @@ class OnlineRecordFragment : BaseFragment() {
     }
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
+        arguments?.let {
+            mType = it.getInt("type", mType)
+            if (mUser == null) it.getString("user")?.let { json -> mUser = VTAccount().apply { setInfo(json) } }
+        }
         // The fragment is registered here and unregistered in onDestroy().
         EventBus.getDefault().register(this)
 
@@ -567,17 +571,20 @@ class OnlineRecordFragment : BaseFragment() {
         const val TYPE_USER_RECORDS = 5
 
         /**
-         * The type is kept only in a field, not in the fragment arguments.
+         * The type and the user (as JSON) are kept in the arguments too, so a fragment recreated
+         * by the system reads them back in onActivityCreated.
          */
         fun newInstance(type: Int): OnlineRecordFragment {
             val f = OnlineRecordFragment()
             f.mType = type
+            f.arguments = Bundle().apply { putInt("type", type) }
             return f
         }
         fun newInstance(user: VTAccount): OnlineRecordFragment {
             val f = OnlineRecordFragment()
             f.mType = TYPE_USER_RECORDS
             f.mUser = user
+            f.arguments = Bundle().apply { putInt("type", TYPE_USER_RECORDS); putString("user", user.toJSON()) }
             return f
         }
 
