@@ -245,7 +245,8 @@ public class LiveRoomJobsTest {
 
 	/**
 	 * The owner opens the member list and kicks a member out after confirming: the member is told and leaves the list. A member
-	 * the owner saves as moderator is the room's moderator on every member's screen and kicks a member out as one; the owner
+	 * the owner saves as moderator is the room's moderator on every member's screen and kicks a member out as one, and the
+	 * member list the owner has open then offers the owner no kick; the owner
 	 * removes that moderator from the top bar, with a tap on remove while the room's screen message shows under the bar.
 	 */
 	@Test
@@ -275,6 +276,9 @@ public class LiveRoomJobsTest {
 		VTLiveRoom member = peer(screen.activity, 9109, screen.room, seen);
 		namesModerator(screen, "Modjo");
 		until(() -> command(seen, "save_settings") != null); // the server has the moderator before the moderator comes in
+		screen.view.onClickMemberList(); // the owner, still the moderator, has the member list open while the moderator comes in
+		Device.idle();
+		assertTrue(firstWithId(screen.activity.getWindow().getDecorView(), R.id.btn_kickout).isShown());
 		VTLiveRoom mod = peer(screen.activity, modId, screen.room, Collections.synchronizedList(new ArrayList<>()));
 		View modInfo = screen.activity.findViewById(R.id.mod_info);
 		until(() -> modInfo.isShown() && member.currentModerator != null);
@@ -283,6 +287,12 @@ public class LiveRoomJobsTest {
 		asPeer(modId, () -> assertTrue(mod.isModerator()));
 		asPeer(modId, () -> mod.kickOut(Global.getLiveRoom().joinedUsers.get(0).getID() == 9109 ? Global.getLiveRoom().joinedUsers.get(0) : Global.getLiveRoom().joinedUsers.get(1), error -> { }));
 		until(() -> command(seen, "kick_user") != null && Global.getLiveRoom().joinedUsers.size() == 1);
+		Device.idle();
+		List<View> kicks = new ArrayList<>();
+		withId(screen.activity.findViewById(R.id.list_roommate), R.id.btn_kickout, kicks);
+		assertTrue(kicks.stream().noneMatch(View::isShown)); // the owner, no longer the moderator, has no kick in the list
+		Device.tap(screen.activity.findViewById(R.id.overlay));
+		until(() -> firstWithId(screen.activity.getWindow().getDecorView(), R.id.list_roommate) == null);
 		// the room's screen message shows under the moderator bar, which takes its own taps
 		View message = screen.activity.findViewById(R.id.player_cmh_view);
 		until(message::isShown);

@@ -43,8 +43,8 @@ public class AdapterMembers extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_roommate2, parent, false);
-        // isMaster and delegate are handed over when a holder is created, so later changes do not
-        // reach holders already made.
+        // isMaster and delegate are handed over when a holder is created; isMaster is handed over
+        // again at each bind, so a reused holder follows the rights of the latest setData.
         return new MemberHolder(v, isMaster, delegate);
     }
 
@@ -54,6 +54,7 @@ public class AdapterMembers extends RecyclerView.Adapter {
         // that slot.
         VTAccount user1 = (position*2 < users.size()) ? users.get(position*2) : null;
         VTAccount user2 = (position*2+1 < users.size()) ? users.get(position*2+1) : null;
+        ((MemberHolder)holder).isMaster = isMaster;
         ((MemberHolder)holder).setUsers(user1, user2);
     }
     @Override

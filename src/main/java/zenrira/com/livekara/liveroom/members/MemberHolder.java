@@ -64,7 +64,7 @@ public class MemberHolder extends RecyclerView.ViewHolder {
             tv_follower_number.setText("" + user.CountFollowers);
             tv_name.setText(user.Username);
         }
-        // The kick-out button shows only in holders created with isMaster, and never for the
+        // The kick-out button shows only in holders bound with isMaster, and never for the
         // account whose getID equals that of the room's User(). If the live room, its room() or
         // its User() is null, every present account gets the button.
         if (isMaster) {

@@ -48,8 +48,8 @@ public class MemberListViewHolder {
             RecyclerView mRecyclerView = view.findViewById(R.id.list_roommate);
             boolean isMaster = liveRoom.isModerator();
             adapterMembers = new AdapterMembers();
-            // Moderator rights are read here and again in refresh. Each holder keeps the value it
-            // was created with.
+            // Moderator rights are read here and again in refresh, and each bind hands the latest
+            // value to its holder.
             adapterMembers.setData(liveRoom.getJoinedUsers(true), isMaster);
             adapterMembers.setDelegate(new AdapterMembers.IRoomMemberActions() {
                 @Override
