@@ -147,6 +147,8 @@ public class ChallengesApprovalFragment extends BaseFragment {
             @Override
             public void onCallback(@Nullable VTError err) {
                 dismissProgress();
+                // A screen left before the answer has no activity to show it in.
+                if(getActivity()==null) return;
                 if(err==null)
                 {
                     NotificationUtil.showSuccess(getActivity(),getString(R.string.success));
@@ -181,6 +183,7 @@ public class ChallengesApprovalFragment extends BaseFragment {
                     @Override
                     public void onCallback(@Nullable VTError err) {
                         dismissProgress();
+                        if(getActivity()==null) return;
                         if(err==null)
                         {
                             NotificationUtil.showSuccess(getActivity(),getString(R.string.success));
