@@ -271,7 +271,7 @@ public class LiveRoomTest {
 		live.destroy();
 	}
 
-	/** The room's song picker whose songbook fails to load takes its progress down. */
+	/** The room's song picker whose songbook fails to load takes its progress down; one left before the failure takes it quietly. */
 	@Test
 	public void songPickerLoadFailingTakesItsProgressDown() throws Exception {
 		BaseActivity host = signedInHost("pickerfail");
@@ -279,6 +279,9 @@ public class LiveRoomTest {
 		String server = Global.urlForRequest("");
 		Global._globalData.setValueString("http://127.0.0.1:1/", Global.kPrimaryServerUrl); // nothing answers there
 		try {
+			SongbookCategoryFragmentNew left = SongbookCategoryFragmentNew.newInstance(live, (sender, action, value) -> { });
+			host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, left).commitNow(); // starts its load
+			host.getSupportFragmentManager().beginTransaction().remove(left).commitNow();
 			host.getSupportFragmentManager().beginTransaction()
 					.add(android.R.id.content, SongbookCategoryFragmentNew.newInstance(live, (sender, action, value) -> { }), "picker").commitNow();
 			Dialog progress = ShadowDialog.getLatestDialog();

@@ -230,7 +230,9 @@ public class SongbookCategoryFragmentNew extends BaseFragment {
             @Override
             public void onActionCompleted(int err, String mess) {
                 dismissProgress();
-                NotificationUtil.showFail(requireActivity(), mess);
+                // A picker left before its songbook fails has no activity to show the failure in.
+                if (getActivity() != null)
+                    NotificationUtil.showFail(getActivity(), mess);
             }
         });
     }
