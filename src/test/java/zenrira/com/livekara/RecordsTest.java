@@ -75,6 +75,7 @@ import zenrira.com.livekara.model.data.entity.VTAccount;
 import zenrira.com.livekara.model.data.entity.VTReason;
 import zenrira.com.livekara.model.data.utils.VTDictionary;
 import zenrira.com.livekara.profile.MyProfileFragment;
+import zenrira.com.livekara.profile.ProfileJobsTest;
 import zenrira.com.livekara.profile.asset.AssetActivity;
 import zenrira.com.livekara.recorder.comment.DialogCommentTiktok;
 import zenrira.com.livekara.recorder.player.actionsheet.ActionSheetPlaybackRecord;
@@ -457,12 +458,23 @@ public class RecordsTest {
 
 	/**
 	 * A comment reported with a reason that needs no form (Type 0) is sent from the reason list when Send is
-	 * tapped. The backend lists only form reasons for comments, so the reason is handed over as the list does.
+	 * tapped, and the list left before the answer takes it quietly, as does one left before its reasons fail to
+	 * load. The backend lists only form reasons for comments, so the reason is handed over as the list does.
 	 */
 	@Test
 	public void commentReportedWithASelectReasonReachesTheServer() throws Exception {
 		MainHomeActivity home = HomeFeedsTest.signedInHome();
 		MSComment comment = commented(home, "Commented take");
+		String server = Global.urlForRequest("");
+		Global._globalData.setValueString("http://127.0.0.1:1/", Global.kPrimaryServerUrl); // nothing answers there
+		try {
+			FlagUserFragment left = FlagUserFragment.newInstance(comment);
+			home.getSupportFragmentManager().beginTransaction().add(left, "left").commitNow(); // asks for its reasons
+			home.getSupportFragmentManager().beginTransaction().remove(left).commitNow();
+			ProfileJobsTest.settle(500); // the reasons fail
+		} finally {
+			Global._globalData.setValueString(server, Global.kPrimaryServerUrl);
+		}
 		ActivityFragmentCarrierFullscreen.startActivityWithFragment(home, FlagUserFragment.newInstance(comment));
 		FragmentActivity report = (FragmentActivity) Device.launch(Device.awaitStarted(StartTest.WAIT_MS));
 		VTReason spam = new VTReason();
@@ -470,10 +482,13 @@ public class RecordsTest {
 		spam.Name = "Spam";
 		find(report, FlagUserFragment.class).onReasonFirstClick(spam);
 		report.findViewById(R.id.btn_send).performClick();
+		FlagUserFragment sent = find(report, FlagUserFragment.class);
+		sent.getParentFragmentManager().beginTransaction().remove(sent).commitNow(); // the user leaves
 		until(() -> Device.backend().reports().contains("\"c_id\":\"" + comment.getID() + "\""));
+		ProfileJobsTest.settle(500); // the answer comes
 	}
 
-	/** A comment's report turned (recreated) on its reasons, and again on its form, still sends the report. */
+	/** A comment's report turned (recreated) on its reasons, and again on its form, still sends the report; the form left before the answer takes it quietly. */
 	@Test
 	public void commentReportTurnedStillSends() throws Exception {
 		MainHomeActivity home = HomeFeedsTest.signedInHome();
@@ -490,7 +505,10 @@ public class RecordsTest {
 		View form = find(report.get(), ReportUserFragment.class).getView();
 		((EditText) form.findViewById(R.id.txtDescrip)).setText("Advertising");
 		form.findViewById(R.id.btn_right).performClick();
+		form.findViewById(R.id.btn_back).performClick(); // the user leaves
+		Device.idle();
 		until(() -> Device.backend().reports().contains("\"c_id\":\"" + comment.getID() + "\""));
+		ProfileJobsTest.settle(500); // the answer comes
 	}
 
 	/** An event's vote for a record opens the classic player with the event's vote page for that record. */

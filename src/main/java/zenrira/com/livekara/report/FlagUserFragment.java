@@ -170,7 +170,8 @@ public class FlagUserFragment extends BaseFragment implements View.OnClickListen
 
                 @Override
                 public void onActionCompleted(int statusCode, String message) {
-                    NotificationUtil.showFail(requireActivity(), message);
+                    if (getActivity() != null)
+                        NotificationUtil.showFail(getActivity(), message);
                 }
 
             });
@@ -191,7 +192,8 @@ public class FlagUserFragment extends BaseFragment implements View.OnClickListen
 
                 @Override
                 public void onActionCompleted(int statusCode, String message) {
-                    NotificationUtil.showFail(requireActivity(), message);
+                    if (getActivity() != null)
+                        NotificationUtil.showFail(getActivity(), message);
                 }
 
             });
@@ -210,7 +212,8 @@ public class FlagUserFragment extends BaseFragment implements View.OnClickListen
 
                 @Override
                 public void onActionCompleted(int statusCode, String message) {
-                    NotificationUtil.showFail(requireActivity(), message);
+                    if (getActivity() != null)
+                        NotificationUtil.showFail(getActivity(), message);
                 }
 
             });
@@ -228,7 +231,8 @@ public class FlagUserFragment extends BaseFragment implements View.OnClickListen
 
                 @Override
                 public void onActionCompleted(int statusCode, String message) {
-                    NotificationUtil.showFail(requireActivity(), message);
+                    if (getActivity() != null)
+                        NotificationUtil.showFail(getActivity(), message);
                 }
 
             });
@@ -246,7 +250,8 @@ public class FlagUserFragment extends BaseFragment implements View.OnClickListen
 
                 @Override
                 public void onActionCompleted(int statusCode, String message) {
-                    NotificationUtil.showFail(requireActivity(), message);
+                    if (getActivity() != null)
+                        NotificationUtil.showFail(getActivity(), message);
                 }
 
             });
@@ -281,9 +286,10 @@ public class FlagUserFragment extends BaseFragment implements View.OnClickListen
                         VTDBService.reportUser(requireActivity(), (VTAccount) mReportEntry, VTReason, null, null, new VTDBService.IActionListener() {
                             @Override
                             public void onActionCompleted(int statusCode, String message) {
-                                // On success a message is shown and the screen closes through a
-                                // back press. On failure the server message is shown only if it is
-                                // not null.
+                                // A screen left before the answer shows nothing. On success a
+                                // message is shown and the screen closes through a back press. On
+                                // failure the server message is shown only if it is not null.
+                                if (getActivity() == null) return;
                                 if (statusCode == ENUM.VTResponseCodeSuccess) {
                                     showSuccess(getString(R.string.success));
                                     requireActivity().onBackPressed();
@@ -299,6 +305,7 @@ public class FlagUserFragment extends BaseFragment implements View.OnClickListen
                         VTDBService.reportLiveStream(requireActivity(), mReportEntry, VTReason, null, null, new VTDBService.IActionListener() {
                             @Override
                             public void onActionCompleted(int statusCode, String message) {
+                                if (getActivity() == null) return;
                                 if (statusCode == ENUM.VTResponseCodeSuccess) {
                                     showSuccess(getString(R.string.success));
                                     requireActivity().onBackPressed();
@@ -313,6 +320,7 @@ public class FlagUserFragment extends BaseFragment implements View.OnClickListen
                         VTDBService.reportSong(requireActivity(), (MSSong) mReportEntry, VTReason, null, null, new VTDBService.IActionListener() {
                             @Override
                             public void onActionCompleted(int statusCode, String message) {
+                                if (getActivity() == null) return;
                                 if (statusCode == ENUM.VTResponseCodeSuccess) {
                                     showSuccess(getString(R.string.success));
                                     requireActivity().onBackPressed();
@@ -327,6 +335,7 @@ public class FlagUserFragment extends BaseFragment implements View.OnClickListen
                         VTDBService.reportSavedRecord(requireActivity(), (MSRecord) mReportEntry, VTReason, null, null, new VTDBService.IActionListener() {
                             @Override
                             public void onActionCompleted(int statusCode, String message) {
+                                if (getActivity() == null) return;
                                 if (statusCode == ENUM.VTResponseCodeSuccess) {
                                     showSuccess(getString(R.string.success));
                                     requireActivity().onBackPressed();
@@ -341,6 +350,7 @@ public class FlagUserFragment extends BaseFragment implements View.OnClickListen
                         VTDBService.reportComment(requireActivity(), (MSComment) mReportEntry, ((MSComment) mReportEntry).Record(), VTReason, null, null, null, new VTDBService.IActionListener() {
                             @Override
                             public void onActionCompleted(int statusCode, String message) {
+                                if (getActivity() == null) return;
                                 if (statusCode == ENUM.VTResponseCodeSuccess) {
                                     showSuccess(getString(R.string.success));
                                     requireActivity().onBackPressed();

@@ -186,7 +186,9 @@ public class ReportUserFragment extends BaseFragment implements View.OnClickList
             // email and description.
             if (this.mReportEntry instanceof VTAccount) {
                 VTDBService.reportUser(requireActivity(),(VTAccount) this.mReportEntry, this.VTReasons, txtEmail.getText().toString(), txtDescrip.getText().toString(), (status, msg) -> {
-                    // A failure with a null message shows nothing.
+                    // A form left before the answer shows nothing, nor does a failure with a null
+                    // message.
+                    if (getActivity() == null) return;
                     if (status == ENUM.VTResponseCodeSuccess) {
                         showSuccess(getString(R.string.success));
                     } else if (msg != null) {
@@ -195,6 +197,7 @@ public class ReportUserFragment extends BaseFragment implements View.OnClickList
                 });
             } else if (this.mReportEntry instanceof VTRoom || this.mReportEntry instanceof  VTLiveStream) {
                 VTDBService.reportLiveStream(requireActivity(), this.mReportEntry, this.VTReasons, txtEmail.getText().toString(), txtDescrip.getText().toString(), (status, msg) -> {
+                    if (getActivity() == null) return;
                     if (status == ENUM.VTResponseCodeSuccess) {
                         showSuccess(getString(R.string.success));
                     } else if (msg != null) {
@@ -203,6 +206,7 @@ public class ReportUserFragment extends BaseFragment implements View.OnClickList
                 });
             }else if (this.mReportEntry instanceof MSSong) {
                 VTDBService.reportSong(requireActivity(),(MSSong) this.mReportEntry, this.VTReasons, txtEmail.getText().toString(), txtDescrip.getText().toString(), (status, msg) -> {
+                    if (getActivity() == null) return;
                     if (status == ENUM.VTResponseCodeSuccess) {
                         showSuccess(getString(R.string.success));
                     } else if (msg != null) {
@@ -211,6 +215,7 @@ public class ReportUserFragment extends BaseFragment implements View.OnClickList
                 });
             } else if (this.mReportEntry instanceof MSRecord) {
                 VTDBService.reportSavedRecord(requireActivity(),(MSRecord) this.mReportEntry, this.VTReasons, txtEmail.getText().toString(), txtDescrip.getText().toString(), (status, msg) -> {
+                    if (getActivity() == null) return;
                     if (status == ENUM.VTResponseCodeSuccess) {
                         showSuccess(getString(R.string.success));
                     } else if (msg != null) {
@@ -219,6 +224,7 @@ public class ReportUserFragment extends BaseFragment implements View.OnClickList
                 });
             } else if (this.mReportEntry instanceof LKLiveroomRecord) {
                 VTDBService.reportSavedRecord(requireActivity(),(LKLiveroomRecord) this.mReportEntry, this.VTReasons, txtEmail.getText().toString(), txtDescrip.getText().toString(), (status, msg) -> {
+                    if (getActivity() == null) return;
                     if (status == ENUM.VTResponseCodeSuccess) {
                         showSuccess(getString(R.string.success));
                     } else if (msg != null) {
@@ -230,6 +236,7 @@ public class ReportUserFragment extends BaseFragment implements View.OnClickList
                 MSComment comment = (MSComment)this.mReportEntry;
                 MSRecord record = comment.Record();
                 VTDBService.reportComment(requireContext(),comment, record,this.VTReasons, txtEmail.getText().toString(), txtSub.getText().toString() , txtDescrip.getText().toString(), (status, msg) -> {
+                    if (getActivity() == null) return;
                     if (status == ENUM.VTResponseCodeSuccess) {
                         showSuccess(getString(R.string.success));
                         KeyboardUtil.hiddenKeyboard(txtDescrip);
