@@ -361,11 +361,12 @@ public class RecordsTest {
 		assertNull(find(carrier.get(), SendGiftDialog.class));
 	}
 
-	/** A saved room record's more sheet, open when its screen is turned (recreated), closes: its callback can't be kept. */
+	/** A record's more sheets, an uploaded record's and a saved room record's, open when their screen is turned (recreated), close: their callback can't be kept. */
 	@Test
 	public void recordMoreSheetsCloseWhenTurned() throws Exception {
 		MainHomeActivity home = HomeFeedsTest.signedInHome();
 		MSRecord record = recorded(home, 1, "Turned take", false);
+		LiveRoomTest.sheetClosesWhenTurned(ActionSheetRecord.Companion.newInstance(record, new BaseFragment(), (sheetRecord, action, sharing) -> Unit.INSTANCE));
 		LiveRoomTest.sheetClosesWhenTurned(ActionSheetSavedRecord.Companion.newInstance(record, new BaseFragment(), (sheetRecord, action, sharing) -> Unit.INSTANCE));
 	}
 

@@ -45,8 +45,8 @@ class ActionSheetRecord : BottomSheetDialogFragment() {
 
         /**
          * Use this factory only. record and onCallback are lateinit, so an instance built any
-         * other way throws on first access in onCreateView. That includes one recreated by the
-         * framework through the no-arg constructor.
+         * other way, as one recreated by the framework through the no-arg constructor, has
+         * neither and closes itself in onCreateView.
          */
         fun newInstance(
             record: MSRecord,
@@ -73,6 +73,11 @@ class ActionSheetRecord : BottomSheetDialogFragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        // Re-created by the system, the sheet has no record or callback: it closes.
+        if (!::record.isInitialized || !::onCallback.isInitialized) {
+            dismiss()
+            return null
+        }
         // The owner's layout, with pin, edit and remove, is used only when editable is also true.
         // isMine is set here, and onViewCreated relies on it.
         if (record.Recorder().isMe() && editable) {
@@ -207,6 +212,6 @@ class ActionSheetRecord : BottomSheetDialogFragment() {
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
         Timber.d("onDismiss")
-        onCallback(record, 0, isSharing)
+        if (::onCallback.isInitialized) onCallback(record, 0, isSharing)
     }
 }
