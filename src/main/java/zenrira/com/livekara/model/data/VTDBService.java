@@ -12241,7 +12241,7 @@ public interface IActionListener {
 
         VTDictionary dictionary = new VTDictionary();
         dictionary.setValue(new NSNumber(ENUM.MSRecordRequestTypeGetUploadConfigs), "type");
-        setMyIDAndRequestType(0, dictionary);
+        setMyIDAndRequestType(-1, dictionary);
 
         downloader.setEncodeBody(dictionary.toJSON(), "utf-8");
         downloader.start();
