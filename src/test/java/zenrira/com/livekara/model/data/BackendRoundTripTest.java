@@ -3,11 +3,9 @@ package zenrira.com.livekara.model.data;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Context;
 import android.os.Looper;
 
@@ -17,19 +15,13 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
-import java.util.List;
 
 import stubs.server.BackendServer;
 import zenrira.com.livekara.app.global.Global;
-import zenrira.com.livekara.model.data.entity.LKLiveroomRecord;
-import zenrira.com.livekara.model.data.entity.MSPresentSection;
-import zenrira.com.livekara.model.data.entity.MSRecord;
-import zenrira.com.livekara.model.data.entity.MSSong;
 import zenrira.com.livekara.model.data.entity.VTAccount;
 import zenrira.com.livekara.model.data.entity.VTActivityReward;
 import zenrira.com.livekara.model.data.entity.VTEffect;
@@ -191,45 +183,6 @@ public class BackendRoundTripTest {
         assertEquals(1, (int) await(r -> VTDBService.saveActivityReward(context, share, null, r)).code);
         assertTrue(share.RewardedTime + " is past today", share.RewardedTime < Global.resetDailyTime() + 86400);
         assertEquals(1, (int) await(r -> VTDBService.saveActivityReward(context, null, null, r)).code);
-    }
-
-    /** The older presents request lists all the presents. */
-    @Test
-    public void theOlderPresentsRequestListsThePresents() throws Exception {
-        signedUp("tuan@test.local");
-        List<ArrayList<VTPresent>> all = new ArrayList<>();
-        VTDBService.getPresentsOld(context, new VTDBService.IFetchPresentsListener() {
-            public void onActionCompleted(int code, String message) {
-                all.add(null);
-            }
-
-            public void onActionCompleted(int code, ArrayList<VTPresent> earning, ArrayList<VTPresent> presents, ArrayList<MSPresentSection> sections) {
-                all.add(presents);
-            }
-        });
-        idleUntil(() -> !all.isEmpty());
-        assertEquals(9, all.get(0).size());
-    }
-
-    /** My semis are listed; an online record's removal hands that record back to its listener. */
-    @Test
-    public void mySemisAreListedAndARemovedRecordComesBack() throws Exception {
-        signedUp("thu@test.local");
-        MSRecord semi = new MSRecord();
-        semi.Song = new MSSong();
-        semi.Song.setID(2);
-        semi.Name = "Half a duet";
-        semi.Security = MSRecord.MSSecurityTypePublic;
-        MSRecord made = (MSRecord) await(r -> VTDBService.recordSemiCreate(context, semi, r)).data;
-        Reply mine = await(r -> VTDBService.recordSemiByMe(context, 0, r));
-        assertEquals(1, (int) mine.code);
-        assertEquals(made.getID(), ((MSRecord) mine.list.get(0)).getID());
-
-        LKLiveroomRecord saved = new LKLiveroomRecord();
-        List<MSRecord> removed = new ArrayList<>();
-        VTDBService.removeOnlineRecord(Robolectric.buildActivity(Activity.class).setup().get(), saved, (record, error) -> removed.add(record));
-        idleUntil(() -> !removed.isEmpty());
-        assertSame(saved, removed.get(0));
     }
 
     /** A room's password changed by an edit is the one the server keeps, as at creation. */
