@@ -179,6 +179,17 @@ public class RealtimeChannelsTest {
         await(() -> events.contains("chat " + id + " true") && VTFirebaseService.isSignedIn());
     }
 
+    /** An account's online state asked for while the chat is not yet signed in comes once it is. */
+    @Test
+    public void anOnlineStateAskedBeforeTheChatSignsInComesOnceItHas() throws Exception {
+        signIn(801, "device-801");
+        VTFirebaseService.initFirebaseService(activity);
+        Global.getMe().Account.refreshUserState(account -> events.add("online " + account.isOnline));
+        VTFirebaseService.signinFirebase(success -> events.add("chat " + success));
+        await(() -> events.contains("online true"));
+        VTFirebaseService.cleanup();
+    }
+
     @Test
     public void aChatMessageWrittenByOneUserReachesTheOthersConversationList() throws Exception {
         signInChat(701);

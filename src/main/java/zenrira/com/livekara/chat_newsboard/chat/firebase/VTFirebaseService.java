@@ -192,6 +192,10 @@ public class VTFirebaseService {
         }
 
         prepareService();
+        for (ISignin listener : listenersISignin.toArray(new ISignin[0])) {
+            removeISigninListener(listener);
+            listener.onSigninCompleted(_logedIn);
+        }
     }
 
     public VTFirebaseService(Activity activity) {

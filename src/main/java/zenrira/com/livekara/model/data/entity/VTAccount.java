@@ -1035,7 +1035,8 @@ public class VTAccount extends VTBaseModel {
                     }
                 }
             };
-
+            if (VTFirebaseService.getInstance() != null)
+                VTFirebaseService.getInstance().addISigninListener(iSigninFirebase);
         }
     }
 
