@@ -461,6 +461,7 @@ public class ViewPlayerPlaybackRecord2 extends ViewPlayerBase {
 		}
 		this.parentView = parent;
 		this.parentView.addView(this);
+		this.isMiniMode = true;
 		this.parentView.setVisibility(View.VISIBLE);
 		this.parentView.setX(Utils.pointToPixels(50, main));
 		this.parentView.setY(Utils.pointToPixels(50, main));
