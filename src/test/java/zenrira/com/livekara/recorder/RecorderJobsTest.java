@@ -279,12 +279,12 @@ public class RecorderJobsTest {
 		assertTrue("album animation " + animation.getDuration() + " ms", Math.round(animation.getDuration() / 1000f) >= 20);
 	}
 
-	/** A partner's semi (20 s of tone, uploaded through the app's uploader) completed with a second voice. */
+	/** A partner's semi (20 s of tone, uploaded through the app's uploader, music volume 0) completed with a second voice. */
 	@Test
 	public void completeADuet() throws Exception {
 		MainHomeActivity home = home("second");
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(20000, 100));
-		MSRecord master = uploadTone(home, 3, "City Rain duet", "{}");
+		MSRecord master = uploadTone(home, 3, "City Rain duet", "{\"mv\":0}");
 
 		home.onSingDuetComplete(master);
 		startSinging();
@@ -296,5 +296,14 @@ public class RecorderJobsTest {
 		// the duet's first playback effect, picked when the list shows, goes with the second voice
 		assertEquals(100, VTDictionary.createDictionary(duet.EditEffect).getValueInt("play_effect", 0));
 		assertTrue(duet.Url, duet.Url.endsWith(duet.getID() + ".mp4"));
+		// the partner's music volume, 0, goes with the second voice: the duet is mixed without music and is not clipped
+		java.io.File mixed = new java.io.File(home.getCacheDir(), "duet.mp4");
+		try (InputStream in = new URL(duet.Url).openStream()) {
+			java.nio.file.Files.copy(in, mixed.toPath());
+		}
+		Process levels = new ProcessBuilder("ffmpeg", "-i", mixed.getPath(), "-vn", "-af", "volumedetect", "-f", "null", "-").redirectErrorStream(true).start();
+		java.util.regex.Matcher peak = java.util.regex.Pattern.compile("max_volume: (\\S+) dB").matcher(okio.Okio.buffer(okio.Okio.source(levels.getInputStream())).readUtf8());
+		assertTrue(peak.find());
+		assertTrue(peak.group(1) + " dB", Double.parseDouble(peak.group(1)) < -6);
 	}
 }

@@ -496,9 +496,10 @@ public class RecordEncoderViewHolder extends FrameLayout  {
                 float mvolumne = (ui_mixVolume > 0.8f) ? 0.8f : ui_mixVolume;
                 // Music gain is scaled by 0.8 over the mix volume, with the mix volume capped at
                 // 0.8. Example: mv 0.5 gives a factor of 0.8/0.5 = 1.6, and mv at or above 0.8
-                // gives 1.0, so the converted gain is unchanged.
-                t.param1 *= 0.8f/mvolumne;
-                t.param2 = 0.8f;
+                // gives 1.0, so the converted gain is unchanged. mv 0 leaves the gain unchanged
+                // and the music out.
+                t.param1 *= mvolumne > 0 ? 0.8f/mvolumne : 1f;
+                t.param2 = mvolumne > 0 ? 0.8f : 0f;
             }
 
             //encode to m4a
@@ -584,9 +585,9 @@ public class RecordEncoderViewHolder extends FrameLayout  {
                         VMixRaw, 2);
                 // This uses the same cap as the single-song path, but without the music-gain
                 // conversion. Example: mv 0.5 gives 0.8/0.5*0.8 = 1.28, and mv at or above 0.8
-                // gives 0.8, the same as param2.
-                t.param1 = 0.8f/(ui_mixVolume>0.8f?0.8f:ui_mixVolume)*0.8f;
-                t.param2 = 0.8f;
+                // gives 0.8, the same as param2. mv 0 gives 0.8 and leaves the music out.
+                t.param1 = ui_mixVolume > 0 ? 0.8f/(ui_mixVolume>0.8f?0.8f:ui_mixVolume)*0.8f : 0.8f;
+                t.param2 = ui_mixVolume > 0 ? 0.8f : 0f;
             }
             //encode to m4a
             newTask(TASK_ENCODE_RAWAUDIO_TO_M4A,
