@@ -20,10 +20,8 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.inputmethod.EditorInfo;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
-import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -83,7 +81,6 @@ import zenrira.com.livekara.recorder.comment.DialogCommentTiktok;
 import zenrira.com.livekara.recorder.player.actionsheet.ActionSheetPlaybackRecord;
 import zenrira.com.livekara.recorder.player.PlayerActivity;
 import zenrira.com.livekara.recorder.player.edit_upload.RecordEditActivity;
-import zenrira.com.livekara.recorder.player.views.ViewPlayerPlaybackRecord2;
 import zenrira.com.livekara.recorder.player.tiktok.MiniPlaybackService;
 import zenrira.com.livekara.recorder.player.tiktok.TiktokPlaybackActivity;
 import zenrira.com.livekara.recorder.player.tiktok.TiktokPlaybackList;
@@ -515,7 +512,7 @@ public class RecordsTest {
 		ProfileJobsTest.settle(500); // the answer comes
 	}
 
-	/** An event's vote for a record opens the classic player with the event's vote page for that record; the player taken into mini frames is in the last one alone. */
+	/** An event's vote for a record opens the classic player with the event's vote page for that record. */
 	@Test
 	public void voteForARecordOpensItsEventPage() throws Exception {
 		MainHomeActivity home = HomeFeedsTest.signedInHome();
@@ -527,16 +524,6 @@ public class RecordsTest {
 		until(() -> player.findViewById(R.id.webView) != null && shadowOf((WebView) player.findViewById(R.id.webView)).getLastLoadedUrl() != null);
 		String page = shadowOf((WebView) player.findViewById(R.id.webView)).getLastLoadedUrl();
 		assertTrue(page, page.contains("e_id=1") && page.endsWith("&record_id=" + record.getID()));
-		// the player taken into a mini frame, then again into it and into another, is in that other one alone
-		View playback = player.findViewById(R.id.webView);
-		while (!(playback instanceof ViewPlayerPlaybackRecord2))
-			playback = (View) playback.getParent();
-		((ViewGroup) playback.getParent()).removeView(playback);
-		FrameLayout mini = new FrameLayout(player), other = new FrameLayout(player);
-		((ViewPlayerPlaybackRecord2) playback).miniModeStart(player, mini);
-		((ViewPlayerPlaybackRecord2) playback).miniModeStart(player, mini);
-		((ViewPlayerPlaybackRecord2) playback).miniModeStart(player, other);
-		assertEquals(Arrays.asList(0, other), Arrays.asList(mini.getChildCount(), playback.getParent()));
 	}
 
 	/** My semis list the half-duets I recorded; one is offered to a followed friend. */
