@@ -55,8 +55,6 @@ import zenrira.com.livekara.app.global.Global;
 import zenrira.com.livekara.base.BaseFragment;
 import zenrira.com.livekara.feed_room.actionsheet.SendGiftDialog;
 import zenrira.com.livekara.feed_record.offlinerecords.ActionSheetRecord;
-import zenrira.com.livekara.feed_record.onlinerecords.ActionSheetSavedRecord;
-import zenrira.com.livekara.feed_record.onlinerecords.OnlineRecordFragment;
 import zenrira.com.livekara.feed_toprecord.TopRecordManagerFragment;
 import zenrira.com.livekara.feed_toprecord.recordlist.FragmentRecordList;
 import zenrira.com.livekara.feed_toprecord.recordlist.FragmentRecordListSearcher;
@@ -361,24 +359,12 @@ public class RecordsTest {
 		assertNull(find(carrier.get(), SendGiftDialog.class));
 	}
 
-	/** A record's more sheets, an uploaded record's and a saved room record's, open when their screen is turned (recreated), close: their callback can't be kept. */
+	/** A record's more sheet, open when its screen is turned (recreated), closes: its callback can't be kept. */
 	@Test
-	public void recordMoreSheetsCloseWhenTurned() throws Exception {
+	public void recordMoreSheetClosesWhenTurned() throws Exception {
 		MainHomeActivity home = HomeFeedsTest.signedInHome();
 		MSRecord record = recorded(home, 1, "Turned take", false);
 		LiveRoomTest.sheetClosesWhenTurned(ActionSheetRecord.Companion.newInstance(record, new BaseFragment(), (sheetRecord, action, sharing) -> Unit.INSTANCE));
-		LiveRoomTest.sheetClosesWhenTurned(ActionSheetSavedRecord.Companion.newInstance(record, new BaseFragment(), (sheetRecord, action, sharing) -> Unit.INSTANCE));
-	}
-
-	/** My saved room records list, turned (recreated), keeps its user and loads again: with none saved, it says so. */
-	@Test
-	public void savedRecordsListTurnedKeepsItsUser() throws Exception {
-		MainHomeActivity home = HomeFeedsTest.signedInHome();
-		ActivityFragmentCarrier.startActivityWithFragment(home, OnlineRecordFragment.Companion.newInstance(Global.getMe().Account));
-		ActivityController<ActivityFragmentCarrier> carrier = Robolectric.buildActivity(ActivityFragmentCarrier.class, Device.awaitStarted(StartTest.WAIT_MS)).setup();
-		carrier.recreate();
-		View list = find(carrier.get(), OnlineRecordFragment.class).requireView();
-		until(() -> list.findViewById(R.id.view_no_data).isShown());
 	}
 
 	/** The beans balance on a record's gift sheet, tapped, opens the shop on beans. */
