@@ -282,85 +282,34 @@ public class FlagUserFragment extends BaseFragment implements View.OnClickListen
             public void onClick(View view) {
                 // Connectivity is checked first, so no report request is made while offline.
                 if (NetworkUtil.isOnline(requireContext())) {
-                    if (mReportEntry instanceof VTAccount) {
-                        VTDBService.reportUser(requireActivity(), (VTAccount) mReportEntry, VTReason, null, null, new VTDBService.IActionListener() {
-                            @Override
-                            public void onActionCompleted(int statusCode, String message) {
-                                // A screen left before the answer shows nothing. On success a
-                                // message is shown and the screen closes through a back press. On
-                                // failure the server message is shown only if it is not null.
-                                if (getActivity() == null) return;
-                                if (statusCode == ENUM.VTResponseCodeSuccess) {
-                                    showSuccess(getString(R.string.success));
-                                    requireActivity().onBackPressed();
-                                }else {
-                                    if (message != null){
-                                        showFail(message);
-                                    }
+                    // Every kind of entry takes the same answer. A screen left before it shows
+                    // nothing. On success a message is shown and the screen closes through a back
+                    // press. On failure the server message is shown only if it is not null.
+                    VTDBService.IActionListener answer = new VTDBService.IActionListener() {
+                        @Override
+                        public void onActionCompleted(int statusCode, String message) {
+                            if (getActivity() == null) return;
+                            if (statusCode == ENUM.VTResponseCodeSuccess) {
+                                showSuccess(getString(R.string.success));
+                                requireActivity().onBackPressed();
+                            }else {
+                                if (message != null){
+                                    showFail(message);
                                 }
                             }
-                        });
+                        }
+                    };
+                    if (mReportEntry instanceof VTAccount) {
+                        VTDBService.reportUser(requireActivity(), (VTAccount) mReportEntry, VTReason, null, null, answer);
                     } else if (mReportEntry instanceof VTRoom
                             || mReportEntry instanceof VTLiveStream) {
-                        VTDBService.reportLiveStream(requireActivity(), mReportEntry, VTReason, null, null, new VTDBService.IActionListener() {
-                            @Override
-                            public void onActionCompleted(int statusCode, String message) {
-                                if (getActivity() == null) return;
-                                if (statusCode == ENUM.VTResponseCodeSuccess) {
-                                    showSuccess(getString(R.string.success));
-                                    requireActivity().onBackPressed();
-                                }else {
-                                    if (message != null){
-                                        showFail(message);
-                                    }
-                                }
-                            }
-                        });
+                        VTDBService.reportLiveStream(requireActivity(), mReportEntry, VTReason, null, null, answer);
                     } else if (mReportEntry instanceof MSSong) {
-                        VTDBService.reportSong(requireActivity(), (MSSong) mReportEntry, VTReason, null, null, new VTDBService.IActionListener() {
-                            @Override
-                            public void onActionCompleted(int statusCode, String message) {
-                                if (getActivity() == null) return;
-                                if (statusCode == ENUM.VTResponseCodeSuccess) {
-                                    showSuccess(getString(R.string.success));
-                                    requireActivity().onBackPressed();
-                                }else {
-                                    if (message != null){
-                                        showFail(message);
-                                    }
-                                }
-                            }
-                        });
+                        VTDBService.reportSong(requireActivity(), (MSSong) mReportEntry, VTReason, null, null, answer);
                     } else if (mReportEntry instanceof MSRecord) {
-                        VTDBService.reportSavedRecord(requireActivity(), (MSRecord) mReportEntry, VTReason, null, null, new VTDBService.IActionListener() {
-                            @Override
-                            public void onActionCompleted(int statusCode, String message) {
-                                if (getActivity() == null) return;
-                                if (statusCode == ENUM.VTResponseCodeSuccess) {
-                                    showSuccess(getString(R.string.success));
-                                    requireActivity().onBackPressed();
-                                }else {
-                                    if (message != null){
-                                        showFail(message);
-                                    }
-                                }
-                            }
-                        });
+                        VTDBService.reportSavedRecord(requireActivity(), (MSRecord) mReportEntry, VTReason, null, null, answer);
                     } else if (mReportEntry instanceof MSComment) {
-                        VTDBService.reportComment(requireActivity(), (MSComment) mReportEntry, ((MSComment) mReportEntry).Record(), VTReason, null, null, null, new VTDBService.IActionListener() {
-                            @Override
-                            public void onActionCompleted(int statusCode, String message) {
-                                if (getActivity() == null) return;
-                                if (statusCode == ENUM.VTResponseCodeSuccess) {
-                                    showSuccess(getString(R.string.success));
-                                    requireActivity().onBackPressed();
-                                }else {
-                                    if (message != null){
-                                        showFail(message);
-                                    }
-                                }
-                            }
-                        });
+                        VTDBService.reportComment(requireActivity(), (MSComment) mReportEntry, ((MSComment) mReportEntry).Record(), VTReason, null, null, null, answer);
                     }
                 } else {
                     NotificationUtil.showFail(requireActivity(), getString(R.string.internet_offline));
